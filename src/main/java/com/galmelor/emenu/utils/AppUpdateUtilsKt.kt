@@ -1,0 +1,3 @@
+package com.galmelor.emenu.utils
+
+const val UPDATE_FILE = "POSemenu.apk"

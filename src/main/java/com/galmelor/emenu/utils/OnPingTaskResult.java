@@ -1,0 +1,5 @@
+package com.galmelor.emenu.utils;
+
+public interface OnPingTaskResult {
+    void pingTaskResult(String result);
+}

@@ -1,0 +1,6 @@
+package com.galmelor.emenu.utils;
+
+public interface OnRemoveConfirmation {
+
+	void confirmRemove();
+}

@@ -1,0 +1,7 @@
+package com.galmelor.emenu.utils;
+
+public interface OnRemoveOrderConfirmation {
+	void approve();
+	void disapprove();
+
+}

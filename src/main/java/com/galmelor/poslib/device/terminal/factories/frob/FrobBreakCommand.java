@@ -1,0 +1,17 @@
+package com.galmelor.poslib.device.terminal.factories.frob;
+
+public class FrobBreakCommand extends FrobAbstractCommand {
+	public FrobBreakCommand(int port) {
+		super(port);
+	}
+
+	@Override
+	public String initMessage() {
+		return this.getToken() + "" + getFROBType() + "";
+	}
+
+	@Override
+	public FrobResponseType getFROBType() {
+		return FrobResponseType.P1;
+	}
+}

@@ -1,0 +1,21 @@
+package com.galmelor.poslib.device.terminal.factories.frob;
+
+public class FrobConfirmStartTerminalCommand extends FrobAbstractCommand {
+	public final String payload;
+
+	public FrobConfirmStartTerminalCommand(String payload, int port) {
+		super(port);
+
+		this.payload = payload;
+	}
+
+	@Override
+	public String initMessage() {
+		return payload + "" + getFROBType() + "";
+	}
+
+	@Override
+	public FrobResponseType getFROBType() {
+		return FrobResponseType.A2;
+	}
+}

@@ -1,0 +1,21 @@
+package com.galmelor.poslib.device.terminal.factories.frob;
+
+public class FrobConsoleResponseCommand extends FrobAbstractCommand {
+	public final String payload;
+
+	public FrobConsoleResponseCommand(String payload, int port) {
+		super(port);
+
+		this.payload = payload;
+	}
+
+	@Override
+	public String initMessage() {
+		return payload + "" + getFROBType() + "";
+	}
+
+	@Override
+	public FrobResponseType getFROBType() {
+		return FrobResponseType.K0;
+	}
+}

@@ -1,0 +1,17 @@
+package com.galmelor.poslib.device.terminal.factories.frob;
+
+public class FrobDeviceCommand extends FrobAbstractCommand {
+	public FrobDeviceCommand(int port) {
+		super(port);
+	}
+
+	@Override
+	public String initMessage() {
+		return this.getToken() + "" + getFROBType() + "";
+	}
+
+	@Override
+	public FrobResponseType getFROBType() {
+		return FrobResponseType.D4;
+	}
+}

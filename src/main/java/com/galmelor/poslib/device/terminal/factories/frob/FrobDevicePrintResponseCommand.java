@@ -1,0 +1,23 @@
+package com.galmelor.poslib.device.terminal.factories.frob;
+
+public class FrobDevicePrintResponseCommand extends FrobAbstractCommand {
+	public final boolean enabled;
+	public final String payload;
+
+	public FrobDevicePrintResponseCommand(String payload, boolean enabled, int port) {
+		super(port);
+
+		this.enabled = enabled;
+		this.payload = payload;
+	}
+
+	@Override
+	public String initMessage() {
+		return payload + "" + getFROBType() + "" + (enabled ? 1 : 0) + "";
+	}
+
+	@Override
+	public FrobResponseType getFROBType() {
+		return FrobResponseType.D0;
+	}
+}

@@ -1,0 +1,21 @@
+package com.galmelor.poslib.device.terminal.factories.frob;
+
+public class FrobPairResponseCommand extends FrobAbstractCommand {
+	public final String payload;
+
+	public FrobPairResponseCommand(String payload, int port) {
+		super(port);
+
+		this.payload = payload;
+	}
+
+	@Override
+	public String initMessage() {
+		return this.payload + "" + this.getFROBType() + "";
+	}
+
+	@Override
+	public FrobResponseType getFROBType() {
+		return FrobResponseType.B2;
+	}
+}

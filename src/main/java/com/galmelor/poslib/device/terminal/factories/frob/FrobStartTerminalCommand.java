@@ -1,0 +1,18 @@
+package com.galmelor.poslib.device.terminal.factories.frob;
+
+public class FrobStartTerminalCommand extends FrobAbstractCommand {
+
+	public FrobStartTerminalCommand(int port) {
+		super(port);
+	}
+
+	@Override
+	public String initMessage() {
+		return this.getToken() + "" + getFROBType() + "";
+	}
+
+	@Override
+	public FrobResponseType getFROBType() {
+		return FrobResponseType.A1;
+	}
+}

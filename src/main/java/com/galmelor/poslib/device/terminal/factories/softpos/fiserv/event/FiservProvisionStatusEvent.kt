@@ -1,0 +1,8 @@
+package com.galmelor.poslib.device.terminal.factories.softpos.fiserv.event
+
+import com.fiserv.app2app.ProvisionStatusBroadcastReceiver
+
+/**
+ * Posted sticky with the result of a provisioning status check.
+ */
+data class FiservProvisionStatusEvent(val provisonStatus: ProvisionStatusBroadcastReceiver.PROVISION_STATUS)

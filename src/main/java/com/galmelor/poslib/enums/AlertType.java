@@ -1,0 +1,61 @@
+package com.galmelor.poslib.enums;
+
+public enum AlertType {
+    versionAlert,
+    timeAlert,
+    networkAlert,
+    fiscalizationAlert,
+    userWorkTimesAlert,
+    nonFiscalizationAlert,
+    paymentAlert,
+    appPrinterAlert,
+    removePaymentAlert,
+    smartShank,
+    printerItemSaleBlocked,
+    printerStatusError,
+    showAlertGetPrinterInfo,
+    closeReportsAlert,
+    unsyncedBeanInfo,
+    locationPaidAlert,
+    deleteOrderWarning,
+    clearOrderWarning,
+    fiscalizationAlertQueue,
+    itemWithAddLoyaltyPointsAlert,
+    printDailyReport,
+    payCollectiveOrder,
+    wifiAlert,
+    printerPaperError,
+    printerCoverError,
+    memoryAlert;
+
+    public static AlertType[] getAll() {
+        return new AlertType[]{
+                versionAlert,
+                timeAlert,
+                networkAlert,
+                fiscalizationAlert,
+                userWorkTimesAlert,
+                nonFiscalizationAlert,
+                paymentAlert,
+                appPrinterAlert,
+                removePaymentAlert,
+                smartShank,
+                printerItemSaleBlocked,
+                printerStatusError,
+                showAlertGetPrinterInfo,
+                closeReportsAlert,
+                unsyncedBeanInfo,
+                locationPaidAlert,
+                deleteOrderWarning,
+                clearOrderWarning,
+                fiscalizationAlertQueue,
+                itemWithAddLoyaltyPointsAlert,
+                printDailyReport,
+                payCollectiveOrder,
+                wifiAlert,
+                printerPaperError,
+                printerCoverError,
+                memoryAlert
+        };
+    }
+}

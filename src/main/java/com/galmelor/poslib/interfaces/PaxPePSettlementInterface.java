@@ -1,0 +1,10 @@
+package com.galmelor.poslib.interfaces;
+
+/**
+ * Settlement outcome for PaxPeP; neither branch carries any data.
+ */
+public interface PaxPePSettlementInterface {
+    void onPaxPepSettlement();
+
+    void onPaxPepSettlementFailure();
+}

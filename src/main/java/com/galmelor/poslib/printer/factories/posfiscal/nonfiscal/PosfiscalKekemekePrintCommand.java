@@ -1,0 +1,70 @@
+package com.galmelor.poslib.printer.factories.posfiscal.nonfiscal;
+
+import android.util.Log;
+
+import com.galmelor.poslib.POSlibApp;
+import com.galmelor.poslib.db.beans.Order;
+import com.galmelor.poslib.db.beans.Printer;
+import com.galmelor.poslib.enums.AlertType;
+import com.galmelor.poslib.enums.OrderPrintType;
+import com.galmelor.poslib.interfaces.OnAppPrinterResponse;
+import com.galmelor.poslib.printer.Transaction;
+import com.galmelor.poslib.printer.factories.posfiscal.POSfiscalAbstractCommand;
+import com.galmelor.poslib.utils.PBLPrinterUtils;
+import com.galmelor.poslib.utils.PBLStringUtils;
+
+import java.util.UUID;
+
+/**
+ * Prints the location's kekemeke text for the order, with no QR code.
+ */
+public class PosfiscalKekemekePrintCommand extends POSfiscalAbstractCommand implements OnAppPrinterResponse {
+	public POSlibApp app;
+
+	public PosfiscalKekemekePrintCommand(Order order, Printer printer, POSlibApp app) {
+		super(printer, OrderPrintType.client_card_code);
+		this.order = order;
+		this.app = app;
+		this.message = initMessage();
+	}
+
+	@Override
+	public Order getOrder() {
+		return order;
+	}
+
+	@Override
+	public String initMessage() {
+		try {
+			POSfiscalNonFiscalPrintout printout = new POSfiscalNonFiscalPrintout(UUID.randomUUID());
+			String directBistro = app.getCurrentLocation().getKekemekeString(order);
+			// The text is split into chunks of up to 100, each added as a separate line.
+			for (String line : PBLStringUtils.splitStringByNumbers(directBistro, 100)) {
+				printout.addText(line);
+			}
+			return printout.toJson().toString();
+		} catch (Exception e) {
+			Log.e("PosfiscalDirectBistro", e.toString(), e);
+		}
+		return "";
+	}
+	
+
+	public PosfiscalKekemekePrintCommand() {
+		super();
+	}
+
+	@Override
+	public String getURL() {
+		return "/printNonFiscal";
+	}
+
+	@Override
+	public void onUnableToReadResponse(POSlibApp app, Transaction response, Printer printer) {
+		super.onUnableToReadResponse(app, response, printer);
+		// The alert is skipped when there is no order, as happens after the no-arg constructor.
+		if (order != null) {
+			PBLPrinterUtils.showFiscalizationAlert(order, response, printer, app, AlertType.nonFiscalizationAlert);
+		}
+	}
+}

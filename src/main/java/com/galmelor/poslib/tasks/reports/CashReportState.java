@@ -1,0 +1,13 @@
+package com.galmelor.poslib.tasks.reports;
+
+/**
+ * States a cash report can be in.
+ */
+public enum CashReportState {
+    online, offline, old;
+
+    public static CashReportState[] getAll() {
+        CashReportState[] result = {online, offline, old};
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package pl.welrilin.p24lib.transfer;
+
+import java.io.Serializable;
+
+import pl.welrilin.p24lib.util.APISecure;
+
+/**
+ * Outcome of a transfer. When success is true, errorCode is null; when it is false, errorCode
+ * holds whatever the page reported, which may itself be null.
+ */
+@APISecure
+public class TransferResult implements Serializable {
+
+    public final String errorCode;
+    public final boolean success;
+
+    public static TransferResult createError(String s) {
+        return new TransferResult(false, s);
+    }
+
+    public static TransferResult createSucess() {
+        TransferResult transferResult = new TransferResult(true, null);
+        return transferResult;
+    }
+
+    public TransferResult(boolean success, String errorCode) {
+        this.success = success;
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -8,10 +8,15 @@ rm -rf "$out/aars" "$out/test-aars" "$out/generated-sources/r"
 mkdir -p "$out/aars" "$out/test-aars" "$out/generated-sources/r"
 for kind in main test; do
   dest=$out/aars; [ $kind = test ] && dest=$out/test-aars
-  for f in "$out"/aar-files/$kind/*.aar; do
-    [ -e "$f" ] || continue
+  # aar-files keeps the copies of earlier builds: of two versions of one artifact only the newest is used
+  declare -A newest=()
+  for f in $(ls "$out"/aar-files/$kind/*.aar 2>/dev/null | sort -V); do
+    n=$(basename "$f" .aar); newest[${n%-[0-9]*}]=$f
+  done
+  for f in "${newest[@]}"; do
     n=$(basename "$f" .aar); mkdir -p "$dest/$n"; unzip -qo "$f" -d "$dest/$n"
   done
+  unset newest
 done
 res_args=(); pkgs=(com.galmelor.poslib com.fenvevo.merchant)
 for d in "$out"/aars/*/; do
@@ -22,6 +27,8 @@ for d in "$out"/aars/*/; do
     -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
     -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
   find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} +
+  # android:lStar (API 31, core 1.7+) is unknown to the API 29 framework aapt links against
+  find "$d/res" -name '*.xml' -exec sed -i '/android:lStar/d' {} +
   res_args+=(-S "$d/res")
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)

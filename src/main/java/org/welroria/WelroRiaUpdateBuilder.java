@@ -134,8 +134,8 @@ public class WelroRiaUpdateBuilder {
         }
     }
 
-    public StringBuilder build() {
-        return buffer;
+    public String build() {
+        return buffer.toString();
     }
 
     public final void appendFloat(String key, float value) {

@@ -375,9 +375,9 @@ public class BarcodeInfoTableWelroRia {
 			result.put("points", bean.getPoints());
 			result.put("id", bean.getId() != null ? DatabaseUtils.sqlEscapeString(bean.getId().toString()) : (String)null);
 			result.put("_id", bean.getInternalID());
-			result.put("created_at", bean.getCreatedAt() != null ? bean.getCreatedAt().getTime() : (Long)null);
-			result.put("updated_at", bean.getUpdatedAt() != null ? bean.getUpdatedAt().getTime() : (Long)null);
-			result.put("sync_record_last_update", bean.getLastSyncAt() != null ? bean.getLastSyncAt().getTime() : (Long)null);
+			result.put("created_at", bean.getCreatedAt() != null ? bean.getCreatedAt().getTime() : null);
+			result.put("updated_at", bean.getUpdatedAt() != null ? bean.getUpdatedAt().getTime() : null);
+			result.put("sync_record_last_update", bean.getLastSyncAt() != null ? bean.getLastSyncAt().getTime() : null);
 			result.put("sync_order_column", bean.getSyncOrder());
 			result.put("active", bean.isActive());
 			result.put("is_synced", bean.isSynced());
@@ -395,9 +395,9 @@ public class BarcodeInfoTableWelroRia {
 		result.put("points", bean.getPoints());
 		result.put("id", bean.getId() != null ? DatabaseUtils.sqlEscapeString(bean.getId().toString()) : (String)null);
 		result.put("_id", bean.getInternalID());
-		result.put("created_at", bean.getCreatedAt() != null ? bean.getCreatedAt().getTime() : (Long)null);
-		result.put("updated_at", bean.getUpdatedAt() != null ? bean.getUpdatedAt().getTime() : (Long)null);
-		result.put("sync_record_last_update", bean.getLastSyncAt() != null ? bean.getLastSyncAt().getTime() : (Long)null);
+		result.put("created_at", bean.getCreatedAt() != null ? bean.getCreatedAt().getTime() : null);
+		result.put("updated_at", bean.getUpdatedAt() != null ? bean.getUpdatedAt().getTime() : null);
+		result.put("sync_record_last_update", bean.getLastSyncAt() != null ? bean.getLastSyncAt().getTime() : null);
 		result.put("sync_order_column", bean.getSyncOrder());
 		result.put("active", bean.isActive());
 		result.put("is_synced", bean.isSynced());

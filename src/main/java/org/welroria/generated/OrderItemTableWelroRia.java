@@ -1702,7 +1702,7 @@ public class OrderItemTableWelroRia {
         array.put(item.getServingOrder());
         array.put(item.getPizzaSlices());
         array.put(item.getPlatesCount());
-        array.put(item.getGuestNo() != null ? item.getGuestNo() : null);
+        array.put(item.getGuestNo());
         array.put(item.isPizza());
         array.put(item.isDelivery());
         array.put(item.getPriceType() != null ? item.getPriceType().toString() : null);

@@ -999,7 +999,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         //Launch vivawallet batch request
         device.isVivaWallet -> VivaWalletConnectionUtils.startTransaction(
             app,
-            VivaWalletConnectionUtils.batchUri
+            VivaWalletConnectionUtils.getBatchUri()
         )
         //SumUp terminals skip the manual settlement
         device.isSumUp -> sendDailyReport()

@@ -59,6 +59,9 @@ import com.galmelor.emenu.viewModel.LanguageViewModel
 import com.galmelor.emenu.viewModel.OrderSaveViewModel
 import com.galmelor.emenu.viewModel.PaymentViewModel
 import com.galmelor.emenu.viewModel.ServiceViewModel
+import com.galmelor.emenu.viewModel.cart
+import com.galmelor.emenu.viewModel.order
+import com.galmelor.emenu.viewModel.screenPayment
 import com.galmelor.poslib.POSlibApp
 import com.galmelor.poslib.calc.Calc
 import com.galmelor.poslib.db.beans.Cart
@@ -466,7 +469,7 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
                 FirebaseMessaging.getInstance().subscribeToTopic("user-$userId")
                 FirebaseMessaging.getInstance().subscribeToTopic("terminal_short_id-$terminalShortId")
                 FirebaseMessaging.getInstance()
-                    .subscribeToTopic(if (POSlibApp.getBuildType() == AppBuildType.p) "emenu" else "emenu-dev")
+                    .subscribeToTopic(if (POSlibApp.getBuildType() == AppBuildType.production) "emenu" else "emenu-dev")
             }
         } catch (e: Exception) {
             Log.e(eMenuActivity::class.simpleName, e.toString(), e)
@@ -778,7 +781,7 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
     }
 
     override fun getActivityUtils(): PBLActivityUtils {
-        return PBActivityUtils.getInstance()
+        return PBActivityUtils.instance
     }
 
     override fun isTerminal(): Boolean {
@@ -798,7 +801,7 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
     }
 
     override fun startNewOrder(): Order {
-        return PBActivityUtils.getInstance().startNewOrder(this)
+        return PBActivityUtils.instance.startNewOrder(this)
     }
 
     override fun onPause() {
@@ -898,6 +901,7 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
             is NavigationCommand.Back -> {
                 navController.popBackStack()
             }
+            else -> Unit
         }
     }
 
@@ -974,6 +978,10 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
     fun getMainOrder(): Order {
         return getAppViewModel().order!!
     }
+
+    /** The screens read the order as a property (mainOrder); same as getMainOrder(). */
+    val mainOrder: Order
+        @JvmName("mainOrderProperty") get() = getMainOrder()
 
     fun getTargetForSettings(): Target {
         return when (MyPreference.settingsMode) {
@@ -1269,6 +1277,10 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
 
         return false
     }
+
+    /** The cart screen reads it as a property; same as isEmptyOrder(). */
+    val isEmptyOrder: Boolean
+        @JvmName("isEmptyOrderProperty") get() = isEmptyOrder()
 
     fun isEmptyOrder(): Boolean {
         getAppViewModel().cart.forEach { (_, value) ->

@@ -22,6 +22,11 @@ class CategoryAdapter(var context: Context) : RecyclerView.Adapter<CategoryAdapt
 
     private lateinit var categoryList: List<CategoryCheckBox>
 
+    /** Replaces the rows with the category checkboxes in items (other entries are not rows). */
+    fun updateItems(items: List<Any>) {
+        setCategoryList(items.filterIsInstance<CategoryCheckBox>())
+    }
+
     fun setCategoryList(categoryList: List<CategoryCheckBox>) {
         this.categoryList = categoryList
         notifyDataSetChanged()

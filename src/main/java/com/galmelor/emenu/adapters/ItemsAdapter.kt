@@ -45,6 +45,12 @@ class ItemsAdapter(
      */
     private val recommendationViewModel by lazy { RecommendationViewModel() }
     lateinit var binding: ItemEmenuGridBinding
+    /** Call form of the items setter. */
+    @JvmName("setItemsCall")
+    fun setItems(list: List<ItemWithDiscount>) {
+        items = list
+    }
+
     var items: List<ItemWithDiscount> = ArrayList()
         set(value) {
             field = value

@@ -26,6 +26,12 @@ class ItemsAdapterMobile(
     val context: Context, private val onClick: OnItemClickListener
 ) : RecyclerView.Adapter<ItemsAdapterMobile.ViewHolder>() {
     lateinit var binding: ItemEmenuGridMobileBinding
+    /** Call form of the items setter. */
+    @JvmName("setItemsCall")
+    fun setItems(list: List<CartItem>) {
+        items = list
+    }
+
     var items: List<CartItem> = ArrayList()
         set(value) {
             field = value

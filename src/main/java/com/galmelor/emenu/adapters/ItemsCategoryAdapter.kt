@@ -39,6 +39,12 @@ class ItemsCategoryAdapter(
      * Assigning a new list redraws every row because nothing is diffed. Replace the whole list
      * rather than mutating it in place, since in-place changes are not announced.
      */
+    /** Call form of the items setter. */
+    @JvmName("setItemsCall")
+    fun setItems(list: List<Category>) {
+        items = list
+    }
+
     var items: List<Category> = arrayListOf()
         set(value) {
             field = value

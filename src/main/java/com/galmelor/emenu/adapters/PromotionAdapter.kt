@@ -88,10 +88,10 @@ class PromotionAdapter constructor(
 
                 viewModel.navigateTo(
                     NavigationCommand.ToWithOption(
-                        type = screenIndex,
+                        index = screenIndex,
                         resId = R.id.singleItemFragment,
-                        options = NavOptions.Builder().build(),
-                        bundle = singleItemFragmentArgs.toBundle()
+                        navOptions = NavOptions.Builder().build(),
+                        args = singleItemFragmentArgs.toBundle()
                     )
                 )
             } else {
@@ -109,10 +109,10 @@ class PromotionAdapter constructor(
 
                 viewModel.navigateTo(
                     NavigationCommand.ToWithOption(
-                        type = screenIndex,
+                        index = screenIndex,
                         resId = R.id.orderFragment,
-                        options = NavOptions.Builder().build(),
-                        bundle = orderFragmentArgs.toBundle()
+                        navOptions = NavOptions.Builder().build(),
+                        args = orderFragmentArgs.toBundle()
                     )
                 )
             }
@@ -140,10 +140,10 @@ class PromotionAdapter constructor(
 
             viewModel.navigateTo(
                 NavigationCommand.ToWithOption(
-                    type = screenIndex,
+                    index = screenIndex,
                     resId = R.id.orderSetFragment,
-                    options = NavOptions.Builder().build(),
-                    bundle = orderSetFragmentArgs.toBundle()
+                    navOptions = NavOptions.Builder().build(),
+                    args = orderSetFragmentArgs.toBundle()
                 )
             )
         }
@@ -339,7 +339,7 @@ class PromotionAdapter constructor(
                         EventRecommendation(
                             screenIndex = screenIndex,
                             option,
-                            mealSizes= mutableListOf()
+                            cartItems= mutableListOf()
                         )
                     )
                     showChooseState(option,holder)

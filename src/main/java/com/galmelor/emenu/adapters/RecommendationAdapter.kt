@@ -37,6 +37,12 @@ class RecommendationAdapter(
     private val recommendationViewModel by lazy {
         RecommendationViewModel()
     }
+    /** Call form of the items setter. */
+    @JvmName("setItemsCall")
+    fun setItems(list: List<ItemWithSizeObject>) {
+        items = list
+    }
+
     var items: List<ItemWithSizeObject> = ArrayList()
         set(value) {
             field = value

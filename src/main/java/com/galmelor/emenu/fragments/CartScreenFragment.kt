@@ -214,8 +214,8 @@ class CartScreenFragment : Fragment(R.layout.fragment_cart_screen), TranslateInt
                     R.id.navigationFragment,
                     NavigationFragmentArgs(
                         index = args.index,
-                        isSearchVisible = false,
-                        screenOpenOn = ScreenOpenOn.MenuScreen,
+                        isPaymentMenuMode = false,
+                        navigation = ScreenOpenOn.MenuScreen,
                         lang = args.lang
                     ).toBundle(),
                     NavOptions.Builder().setPopUpTo(R.id.navigationFragment, true).build()
@@ -357,8 +357,8 @@ class CartScreenFragment : Fragment(R.layout.fragment_cart_screen), TranslateInt
                     R.id.navigationFragment,
                     NavigationFragmentArgs(
                         index = args.index,
-                        isSearchVisible = false,
-                        screenOpenOn = ScreenOpenOn.MenuScreen,
+                        isPaymentMenuMode = false,
+                        navigation = ScreenOpenOn.MenuScreen,
                         lang = args.lang
                     ).toBundle(),
                     NavOptions.Builder().setPopUpTo(R.id.navigationFragment, true).build()

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import com.galmelor.emenu.R
 import com.galmelor.emenu.adapters.FindItemsAdapter
@@ -230,10 +230,10 @@ class FindProductFragment : Fragment(), TranslateInterface {
                          * Set Recommended Items
                          */
                         recommendationViewModel.initRecommendationMainThread(
-                            mealSize = item.sizes[0] as MealSize,
+                            size = item.sizes[0] as MealSize,
                             category = (item.item as Item).category,
-                            recommendationFor = MoveToItemSource.Recommendation,
-                            isCombo = false
+                            source = MoveToItemSource.Recommendation,
+                            isEdit = false
                         )
                         // Recommendations are derived from the new cart item and added before that
                         // item itself, each one without a discount.
@@ -290,7 +290,7 @@ class FindProductFragment : Fragment(), TranslateInterface {
                     navArgs.index,
                     false,
                     lang = getLanguageViewModel().getAppLanguage(),
-                    fragmentToOpen = ScreenOpenOn.MenuScreen
+                    navigation = ScreenOpenOn.MenuScreen
                 ).toBundle(),
                 NavOptions.Builder()
                     .setPopUpTo(R.id.navigationFragment, true)
@@ -408,7 +408,7 @@ class FindProductFragment : Fragment(), TranslateInterface {
     private fun loadItems() {
         // Items come only from the menu currently available for the requested language.
         val menus = MenuPosmenu.getCurrentAvailableMenu(navArgs.lang)
-        findItemsViewModel.setItems(menuId = menus.id)
+        findItemsViewModel.setItems(id = menus.id)
     }
 
     val itemsListFilter: MutableList<ItemWithSizeObject> = mutableListOf()

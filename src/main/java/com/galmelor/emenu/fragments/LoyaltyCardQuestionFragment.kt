@@ -51,8 +51,8 @@ class LoyaltyCardQuestionFragment : Fragment(), TranslateInterface {
                 R.id.navigationFragment,
                 NavigationFragmentArgs(
                     index = args.index,
-                    isGuest = false,
-                    openOn = ScreenOpenOn.MenuScreen,
+                    isPaymentMenuMode = false,
+                    navigation = ScreenOpenOn.MenuScreen,
                     lang = languageViewModel.appLanguage
                 ).toBundle(),
                 NavOptions.Builder()
@@ -71,7 +71,7 @@ class LoyaltyCardQuestionFragment : Fragment(), TranslateInterface {
                 LoyaltyCardScanFragmentArgs(
                     index = args.index,
                     lang = args.lang,
-                    openOn = true
+                    isFromQuestion = true
                 ).toBundle(),
                 NavOptions.Builder()
                     .setPopUpTo(R.id.loyaltyCardScanFragment, inclusive = true)

@@ -120,9 +120,9 @@ class LoyaltyCardScanErrorFragment() : Fragment(),
                 R.id.navigationFragment,
                 NavigationFragmentArgs(
                     args.index,
-                    openMenu = false,
-                    openOn = ScreenOpenOn.MenuScreen,
-                    appLanguage = languageViewModel.appLanguage,
+                    isPaymentMenuMode = false,
+                    navigation = ScreenOpenOn.MenuScreen,
+                    lang = languageViewModel.appLanguage,
                 ).toBundle(),
                 NavOptions.Builder()
                     .setPopUpTo(R.id.navigationFragment, true, false)
@@ -200,28 +200,28 @@ class LoyaltyCardScanErrorFragment() : Fragment(),
     override fun translateLayout() {
         binding.tvTitle.text =
             getLocaleStringResource(
-                appLanguage = args.lang,
-                fragmentText = R.string.loyalty_card_scan_error_title,
+                requestedLanguage = args.lang,
+                resourceId = R.string.loyalty_card_scan_error_title,
                 context = requireContext()
             )
         binding.tvDescription.text =
             getLocaleStringResource(
-                appLanguage = args.lang,
-                fragmentText = R.string.loyalty_card_pay_error_desc,
+                requestedLanguage = args.lang,
+                resourceId = R.string.loyalty_card_pay_error_desc,
                 context = requireContext()
             )
         binding.tvItemName.text =
             getLocaleStringResource(
-                appLanguage = args.lang,
-                fragmentText = R.string.loyalty_card_did_not_find_card,
+                requestedLanguage = args.lang,
+                resourceId = R.string.loyalty_card_did_not_find_card,
                 context = requireContext()
             )
         // The info line is always left blank on this screen.
         binding.tvInfo.text = ""
         binding.changeType.text =
             getLocaleStringResource(
-                appLanguage = args.lang,
-                fragmentText = R.string.loyalty_card_scan_error_skip,
+                requestedLanguage = args.lang,
+                resourceId = R.string.loyalty_card_scan_error_skip,
                 context = requireContext()
             )
     }

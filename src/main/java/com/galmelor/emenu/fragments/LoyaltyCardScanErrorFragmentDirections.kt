@@ -22,10 +22,10 @@ class LoyaltyCardScanErrorFragmentDirections {
          * The id must match the action declared in the navigation graph, or navigate() fails at
          * runtime.
          */
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             R.id.action_loyaltyCardScanErrorFragment_to_loyaltyCardScanFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The choice between Parcelable and Serializable depends on the class, not on the
             // value. A type that implements neither makes every call throw.
@@ -54,10 +54,10 @@ class LoyaltyCardScanErrorFragmentDirections {
         val lang: String,
         val isBabyMode: Boolean = false,
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             R.id.action_loyaltyCardScanErrorFragment_to_navigationFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ScreenIndex::class.java)) {
                 result.putParcelable("index", this.index as Parcelable)

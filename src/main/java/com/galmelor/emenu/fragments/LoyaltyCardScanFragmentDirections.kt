@@ -23,10 +23,10 @@ class LoyaltyCardScanFragmentDirections private constructor() {
         val lang: String,
         val isBabyMode: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_loyaltyCardScanFragment_to_navigationFragment
+        override val actionId: Int get() = R.id.action_loyaltyCardScanFragment_to_navigationFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ScreenIndex::class.java)) {
                 result.putParcelable("index", this.index as Parcelable)
@@ -63,11 +63,11 @@ class LoyaltyCardScanFragmentDirections private constructor() {
         val index: ScreenIndex,
         val lang: String
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             R.id.action_loyaltyCardScanFragment_to_loyaltyCardQuestionFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ScreenIndex::class.java)) {
                 result.putParcelable("index", this.index as Parcelable)

@@ -260,7 +260,7 @@ class OrderFragment : Fragment(R.layout.fragment_emenu_order), TranslateInterfac
             // limit must come from subtractQuantityItem.
             if (quantityViewModel.quantityItem < 99) {
                 quantityViewModel.addQuantityItem()
-                itemViewModel.cartItem.quantity = quantityViewModel.quantityItem
+                itemViewModel.cartItem.quantity = quantityViewModel.quantityItem.toDouble()
 
                 // After a quantity change, pizza member sizes are redistributed so that each part
                 // follows the new quantity before repricing.
@@ -273,7 +273,7 @@ class OrderFragment : Fragment(R.layout.fragment_emenu_order), TranslateInterfac
         }
         binding!!.quantityContainerLayout.btnMinus.setOnClickListener {
             quantityViewModel.subtractQuantityItem()
-            itemViewModel.cartItem.quantity = quantityViewModel.quantityItem
+            itemViewModel.cartItem.quantity = quantityViewModel.quantityItem.toDouble()
 
             if (itemViewModel.cartItem.item.isPizza) {
                 itemViewModel.cartItem.distributePizzaMemberSize()
@@ -439,7 +439,7 @@ class OrderFragment : Fragment(R.layout.fragment_emenu_order), TranslateInterfac
                     it,
                     (navArgs.details.itemWithSizeObject.item as Item).category,
                     navArgs.details.source,
-                    isInit = false
+                    isEdit = false
                 )
                 requireActivity().getAppViewModel().removeRecommendedCartItems(
                     itemViewModel.cartItem,

@@ -299,6 +299,7 @@ class OrderSetFragment : Fragment(), TranslateInterface {
                     navigationAdapter.selectPosition(setViewModel.navStep)
                 }
             }
+            else -> Unit
         }
     }
 

@@ -91,7 +91,7 @@ class SingleItemFragment : Fragment(), TranslateInterface {
             val item = PBLEmenuUtils.createItem(
                 args.details.itemWithSizeObject.item as Item,
                 singleItemViewModel.currentSize,
-                singleItemViewModel.quantityItem
+                singleItemViewModel.quantityItem.toDouble()
             )
             singleItemViewModel.initCartItem(item)
             // The cart is attached before the discount is created, because createCartItemDiscount
@@ -216,7 +216,7 @@ class SingleItemFragment : Fragment(), TranslateInterface {
                 if (promoContainer != null) {
                     // The chosen quantity is copied in and the item recalculated before posting,
                     // so the listed totals match what the user saw.
-                    singleItemViewModel.cartItem.quantity = singleItemViewModel.quantityItem
+                    singleItemViewModel.cartItem.quantity = singleItemViewModel.quantityItem.toDouble()
                     PBLEmenuUtils.calculateCartItem(singleItemViewModel.cartItem)
                     val list = mutableListOf<CartItem>()
                     list.add(singleItemViewModel.cartItem)
@@ -231,7 +231,7 @@ class SingleItemFragment : Fragment(), TranslateInterface {
                     viewModel.navigateTo(NavigationCommand.Back(args.details.index))
                 }
             } else {
-                singleItemViewModel.cartItem.quantity = singleItemViewModel.quantityItem
+                singleItemViewModel.cartItem.quantity = singleItemViewModel.quantityItem.toDouble()
                 // Recommended extras go in without a discount and before the main item. Only the
                 // main item goes through addCartItem.
                 recommendationViewModel.getRecommendedCartItems(singleItemViewModel.cartItem)

@@ -25,11 +25,11 @@ class CartScreenViewModel: ViewModel() {
     /**
      * The property type is non-null while the LiveData holds Double?, so reads default to 0.0.
      */
-    @SuppressLint("NullSafeMutableLiveData")
+    @get:SuppressLint("NullSafeMutableLiveData")
     var sumPrice: Double
         get() = sumPriceData.value ?: 0.0
         set(priceTotal) {sumPriceData.value = priceTotal}
-    @SuppressLint("NullSafeMutableLiveData")
+    @get:SuppressLint("NullSafeMutableLiveData")
     var sumTaxPrice: Double
         get() = sumTaxPriceData.value ?: 0.0
         set(priceTaxTotal) {sumTaxPriceData.value = priceTaxTotal}

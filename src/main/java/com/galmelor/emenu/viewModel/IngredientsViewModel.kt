@@ -19,12 +19,24 @@ class IngredientsViewModel(mealSize: MealSize, cartItem: CartItem) : ViewModel()
      * Starts as an empty map, not null, so getGroups succeeds before initGroups has loaded
      * anything.
      */
-    private val ingredientGroupLiveData
+    private val ingredientGroupData
             : MutableLiveData<HashMap<IngredientGroupsItem, List<AbstractGroupedIngredient>>> =
         MutableLiveData(HashMap())
-    private val multipleIngredientsPosition: MutableLiveData<Int> = MutableLiveData(0)
-    private val mealSize: MutableLiveData<MealSize> = MutableLiveData(mealSize)
-    private val cartItem: MutableLiveData<CartItem> = MutableLiveData(cartItem)
+    private val multipleIngredientsPositionData: MutableLiveData<Int> = MutableLiveData(0)
+    private val mealSizeData: MutableLiveData<MealSize> = MutableLiveData(mealSize)
+    private val cartItemData: MutableLiveData<CartItem> = MutableLiveData(cartItem)
+
+    /* The screens read the ingredient step's state as properties. */
+    val cartItem: CartItem
+        @JvmName("cartItemValue") get() = getCartItem()
+    val groups: HashMap<IngredientGroupsItem, List<AbstractGroupedIngredient>>
+        @JvmName("groupsValue") get() = getGroups()
+    val ingredientGroupLiveData: MutableLiveData<HashMap<IngredientGroupsItem, List<AbstractGroupedIngredient>>>
+        @JvmName("ingredientGroupLiveDataValue") get() = getIngredientGroupLiveData()
+    val mealSize: MealSize
+        @JvmName("mealSizeValue") get() = getMealSize()
+    val multipleIngredientsPosition: Int
+        @JvmName("multipleIngredientsPositionValue") get() = getMultipleIngredientsPosition()
 
     // Loads the ingredient groups for the meal size on the IO dispatcher.
     suspend fun initIngredientGroupsItems(
@@ -40,26 +52,26 @@ class IngredientsViewModel(mealSize: MealSize, cartItem: CartItem) : ViewModel()
      * otherwise.
      */
     fun getCartItem(): CartItem {
-        return cartItem.value!!
+        return cartItemData.value!!
     }
 
     fun getGroups(): HashMap<IngredientGroupsItem, List<AbstractGroupedIngredient>> {
-        return ingredientGroupLiveData.value!!
+        return ingredientGroupData.value!!
     }
 
     fun getIngredientGroupLiveData(): MutableLiveData<HashMap<IngredientGroupsItem, List<AbstractGroupedIngredient>>> {
-        return ingredientGroupLiveData
+        return ingredientGroupData
     }
 
     fun getMealSize(): MealSize {
-        return mealSize.value!!
+        return mealSizeData.value!!
     }
 
     /**
      * Defaults to 0 until initPosition is called.
      */
     fun getMultipleIngredientsPosition(): Int {
-        return multipleIngredientsPosition.value!!
+        return multipleIngredientsPositionData.value!!
     }
 
     /**
@@ -69,7 +81,7 @@ class IngredientsViewModel(mealSize: MealSize, cartItem: CartItem) : ViewModel()
     fun initGroups(context: Context) {
         viewModelScope.launch {
             val data = initIngredientGroupsItems(context, getMealSize())
-            ingredientGroupLiveData.postValue(data)
+            ingredientGroupData.postValue(data)
         }
     }
 
@@ -77,6 +89,6 @@ class IngredientsViewModel(mealSize: MealSize, cartItem: CartItem) : ViewModel()
      * Assigning value directly requires the main thread; a call from another thread throws.
      */
     fun initPosition(multiplePosition: Int) {
-        multipleIngredientsPosition.value = multiplePosition
+        multipleIngredientsPositionData.value = multiplePosition
     }
 }

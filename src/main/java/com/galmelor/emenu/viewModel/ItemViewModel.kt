@@ -29,7 +29,7 @@ class ItemViewModel : ViewModel() {
         MutableLiveData(hashMapOf<IngredientGroupsItem, List<Ingredient>>())
     private val navStepLiveData = MutableLiveData(0)
     private val currentPizzaSplitLiveData = MutableLiveData(0)
-    private val navStepListLiveData = MutableLiveData<List<StepNavigation>>(arrayListOf())
+    private val navStepListLiveData = MutableLiveData<MutableList<StepNavigation>>(arrayListOf())
 
     //    Navigation
     val navigationCommands = MutableLiveData<NavigationCommand>()
@@ -46,8 +46,11 @@ class ItemViewModel : ViewModel() {
             currentPizzaSplitLiveData.value = value
         }
 
-    val currentSize
+    var currentSize
         get() = currentSizeLiveData.value
+        @JvmName("currentSizeAssign") set(value) {
+            currentSizeLiveData.value = value
+        }
 
     val ingredientGroups
         get() = ingredientGroupsLiveData.value!!

@@ -13,8 +13,15 @@ class LanguageViewModel(lang : String) : ViewModel() {
         langMutable.value = lang
     }
 
-    val appLanguage
+    var appLanguage
         get() = langMutable.value!!
+        @JvmName("appLanguageSet") set(value) {
+            langMutable.value = value
+        }
+
+    /** The screens also ask the language as a call. */
+    @JvmName("appLanguageCall")
+    fun getAppLanguage(): String = appLanguage
 
     fun setAppLanguage(lang: String) {
         langMutable.value = lang

@@ -77,10 +77,10 @@ class OrderSaveViewModel(
         return order.value
     }
 
-    fun getRecommendedCartItems(cartItemRecommended: CartItem, screenIndex: ScreenIndex): List<AutoRecommendationHolder> {
+    fun getRecommendedCartItems(cartItemRecommended: CartItem, screenIndex: ScreenIndex): MutableList<AutoRecommendationHolder> {
         return getCart()[screenIndex]?.cartItems?.filter {
             it.isAutoRecommendation(cartItemRecommended)
-        }?.map { AutoRecommendationHolder(it, false) } ?: arrayListOf()
+        }?.map { AutoRecommendationHolder(it, false) }?.toMutableList() ?: arrayListOf()
     }
 
     /**

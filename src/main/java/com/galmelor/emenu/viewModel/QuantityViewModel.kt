@@ -8,27 +8,36 @@ import androidx.lifecycle.ViewModel
  */
 open class QuantityViewModel() : ViewModel() {
 
-    private val quantityItem: MutableLiveData<Int> = MutableLiveData(1)
+    private val quantityItemLiveData: MutableLiveData<Int> = MutableLiveData(1)
+
+    /** The quantity chosen (1..99), as the screens read it. */
+    var quantityItem: Int
+        @JvmName("quantityItemValue") get() = getQuantityItem()
+        @JvmName("quantityItemAssign") set(value) = setQuantityItem(value)
+
+    /** The quantity as LiveData, for the screens that show it. */
+    val resultQuantityCartItem: MutableLiveData<Int>
+        @JvmName("resultQuantityCartItemValue") get() = quantityItemLiveData
 
     fun addQuantityItem() {
         if (getQuantityItem() < 99) {
-            quantityItem.value = getQuantityItem() + 1
+            quantityItemLiveData.value = getQuantityItem() + 1
         }
     }
     /**
      * Falls back to 1 if the value was cleared.
      */
-    fun getQuantityItem(): Int = quantityItem.value ?: 1
+    fun getQuantityItem(): Int = quantityItemLiveData.value ?: 1
 
     fun setQuantityItem(quantity: Int) {
-        quantityItem.value = quantity
+        quantityItemLiveData.value = quantity
     }
 
     fun subtractQuantityItem() {
-        if (getQuantityItem() > 1) quantityItem.value = getQuantityItem() - 1
+        if (getQuantityItem() > 1) quantityItemLiveData.value = getQuantityItem() - 1
     }
 
     fun getResultQuantityCartItem(): MutableLiveData<Int> {
-        return quantityItem
+        return quantityItemLiveData
     }
 }

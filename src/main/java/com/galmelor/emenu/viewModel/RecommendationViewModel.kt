@@ -26,6 +26,10 @@ class RecommendationViewModel : ViewModel() {
     /** Promotions and the cart items recommended with them */
     private val recommendationsLiveData = MutableLiveData(mutableMapOf<PromoContainer, List<CartItem>>())
 
+    /** Property form of getRecommendationLiveData(). */
+    val recommendationLiveData: MutableLiveData<MutableMap<PromoContainer, List<CartItem>>>
+        @JvmName("recommendationLiveDataValue") get() = getRecommendationLiveData()
+
     fun getRecommendationLiveData(): MutableLiveData<MutableMap<PromoContainer, List<CartItem>>> {
         return recommendationsLiveData
     }

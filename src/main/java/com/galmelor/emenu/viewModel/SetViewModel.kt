@@ -30,13 +30,24 @@ import kotlinx.coroutines.withContext
 class SetViewModel : ViewModel() {
     private val cartItemLiveData: MutableLiveData<CartItem> = MutableLiveData()
     private val navStepLiveData: MutableLiveData<Int> = MutableLiveData(0)
-    private val navStepListLiveData: MutableLiveData<List<StepNavigation>> = MutableLiveData(ArrayList())
+    private val navStepListLiveData: MutableLiveData<MutableList<StepNavigation>> = MutableLiveData(ArrayList())
     val itemSetGroupsLiveData: MutableLiveData<List<ItemSetGroup>> = MutableLiveData(ArrayList())
     val navigationCommands: MutableLiveData<NavigationCommand> = MutableLiveData()
 
     fun navigateTo(directions: NavigationCommand) {
         navigationCommands.postValue(directions)
     }
+
+    /* The screens read the set's state as properties. */
+    val cartItem: CartItem
+        @JvmName("cartItemValue") get() = getCartItem()
+    val itemSetGroups: List<ItemSetGroup>
+        @JvmName("itemSetGroupsValue") get() = getItemSetGroups()
+    var navStep: Int
+        @JvmName("navStepValue") get() = getNavStep()
+        @JvmName("navStepAssign") set(value) = setNavStep(value)
+    val navStepList: MutableList<StepNavigation>
+        @JvmName("navStepListValue") get() = getNavStepList()
 
     fun getCartItem(): CartItem {
         // Throws until initCartItem or initEditedCartItem has run, so callers must init first.
@@ -55,7 +66,7 @@ class SetViewModel : ViewModel() {
         return navStepLiveData.value!!
     }
 
-    fun getNavStepList(): List<StepNavigation> {
+    fun getNavStepList(): MutableList<StepNavigation> {
         return navStepListLiveData.value!!
     }
 

@@ -17,6 +17,13 @@ class SingleItemViewModel : QuantityViewModel() {
     private val currentSizeLiveData: MutableLiveData<MealSize> = MutableLiveData()
     private val cartItemLiveData: MutableLiveData<CartItem> = MutableLiveData()
 
+    /* The screen reads the item's state as properties. */
+    val cartItem: CartItem
+        @JvmName("cartItemValue") get() = getCartItem()
+    var currentSize: MealSize
+        @JvmName("currentSizeValue") get() = getCurrentSize()
+        @JvmName("currentSizeAssign") set(value) = setCurrentSize(value)
+
     fun getCartItem(): CartItem {
         // Throws until initCartItem or initEditedCartItem has run.
         return cartItemLiveData.value!!

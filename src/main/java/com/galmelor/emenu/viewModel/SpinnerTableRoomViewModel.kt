@@ -13,6 +13,14 @@ class SpinnerTableRoomViewModel(roomWithTable: MyPreference.RoomWithTable) : Vie
     private val roomLiveData: MutableLiveData<Room?> = MutableLiveData(roomWithTable.room)
     private val tableLiveData: MutableLiveData<Table?> = MutableLiveData(roomWithTable.table)
 
+    /* The welcome screen reads the chosen room and table as properties. */
+    var room: Room?
+        @JvmName("roomValue") get() = getRoom()
+        @JvmName("roomAssign") set(value) { if (value != null) setRoom(value) }
+    var table: Table?
+        @JvmName("tableValue") get() = getTable()
+        @JvmName("tableAssign") set(value) { if (value != null) setTable(value) }
+
     fun getRoom(): Room? {
         return roomLiveData.value
     }

@@ -32,14 +32,12 @@ open class BaseLibActivity : FragmentActivity(), ActivityForResultInterface {
    private var destroyed = false
    private var terminalMode = true
    private lateinit var activityLauncher: BetterActivityResult
-    override val app: POSlibApp
-        get() = application as POSlibApp
+    override fun getApp(): POSlibApp = application as POSlibApp
 
     /**
      * @return Current cashier user or null
      */
-    override val currentCashier: User?
-        get() {
+    override fun getCurrentCashier(): User? {
             return try {
                 app.currentCashier
             } catch (e: Exception) {
@@ -47,6 +45,16 @@ open class BaseLibActivity : FragmentActivity(), ActivityForResultInterface {
                 null
             }
         }
+
+    /** Terminal mode as a property (BaseActivity sets it); same flag as isTm / setTm. */
+    var tm: Boolean
+        get() = terminalMode
+        @JvmName("assignTm") set(value) { terminalMode = value }
+
+    /** The view model the result launcher keeps its callbacks in; setting it registers the launcher. */
+    var baseLibViewModel: BaseLibViewModel
+        get() = activityLauncher.baseLibViewModel
+        @JvmName("assignBaseLibViewModel") set(value) { setBaseLibViewModel(value) }
 
     /**
      * Creates the main-looper handler on first use if onCreate has not set it yet, so callers

@@ -7,4 +7,13 @@ public interface PaxPePSettlementInterface {
     void onPaxPepSettlement();
 
     void onPaxPepSettlementFailure();
+
+    default void onPaxPepSettlementSuccess() {
+        onPaxPepSettlement();
+    }
+
+    /** No terminal app answered: a failed settlement. */
+    default void onPaxPepSettlementNotFound() {
+        onPaxPepSettlementFailure();
+    }
 }

@@ -914,7 +914,7 @@ public class SyncCartThread extends Thread {
                 if (cartItem.getItemSet() == null) {
                     if (mealSize != null) {
                         if (mealSize.getItem() != null) {
-                            List<CartItemIngredient> ingredientList = PBLDbUtils.getGroupedIngredients(mealSize, true, null, null);
+                            ArrayList<GroupedIngredientsItem> ingredientList = PBLDbUtils.getGroupedIngredients(mealSize, true, null, null);
                             cartItem.addPredefinedIngredients(ingredientList);
                             for (CartItemIngredient pi : cartItem.getIngredients()) {
                                 pi.setSource(PushableAbstractBean.Source.upmenu);

@@ -234,6 +234,14 @@ public class SyncDevicesUtils {
 		}
 	}
 
+	/**
+	 * A connection accepted by the signalling server (port 4999): read and answered on the calling
+	 * thread, then closed.
+	 */
+	public static void handleIncomingConnection(Socket s, POSlibApp dsApplication) {
+		handleSocket(s, dsApplication);
+	}
+
 	public static void handleSocket(Socket s, POSlibApp dsApplication) {
 		BroadcastObject broadcastObject;
 		DataInputStream dataInputStream = null;

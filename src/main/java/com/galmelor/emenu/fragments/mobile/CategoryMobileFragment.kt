@@ -43,8 +43,8 @@ class CategoryMobileFragment : Fragment() {
                 EmenuItemsMobileFragmentArgs(
                     index = args.index,
                     lang = args.lang, isPaymentMenuMode = args.isPaymentMenuMode,
-                    selectedCategory = args.category!!,
-                    firstCard = args.positionToScroll,
+                    category = args.category!!,
+                    positionToScroll = args.positionToScroll,
                     isBabyMode = args.isBabyMode
 
                 ).toBundle(),
@@ -64,8 +64,8 @@ class CategoryMobileFragment : Fragment() {
                         EmenuItemsMobileFragmentArgs(
                             index = args.index,
                             lang = args.lang, isPaymentMenuMode = args.isPaymentMenuMode,
-                            selectedCategory = categoryItem,
-                            firstCard = 0,
+                            category = categoryItem,
+                            positionToScroll = 0,
                             isBabyMode = args.isBabyMode
 
                         ).toBundle(),
@@ -89,7 +89,7 @@ class CategoryMobileFragment : Fragment() {
         for (category in listCategory) {
             // A category appears only if a saved entry with the same id is marked available. A
             // category with no saved entry is hidden, and only the first matching entry counts.
-            for (box in savedCategoryGSON.getCategory()) {
+            for (box in savedCategoryGSON.category) {
                 if (box.category.id == category.id) {
                     if (box.isAvailable) {
                         listCategoryToShow.add(category)

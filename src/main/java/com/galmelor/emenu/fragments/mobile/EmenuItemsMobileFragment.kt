@@ -94,7 +94,7 @@ class EmenuItemsMobileFragment : Fragment() {
             // activity-scoped and may already hold data.
             if (this::itemsAdapter.isInitialized){
                 // A null list throws here; the observer assumes the view model never posts null.
-                itemsAdapter.setItems(it!!)
+                itemsAdapter.items = it!!
             }
         })
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import com.galmelor.emenu.R
 import com.galmelor.emenu.adapters.GameMobileAdapter
@@ -44,7 +44,7 @@ open class GamesMobileFragment : Fragment(), TranslateInterface {
                 findNavController().navigate(
                     R.id.webViewFragment,
                     WebViewFragmentArgs(
-                        link = moreLink.link,
+                        url = moreLink.link,
                         index = args.index,
                         lang = args.lang
                     ).toBundle(),

@@ -80,7 +80,7 @@ class LanguageMobileFragment : Fragment(), TranslateInterface {
     override fun translateLayout() {
         // The title is resolved for localLanguage rather than the device locale.
         val textLanguage = getLocaleStringResource(
-            locale = localLanguage,
+            requestedLanguage = localLanguage,
             resourceId = R.string.change_language,
             context = requireContext()
         )

@@ -68,7 +68,7 @@ class MenuMobileFragment : Fragment(), TranslateInterface, CustomMenuEvent {
 
         findNavController().navigate(
             R.id.webViewFragment,
-            WebViewFragmentArgs(link =  WebLinkType.LINK_MAIN.link, index = args.index, lang =  args.lang).toBundle(),
+            WebViewFragmentArgs(url =  WebLinkType.LINK_MAIN.link, index = args.index, lang =  args.lang).toBundle(),
             navOptions
         )
     }

@@ -30,9 +30,9 @@ class NavigationMobileFragmentDirections private constructor() {
          * The destination receiving this action reads these bundle keys. Renaming any key here
          * breaks how that destination reads its arguments.
          */
-        override fun getActionId(): Int = R.id.action_navigationMobileFragment_to_orderMobileFragment
+        override val actionId: Int = R.id.action_navigationMobileFragment_to_orderMobileFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ScreenIndex::class.java)) {
                 result.putParcelable("index", this.index as Parcelable)

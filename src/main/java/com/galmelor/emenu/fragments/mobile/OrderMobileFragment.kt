@@ -57,14 +57,14 @@ open class OrderMobileFragment : Fragment(), TranslateInterface {
         binding.btnBack.setOnClickListener {
             this.findNavController().navigate(
                 R.id.navigationMobileFragment,
-                NavigationMobileFragmentArgs(navArgs.index, navArgs.lang, navArgs.paymentMenuMode, navArgs.category, navArgs.positionToScroll, navArgs.babyMode).toBundle(),
+                NavigationMobileFragmentArgs(navArgs.index, navArgs.lang, navArgs.isPaymentMenuMode, navArgs.category, navArgs.positionToScroll, navArgs.isBabyMode).toBundle(),
                 NavOptions.Builder().setPopUpTo(R.id.navigationMobileFragment, true).build()
             )
         }
 
         // In baby or payment-menu mode the order button is disabled and greyed, and no listeners
         // are attached to either order button, so neither dialog can open.
-        if (navArgs.babyMode || navArgs.paymentMenuMode) {
+        if (navArgs.isBabyMode || navArgs.isPaymentMenuMode) {
             binding.btnOrder.isEnabled = false
             binding.btnOrder.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.emenu_text_gray))
         } else {
@@ -104,7 +104,7 @@ open class OrderMobileFragment : Fragment(), TranslateInterface {
             requireActivity().getAppViewModel().addCartItem(navArgs.cartItem, navArgs.index)
             this.findNavController().navigate(
                 R.id.navigationMobileFragment,
-                NavigationMobileFragmentArgs(navArgs.index, navArgs.lang, navArgs.paymentMenuMode, null, navArgs.positionToScroll, navArgs.babyMode).toBundle(),
+                NavigationMobileFragmentArgs(navArgs.index, navArgs.lang, navArgs.isPaymentMenuMode, null, navArgs.positionToScroll, navArgs.isBabyMode).toBundle(),
                 NavOptions.Builder().setPopUpTo(R.id.navigationMobileFragment, true).build()
             )
         }

@@ -19,7 +19,7 @@ class OrderMobileFragmentDirections {
     override val actionId: Int = R.id.action_orderMobileFragment_to_orderMobileConfirmFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The serialising path is chosen from ScreenIndex's declared class, so this throws for every
       // instance if that type supports neither interface.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.galmelor.emenu.databinding.FragmentEmenuWebViewBinding
 import com.galmelor.emenu.utils.CustomWebViewClient
 import com.galmelor.emenu.utils.navigation.TranslateInterface

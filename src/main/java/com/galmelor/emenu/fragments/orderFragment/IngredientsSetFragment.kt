@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgsLazy
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galmelor.emenu.R
 import com.galmelor.emenu.adapters.IngredientsAdapter
@@ -80,7 +80,7 @@ class IngredientsSetFragment : Fragment(), TranslateInterface, OnAddIngredientsA
     }
 
     private fun observeResultGroups() {
-        ingredientsSetViewModel.getResultGroups().observe(viewLifecycleOwner, {
+        ingredientsSetViewModel.resultGroups.observe(viewLifecycleOwner, {
 
             // Replaces the adapter only for a non-empty result, so an empty result keeps the
             // adapter from initAdapter and the list stays empty; the non-null assertion throws if

@@ -38,7 +38,7 @@ class OptionSetFragment : Fragment(R.layout.fragment_emenu_option), TranslateInt
         optionSetAdapter = OptionSetAdapter(
             args.lang,
             context = requireContext(),
-            groupItems = arrayListOf(),
+            optionList = arrayListOf(),
             OptionSetFragment@ this,
             args.details,
             null
@@ -61,7 +61,7 @@ class OptionSetFragment : Fragment(R.layout.fragment_emenu_option), TranslateInt
                 optionSetAdapter = OptionSetAdapter(
                     args.lang,
                     context = requireContext(),
-                    groupItems = list,
+                    optionList = list,
                     OptionSetFragment@ this,
                     args.details,
                     sizeId

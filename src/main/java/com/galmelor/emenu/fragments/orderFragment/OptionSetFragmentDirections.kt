@@ -24,9 +24,9 @@ class OptionSetFragmentDirections private constructor() {
     val cartItem: CartItem,
     val lang: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_optionSetFragment_to_ingredientsSetFragment
+    override val actionId: Int get() = R.id.action_optionSetFragment_to_ingredientsSetFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The Parcelable check comes first, so a type implementing both interfaces is stored as a
       // Parcelable. The receiving side must read the argument the same way it was written.
@@ -63,9 +63,9 @@ class OptionSetFragmentDirections private constructor() {
     val recommendationItems: RecommendationItems,
     val lang: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_optionSetFragment_to_recommendationFragment
+    override val actionId: Int get() = R.id.action_optionSetFragment_to_recommendationFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenIndex::class.java)) {
         result.putParcelable("index", this.index as Parcelable)

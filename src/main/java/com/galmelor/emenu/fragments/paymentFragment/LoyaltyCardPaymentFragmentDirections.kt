@@ -22,10 +22,10 @@ class LoyaltyCardPaymentFragmentDirections private constructor() {
      * The id must match an action in the navigation graph, or navigating with this object fails at
      * runtime.
      */
-    override fun getActionId(): Int = R.id.action_paymentLoyaltyCardFragment_to_paymentLoyaltyCardErrorFragment
+    override val actionId: Int = R.id.action_paymentLoyaltyCardFragment_to_paymentLoyaltyCardErrorFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Same Parcelable-before-Serializable order as the destination's argument parsing, so the
       // receiving side can read "index" back.
@@ -50,10 +50,10 @@ class LoyaltyCardPaymentFragmentDirections private constructor() {
     val paymentType: PaymentType,
     val lang: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_paymentLoyaltyCardFragment_to_paymentSuccessFragment
+    override val actionId: Int = R.id.action_paymentLoyaltyCardFragment_to_paymentSuccessFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenIndex::class.java)) {
         result.putParcelable("index", this.index as Parcelable)
@@ -83,10 +83,10 @@ class LoyaltyCardPaymentFragmentDirections private constructor() {
     val index: ScreenIndex,
     val lang: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_paymentLoyaltyCardFragment_to_paymentMethodFragment
+    override val actionId: Int = R.id.action_paymentLoyaltyCardFragment_to_paymentMethodFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ScreenIndex::class.java)) {
         result.putParcelable("index", this.index as Parcelable)

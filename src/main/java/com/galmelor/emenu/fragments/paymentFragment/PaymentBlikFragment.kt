@@ -249,7 +249,7 @@ class PaymentBlikFragment : Fragment(), TranslateInterface {
         BlikTerminalTask(
             getApp(), getEnteredCode(),
             order.grossPriceTotal,
-            (requireActivity() as eMenuActivity).viewModelOrder.getCashier(),
+            (requireActivity() as eMenuActivity).viewModelOrder.cashier,
             order,
             0.0
         ).start(object : OnBlikPaymentListener {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.galmelor.emenu.R
 import com.galmelor.emenu.activities.eMenuActivity
 import com.galmelor.emenu.databinding.FragmentPaymentCashOrCardBinding

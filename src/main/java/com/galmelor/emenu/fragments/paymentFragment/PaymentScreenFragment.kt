@@ -148,7 +148,7 @@ class PaymentScreenFragment : Fragment() {
             Picasso.with(requireContext())
                 .load(
                     Preferences.getPreferences().assetsUrl +
-                            getApp(this).getCurrentLocation().avatarMediumPath
+                            getApp().getCurrentLocation().avatarMediumPath
                 )
                 .into(binding.logoApp)
         // The view model is created after the start-up navigation above, so handleEvent must not

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galmelor.emenu.R
@@ -63,7 +63,7 @@ class PaymentSuccessFragment : Fragment(), TranslateInterface {
         if (isPOSkioskBuild()) {
             val manager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
             val orderAdapter = OrderItemsAdapter(requireActivity())
-            orderAdapter.setOrderItemList((requireActivity() as eMenuActivity).mainOrder.orderItems)
+            orderAdapter.setOrderItemList((requireActivity() as eMenuActivity).mainOrder.getOrderItems())
             binding.recCashCard.apply {
                 // The list is given a fixed size, so the layout does not remeasure it when items
                 // change.
@@ -90,7 +90,7 @@ class PaymentSuccessFragment : Fragment(), TranslateInterface {
                         getApp(), (requireActivity() as eMenuActivity).mainOrder,
                         (requireActivity() as eMenuActivity).getCart(navArgs.index).user
                     )
-                    val payment = mainOrder.payments.first()
+                    val payment = mainOrder.getPayments().first()
                     payment?.let { pay ->
                         pay.loyaltyCard?.let { card ->
                             PBLPrinterUtils.sendPrintChargedPoints(

@@ -65,7 +65,7 @@ public class AddUSBPrinterFragment extends AbstractSettingsFragment implements C
          public void onClick(View v) {
             // Refresh queries the manager again instead of reusing the first list, so devices
             // plugged in since the view was built appear.
-            List devices = new ArrayList(((SettingsActivity)AddUSBPrinterFragment.this.getActivity()).getManager().getDeviceList().values());
+            ArrayList devices = new ArrayList(((SettingsActivity)AddUSBPrinterFragment.this.getActivity()).getManager().getDeviceList().values());
             clearBlacklistedDevices(devices);
             AddUSBPrinterFragment.this.adapter.notifyDataSetChanged(devices);
          }

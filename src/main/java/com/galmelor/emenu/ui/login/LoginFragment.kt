@@ -97,8 +97,8 @@ class LoginFragment : Fragment(), OnLocationListPulledListener {
                 (requireActivity() as LoginActivity).showPosDialog(
                     R.string.error_time_title,
                     getString(R.string.error_time),
-                    onPositiveClicked = this::openSettings,
-                    cancelable = false
+                    onPositiveClick = this::openSettings,
+                    isCancelButtonEnabled = false
                 )
             } else {
                 // Offline gets a connection message; otherwise the failure is reported as a login

@@ -23,11 +23,11 @@ fun getLanguageList(): List<LanguageItem>{
     val list: MutableList<LanguageItem> = ArrayList()
     // Keys are two-letter codes used as the app's language identifiers; list order is display
     // order.
-    list.add(LanguageItem(icon = R.drawable.ic_language_polish, key = "pl", name = "Polski"))
-    list.add(LanguageItem(icon = R.drawable.ic_language_uk, key = "en", name = "English"))
-    list.add(LanguageItem(icon = R.drawable.ic_language_de, key = "de", name = "Deutsch"))
+    list.add(LanguageItem(resID = R.drawable.ic_language_polish, lang = "pl", languageName = "Polski"))
+    list.add(LanguageItem(resID = R.drawable.ic_language_uk, lang = "en", languageName = "English"))
+    list.add(LanguageItem(resID = R.drawable.ic_language_de, lang = "de", languageName = "Deutsch"))
     // The key for Ukrainian is "ua" rather than the ISO 639-1 code "uk".
-    list.add(LanguageItem(icon = R.drawable.ic_language_ua, key = "ua", name = "Y\u043a\u0440\u0430\u0457\u043d\u0441\u044c\u043a\u0430"))
+    list.add(LanguageItem(resID = R.drawable.ic_language_ua, lang = "ua", languageName = "Y\u043a\u0440\u0430\u0457\u043d\u0441\u044c\u043a\u0430"))
     return list
 }
 

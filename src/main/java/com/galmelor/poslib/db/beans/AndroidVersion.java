@@ -122,7 +122,7 @@ public class AndroidVersion extends AbstractBean
     }
 
     @Override
-    public void update(WelroRiaUpdateBuilder<?> updateBuilder)
+    public void update(WelroRiaUpdateBuilder updateBuilder)
     {
         try
         {

@@ -379,6 +379,11 @@ public class AppliedDiscount extends PushableAbstractBean implements CheckBeanIn
 		this.amount = amount;
 	}
 
+	public void setAmount(double amount)
+	{
+		this.amount = amount;
+	}
+
 	public void setAuthorizedBy(String authorizedBy)
 	{
 		this.authorizedBy = authorizedBy;
@@ -487,7 +492,7 @@ public class AppliedDiscount extends PushableAbstractBean implements CheckBeanIn
 	}
 
 	@Override
-	public void update(WelroRiaUpdateBuilder<?> updateBuilder)
+	public void update(WelroRiaUpdateBuilder updateBuilder)
 	{
 		try
 		{

@@ -133,7 +133,7 @@ public class BankAccount extends AbstractBean
 	}
 
 	@Override
-	public void update(WelroRiaUpdateBuilder<?> updateBuilder)
+	public void update(WelroRiaUpdateBuilder updateBuilder)
 	{
 		try
 		{

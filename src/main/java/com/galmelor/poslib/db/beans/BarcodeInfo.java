@@ -145,7 +145,7 @@ public class BarcodeInfo extends PushableAbstractBean {
 	}
 
     @Override
-	public void update(WelroRiaUpdateBuilder<?> updateBuilder)
+	public void update(WelroRiaUpdateBuilder updateBuilder)
 	{
 		try
 		{

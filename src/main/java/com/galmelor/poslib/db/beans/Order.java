@@ -1320,9 +1320,9 @@ public final class Order extends PushableAbstractBean implements Constants, Chec
 	public void setTrialAlreadyPrinted(User loggedUser, POSlibApp posLibApp) {
 		PBLUtils.executeSave(this, loggedUser, posLibApp);
 		for (OrderItem orderItem : (List<OrderItem>) orderItems) {
-			orderItem.setTrialPrinted();
+			orderItem.markTrialPrinted();
 			for (OrderItem setOrderItem : orderItem.getSetMembers()) {
-				setOrderItem.setTrialPrinted();
+				setOrderItem.markTrialPrinted();
 			}
 		}
 	}
@@ -1731,7 +1731,7 @@ public final class Order extends PushableAbstractBean implements Constants, Chec
 		return activeAppliedDiscounts;
 	}
 
-	public Collection<AppliedDiscount> getActiveAppliedDiscountsForOrderAndOrderItems() {
+	public List<AppliedDiscount> getActiveAppliedDiscountsForOrderAndOrderItems() {
 		List<AppliedDiscount> activeAppliedDiscounts = getActiveDiscounts();
 		for (OrderItem orderItem : getOrderItems(true)) {
 			for (AppliedDiscount appliedDiscount : orderItem.getActiveDiscounts()) {
@@ -3323,6 +3323,90 @@ public final class Order extends PushableAbstractBean implements Constants, Chec
 
 		public static TimeItemCount[] getValues() {
 			return new TimeItemCount[]{none, one, many};
+		}
+	}
+
+	/*
+	 * Outcome of a payment taken by an in-device terminal app (PaxPePConnectionUtils): what was
+	 * charged, where, how, and the terminal's own record of it.
+	 */
+	public java.math.BigDecimal chargedAmount;
+	public java.math.BigDecimal chargedTip;
+	public String deviceId;
+	public com.galmelor.poslib.enums.DeviceType orderCaptureMethod;
+	public PaymentSuccessInfo paymentSuccessInfo;
+
+	public java.math.BigDecimal getChargedAmount() {
+		return chargedAmount;
+	}
+
+	public void setChargedAmount(java.math.BigDecimal chargedAmount) {
+		this.chargedAmount = chargedAmount;
+	}
+
+	public java.math.BigDecimal getChargedTip() {
+		return chargedTip;
+	}
+
+	public void setChargedTip(java.math.BigDecimal chargedTip) {
+		this.chargedTip = chargedTip;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public com.galmelor.poslib.enums.DeviceType getOrderCaptureMethod() {
+		return orderCaptureMethod;
+	}
+
+	public void setOrderCaptureMethod(com.galmelor.poslib.enums.DeviceType orderCaptureMethod) {
+		this.orderCaptureMethod = orderCaptureMethod;
+	}
+
+	public PaymentSuccessInfo getPaymentSuccessInfo() {
+		return paymentSuccessInfo;
+	}
+
+	public void setPaymentSuccessInfo(PaymentSuccessInfo paymentSuccessInfo) {
+		this.paymentSuccessInfo = paymentSuccessInfo;
+	}
+
+	/**
+	 * The terminal app's record of a payment: its transaction id, date, additional data and
+	 * receipt text.
+	 */
+	public static class PaymentSuccessInfo implements java.io.Serializable {
+		public final String transactionId;
+		public final String date;
+		public final String additionalData;
+		public final String receipt;
+
+		public PaymentSuccessInfo(String transactionId, String date, String additionalData, String receipt) {
+			this.transactionId = transactionId;
+			this.date = date;
+			this.additionalData = additionalData;
+			this.receipt = receipt;
+		}
+
+		public String getTransactionId() {
+			return transactionId;
+		}
+
+		public String getDate() {
+			return date;
+		}
+
+		public String getAdditionalData() {
+			return additionalData;
+		}
+
+		public String getReceipt() {
+			return receipt;
 		}
 	}
 }

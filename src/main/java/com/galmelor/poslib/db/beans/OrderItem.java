@@ -1127,6 +1127,66 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
         trialAlreadyPrinted = true;
     }
 
+    /**
+     * Mixed pizza: the parent's quantity is shared among its active members by their slices, e.g.
+     * two halves of 4 slices each on a parent of quantity 2 get 1 each.
+     */
+    public void updateMixedPizzaQuantities() {
+        List<OrderItem> members = getActiveSetMembers();
+        int slices = 0;
+        for (OrderItem member : members) {
+            slices += Math.max(1, member.getPizzaSlices());
+        }
+        if (slices == 0) {
+            return;
+        }
+        for (OrderItem member : members) {
+            member.setQuantity(getQuantity() * Math.max(1, member.getPizzaSlices()) / slices);
+        }
+    }
+
+    /**
+     * An item can take part in compensation when it is an active, not yet transformed top-level
+     * line with a quantity; on a save, lines already paid are left as they are.
+     */
+    public boolean isCompensable(boolean onSave) {
+        return isActive() && !isTransformed() && getOrderItemParent() == null && getQuantity() != 0
+                && !(onSave && getPayment() != null);
+    }
+
+    /**
+     * This line (a positive quantity) cancels the other (a negative quantity of the same product
+     * and size at the same single price), e.g. a dish ordered and then taken back.
+     */
+    public boolean canCompensate(OrderItem other, boolean onSave) {
+        if (other == null || other == this || (getId() != null && getId().equals(other.getId()))) {
+            return false;
+        }
+        if (!isCompensable(onSave) || !other.isCompensable(onSave)) {
+            return false;
+        }
+        if (getQuantity() <= 0 || other.getQuantity() >= 0) {
+            return false;
+        }
+        boolean sameProduct = (item != null && item.equals(other.getItem()))
+                || (itemSet != null && itemSet.equals(other.getItemSet()));
+        boolean sameSize = mealSize == null ? other.getMealSize() == null : mealSize.equals(other.getMealSize());
+        return sameProduct && sameSize
+                && PBLUtils.round(getGrossPriceSingle()) == PBLUtils.round(other.getGrossPriceSingle());
+    }
+
+    /** Takes the other (negative) line's quantity into this one; set members follow. */
+    public void compensate(OrderItem other) {
+        double oldQuantity = getQuantity();
+        double newQuantity = oldQuantity + other.getQuantity();
+        setQuantity(newQuantity);
+        if (oldQuantity != 0) {
+            for (OrderItem member : getActiveSetMembers()) {
+                member.setQuantity(member.getQuantity() * newQuantity / oldQuantity);
+            }
+        }
+    }
+
     public boolean trialAlreadyPrinted = false;
 
     public Collection<OrderItem> getSetMembers() {
@@ -1473,6 +1533,17 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
         }
     }
 
+    /** The same for one applied discount of this item (null: nothing to remove). */
+    public void removeAppliedDiscountIfPossible(AppliedDiscount discount) {
+        if (discount == null || !discount.isActive() || !getAppliedDiscounts().contains(discount)) {
+            return;
+        }
+        if (discount.getDiscountType() == Discount.Type.amount) {
+            discount.setDiscountType(Discount.Type.custom);
+        }
+        discount.setActive(false);
+    }
+
     public AppliedDiscount getActiveDiscount() {
         for (AppliedDiscount appliedDiscount : getAppliedDiscounts()) {
             if (appliedDiscount.isActive()) {
@@ -1781,10 +1852,10 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
         // getMealSize() is null-checked only in the first condition, so the second one assumes a
         // meal size exists.
         if (getMealSize() != null && !(sumIngredientQuantity(otherIngredients) - countReturnedIngredients(otherIngredients)
-                >= getMealSize().getFreeIngredientsCount(this))) {
+                >= getMealSize().getFreeIngredientCountFor(this))) {
             return OrderItemIngredientPriceType.free;
         }
-        if (countFreeIngredients(otherIngredients) < getMealSize().getFreeIngredientsCount(this)) {
+        if (countFreeIngredients(otherIngredients) < getMealSize().getFreeIngredientCountFor(this)) {
             return OrderItemIngredientPriceType.free;
         }
         return OrderItemIngredientPriceType.paid;
@@ -1799,7 +1870,7 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
         // The free allowance left for this ingredient is the limit minus the free counts already
         // applied to the others, capped at this ingredient's own quantity. Example: limit 3,
         // others use 2, this quantity 2 → freeLeft 1, so 1 is returned.
-        double freeLeft = getMealSize().getFreeIngredientsCount(this) - countFreeIngredients(otherIngredients);
+        double freeLeft = getMealSize().getFreeIngredientCountFor(this) - countFreeIngredients(otherIngredients);
         if (freeLeft > 0.0) {
             if (ingredient.getIngredientQuantity() <= freeLeft) {
                 return ingredient.getIngredientQuantity();
@@ -2716,7 +2787,7 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
     }
 
     public MealSize getMealSize(MealSizeType mealSizeType) {
-        List<MealSize> mealSizes = getItem().getSizes();
+        List<MealSize> mealSizes = new ArrayList<>(getItem().getSizes());
         for (MealSize mealSize : mealSizes) {
             if (mealSize.getMealSizeType().equals(mealSizeType)
                     && mealSize.isActive()) {

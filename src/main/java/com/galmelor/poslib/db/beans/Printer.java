@@ -615,6 +615,9 @@ public class Printer extends AbstractDevice implements Parcelable, Comparable<Pr
         return this.getTerminalShortId().compareTo(o.getTerminalShortId());
     }
 
+    @WelroRiaField(columnName = "selected_targets", canBeNull = false)
+    private transient String selectedTargetJSON;
+
     /**
      * Unlike the other JSON getters, this one does not pass the list through a LinkedHashSet
      * first. Any duplicates in supportedTargets would therefore appear in the output.

@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,9 +80,9 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
 
     public static void handleSendOrder(String[] dataFromServer, POSlibApp app) throws Exception {
         SendOrderType sendOrderType = SendOrderType.valueOf(dataFromServer[1]);
-        Map<Long, List<AppliedDiscount>> discountsByItem = new HashMap<>();
-        Map<Long, List<OrderItemIngredient>> ingredientsByItem = new HashMap<>();
-        Map<Long, List<OrderItem>> subitemsByItem = new HashMap<>();
+        Map<UUID, List<AppliedDiscount>> discountsByItem = new HashMap<>();
+        Map<UUID, List<OrderItemIngredient>> ingredientsByItem = new HashMap<>();
+        Map<UUID, List<OrderItem>> subitemsByItem = new HashMap<>();
         JSONObject jsonObject = new JSONObject(dataFromServer[2]);
         if (!sendOrderType.equals(SendOrderType.REMOVE)) {
             JSONArray appliedDiscountsJsonArray = new JSONArray(dataFromServer[3]);
@@ -104,7 +105,7 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
             for (Payment payment : order.getPayments()) {
                 payment.setOrder(order);
             }
-            Collection<OrderItem> orderItems = OrderItem.parseBeanCollection(orderItemsJsonArray);
+            List<OrderItem> orderItems = OrderItem.parseBeanCollection(orderItemsJsonArray);
             order.setOrderItems(orderItems);
             for (OrderItem orderItem : order.getOrderItems()) {
                 ingredientsByItem.put(orderItem.getId(), new LinkedList<OrderItemIngredient>());
@@ -133,7 +134,7 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
             for (OrderItemIngredient orderItemIngridient : orderItemIngredients) {
                 ingredientsByItem.get(orderItemIngridient.getOrderItem().getId()).add(orderItemIngridient);
             }
-            Map<Long, Tax> orderTaxes = new HashMap<>();
+            Map<UUID, Tax> orderTaxes = new HashMap<>();
             for (OrderItem orderItem : order.getOrderItems()) {
                 orderItem.setOrderItemIngredients(ingredientsByItem.get(orderItem.getId()));
                 orderItem.setAppliedDiscounts(discountsByItem.get(orderItem.getId()));
@@ -199,14 +200,14 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
                     app.sendBroadcast(intent);
                 }
             }
-            Collection<Note> orderNotes = Note.parseBeanCollection(notesJsonArray);
+            List<Note> orderNotes = Note.parseBeanCollection(notesJsonArray);
             order.setNotes(orderNotes);
             boolean shouldShowDeliveryRegistration = SyncServiceUtils.verifyOrder(order,app,true);
 
-            Collection<Invoice> localInvoices = Invoice.parseBeanCollection(invoicesJsonArray);
+            List<Invoice> localInvoices = Invoice.parseBeanCollection(invoicesJsonArray);
             InvoiceTableWelroRia.persist(localInvoices);
 
-            Collection<InvoiceOrder> localInvoicesOrders = InvoiceOrder.parseBeanCollection(invoicesOrdersJsonArray);
+            List<InvoiceOrder> localInvoicesOrders = InvoiceOrder.parseBeanCollection(invoicesOrdersJsonArray);
             InvoiceOrderTableWelroRia.persist(localInvoicesOrders);
 
 

@@ -191,6 +191,12 @@ public abstract class AbstractCommandFactory
 	public abstract List<AbstractCommand> getPrintLines(List<String> lines, Printer printer);	
 	
 	public abstract List<AbstractCommand> getPrinterTest(Printer printer);
+
+	/**
+	 * The command that checks the printer answers (used when adding or verifying a printer); the
+	 * flag is passed on to it. Null where the protocol has no such check.
+	 */
+	public abstract AbstractCommand getTestCommand(Printer printer, boolean flag);
 	
 	/**
 	 * Returns the command for cancel of fiscal receipt sale transaction

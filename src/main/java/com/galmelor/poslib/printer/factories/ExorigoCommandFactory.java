@@ -18,6 +18,7 @@ import com.galmelor.poslib.db.beans.OrderItem;
 import com.galmelor.poslib.db.beans.OrderTaxTotalizer;
 import com.galmelor.poslib.db.beans.Payment;
 import com.galmelor.poslib.db.beans.Printer;
+import com.galmelor.poslib.db.beans.Tax;
 import com.galmelor.poslib.db.beans.TerminalSettlementReport;
 import com.galmelor.poslib.db.beans.User;
 import com.galmelor.poslib.db.beans.UserNotification;
@@ -220,7 +221,7 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
 
     @Override
     public List<AbstractCommand> getDirectBistroPrint(Printer printer, Order order) {
-        Transaction transactionCommands = new ExorigoDirectBistroPrintCommand(printer, order, app).initMessage();
+        List<AbstractCommand> transactionCommands = new ExorigoDirectBistroPrintCommand(printer, order, app).initMessage();
         return transactionCommands;
     }
 
@@ -237,7 +238,7 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
 
     @Override
     public List<AbstractCommand> getKekemekePrint(Printer printer, Order order) {
-            Transaction transactionCommands = new ExorigoKekemekePrintCommand(printer, order, app).initMessage();
+            List<AbstractCommand> transactionCommands = new ExorigoKekemekePrintCommand(printer, order, app).initMessage();
             return transactionCommands;
     }
 
@@ -324,7 +325,7 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
 
     @Override
     public List<AbstractCommand> getQrPromoPrint(Printer printer) {
-        Transaction transactionCommands = new ExorigoQrPromoPrintCommand(printer, app).initMessage();
+        List<AbstractCommand> transactionCommands = new ExorigoQrPromoPrintCommand(printer, app).initMessage();
         return transactionCommands;
     }
 
@@ -371,7 +372,7 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List<AbstractCommand> getSetVatCommand(Map<String, Double> taxMap, Printer printer) {
+    public List<AbstractCommand> getSetVatCommand(Map<String, Tax> taxMap, Printer printer) {
         List<AbstractCommand> commands = new LinkedList<>();
         commands.add(new ExorigoSetVatCommand(printer, taxMap));
         return commands;

@@ -653,6 +653,11 @@ class PosnetCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
+    public AbstractCommand getStatusDevice(Printer printer) {
+        return new PosnetStatusDeviceCommand(printer, true);
+    }
+
+    @Override
     public AbstractCommand getStatusSoftware(Printer printer) {
         return new PosnetStatusSoftwareCommand(printer);
     }

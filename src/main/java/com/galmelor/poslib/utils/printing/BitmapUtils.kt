@@ -146,7 +146,7 @@ object BitmapUtils {
             StaticLayout(
                 text,
                 payOff,
-                printingCanvas.printSize,
+                printingCanvas.getPrintSize(),
                 printingParams.alignment,
                 1f,
                 0.0f,
@@ -190,7 +190,7 @@ object BitmapUtils {
             StaticLayout(
                 text,
                 payOff,
-                printingCanvas.printSize - padding,
+                printingCanvas.getPrintSize() - padding,
                 printingParams.alignment,
                 1f,
                 0.0f,
@@ -255,7 +255,7 @@ object BitmapUtils {
             StaticLayout(
                 modText,
                 payOff,
-                printingCanvas.printSize,
+                printingCanvas.getPrintSize(),
                 printingMultiLineParams.alignment,
                 1f,
                 0.0f,
@@ -282,7 +282,7 @@ object BitmapUtils {
     }
 
     fun joinBitmaps(bitMaps: List<Bitmap>, printingCanvas: PrintingCanvas): Bitmap {
-        return BitmapUtils.joinBitmaps(bitMaps, printingCanvas.printSize)
+        return BitmapUtils.joinBitmaps(bitMaps, printingCanvas.getPrintSize())
     }
 
     fun splitBitmap(bitmap: Bitmap, maxBitmapHeight: Int): List<Bitmap> {

@@ -1,6 +1,10 @@
 package com.galmelor.poslib.device.terminal.factories;
 
+import android.content.Context;
+import android.util.Log;
+
 import com.galmelor.poslib.POSlibApp;
+import com.galmelor.poslib.R;
 import com.galmelor.poslib.db.beans.Device;
 import com.galmelor.poslib.db.beans.PaymentMethod;
 import com.galmelor.poslib.db.beans.User;
@@ -137,6 +141,31 @@ public abstract class TerminalAbstractFactory<T> {
     }
 
     public Device getDevice() { return device; }
+
+    public PaymentMethod getPaymentMethod() { return paymentMethod; }
+
+    /**
+     * Display text for a terminal status code; protocols with their own codes (FROB) override it,
+     * the others have no status codes to tell apart.
+     */
+    public String getString(Context context, int respCode) {
+        return context.getString(R.string.payment_terminal_unknown);
+    }
+
+    /**
+     * Breaks the running transaction. Protocols without a break message of their own send their
+     * cancel command.
+     */
+    public void sendBreakCommand() {
+        T cancelCommand = getCancelCommand();
+        if (cancelCommand != null) {
+            try {
+                sendCancelCommand(cancelCommand);
+            } catch (IOException e) {
+                Log.e(TerminalAbstractFactory.class.getSimpleName(), e.toString(), e);
+            }
+        }
+    }
 
     /**
      * Called once a second by NetworkTerminalThread; returning null means nothing is passed to the

@@ -176,7 +176,7 @@ public class HttpServiceKitchenCommand extends HttpServiceAbstractCommand implem
                 OrderItem orderItem=(OrderItem)orderItemObj;
                 if(orderItem.isSet()){
                     append(buffer,"  "+PBLPrinterUtils.getOrderItemString(orderItem,false,app,type)+"\n");
-                    List<OrderItem> setMembers=orderItem.getSetMembers();
+                    List<OrderItem> setMembers=new java.util.ArrayList<>(orderItem.getSetMembers());
                     for(OrderItem orderItemSetMember:setMembers){
                         // Only members that are part of this print are listed under the set; the
                         // set line itself is always printed.

@@ -10,6 +10,8 @@ import com.galmelor.poslib.enums.ResponseStatus;
 import com.galmelor.poslib.printer.AbstractCommand;
 
 import java.nio.charset.Charset;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,6 +69,16 @@ public abstract class PosnetAbstractCommand extends AbstractCommand {
     }
 
     public PosnetAbstractCommand() {}
+
+    /**
+     * The commands that make up this printout; a single frame is just itself. Printouts built of
+     * several frames (notifications, settlement reports) return their own list.
+     */
+    public List<AbstractCommand> getCommands() {
+        List<AbstractCommand> commands = new LinkedList<>();
+        commands.add(this);
+        return commands;
+    }
 
     /**
      * CRC-16 with polynomial 0x1021 and initial value 0, fed most significant bit first, computed

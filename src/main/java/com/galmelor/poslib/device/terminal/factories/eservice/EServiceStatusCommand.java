@@ -342,6 +342,51 @@ public class EServiceStatusCommand extends EServiceAbstractCommand  {
         return result;
     }
 
+    /*
+     * Named checks of the terminal status code (field 2), one per code check above; a finished
+     * batch read answers result code 8 in field 1.
+     */
+
+    /** 5: the transaction is done and waits for the end message. */
+    public boolean canFinish(List<String> args) {
+        return isStatusCode5(args);
+    }
+
+    /** 6: the terminal asks the ECR to read the batch. */
+    public boolean isBatchRead(List<String> args) {
+        return isStatusCode6(args);
+    }
+
+    /** Result 8: no more batch parts to read. */
+    public boolean isBatchEnd(List<String> args) {
+        return isStatusCode8(args);
+    }
+
+    /** 10: the terminal shows text and waits for text typed at the ECR. */
+    public boolean isTextInput(List<String> args) {
+        return isStatusCode10(args);
+    }
+
+    /** 11: a yes/no question for the operator. */
+    public boolean isQuestion(List<String> args) {
+        return isStatusCode11(args);
+    }
+
+    /** 12: the operator must check the cardholder's signature. */
+    public boolean isSignature(List<String> args) {
+        return isStatusCode12(args);
+    }
+
+    /** 13: a value (amount, rate, text) to enter at the ECR. */
+    public boolean isInput(List<String> args) {
+        return isStatusCode13(args);
+    }
+
+    /** 14: the cardholder's currency choice (DCC). */
+    public boolean isDccSelection(List<String> args) {
+        return isStatusCode14(args);
+    }
+
     @Override
     public String getFunctionIdentifier() {
         return "20";

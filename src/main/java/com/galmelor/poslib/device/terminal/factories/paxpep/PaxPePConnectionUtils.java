@@ -6,6 +6,7 @@ import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.R;
 import com.galmelor.poslib.db.beans.Order;
 import com.galmelor.poslib.db.beans.PaymentMethod;
+import com.galmelor.poslib.enums.DeviceType;
 import com.galmelor.poslib.interfaces.PaxPePInterface;
 import com.galmelor.poslib.interfaces.PaxPePRefundInterface;
 import com.galmelor.poslib.interfaces.PaxPePSettlementInterface;
@@ -80,7 +81,7 @@ public class PaxPePConnectionUtils {
                         Arrays.toString(saleResponse.getReceipt())
                     ));
 
-                    order.setOrderCaptureMethod(PaymentMethod.PaymentType.payment_terminal);
+                    order.setOrderCaptureMethod(DeviceType.payment_terminal);
                     // Integer division drops the cents before scaling, e.g. 1099 gives 10.00, not
                     // 10.99.
                     order.setChargedAmount(BigDecimal.valueOf(amountLong / 100).setScale(2, BigDecimal.ROUND_HALF_UP));
@@ -142,7 +143,7 @@ public class PaxPePConnectionUtils {
                         Arrays.toString(refundResponse.getReceipt())
                     ));
 
-                    order.setOrderCaptureMethod(PaymentMethod.PaymentType.payment_terminal);
+                    order.setOrderCaptureMethod(DeviceType.payment_terminal);
                     order.setChargedAmount(amount);
                     order.setDeviceId(app.getId());
 
@@ -238,7 +239,7 @@ public class PaxPePConnectionUtils {
                         Arrays.toString(cancellationResponse.getReceipt())
                     ));
 
-                    order.setOrderCaptureMethod(PaymentMethod.PaymentType.payment_terminal);
+                    order.setOrderCaptureMethod(DeviceType.payment_terminal);
                     order.setChargedAmount(amount);
                     order.setDeviceId(app.getId());
 

@@ -70,7 +70,7 @@ public class ExorigoCartNotificationCommand {
                 commands.add(new ExorigoNFLineCommand(printer, fontCode, sizeCode, printType, app.getString(R.string.printing_print_epos_comments) + " " + noteStart));
 
                 final String note2 = note.substring(20);
-                final String[] strings = PBLStringUtils.splitStringByNumbers(note2, 40);
+                final String[] strings = PBLStringUtils.splitStringByNumbers(note2, 40).toArray(new String[0]);
                 for (String string : strings) {
                     commands.add(new ExorigoNFLineCommand(printer, fontCode, sizeCode, printType, string));
                 }
@@ -104,7 +104,7 @@ public class ExorigoCartNotificationCommand {
 
         // Name, price and description are wrapped together into lineWidth chunks, one printer line
         // each.
-        String[] itemNameTable = PBLStringUtils.splitStringByNumbers(itemString, lineWidth);
+        String[] itemNameTable = PBLStringUtils.splitStringByNumbers(itemString, lineWidth).toArray(new String[0]);
         for(String itemNamePart : itemNameTable) {
             commands.add(new ExorigoNFLineCommand(printer, fontCode, sizeCode, printType, itemNamePart));
         }
@@ -121,7 +121,7 @@ public class ExorigoCartNotificationCommand {
                 commands.add(new ExorigoNFLineCommand(printer, fontCode, sizeCode, printType, paymentLineStart));
                 
                 String paymentLineEnd = paymentLineString.substring(lineWidth);
-                final String[] paymentLineEndParts = PBLStringUtils.splitStringByNumbers(paymentLineEnd, lineWidth);
+                final String[] paymentLineEndParts = PBLStringUtils.splitStringByNumbers(paymentLineEnd, lineWidth).toArray(new String[0]);
                 for(String stringPart : paymentLineEndParts) {
                     commands.add(new ExorigoNFLineCommand(printer, fontCode, sizeCode, printType, stringPart));
                 }
@@ -217,7 +217,7 @@ public class ExorigoCartNotificationCommand {
     public final void addWrappedLine(List<AbstractCommand> commands, String line) {
         // Lines of up to lineWidth characters pass through unchanged.
         if(line.length() > lineWidth) {
-            final String[] parts = PBLStringUtils.splitStringByNumbers(line, lineWidth);
+            final String[] parts = PBLStringUtils.splitStringByNumbers(line, lineWidth).toArray(new String[0]);
             for(String part : parts) {
                 commands.add(new ExorigoNFLineCommand(printer, fontCode, sizeCode, printType, part));
             }

@@ -42,7 +42,7 @@ public class ExorigoDirectBistroPrintCommand {
         data.add(new ExorigoNFEmptyLineCommand(printer, "50", type));
         String directBistroString = app.getCurrentLocation().getDirectBistroString(order);
         // The string is split into pieces of 40 characters, one printer line each.
-        String[] barcodeLines = PBLStringUtils.splitStringByNumbers(directBistroString, 40);
+        String[] barcodeLines = PBLStringUtils.splitStringByNumbers(directBistroString, 40).toArray(new String[0]);
         for (String barcodeLine: barcodeLines)
             data.add(new ExorigoNFLineCommand(printer, "50", "11", type, barcodeLine));
 

@@ -42,7 +42,7 @@ public class ExorigoKekemekePrintCommand {
         data.add(new ExorigoNFEmptyLineCommand(printer, "50", type));
         String kekemekeString = app.getCurrentLocation().getKekemekeString(order);
         // The string is split into 40-character pieces, each sent as a separate printer line.
-        String[] barcodeLines = PBLStringUtils.splitStringByNumbers(kekemekeString, 40);
+        String[] barcodeLines = PBLStringUtils.splitStringByNumbers(kekemekeString, 40).toArray(new String[0]);
         for (String barcodeLine: barcodeLines)
             data.add(new ExorigoNFLineCommand(printer, "50", "11", type, barcodeLine));
 

@@ -275,7 +275,7 @@ public class NovitusDepositConfirmationCommand extends NovitusAbstractCommand im
 
         // Only active totalizers are printed; the blank lines around the rows are added even when
         // no totalizer is active.
-        List<OrderTaxTotalizer> orderTaxTotalizers = this.order.getTaxTotalizers();
+        List<OrderTaxTotalizer> orderTaxTotalizers = new java.util.ArrayList<>(this.order.getTaxTotalizers());
 
         for(OrderTaxTotalizer orderTaxTotalizer : orderTaxTotalizers) {
             if (orderTaxTotalizer.isActive()) {

@@ -70,7 +70,7 @@ public class NovitusOrderRefundCommand {
      */
     public final void addLine(List commands, String text) {
         if (text.length() > lineCharLimit) {
-            String[] resp = PBLStringUtils.splitStringByNumbers(text, lineCharLimit);
+            String[] resp = PBLStringUtils.splitStringByNumbers(text, lineCharLimit).toArray(new String[0]);
             for (String line : resp) {
                 commands.add(new NovitusFormLineCommand(printer, formLength, indentOffset, printType, line));
             }

@@ -108,7 +108,7 @@ public class NovitusOrderTransactionCommand {
     }
 
     public final void addWrappedText(List commands, String text) {
-        String[] resp = PBLStringUtils.splitStringByNumbers(text, wrapWidth);
+        String[] resp = PBLStringUtils.splitStringByNumbers(text, wrapWidth).toArray(new String[0]);
         for (String str : resp) {
             commands.add(new NovitusFormLineCommand(printer,
                     formWidth,

@@ -70,7 +70,7 @@ public class PosnetCartNotificationPrint extends PosnetAbstractCommand {
                 commands.add(new PosnetSuperFormLine(printer, headerStyle, app.getString(R.string.printing_print_epos_comments), str, type));
                 String str2 = stringToPrint.substring(charsCount);
                 // section wrapping for string longer than line
-                String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(str2, lineWidth);
+                String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(str2, lineWidth).toArray(new String[0]);
                 for (String line : wrappedStrings) {
                     commands.add(new PosnetSuperFormLine(printer, bodyStyle, line, type));
                 }
@@ -102,7 +102,7 @@ public class PosnetCartNotificationPrint extends PosnetAbstractCommand {
         }
 
         // section wrapping for string longer than line
-        String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(fullName, lineWidth);
+        String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(fullName, lineWidth).toArray(new String[0]);
         for (String line : wrappedStrings) {
             commands.add(new PosnetSuperFormLine(printer, bodyStyle, line, type));
         }
@@ -124,7 +124,7 @@ public class PosnetCartNotificationPrint extends PosnetAbstractCommand {
                 commands.add(new PosnetSuperFormLine(printer, bodyStyle, str, type));
 
                 String str2 = paymentInfo.substring(lineWidth);
-                String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(str2, lineWidth);
+                String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(str2, lineWidth).toArray(new String[0]);
                 for (String line : wrappedStrings) {
                     commands.add(new PosnetSuperFormLine(printer, bodyStyle, line, type));
                 }
@@ -214,7 +214,7 @@ public class PosnetCartNotificationPrint extends PosnetAbstractCommand {
     public final void addAddressLine(String addressLine) {
         if (addressLine.length() > lineWidth) {
             // section wrapping for string longer than line
-            String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(addressLine, lineWidth);
+            String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(addressLine, lineWidth).toArray(new String[0]);
             for (String line : wrappedStrings) {
                 commands.add(new PosnetSuperFormLine(printer, bodyStyle, line, type));
             }

@@ -1,0 +1,6 @@
+package com.tellalix.cardeasemobile;
+
+/** How a transaction is paid. */
+public enum PaymentMethod {
+    Card, Cash, Cheque
+}

@@ -1,0 +1,5 @@
+package com.tellalix.cardeasemobile;
+
+public enum TransactionTypeEnum {
+    SALE, REFUND
+}

@@ -1,0 +1,208 @@
+package org.welroria.generated;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.util.Log;
+
+import com.galmelor.poslib.db.beans.DeligooSettings;
+
+import java.sql.SQLException;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.welroria.WelroRiaDatabaseHelper;
+import org.welroria.WelroRiaDateInferface;
+import org.welroria.WelroRiaInterface;
+import org.welroria.WelroRiaUpdateBuilder;
+
+/**
+ * Table class of DeligooSettings (table deligoo_settings): reads and writes the bean's columns on
+ * WelroRiaDatabaseHelper.getDB(). Values go to SQLite as bound parameters; the where and order
+ * texts are SQL written by the callers.
+ */
+public class DeligooSettingsTableWelroRia {
+	public static final String TABLE = "deligoo_settings";
+
+	/** The columns createBean reads, by position. */
+	public static String[] select = new String[]{"exceptions", "id", "created_at", "_id", "sync_record_last_update", "updated_at", "sync_order_column", "active"};
+
+
+	public static DeligooSettings createBean(Cursor c, DeligooSettings bean, boolean full) {
+		if (bean == null) bean = new DeligooSettings();
+		bean.setExceptions(c.isNull(0) ? null : c.getString(0));
+		bean.setId(c.isNull(1) ? null : UUID.fromString(c.getString(1)));
+		if (!c.isNull(2)) bean.setCreatedAt(new Date(c.getLong(2)));
+		if (!c.isNull(3)) bean.setInternalID(c.getLong(3));
+		bean.setLastSyncAt(c.isNull(4) ? null : new Date(c.getLong(4)));
+		bean.setUpdatedAt(c.isNull(5) ? null : new Date(c.getLong(5)));
+		bean.setSyncOrder(c.isNull(6) ? null : c.getLong(6));
+		if (!c.isNull(7)) bean.setActive(c.getInt(7) > 0);
+		return bean;
+	}
+
+	private static List<DeligooSettings> query(String[] columns, String where, String[] args, String order, int limit, int offset, boolean full) {
+		List<DeligooSettings> result = new ArrayList<DeligooSettings>();
+		Cursor cursor = null;
+		try {
+			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+			builder.setTables(TABLE);
+			cursor = builder.query(WelroRiaDatabaseHelper.getDB(), columns, TableUtils.where(where), args, null, null,
+					order, TableUtils.limit(limit, offset));
+			while (cursor.moveToNext()) {
+				result.add(createBean(cursor, null, full));
+			}
+		} catch (Exception e) {
+			Log.e("TableWelroRia", e.toString());
+		} finally {
+			if (cursor != null) cursor.close();
+		}
+		return result;
+	}
+
+	public static DeligooSettings getDeligooSettings(UUID id) {
+		if (id == null) return null;
+		List<DeligooSettings> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** Reloads the bean's row into the bean; null when it has no id or no row. */
+	public static DeligooSettings refresh(DeligooSettings bean) {
+		return refresh(bean, false);
+	}
+
+	public static DeligooSettings refreshFull(DeligooSettings bean) {
+		return refresh(bean, true);
+	}
+
+	private static DeligooSettings refresh(DeligooSettings bean, boolean full) {
+		if (bean == null || bean.getId() == null) return null;
+		Cursor cursor = null;
+		try {
+			cursor = WelroRiaDatabaseHelper.getDB().query(TABLE, select, "id = ?",
+					new String[]{bean.getId().toString()}, null, null, null, "1");
+			if (cursor.moveToFirst()) return createBean(cursor, bean, full);
+		} catch (Exception e) {
+			Log.e("TableWelroRia", e.toString());
+		} finally {
+			if (cursor != null) cursor.close();
+		}
+		return null;
+	}
+
+	/** Beans that hold only their id. */
+	public static List<WelroRiaInterface> getEmpty(String where, String order, int limit, int offset) {
+		List<WelroRiaInterface> result = new ArrayList<WelroRiaInterface>();
+		for (String id : TableUtils.ids(TABLE, where, order, limit, offset)) {
+			DeligooSettings bean = new DeligooSettings();
+			bean.setId(UUID.fromString(id));
+			result.add(bean);
+		}
+		return result;
+	}
+
+	public static ContentValues getContentValues(DeligooSettings bean) {
+		ContentValues values = new ContentValues();
+		TableUtils.put(values, "exceptions", bean.getExceptions());
+		TableUtils.put(values, "id", bean.getId());
+		TableUtils.put(values, "created_at", bean.getCreatedAt());
+		TableUtils.put(values, "_id", bean.getInternalID());
+		TableUtils.put(values, "sync_record_last_update", bean.getLastSyncAt());
+		TableUtils.put(values, "updated_at", bean.getUpdatedAt());
+		TableUtils.put(values, "sync_order_column", bean.getSyncOrder());
+		TableUtils.put(values, "active", bean.isActive());
+		return values;
+	}
+
+	public static void persist(DeligooSettings bean) throws SQLException {
+		if (bean != null) {
+			TableUtils.insertOrReplace(TABLE, getContentValues(bean));
+		}
+	}
+
+	public static void persist(List<DeligooSettings> beans) throws SQLException {
+		if (beans == null || beans.isEmpty()) return;
+		SQLiteDatabase database = WelroRiaDatabaseHelper.getDB();
+		database.beginTransaction();
+		try {
+			for (DeligooSettings bean : beans) {
+				persist(bean);
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
+	}
+
+	public static void update(WelroRiaUpdateBuilder builder, DeligooSettings bean) throws SQLException {
+		if (bean != null && bean.getId() != null) {
+			TableUtils.update(TABLE, builder, "id = ?", new Object[]{bean.getId().toString()});
+		}
+	}
+
+	public static void update(WelroRiaUpdateBuilder builder, String where) throws SQLException {
+		if (where != null) {
+			TableUtils.update(TABLE, builder, where, null);
+		}
+	}
+
+	public static JSONObject getJSONObject(DeligooSettings bean, WelroRiaDateInferface format) throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("exceptions", bean.getExceptions());
+		json.put("created_at", bean.getCreatedAt() != null ? format.parse(bean.getCreatedAt()) : null);
+		json.put("updated_at", bean.getUpdatedAt() != null ? format.parse(bean.getUpdatedAt()) : null);
+		json.put("active", bean.isActive());
+		return json;
+	}
+
+	public static JSONArray getPushableAttributes() throws JSONException {
+		JSONArray result = new JSONArray();
+		result.put("exceptions");
+		result.put("created_at");
+		result.put("updated_at");
+		result.put("active");
+		return result;
+	}
+
+	/** Values in the order of getPushableAttributes. */
+	public static JSONArray getPushableRow(DeligooSettings bean, WelroRiaDateInferface format) throws JSONException {
+		JSONArray result = new JSONArray();
+		result.put(bean.getExceptions());
+		result.put(bean.getCreatedAt() != null ? format.parse(bean.getCreatedAt()) : null);
+		result.put(bean.getUpdatedAt() != null ? format.parse(bean.getUpdatedAt()) : null);
+		result.put(bean.isActive());
+		return result;
+	}
+
+	public static JSONArray getPullableAttributes() throws JSONException {
+		JSONArray result = new JSONArray();
+		result.put("exceptions");
+		result.put("id");
+		result.put("created_at");
+		result.put("sync_record_last_update");
+		result.put("updated_at");
+		result.put("sync_order_column");
+		result.put("active");
+		return result;
+	}
+
+	/** A bean from a row of the back office; keys that are missing or null keep the bean's default. */
+	public static DeligooSettings parseBean(JSONObject json, DateFormat dateParse) throws Exception {
+		DeligooSettings bean = new DeligooSettings();
+		if (!json.isNull("exceptions")) bean.setExceptions(json.getString("exceptions"));
+		if (!json.isNull("id")) bean.setId(UUID.fromString(json.getString("id")));
+		if (!json.isNull("created_at")) bean.setCreatedAt(TableUtils.parseDate(dateParse, json.getString("created_at")));
+		if (!json.isNull("sync_record_last_update")) bean.setLastSyncAt(TableUtils.parseDate(dateParse, json.getString("sync_record_last_update")));
+		if (!json.isNull("updated_at")) bean.setUpdatedAt(TableUtils.parseDate(dateParse, json.getString("updated_at")));
+		if (!json.isNull("sync_order_column")) bean.setSyncOrder(json.getLong("sync_order_column"));
+		if (!json.isNull("active")) bean.setActive(json.getBoolean("active"));
+		return bean;
+	}
+}

@@ -1,0 +1,222 @@
+package org.welroria.generated;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.util.Log;
+
+import com.galmelor.poslib.db.beans.UserRolePermission;
+
+import java.sql.SQLException;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.welroria.WelroRiaDatabaseHelper;
+import org.welroria.WelroRiaDateInferface;
+import org.welroria.WelroRiaInterface;
+import org.welroria.WelroRiaUpdateBuilder;
+
+/**
+ * Table class of UserRolePermission (table user_role_permissions): reads and writes the bean's columns on
+ * WelroRiaDatabaseHelper.getDB(). Values go to SQLite as bound parameters; the where and order
+ * texts are SQL written by the callers.
+ */
+public class UserRolePermissionTableWelroRia {
+	public static final String TABLE = "user_role_permissions";
+
+	/** The columns createBean reads, by position. */
+	public static String[] select = new String[]{"permissible", "user_role_name", "type", "id", "created_at", "_id", "sync_record_last_update", "updated_at", "sync_order_column", "active"};
+
+
+	public static UserRolePermission createBean(Cursor c, UserRolePermission bean, boolean full) {
+		if (bean == null) bean = new UserRolePermission();
+		bean.setPermissible(c.isNull(0) ? null : UUID.fromString(c.getString(0)));
+		bean.setUserRoleName(c.isNull(1) ? null : c.getString(1));
+		bean.setType(c.isNull(2) ? null : c.getString(2));
+		bean.setId(c.isNull(3) ? null : UUID.fromString(c.getString(3)));
+		if (!c.isNull(4)) bean.setCreatedAt(new Date(c.getLong(4)));
+		if (!c.isNull(5)) bean.setInternalID(c.getLong(5));
+		bean.setLastSyncAt(c.isNull(6) ? null : new Date(c.getLong(6)));
+		bean.setUpdatedAt(c.isNull(7) ? null : new Date(c.getLong(7)));
+		bean.setSyncOrder(c.isNull(8) ? null : c.getLong(8));
+		if (!c.isNull(9)) bean.setActive(c.getInt(9) > 0);
+		return bean;
+	}
+
+	private static List<UserRolePermission> query(String[] columns, String where, String[] args, String order, int limit, int offset, boolean full) {
+		List<UserRolePermission> result = new ArrayList<UserRolePermission>();
+		Cursor cursor = null;
+		try {
+			SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+			builder.setTables(TABLE);
+			cursor = builder.query(WelroRiaDatabaseHelper.getDB(), columns, TableUtils.where(where), args, null, null,
+					order, TableUtils.limit(limit, offset));
+			while (cursor.moveToNext()) {
+				result.add(createBean(cursor, null, full));
+			}
+		} catch (Exception e) {
+			Log.e("TableWelroRia", e.toString());
+		} finally {
+			if (cursor != null) cursor.close();
+		}
+		return result;
+	}
+
+	public static UserRolePermission getUserRolePermission(UUID id) {
+		if (id == null) return null;
+		List<UserRolePermission> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** Reloads the bean's row into the bean; null when it has no id or no row. */
+	public static UserRolePermission refresh(UserRolePermission bean) {
+		return refresh(bean, false);
+	}
+
+	public static UserRolePermission refreshFull(UserRolePermission bean) {
+		return refresh(bean, true);
+	}
+
+	private static UserRolePermission refresh(UserRolePermission bean, boolean full) {
+		if (bean == null || bean.getId() == null) return null;
+		Cursor cursor = null;
+		try {
+			cursor = WelroRiaDatabaseHelper.getDB().query(TABLE, select, "id = ?",
+					new String[]{bean.getId().toString()}, null, null, null, "1");
+			if (cursor.moveToFirst()) return createBean(cursor, bean, full);
+		} catch (Exception e) {
+			Log.e("TableWelroRia", e.toString());
+		} finally {
+			if (cursor != null) cursor.close();
+		}
+		return null;
+	}
+
+	/** Beans that hold only their id. */
+	public static List<WelroRiaInterface> getEmpty(String where, String order, int limit, int offset) {
+		List<WelroRiaInterface> result = new ArrayList<WelroRiaInterface>();
+		for (String id : TableUtils.ids(TABLE, where, order, limit, offset)) {
+			UserRolePermission bean = new UserRolePermission();
+			bean.setId(UUID.fromString(id));
+			result.add(bean);
+		}
+		return result;
+	}
+
+	public static ContentValues getContentValues(UserRolePermission bean) {
+		ContentValues values = new ContentValues();
+		TableUtils.put(values, "permissible", bean.getPermissible());
+		TableUtils.put(values, "user_role_name", bean.getUserRoleName());
+		TableUtils.put(values, "type", bean.getType());
+		TableUtils.put(values, "id", bean.getId());
+		TableUtils.put(values, "created_at", bean.getCreatedAt());
+		TableUtils.put(values, "_id", bean.getInternalID());
+		TableUtils.put(values, "sync_record_last_update", bean.getLastSyncAt());
+		TableUtils.put(values, "updated_at", bean.getUpdatedAt());
+		TableUtils.put(values, "sync_order_column", bean.getSyncOrder());
+		TableUtils.put(values, "active", bean.isActive());
+		return values;
+	}
+
+	public static void persist(UserRolePermission bean) throws SQLException {
+		if (bean != null) {
+			TableUtils.insertOrReplace(TABLE, getContentValues(bean));
+		}
+	}
+
+	public static void persist(List<UserRolePermission> beans) throws SQLException {
+		if (beans == null || beans.isEmpty()) return;
+		SQLiteDatabase database = WelroRiaDatabaseHelper.getDB();
+		database.beginTransaction();
+		try {
+			for (UserRolePermission bean : beans) {
+				persist(bean);
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
+		}
+	}
+
+	public static void update(WelroRiaUpdateBuilder builder, UserRolePermission bean) throws SQLException {
+		if (bean != null && bean.getId() != null) {
+			TableUtils.update(TABLE, builder, "id = ?", new Object[]{bean.getId().toString()});
+		}
+	}
+
+	public static void update(WelroRiaUpdateBuilder builder, String where) throws SQLException {
+		if (where != null) {
+			TableUtils.update(TABLE, builder, where, null);
+		}
+	}
+
+	public static JSONObject getJSONObject(UserRolePermission bean, WelroRiaDateInferface format) throws JSONException {
+		JSONObject json = new JSONObject();
+		json.put("permissible", bean.getPermissible() != null ? bean.getPermissible().toString() : null);
+		json.put("user_role_name", bean.getUserRoleName());
+		json.put("type", bean.getType());
+		json.put("created_at", bean.getCreatedAt() != null ? format.parse(bean.getCreatedAt()) : null);
+		json.put("updated_at", bean.getUpdatedAt() != null ? format.parse(bean.getUpdatedAt()) : null);
+		json.put("active", bean.isActive());
+		return json;
+	}
+
+	public static JSONArray getPushableAttributes() throws JSONException {
+		JSONArray result = new JSONArray();
+		result.put("permissible");
+		result.put("user_role_name");
+		result.put("type");
+		result.put("created_at");
+		result.put("updated_at");
+		result.put("active");
+		return result;
+	}
+
+	/** Values in the order of getPushableAttributes. */
+	public static JSONArray getPushableRow(UserRolePermission bean, WelroRiaDateInferface format) throws JSONException {
+		JSONArray result = new JSONArray();
+		result.put(bean.getPermissible() != null ? bean.getPermissible().toString() : null);
+		result.put(bean.getUserRoleName());
+		result.put(bean.getType());
+		result.put(bean.getCreatedAt() != null ? format.parse(bean.getCreatedAt()) : null);
+		result.put(bean.getUpdatedAt() != null ? format.parse(bean.getUpdatedAt()) : null);
+		result.put(bean.isActive());
+		return result;
+	}
+
+	public static JSONArray getPullableAttributes() throws JSONException {
+		JSONArray result = new JSONArray();
+		result.put("permissible");
+		result.put("user_role_name");
+		result.put("type");
+		result.put("id");
+		result.put("created_at");
+		result.put("sync_record_last_update");
+		result.put("updated_at");
+		result.put("sync_order_column");
+		result.put("active");
+		return result;
+	}
+
+	/** A bean from a row of the back office; keys that are missing or null keep the bean's default. */
+	public static UserRolePermission parseBean(JSONObject json, DateFormat dateParse) throws Exception {
+		UserRolePermission bean = new UserRolePermission();
+		if (!json.isNull("permissible")) bean.setPermissible(UUID.fromString(json.getString("permissible")));
+		if (!json.isNull("user_role_name")) bean.setUserRoleName(json.getString("user_role_name"));
+		if (!json.isNull("type")) bean.setType(json.getString("type"));
+		if (!json.isNull("id")) bean.setId(UUID.fromString(json.getString("id")));
+		if (!json.isNull("created_at")) bean.setCreatedAt(TableUtils.parseDate(dateParse, json.getString("created_at")));
+		if (!json.isNull("sync_record_last_update")) bean.setLastSyncAt(TableUtils.parseDate(dateParse, json.getString("sync_record_last_update")));
+		if (!json.isNull("updated_at")) bean.setUpdatedAt(TableUtils.parseDate(dateParse, json.getString("updated_at")));
+		if (!json.isNull("sync_order_column")) bean.setSyncOrder(json.getLong("sync_order_column"));
+		if (!json.isNull("active")) bean.setActive(json.getBoolean("active"));
+		return bean;
+	}
+}

@@ -1,0 +1,140 @@
+// Part of the payment-terminal peer (stubs/terminalpeer): a stand-in for an eService card terminal
+// on 127.0.0.1, not a vendor SDK. It reads the frames EServiceAbstractCommand writes and answers
+// as EServiceTerminalConnection and the eService command classes read them.
+package terminalpeer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Frame: STX, function id, FS, fields, ETX, LRC (XOR after STX through ETX). One connection
+ * carries many frames; EOT (0x04) ends it. Answers: field 1 the result code (0 done), field 2 the
+ * terminal state (0 ready, 5 transaction done and waiting for the end message), field 3 the
+ * session id, field 4 the details. A sale (function 21, type 00) is authorised against the batch;
+ * the end message (22) answers result 0 and the details of an approved sale, or result 5 for a
+ * declined one, and the terminal is ready again.
+ */
+public class EServiceTerminalPeer implements Closeable {
+
+    public static final int STX = 0x02;
+    public static final int ETX = 0x03;
+    public static final int EOT = 0x04;
+    public static final char FS = 0x1C;
+
+    public final Batch batch;
+    public final String merchantId;
+    public final String terminalId;
+    private final ServerSocket server;
+    private volatile int state;
+    private volatile Batch.Entry pending;
+    private volatile boolean declined;
+    private int session;
+
+    public EServiceTerminalPeer(Batch batch, String merchantId, String terminalId, int port) throws IOException {
+        this.batch = batch;
+        this.merchantId = merchantId;
+        this.terminalId = terminalId;
+        server = Batch.listen(port);
+        Thread t = new Thread(this::accept, "EServicePeer-" + port);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try (Socket socket = server.accept()) {
+                serve(socket.getInputStream(), socket.getOutputStream());
+            } catch (IOException e) {
+                // connection dropped
+            }
+        }
+    }
+
+    private void serve(InputStream in, OutputStream out) throws IOException {
+        int b;
+        while ((b = in.read()) >= 0) {
+            if (b == EOT) {
+                return;
+            }
+            if (b != STX) {
+                continue;
+            }
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            while ((b = in.read()) >= 0 && b != ETX) {
+                content.write(b);
+            }
+            int lrc = in.read();
+            byte[] bytes = content.toByteArray();
+            int expected = ETX;
+            for (byte x : bytes) {
+                expected ^= x;
+            }
+            if ((expected & 0xFF) != lrc) {
+                continue; // a broken frame gets no answer; the ECR resends
+            }
+            String[] fields = new String(bytes, StandardCharsets.ISO_8859_1).split(String.valueOf(FS), -1);
+            out.write(frame(answer(fields)));
+            out.flush();
+        }
+    }
+
+    private String answer(String[] fields) {
+        String sessionId = String.valueOf(session);
+        switch (fields[0]) {
+            case "20": // status
+                return "20" + FS + "0" + FS + Integer.toHexString(state) + FS + sessionId + FS;
+            case "21": { // transaction: 1, type, amount in minor units, ...
+                String type = fields.length > 2 ? fields[2] : "";
+                long amount = fields.length > 3 ? Long.parseLong(fields[3]) : 0;
+                int kind = "00".equals(type) ? Batch.SALE : "20".equals(type) ? Batch.REFUND : Batch.VOID;
+                session++;
+                pending = batch.authorise(kind, amount, kind == Batch.VOID && fields.length > 4 ? fields[4] : null);
+                declined = pending == null;
+                state = 5;
+                return "21" + FS + "0" + FS + "5" + FS + session + FS;
+            }
+            case "22": { // end
+                state = 0;
+                if (declined) {
+                    return "22" + FS + "5" + FS + "0" + FS + sessionId + FS;
+                }
+                Batch.Entry e = pending;
+                Date now = new Date();
+                String details = e.authCode + ",************4242," + e.reference + "," + merchantId + "," + terminalId + ","
+                        + new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(now) + ","
+                        + new SimpleDateFormat("HHmmss", Locale.ENGLISH).format(now) + "," + e.amount + ",VISA";
+                return "22" + FS + "0" + FS + "0" + FS + sessionId + FS + details;
+            }
+            default:
+                return fields[0] + FS + "1" + FS + Integer.toHexString(state) + FS + sessionId + FS;
+        }
+    }
+
+    static byte[] frame(String content) {
+        byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+        int lrc = ETX;
+        for (byte x : bytes) {
+            lrc ^= x;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(STX);
+        out.write(bytes, 0, bytes.length);
+        out.write(ETX);
+        out.write(lrc & 0xFF);
+        return out.toByteArray();
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+    }
+}

@@ -13,18 +13,13 @@ public class TransactionRequestCallback implements RequestCallback {
 
     public static final String TAG = "PepSoftPos";
 
-    public volatile String lastRequestId;
-    public volatile String lastFailure;
-
     @Override
     public void onRequest(long requestCode, String requestId) {
-        lastRequestId = requestId;
         Log.d(TAG, "request " + requestCode + " accepted as " + requestId);
     }
 
     @Override
     public void onFailure(long requestCode, String reason) {
-        lastFailure = reason;
         Log.e(TAG, "request " + requestCode + " failed: " + reason);
     }
 }

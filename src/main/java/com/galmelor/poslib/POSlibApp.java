@@ -330,9 +330,10 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
         this.currentLocation = location;
     }
 
-    public UUID getLocationId() {
+    /** Id of the location (as text), e.g. for the hash of messages between terminals. */
+    public String getLocationId() {
         Location location = getCurrentLocation();
-        return location != null ? location.getId() : null;
+        return location != null && location.getId() != null ? location.getId().toString() : null;
     }
 
     public String getLocationCurrency() {

@@ -171,18 +171,6 @@ public class CardEaseMobile {
         }, "CardEaseMobile-PinPad").start();
     }
 
-    public void disconnectPinPad() {
-        BluetoothSocket socket = pinPadSocket;
-        pinPadSocket = null;
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // already closed
-            }
-        }
-    }
-
     /** A PIN pad never checked since it was connected must be checked before a transaction. */
     public boolean isPinPadCheckRequired() {
         return isPinPadConnected() && !pinPadChecked;

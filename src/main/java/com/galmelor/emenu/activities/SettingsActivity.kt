@@ -120,7 +120,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
     private val timerOptions = arrayOf("30s", "1 min", "2 min", "5 min")
 
     private var selectedRoom: Room? = null
-    private var selectedTable: Table? = null
+    var selectedTable: Table? = null
     private var downloadId: Long = 0
 
     private var settlementTask: PaymentTerminalSettlementTask? = null
@@ -914,7 +914,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
     /**
      * Start the [CashReport] closing process.
      */
-    private fun startCashReport() {
+    fun startCashReport() {
         if (dialogFragment is CloseDayDialogFragment && (dialogFragment as CloseDayDialogFragment).isAdded) {
             (dialogFragment as CloseDayDialogFragment).onInfo(getString(R.string.close_day_cash_report))
         }
@@ -1343,7 +1343,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         }
     }
 
-    private lateinit var categoryAdapter: CategoryAdapter
+    lateinit var categoryAdapter: CategoryAdapter
 
 
     // Choose the colour of the eMenu frontend

@@ -53,6 +53,16 @@ class CategoriesInItemsAdapter(
     /** Category index of the first visible row (the "all categories" row counts as -1). */
     fun currentFirstVisible(firstVisibleAdapterPosition: Int): Int = firstVisibleAdapterPosition - 1
 
+    /**
+     * The category the screen shows now (its currentCategory, set before every refresh), else the
+     * position the strip was given; -1 is "all categories".
+     */
+    private fun selectedIndex(): Int {
+        val current = fragment.currentCategory
+        if (current != null) return categories.indexOf(current)
+        return if (categoriesOption) -1 else selected
+    }
+
     override fun getItemCount(): Int = categories.size + 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -67,7 +77,8 @@ class CategoriesInItemsAdapter(
         binding.backgroundCard.visibility = if (isMenuRow) View.GONE else View.VISIBLE
         binding.shadowLayout.visibility = if (isMenuRow) View.GONE else View.VISIBLE
 
-        val isSelected = if (isMenuRow) categoriesOption || selected == -1 else selected == position - 1
+        val current = selectedIndex()
+        val isSelected = if (isMenuRow) current == -1 else current == position - 1
         val background = if (isSelected) PBLEmenuDisplayUtils.getMainColor(context)
         else ContextCompat.getColor(context, R.color.white)
         val textColor = if (isSelected) ContextCompat.getColor(context, R.color.white)

@@ -21,7 +21,7 @@ class PBActivityUtils : PBLActivityUtils() {
         val instance = PBActivityUtils()
 
         @JvmStatic
-        fun showToast(textId: Int, type: Int, app: eMenuApp, vararg formatArgs: Any) {
+        fun showToast(textId: Int, type: Int, app: eMenuApp, vararg formatArgs: Any?) {
             var message = app.getString(textId, *formatArgs)
             app.createToast(message, type)
         }

@@ -85,10 +85,6 @@ public class DiscoverTerminalTask {
         new Thread(this::discover, "DiscoverTerminalTask").start();
     }
 
-    public void unsubscribe() {
-        listener = null;
-    }
-
     private void discover() {
         List<BistroDevice> found = Collections.synchronizedList(new ArrayList<>());
         InetAddress own = PBLNetworkUtils.getIPAddress();

@@ -540,7 +540,9 @@ object PBLEmenuUtils {
                 m.netPriceTotal = net(m.grossPriceTotal, m.taxPercent)
                 m.taxTotal = PBLUtils.round(m.grossPriceTotal - m.netPriceTotal)
             }
-            unit = base + ingredientsUnitPrice(cartItem) + ingredients
+            // the first half took over the pizza's own ingredients when it was split, so only the
+            // halves' ingredients count (each by its share of the pizza)
+            unit = base + ingredients
         } else {
             unit = cartItem.grossPriceSingle + ingredientsUnitPrice(cartItem)
             for (m in members) {

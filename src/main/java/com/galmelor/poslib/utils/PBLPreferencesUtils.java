@@ -319,7 +319,10 @@ public class PBLPreferencesUtils {
         return new HashSet<>(prefs().getStringSet(KEY_NETWORK_PRINTERS + protocol, new HashSet<>()));
     }
 
-    public static void putSetOfNetworkPrinters(String protocol, Set<String> devices) {
-        prefs().edit().putStringSet(KEY_NETWORK_PRINTERS + protocol, devices).apply();
+    /** Written at once (commit); an IOException when the preferences file could not be written. */
+    public static void putSetOfNetworkPrinters(String protocol, Set<String> devices) throws java.io.IOException {
+        if (!prefs().edit().putStringSet(KEY_NETWORK_PRINTERS + protocol, devices).commit()) {
+            throw new java.io.IOException("network printers of " + protocol + " not saved");
+        }
     }
 }

@@ -26,7 +26,7 @@ import com.galmelor.poslib.db.beans.Discount;
 import com.galmelor.poslib.db.beans.Order;
 import com.galmelor.poslib.db.beans.OrderClient;
 import com.galmelor.poslib.db.beans.Payment;
-import com.galmelor.poslib.db.beans.Reservation;
+import com.galmelor.poslib.db.beans.DirectReservation;
 import com.galmelor.poslib.db.beans.UserNotification;
 import com.galmelor.poslib.enums.DeviceType;
 import com.galmelor.poslib.enums.NotificationState;
@@ -273,24 +273,33 @@ public class PBLUtils {
         return url == null || url.isEmpty();
     }
 
-    /** Sends 3 ICMP echo requests to the host with the system ping; returns its output. */
-    public static String ping(String host) {
-        StringBuilder out = new StringBuilder();
-        try {
-            Process process = new ProcessBuilder("ping", "-c", "3", host).redirectErrorStream(true).start();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    out.append(line).append('\n');
+    /**
+     * Round-trip time to the host in milliseconds, from one echo request of the system ping
+     * ("12.3"); empty when the host did not answer.
+     */
+    public static String ping(String host) throws IOException {
+        Process process = new ProcessBuilder("ping", "-c", "1", "-W", "3", host).redirectErrorStream(true).start();
+        String time = "";
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int at = line.indexOf("time=");
+                if (at >= 0 && time.isEmpty()) {
+                    String rest = line.substring(at + 5).trim();
+                    int end = 0;
+                    while (end < rest.length() && (Character.isDigit(rest.charAt(end)) || rest.charAt(end) == '.')) {
+                        end++;
+                    }
+                    time = rest.substring(0, end);
                 }
             }
+        }
+        try {
             process.waitFor();
-        } catch (IOException e) {
-            out.append(e.getMessage());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        return out.toString();
+        return time;
     }
 
     // ---------------------------------------------------------------- permissions and platform
@@ -581,16 +590,18 @@ public class PBLUtils {
         notification.persist();
     }
 
-    /** A reservation came from UpMenu (online ordering): the user is told about it. */
-    public static void generateReservationUpMenuNotification(POSlibApp app, User receiver, User sender, Reservation reservation) {
+    /** A table reservation came from the online booking (UpMenu / direct): the user is told about it. */
+    public static void generateReservationUpMenuNotification(POSlibApp app, User receiver, User sender, DirectReservation reservation) {
         UserNotification notification = newNotification(app, receiver, sender,
-                UserNotification.UserAlertType.reservation, (UUID) reservation.getId());
+                UserNotification.UserAlertType.reservation, reservation.getId());
         try {
             JSONObject payload = new JSONObject();
-            payload.put("client_name", reservation.getClientName());
-            payload.put("starts_at", formatDateTime(reservation.getStartsAt()));
-            payload.put("ends_at", reservation.getEndsAt() != null ? formatDateTime(reservation.getEndsAt()) : JSONObject.NULL);
-            payload.put("comment", reservation.getComment() != null ? reservation.getComment() : JSONObject.NULL);
+            payload.put("client_name", sender != null ? getUserFullName(sender) : JSONObject.NULL);
+            payload.put("starts_at", reservation.getRequestedAt() != null ? formatDateTime(reservation.getRequestedAt()) : JSONObject.NULL);
+            payload.put("ends_at", JSONObject.NULL);
+            payload.put("guests_count", reservation.getGuestsCount() != null ? reservation.getGuestsCount() : 0);
+            payload.put("comment", reservation.getNote() != null ? reservation.getNote() : JSONObject.NULL);
+            payload.put("status", reservation.getStatus() != null ? reservation.getStatus().name() : JSONObject.NULL);
             payload.put("source", "upmenu");
             notification.setPayload(payload.toString());
         } catch (JSONException e) {

@@ -124,10 +124,6 @@ public abstract class ScaleAbstractConnection {
         }
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     /** A new reading: kept as the last weight and broadcast with the device. */
     protected void onWeight(double weight) {
         holder.setLastWeight(weight);

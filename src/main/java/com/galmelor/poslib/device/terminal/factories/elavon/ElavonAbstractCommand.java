@@ -46,7 +46,6 @@ public abstract class ElavonAbstractCommand extends TerminalAbstractCommand {
     public static final int BATCH_AUTO_CLOSE = 0x33;
     public static final int AUTO_SETTLEMENT = 0x34;
     public static final int INITIALISE_TRANSACTION_RECEIPT_PRINT = 0x35;
-    public static final int TRANSACTION_COMPLETION = 0x38;
 
     // request tags
     public static final int TAG_EFT_MESSAGE_NUMBER = 0x0000;
@@ -67,7 +66,6 @@ public abstract class ElavonAbstractCommand extends TerminalAbstractCommand {
     public static final int TAG_EFT_SUSPECTED_FRAUD_INDICATOR = 0x000F;
     public static final int TAG_EFT_SETTLEMENT_RECORD_TYPE = 0x0010;
     public static final int TAG_ECR_RECEIPT_PRINT_ENABLEMENT_STATE = 0x0060;
-    public static final int TAG_EFT_COMPLETION = 0x0068;
 
     // reply tags
     public static final int TAG_EFT_TRANSACTION_STATUS = 0x0020;

@@ -29,7 +29,6 @@ public abstract class EServiceAbstractCommand extends TerminalAbstractCommand {
     public static final int STX = 0x02;
     public static final int ETX = 0x03;
     public static final int FS = 0x1C;
-    public static final int EOT = 0x04;
 
     /** Date and time items of the details, e.g. 261213 and 221530. */
     protected final DateFormat DATE_FORMAT = new SimpleDateFormat("yyMMdd", Locale.ENGLISH);

@@ -1,0 +1,62 @@
+package com.fenvevo.merchant.api;
+
+/**
+ * What the host app gives the login screen: its affiliate key and, optionally, a user name to
+ * fill in.
+ */
+public final class SumUpLogin {
+
+    private final String mAffiliateKey;
+    private final String mAccessToken;
+    private final String mUsername;
+
+    private SumUpLogin(Builder builder) {
+        mAffiliateKey = builder.mAffiliateKey;
+        mAccessToken = builder.mAccessToken;
+        mUsername = builder.mUsername;
+    }
+
+    public static Builder builder(String affiliateKey) {
+        return new Builder(affiliateKey);
+    }
+
+    public String getAffiliateKey() {
+        return mAffiliateKey;
+    }
+
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+
+    public String getUsername() {
+        return mUsername;
+    }
+
+    public static final class Builder {
+        private final String mAffiliateKey;
+        private String mAccessToken;
+        private String mUsername;
+
+        private Builder(String affiliateKey) {
+            if (affiliateKey == null || affiliateKey.trim().isEmpty()) {
+                throw new IllegalArgumentException("An affiliate key is required");
+            }
+            mAffiliateKey = affiliateKey;
+        }
+
+        /** A token the host already has: login then skips the form. */
+        public Builder accessToken(String accessToken) {
+            mAccessToken = accessToken;
+            return this;
+        }
+
+        public Builder username(String username) {
+            mUsername = username;
+            return this;
+        }
+
+        public SumUpLogin build() {
+            return new SumUpLogin(this);
+        }
+    }
+}

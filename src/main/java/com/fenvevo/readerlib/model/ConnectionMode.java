@@ -1,0 +1,9 @@
+package com.fenvevo.readerlib.model;
+
+/** How a reader is connected: not chosen yet, cable (USB/audio jack), Bluetooth or Bluetooth Smart. */
+public enum ConnectionMode {
+    NOT_SET,
+    CABLE,
+    BLUETOOTH,
+    BT_SMART
+}

@@ -1,0 +1,11 @@
+package com.fenvevo.readerlib.model;
+
+/**
+ * The card readers the library drives: PIN+ (Bluetooth/cable), PIN+ Air (Bluetooth Smart/USB)
+ * and the chip-and-signature audio-jack reader (Datecs).
+ */
+public enum ReaderType {
+    PINPLUS,
+    PINPLUS_AIR,
+    CHIPSIG
+}

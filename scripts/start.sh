@@ -6,10 +6,11 @@
 # Usage: scripts/start.sh [png path]
 set -euo pipefail
 cd "$(dirname "$0")/.."
+mkdir -p target-start-screen
 png=$(realpath -m "${1:-target-start-screen/start.png}")
 mkdir -p "$(dirname "$png")"
 START_PNG=$png mvn -B -o test -Dbuild.dir=target-start-screen -Dtest=StartScreen \
-  -Dsurefire.failIfNoSpecifiedTests=false > target-start-screen.log 2>&1 || true
-sed -n '/^=== /,/^=== screen saved/p' target-start-screen.log | grep -v "^\[\(INFO\|WARNING\|DEBUG\)\]"
-grep -E "Tests run:|FAIL|ERROR\]" target-start-screen.log | head -5
+  -Dsurefire.failIfNoSpecifiedTests=false > target-start-screen/start.log 2>&1 || true
+sed -n '/^=== /,/^=== screen saved/p' target-start-screen/start.log | grep -v "^\[\(INFO\|WARNING\|DEBUG\)\]"
+grep -E "Tests run:|FAIL|ERROR\]" target-start-screen/start.log | head -5
 [ -f "$png" ] && echo "PNG: $png"

@@ -49,7 +49,11 @@ public class BTSocket {
         out.flush();
     }
 
-    public void close() throws IOException {
-        socket.close();
+    /** Closing never throws here, as the callers expect: a failure to close leaves nothing to do. */
+    public void close() {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
     }
 }

@@ -67,13 +67,8 @@ public final class BTWiz {
     }
 
     public static void closeAndRemoveSocket(BTSocket socket) {
-        if (socket == null) {
-            return;
-        }
-        try {
+        if (socket != null) {
             socket.close();
-        } catch (IOException e) {
-            // already closed
         }
     }
 }

@@ -82,10 +82,6 @@ public class CardReaderBTThread extends Thread {
     /** Closing the socket ends a read in progress. */
     public void stopThread() {
         stop = true;
-        try {
-            socket.close();
-        } catch (IOException e) {
-            Log.i(TAG, "socket already closed");
-        }
+        socket.close();
     }
 }

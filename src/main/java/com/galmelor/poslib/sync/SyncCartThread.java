@@ -10,6 +10,7 @@ import com.galmelor.poslib.R;
 import com.galmelor.poslib.calc.CalcHelper;
 import com.galmelor.poslib.db.beans.AppliedDiscount;
 import com.galmelor.poslib.db.beans.Cart;
+import com.galmelor.poslib.db.beans.GroupedIngredientsItem;
 import com.galmelor.poslib.db.beans.CartClient;
 import com.galmelor.poslib.db.beans.CartDiscount;
 import com.galmelor.poslib.db.beans.CartItem;

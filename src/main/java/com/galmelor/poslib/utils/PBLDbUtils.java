@@ -118,8 +118,8 @@ public class PBLDbUtils {
 	}
 
 	/** Rows made here and not pushed yet, over all pushable tables. */
-	public static long getUnsyncedBeansCount() {
-		return getUnsyncedBeansCount(new ArrayList<String>());
+	public static int getUnsyncedBeansCount() {
+		return (int) getUnsyncedBeansCount(new ArrayList<String>());
 	}
 
 	/** Rows made here and not pushed yet, over the pushable tables not in {@code tablesToIgnore}. */

@@ -54,7 +54,7 @@ public class AddUSBPrinterFragment extends AbstractSettingsFragment implements C
       // without touching the manager's map.
       List devices = new ArrayList(((SettingsActivity)this.getActivity()).getManager().getDeviceList().values());
       clearBlacklistedDevices(devices);
-      this.adapter = new UsbDevicePrinterAdapter((SettingsActivity)this.getActivity(), (SettingsActivity)this.getActivity(), 1, devices);
+      this.adapter = new UsbDevicePrinterAdapter((SettingsActivity)this.getActivity(), (SettingsActivity)this.getActivity(), 1, new ArrayList<>(devices));
       this.printerList.setAdapter(this.adapter);
       // With no devices left after filtering, the list hides itself and the no-printer text is
       // shown.

@@ -85,11 +85,7 @@ public abstract class BluetoothPrinterConnection extends AbstractPrinterConnecti
 		if (holder.readThread != null) {
 			holder.readThread.stopThread();
 		}
-		try {
-			holder.socket.close();
-		} catch (IOException e) {
-			Log.e(TAG, "error closing bluetooth socket", e);
-		}
+		holder.socket.close();
 	}
 
 	/** Closes and forgets the socket kept for this printer, if any. */

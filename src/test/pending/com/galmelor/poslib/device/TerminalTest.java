@@ -80,6 +80,7 @@ public class TerminalTest {
 
     @After
     public void tearDown() throws Exception {
+        com.galmelor.emenu.StartTestSupport.INSTANCE.resetAppStatics();
         for (AutoCloseable peer : peers) {
             peer.close();
         }

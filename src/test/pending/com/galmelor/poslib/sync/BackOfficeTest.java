@@ -78,7 +78,8 @@ public class BackOfficeTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+        com.galmelor.emenu.StartTestSupport.INSTANCE.resetAppStatics();
 		server.stop();
 	}
 

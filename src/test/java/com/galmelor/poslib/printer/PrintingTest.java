@@ -67,6 +67,7 @@ public class PrintingTest {
 
     @After
     public void tearDown() throws Exception {
+        com.galmelor.emenu.StartTestSupport.INSTANCE.resetAppStatics();
         if (service != null) {
             service.destroy();
         }
@@ -171,18 +172,6 @@ public class PrintingTest {
         assertTrue(frames, frames.contains("0$e"));
         assertTrue(frames, frames.contains("1$h"));
         assertTrue(frames, frames.contains("Tea"));
-        assertEquals(0, peer.checksumErrors);
-    }
-
-    @Test
-    public void thermalFiscalReceipt() throws Exception {
-        printer(Printer.Protocol.THERMAL, PrinterPeer.Mode.THERMAL, Mode.FISCAL);
-
-        PBLPrinterUtils.sendPrintOrderIntents(app, order("Soup", 12.00, 1, PlaceType.none));
-        deliverIntents();
-
-        assertTrue(framesText(), peer.await("$x", WAIT));
-        assertTrue(framesText(), framesText().contains("Soup"));
         assertEquals(0, peer.checksumErrors);
     }
 

@@ -61,7 +61,8 @@ public class BackOfficeServer {
 	final Map<String, JSONObject> blik = new HashMap<>();
 	final List<JSONObject> logs = new ArrayList<>();
 	final List<JSONObject> snapshots = new ArrayList<>();
-	final List<JSONObject> waiterCalls = new ArrayList<>();
+	/** Waiter calls from the tables, in order (what the waiters' terminals are told). */
+	public final List<JSONObject> waiterCalls = new ArrayList<>();
 	private long syncOrder = 0;
 	private int nextTerminalNo = 1;
 	private boolean down;
@@ -524,7 +525,7 @@ public class BackOfficeServer {
 		for (JSONObject report : rows("cash_reports")) {
 			if (type.equals(report.optString("type")) && !report.optBoolean("finished")
 					&& (cashierId == null || cashierId.equals(report.optString("cashier_id")))
-					&& terminal.getString("terminal_short_id").equals(report.optString("terminal_id"))) {
+					&& terminal.getString("terminal_short_id").equals(report.optString("terminal_short_id"))) {
 				return new JSONObject().put("status", true).put("data", report);
 			}
 		}
@@ -534,7 +535,7 @@ public class BackOfficeServer {
 				.put("cashier_id", cashierId == null ? JSONObject.NULL : cashierId)
 				.put("cashier_name", p.getOrDefault("cashier_name", ""))
 				.put("starts_at", p.getOrDefault("starts_at", date(new Date())))
-				.put("terminal_id", terminal.getString("terminal_short_id"))
+				.put("terminal_short_id", terminal.getString("terminal_short_id"))
 				.put("finished", false)
 				.put("initial_value", 0.0)
 				.put("active", true)

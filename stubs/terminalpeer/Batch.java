@@ -98,9 +98,41 @@ public class Batch {
 
     /** A listening socket on 127.0.0.1, reusable at once after a peer before it closed. */
     public static ServerSocket listen(int port) throws IOException {
+        return listen(InetAddress.getLoopbackAddress(), port);
+    }
+
+    /** A listening socket on the address, reusable at once after a peer before it closed. */
+    public static ServerSocket listen(InetAddress host, int port) throws IOException {
         ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 10);
+        server.bind(new InetSocketAddress(host, port), 10);
         return server;
+    }
+
+    /**
+     * Listening sockets on the terminal's fixed ports (the command classes name them) at one
+     * loopback address where all of them are free: 127.0.0.1 first, then other addresses of
+     * 127.0.0.0/8, so a peer still starts when another program holds a port on 127.0.0.1.
+     */
+    public static List<ServerSocket> listenFree(int... ports) throws IOException {
+        java.util.Random random = new java.util.Random();
+        IOException last = null;
+        for (int attempt = 0; attempt < 20; attempt++) {
+            InetAddress host = attempt == 0 ? InetAddress.getLoopbackAddress()
+                    : InetAddress.getByAddress(new byte[]{127, (byte) random.nextInt(256), (byte) random.nextInt(256), (byte) (1 + random.nextInt(254))});
+            List<ServerSocket> servers = new ArrayList<>();
+            try {
+                for (int port : ports) {
+                    servers.add(listen(host, port));
+                }
+                return servers;
+            } catch (IOException e) {
+                last = e;
+                for (ServerSocket s : servers) {
+                    s.close();
+                }
+            }
+        }
+        throw last;
     }
 }

@@ -34,6 +34,8 @@ public class EServiceTerminalPeer implements Closeable {
     public final String merchantId;
     public final String terminalId;
     private final ServerSocket server;
+    /** The loopback address the peer listens on: the terminal's address setting. */
+    public final String host;
     private volatile int state;
     private volatile Batch.Entry pending;
     private volatile boolean declined;
@@ -43,7 +45,8 @@ public class EServiceTerminalPeer implements Closeable {
         this.batch = batch;
         this.merchantId = merchantId;
         this.terminalId = terminalId;
-        server = Batch.listen(port);
+        server = Batch.listenFree(port).get(0);
+        host = server.getInetAddress().getHostAddress();
         Thread t = new Thread(this::accept, "EServicePeer-" + port);
         t.setDaemon(true);
         t.start();

@@ -77,15 +77,17 @@ public class ElavonTerminalPeer implements Closeable {
     public final Map<Integer, byte[]> lastRequests = new LinkedHashMap<>();
 
     private final List<ServerSocket> servers = new ArrayList<>();
+    /** The loopback address the peer listens on: the terminal's address setting. */
+    public final String host;
 
     public ElavonTerminalPeer(String merchantId, String terminalId, Batch batch, int transactionPort, int statusPort, int settlementPort) throws IOException {
         this.merchantId = merchantId;
         this.terminalId = terminalId;
         this.batch = batch;
-        for (int port : new int[]{transactionPort, statusPort, settlementPort}) {
-            ServerSocket server = Batch.listen(port);
-            servers.add(server);
-            Thread t = new Thread(() -> accept(server), "ElavonPeer-" + port);
+        servers.addAll(Batch.listenFree(transactionPort, statusPort, settlementPort));
+        host = servers.get(0).getInetAddress().getHostAddress();
+        for (ServerSocket server : servers) {
+            Thread t = new Thread(() -> accept(server), "ElavonPeer-" + server.getLocalPort());
             t.setDaemon(true);
             t.start();
         }

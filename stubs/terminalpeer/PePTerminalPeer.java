@@ -31,13 +31,16 @@ public class PePTerminalPeer implements Closeable {
 
     public final Batch batch;
     private final ServerSocket server;
+    /** The loopback address the peer listens on: the terminal's address setting. */
+    public final String host;
     /** Frames received, in order, and ACKs the ECR sent for the answers. */
     public final List<byte[]> frames = new ArrayList<>();
     public volatile int ecrAcks;
 
     public PePTerminalPeer(Batch batch, int port) throws IOException {
         this.batch = batch;
-        server = Batch.listen(port);
+        server = Batch.listenFree(port).get(0);
+        host = server.getInetAddress().getHostAddress();
         Thread t = new Thread(this::accept, "PePPeer-" + port);
         t.setDaemon(true);
         t.start();

@@ -130,7 +130,7 @@ public class Client
 		RequestInfo retval = new RequestInfo();
 
 		if(this.fromRequestObject) {
-			retval.terminalID = this.request.getTerminalID();
+			retval.terminalId = this.request.getTerminalID();
 			retval.transactionGuid = this.request.getCardEaseReference();
 			retval.requestType = this.request.getRequestType();
 		} else if (requestXML != null) {
@@ -177,7 +177,7 @@ public class Client
 					Node terminalIdNode = terminalIdNodes.item(0);
 					NodeList terminalIdChildren = terminalIdNode.getChildNodes();
 					if(terminalIdChildren != null && terminalIdChildren.getLength() > 0) {
-						retval.terminalID = terminalIdChildren.item(0).getNodeValue();
+						retval.terminalId = terminalIdChildren.item(0).getNodeValue();
 					}
 				}
 

@@ -13,7 +13,7 @@ import javax.net.ssl.HttpsURLConnection;
  * 
  *
  */
-class PerformHead extends CardEaseCallable {
+class PerformHead extends CardEaseCallable<OperationResponse> {
   public URL url;
   public int timeout;
   

@@ -15,7 +15,7 @@ import javax.net.ssl.HttpsURLConnection;
  * 
  *
  */
-class PerformPost extends CardEaseCallable {
+class PerformPost extends CardEaseCallable<Boolean> {
   public String operationToken;
   public URL url;
   public int timeout;

@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Sends one request body to the server and parses the reply, either as a single POST or, when
  * transferMode and pollMode are both 1, as a POST followed by repeated GETs on pollUrl.
  */
-class PerformRequest extends CardEaseCallable {
+class PerformRequest extends CardEaseCallable<Response> {
 	public ServerURL serverUrl;
 	public URL pollUrl;
 	public String requestBody;

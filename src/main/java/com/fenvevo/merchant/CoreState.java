@@ -12,6 +12,12 @@ import com.fenvevo.readerlib.model.ReaderType;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.fenvevo.merchant.controllers.PaymentController;
+import com.fenvevo.readerlib.model.ConnectionMode;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -68,6 +74,12 @@ public final class CoreState {
 
     /** Forgets the state (the next Instance() makes a new one). */
     public static synchronized void reset() {
+        if (sInstance != null) {
+            Object controller = sInstance.mObjects.get(PaymentController.class);
+            if (controller != null && getBus().isRegistered(controller)) {
+                getBus().unregister(controller);
+            }
+        }
         sInstance = null;
     }
 
@@ -115,12 +127,49 @@ public final class CoreState {
                 object = new UserModel(mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE));
             } else if (cls == JsonRpcHttpClient.class) {
                 object = new JsonRpcHttpClient(mUserPreferences);
+            } else if (cls == PaymentController.class) {
+                object = new PaymentController();
+            } else if (cls == ImageLoader.class) {
+                ImageLoader loader = ImageLoader.getInstance();
+                if (!loader.isInited()) {
+                    loader.init(ImageLoaderConfiguration.createDefault(mContext));
+                }
+                object = loader;
             }
             if (object != null) {
                 mObjects.put(cls, object);
             }
         }
         return (T) object;
+    }
+
+    /**
+     * Fills the target's fields marked @javax.inject.Inject (its class and superclasses) with the
+     * shared objects of their types (see get); fields whose type has no shared object stay as they are.
+     */
+    public void inject(Object target) {
+        for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!field.isAnnotationPresent(javax.inject.Inject.class)) {
+                    continue;
+                }
+                Object value = get(field.getType());
+                if (value == null) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(target, value);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException("Cannot inject " + field, e);
+                }
+            }
+        }
+    }
+
+    /** The controller that runs the checkout calls of the payment screens. */
+    public PaymentController getPaymentController() {
+        return get(PaymentController.class);
     }
 
     public boolean isAppInBackground() {
@@ -174,6 +223,56 @@ public final class CoreState {
 
         public void setReaderType(ReaderType type) {
             mPrefs.edit().putString(KEY_READER_TYPE, type == null ? null : type.name()).apply();
+        }
+
+        private static final String KEY_GMX_CONNECTION_MODE = "pinplus_gmx_connection_mode";
+        private static final String KEY_AIR_CONNECTION_MODE = "pinplus_air_connection_mode";
+        private static final String KEY_GMX_BT_SMART_ADDRESS = "pinplus_gmx_bt_smart_address";
+        private static final String KEY_AIR_BT_SMART_ADDRESS = "pinplus_air_bt_smart_address";
+
+        private ConnectionMode getConnectionMode(String key) {
+            String name = mPrefs.getString(key, null);
+            try {
+                return name == null ? ConnectionMode.NOT_SET : ConnectionMode.valueOf(name);
+            } catch (IllegalArgumentException e) {
+                return ConnectionMode.NOT_SET;
+            }
+        }
+
+        /** How the PIN+ (GMX) reader is connected; NOT_SET until its setup was done. */
+        public ConnectionMode getPinPlusGmxConnectionMode() {
+            return getConnectionMode(KEY_GMX_CONNECTION_MODE);
+        }
+
+        public void setPinPlusGmxConnectionMode(ConnectionMode mode) {
+            mPrefs.edit().putString(KEY_GMX_CONNECTION_MODE, mode == null ? null : mode.name()).apply();
+        }
+
+        /** How the PIN+ Air reader is connected; NOT_SET until its setup was done. */
+        public ConnectionMode getPinPlusAirConnectionMode() {
+            return getConnectionMode(KEY_AIR_CONNECTION_MODE);
+        }
+
+        public void setPinPlusAirConnectionMode(ConnectionMode mode) {
+            mPrefs.edit().putString(KEY_AIR_CONNECTION_MODE, mode == null ? null : mode.name()).apply();
+        }
+
+        /** The Bluetooth address of the paired PIN+ reader; null when none. */
+        public String getPinPlusGmxBtSmartAddress() {
+            return mPrefs.getString(KEY_GMX_BT_SMART_ADDRESS, null);
+        }
+
+        public void setPinPlusGmxBtSmartAddress(String address) {
+            mPrefs.edit().putString(KEY_GMX_BT_SMART_ADDRESS, address).apply();
+        }
+
+        /** The Bluetooth Smart address of the paired PIN+ Air reader; null when none. */
+        public String getPinPlusAirBtSmartAddress() {
+            return mPrefs.getString(KEY_AIR_BT_SMART_ADDRESS, null);
+        }
+
+        public void setPinPlusAirBtSmartAddress(String address) {
+            mPrefs.edit().putString(KEY_AIR_BT_SMART_ADDRESS, address).apply();
         }
 
         public boolean canAskPermission(String permission) {

@@ -320,7 +320,16 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
         if (currentLocation == null) {
             Preferences preferences = Preferences.getPreferences();
             if (preferences != null) {
-                currentLocation = preferences.getLocation();
+                // Preferences keep only the location's id: the row the sync pulled (with its
+                // business) is the current location once it is there.
+                Location stored = org.welroria.generated.LocationTableWelroRia.getLocation(preferences.getLocation().getId());
+                if (stored == null) {
+                    return preferences.getLocation();
+                }
+                if (stored.getBusiness() != null) {
+                    stored.getBusiness().refresh();
+                }
+                currentLocation = stored;
             }
         }
         return currentLocation;

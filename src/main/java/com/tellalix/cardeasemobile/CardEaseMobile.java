@@ -17,14 +17,10 @@ import java.util.UUID;
 
 /**
  * Entry of the CardEase Mobile library: initialisation behind a password, the PIN pad link
- * (Bluetooth SPP to the paired device named in CardEaseMobileProperties) and the transaction
- * calls.
- * <p>
- * This tree holds the library's XML gateway client and receipt classes but not its PIN pad
- * transaction engine (the EMV dialogue with the PIN pad). So initialisation, properties, the PIN
- * pad connection and its checks work here, and a transaction call needs a connected PIN pad; with
- * one connected it is refused with TransactionNotSupported, which the caller reports as a failed
- * payment.
+ * (BluetoothPortComms, SPP to the paired device named in CardEaseMobileProperties) and the
+ * transaction calls. A sale or refund runs as a CardPaymentSession: the PIN pad reads the card, the
+ * XML Client posts the authorisation to the gateway address setting
+ * (CardEaseMobileProperties.getServerUrl), and the listener gets the result.
  */
 public class CardEaseMobile {
 
@@ -40,8 +36,10 @@ public class CardEaseMobile {
     private static int passwordRetries;
 
     private ICardEaseMobileListener listener;
-    private volatile BluetoothSocket pinPadSocket;
-    private volatile boolean pinPadChecked;
+    private volatile BluetoothPortComms pinPad;
+    private volatile CardPaymentSession session;
+    /** Name of the PIN pad last checked (paired and reachable); another one must be checked first. */
+    private volatile String checkedPinPad;
     private Date lastTmsUpdate;
 
     public static synchronized CardEaseMobile getInstance() {
@@ -121,8 +119,8 @@ public class CardEaseMobile {
     }
 
     public boolean isPinPadConnected() {
-        BluetoothSocket socket = pinPadSocket;
-        return socket != null && socket.isConnected();
+        BluetoothPortComms port = pinPad;
+        return port != null && port.isConnected();
     }
 
     @SuppressLint("MissingPermission")
@@ -157,33 +155,44 @@ public class CardEaseMobile {
         if (isPinPadConnected()) {
             throw new ConfigurationException(CardEaseMobileErrorCode.ConfigurationErrorCode.PinPadAlreadyConnected);
         }
-        BluetoothDevice device = findPinPad();
+        findPinPad();
+        final String name = CardEaseMobileProperties.fetch().getPinPad();
         new Thread(() -> {
             try {
-                BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-                socket.connect();
-                pinPadSocket = socket;
-                connectionListener.connected(true, null);
-                connectionListener.initialisationCompleted(true, null);
-            } catch (IOException e) {
+                pinPad = new BluetoothPortComms(name, new ConnectionListener() {
+                    @Override
+                    public void onConnectionResult(boolean connected) {
+                        if (connected) {
+                            connectionListener.connected(true, null);
+                            connectionListener.initialisationCompleted(true, null);
+                        } else {
+                            connectionListener.connected(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
+                        }
+                    }
+
+                    @Override
+                    public void onDisconnected() {
+                        connectionListener.disconnected();
+                    }
+                });
+            } catch (BluetoothConnectionException e) {
                 connectionListener.connected(false, CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);
             }
         }, "CardEaseMobile-PinPad").start();
     }
 
-    /** A PIN pad never checked since it was connected must be checked before a transaction. */
+    /** A PIN pad (by its name in the properties) that was never checked must be checked before use. */
     public boolean isPinPadCheckRequired() {
-        return isPinPadConnected() && !pinPadChecked;
+        String name = CardEaseMobileProperties.fetch().getPinPad();
+        return !isPinPadConnected() && (name == null || !name.equals(checkedPinPad));
     }
 
     public void pinPadCheck(IPinPadCheckListener checkListener) throws ConnectionException, ConfigurationException {
         if (!initialised) {
             throw new ConfigurationException(CardEaseMobileErrorCode.ConfigurationErrorCode.NotInitialised);
         }
-        if (!isPinPadConnected()) {
-            throw new ConnectionException(CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionLost);
-        }
-        pinPadChecked = true;
+        findPinPad();
+        checkedPinPad = CardEaseMobileProperties.fetch().getPinPad();
         checkListener.checkCompleted(true, null);
     }
 
@@ -209,6 +218,9 @@ public class CardEaseMobile {
             throw new ConfigurationException(CardEaseMobileErrorCode.ConfigurationErrorCode.PinPadCheckRequired);
         }
         if (CardEaseMobileProperties.fetch().isLiveMode()) {
+            if (DeviceSecurity.isMarkedRooted(context) || Root.isDeviceRooted(context)) {
+                throw new DeviceRootedException();
+            }
             tmsListener.updateFailed(CardEaseMobileErrorCode.ConnectionErrorCode.UnsuccessfulHttpRequest);
         } else {
             lastTmsUpdate = new Date();
@@ -216,37 +228,74 @@ public class CardEaseMobile {
         }
     }
 
-    private void checkReady(String amount) throws TransactionException {
+    /** Checks the PIN pad, the amount and the settings a transaction needs, then starts it. */
+    private void startSession(TransactionTypeEnum type, String amount, String reference) throws TransactionException {
         if (!isPinPadConnected()) {
             throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.PinPadNotConnected);
         }
-        if (amount == null || !amount.matches("\\d+") || "0".equals(amount)) {
+        if (amount == null || !amount.matches("\\d+") || amount.matches("0+")) {
             throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.InvalidAmount);
         }
-        throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.TransactionNotSupported);
+        CardEaseMobileProperties properties = CardEaseMobileProperties.fetch();
+        if (TextUtils.isEmpty(properties.getServerUrl()) || TextUtils.isEmpty(properties.getTerminalId())
+                || TextUtils.isEmpty(properties.getTransactionKey()) || properties.getCurrency() == null) {
+            throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.NotConfigured);
+        }
+        synchronized (this) {
+            CardPaymentSession current = session;
+            if (current != null && current.isActive()) {
+                throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.TransactionInProgress);
+            }
+            session = new CardPaymentSession(pinPad, listener, properties, type, amount, reference);
+            session.start("CardEaseMobile-" + type);
+        }
     }
 
     public void processSaleTransaction(String amount, CardEaseMobileAmountTypeEnum amountType, String extendedOptions) throws TransactionException {
-        checkReady(amount);
+        startSession(TransactionTypeEnum.SALE, amount, null);
     }
 
     public void processRefundTransaction(String amount, String cashbackAmount, CardEaseMobileAmountTypeEnum amountType, String extendedOptions) throws TransactionException {
-        checkReady(amount);
+        startSession(TransactionTypeEnum.REFUND, amount, null);
     }
 
+    /** Refunds part or all of an earlier transaction, named by its CardEase reference; no card needed. */
     public void refundTransactionWithReference(String amount, String cashbackAmount, String cardEaseReference, String maskedPan, String extendedOptions) throws TransactionException {
-        checkReady(amount);
+        if (TextUtils.isEmpty(cardEaseReference)) {
+            throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.NotConfigured);
+        }
+        startSession(TransactionTypeEnum.REFUND, amount, cardEaseReference);
     }
 
-    /** Stops the transaction in progress; without one there is nothing to stop. */
+    /** Stops the transaction in progress (the PIN pad stops reading the card). */
     public void terminateTransaction() throws TransactionException {
-        if (!isPinPadConnected()) {
+        CardPaymentSession current = session;
+        if (current == null || !current.isActive()) {
             throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.NoTransactionInProgress);
+        }
+        try {
+            current.cancel();
+        } catch (ConnectionLostException e) {
+            current.close();
+            throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.PinPadNotConnected);
         }
     }
 
-    /** The operator's answer to verifySignature; only valid while a transaction waits for it. */
+    /** The operator's answer to verifySignature; the sessions here never ask for a signature. */
     public void signatureVerification(boolean accepted, String reason) throws TransactionException {
         throw new TransactionException(CardEaseMobileErrorCode.TransactionErrorCode.NoTransactionInProgress);
+    }
+
+    /** Drops the PIN pad link (and the transaction on it). */
+    public void disconnectPinPad() {
+        CardPaymentSession current = session;
+        if (current != null) {
+            current.close();
+        }
+        BluetoothPortComms port = pinPad;
+        pinPad = null;
+        if (port != null) {
+            port.close();
+        }
     }
 }

@@ -33,7 +33,8 @@ public interface CardEaseMobileErrorCode {
     }
 
     enum ConnectionErrorCode implements CardEaseMobileErrorCode {
-        UnsuccessfulHttpRequest, NoNetwork, InvalidResponse;
+        UnsuccessfulHttpRequest, NoNetwork, InvalidResponse, ResponseXmlNotFound, EmptyElementSet,
+        UnableToDecodeElementValue, ErrorParsingPropertiesXML, UnableToRetrieveResponse, UnableToReadResponse;
 
         public int getCode() {
             return 400 + ordinal();
@@ -41,7 +42,8 @@ public interface CardEaseMobileErrorCode {
     }
 
     enum TransactionErrorCode implements CardEaseMobileErrorCode {
-        PinPadNotConnected, TransactionInProgress, NoTransactionInProgress, InvalidAmount, TransactionNotSupported, Cancelled;
+        PinPadNotConnected, TransactionInProgress, NoTransactionInProgress, InvalidAmount, TransactionNotSupported, Cancelled,
+        CardReadFailed, PinPadTimeout, GatewayRequestInvalid, GatewayResponseInvalid, NotConfigured;
 
         public int getCode() {
             return 500 + ordinal();

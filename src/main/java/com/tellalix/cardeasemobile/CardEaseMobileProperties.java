@@ -24,7 +24,19 @@ public class CardEaseMobileProperties {
     private String testCardEaseTerminalId;
     private String testTransactionKey;
     private String pinPad;
+    private String pinPadVersion;
     private Currency currency;
+    /** The CardEase XML gateway the transactions are posted to (https). */
+    private String serverUrl;
+    private String liveCardEaseTerminalId;
+    private String liveTransactionKey;
+    /** Transaction history (SOAP) access; provisioned into the preferences, not set by the app. */
+    private String appKey;
+    private String appId;
+    private String liveWebMISUsername;
+    private String liveWebMISPassword;
+    private String testWebMISUsername;
+    private String testWebMISPassword;
 
     /** Currencies the gateway accepts, per payment method. */
     private final Map<PaymentMethod, List<Currency>> availableCurrencies = new EnumMap<>(PaymentMethod.class);
@@ -57,6 +69,15 @@ public class CardEaseMobileProperties {
         testCardEaseTerminalId = prefs.getString("testCardEaseTerminalId", testCardEaseTerminalId);
         testTransactionKey = prefs.getString("testTransactionKey", testTransactionKey);
         pinPad = prefs.getString("pinPad", pinPad);
+        serverUrl = prefs.getString("serverUrl", serverUrl);
+        liveCardEaseTerminalId = prefs.getString("liveCardEaseTerminalId", liveCardEaseTerminalId);
+        liveTransactionKey = prefs.getString("liveTransactionKey", liveTransactionKey);
+        appKey = prefs.getString("appKey", appKey);
+        appId = prefs.getString("appId", appId);
+        liveWebMISUsername = prefs.getString("liveWebMISUsername", liveWebMISUsername);
+        liveWebMISPassword = prefs.getString("liveWebMISPassword", liveWebMISPassword);
+        testWebMISUsername = prefs.getString("testWebMISUsername", testWebMISUsername);
+        testWebMISPassword = prefs.getString("testWebMISPassword", testWebMISPassword);
         String currencyCode = prefs.getString("currency", null);
         for (Currency c : availableCurrencies.get(PaymentMethod.Card)) {
             if (c.getCharCode().equals(currencyCode)) {
@@ -76,6 +97,7 @@ public class CardEaseMobileProperties {
                 .putString("testCardEaseTerminalId", testCardEaseTerminalId)
                 .putString("testTransactionKey", testTransactionKey)
                 .putString("pinPad", pinPad)
+                .putString("serverUrl", serverUrl)
                 .putString("currency", currency != null ? currency.getCharCode() : null)
                 .apply();
     }
@@ -123,5 +145,81 @@ public class CardEaseMobileProperties {
 
     public Map<PaymentMethod, List<Currency>> getAvailableCurrencies() {
         return availableCurrencies;
+    }
+
+    /** The gateway address of the current mode; null until set. */
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    /** The terminal id of the current mode (live or test). */
+    public String getTerminalId() {
+        return liveMode ? liveCardEaseTerminalId : testCardEaseTerminalId;
+    }
+
+    /** The transaction key of the current mode (live or test). */
+    public String getTransactionKey() {
+        return liveMode ? liveTransactionKey : testTransactionKey;
+    }
+
+    public String getPinPadName() {
+        return pinPad;
+    }
+
+    /** The firmware version the connected PIN pad reported, or null. */
+    public String getPinPadVersion() {
+        return pinPadVersion;
+    }
+
+    void setPinPadVersion(String pinPadVersion) {
+        this.pinPadVersion = pinPadVersion;
+    }
+
+    public static String getSoftwareName() {
+        return "CardEaseMobile-Android";
+    }
+
+    public static String getSoftwareVersion() {
+        return com.tellalix.Client.getCardEaseXMLSDKVersion();
+    }
+
+    /** Transaction history needs the application's key and id. */
+    public boolean isTransactionHistorySupported() {
+        return appKey != null && appKey.length() > 0 && appId != null && appId.length() > 0;
+    }
+
+    /** ... and the WebMIS login of the current mode. */
+    public boolean isTransactionHistorySetUp() {
+        String user = liveMode ? liveWebMISUsername : testWebMISUsername;
+        String password = liveMode ? liveWebMISPassword : testWebMISPassword;
+        return user != null && user.length() > 0 && password != null && password.length() > 0;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getLiveWebMISUsername() {
+        return liveWebMISUsername;
+    }
+
+    public String getLiveWebMISPassword() {
+        return liveWebMISPassword;
+    }
+
+    public String getTestWebMISUsername() {
+        return testWebMISUsername;
+    }
+
+    public String getTestWebMISPassword() {
+        return testWebMISPassword;
     }
 }

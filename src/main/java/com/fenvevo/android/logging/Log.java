@@ -33,4 +33,9 @@ public final class Log {
     public static void e(String message, Throwable t) {
         android.util.Log.e(TAG, String.valueOf(message), t);
     }
+
+    /** An error with a detail text (e.g. the back end's technical message). */
+    public static void e(String message, String detail) {
+        android.util.Log.e(TAG, String.valueOf(message) + ": " + detail);
+    }
 }

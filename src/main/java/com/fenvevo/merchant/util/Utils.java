@@ -2,10 +2,13 @@ package com.fenvevo.merchant.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.text.TextWatcher;
 
 import androidx.annotation.StringRes;
 
 import com.fenvevo.merchant.CoreState;
+import com.fenvevo.merchant.R;
 
 /**
  * Small helpers of the library's screens.
@@ -39,5 +42,28 @@ public final class Utils {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** "phone" or "tablet", for texts that name the device the app runs on. */
+    public static String getPhoneOrTablet(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        boolean tablet = context.getResources().getBoolean(R.bool.isTablet) || size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return context.getString(tablet ? R.string.sumup_tablet : R.string.sumup_phone);
+    }
+
+    /** A TextWatcher for those who only care about the text after it changed. */
+    public abstract static class AfterTextChangedOnlyTextWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    }
+
+    /** Integer.compare, for the library's sorters. */
+    public static int compare(int lhs, int rhs) {
+        return lhs < rhs ? -1 : (lhs == rhs ? 0 : 1);
     }
 }

@@ -5,5 +5,5 @@ public enum ConnectionMode {
     NOT_SET,
     CABLE,
     BLUETOOTH,
-    BT_SMART
+    BLUETOOTH_SMART
 }

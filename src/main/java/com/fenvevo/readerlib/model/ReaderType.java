@@ -5,7 +5,7 @@ package com.fenvevo.readerlib.model;
  * and the chip-and-signature audio-jack reader (Datecs).
  */
 public enum ReaderType {
-    PINPLUS,
+    PINPLUS_GMX,
     PINPLUS_AIR,
     CHIPSIG
 }

@@ -64,7 +64,7 @@ public class SyncPullTask implements Runnable {
 				throw new SyncException("no results for " + name);
 			}
 			if (response.has("sync_order")) {
-				Synchronizer.updateLastSyncOrder(response.getLong("sync_order"));
+				Synchronizer.startLastSyncOrderAt(response.getLong("sync_order"));
 			}
 			if (countThread && totals != null) {
 				int max = 0;

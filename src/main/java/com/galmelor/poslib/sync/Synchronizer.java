@@ -62,10 +62,20 @@ public class Synchronizer {
 	}
 
 	/** Remembers the server's sync order (only ever forward). */
-	public static void updateLastSyncOrder(final long syncOrder) {
+	public static synchronized void updateLastSyncOrder(final long syncOrder) {
 		if (syncOrder > lastSyncOrder) {
 			lastSyncOrder = syncOrder;
 		}
+	}
+
+	/**
+	 * A pull of whole tables (initial sync, full re-sync) sets where the next pull of changes
+	 * starts: at the lowest sync order its answers gave, so no change between them is missed,
+	 * and never above them (one kept from an earlier login would skip rows; one below only
+	 * pulls some rows again).
+	 */
+	public static synchronized void startLastSyncOrderAt(final long syncOrder) {
+		lastSyncOrder = lastSyncOrder < 0 ? syncOrder : Math.min(lastSyncOrder, syncOrder);
 	}
 
 	static String accessToken() {

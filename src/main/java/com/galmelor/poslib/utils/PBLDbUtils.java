@@ -453,7 +453,7 @@ public class PBLDbUtils {
 		if (user != null && (type == CashReport.CashReportType.cashier || type == CashReport.CashReportType.driver)) {
 			where.append(" AND cashier_id = ").append(q(user.getId()));
 		} else if (app != null && app.getTerminalShortId() != null) {
-			where.append(" AND terminal_id = ").append(q(app.getTerminalShortId()));
+			where.append(" AND terminal_short_id = ").append(q(app.getTerminalShortId()));
 		}
 		return CashReportTableWelroRia.getFirst(where.toString(), "starts_at DESC");
 	}
@@ -462,7 +462,7 @@ public class PBLDbUtils {
 	public static List<CashReport> getCashierReports(final CashReport report) {
 		StringBuilder where = new StringBuilder("active = 1 AND type = ").append(q(CashReport.CashReportType.cashier.name()));
 		if (report.getTerminalId() != null) {
-			where.append(" AND terminal_id = ").append(q(report.getTerminalId()));
+			where.append(" AND terminal_short_id = ").append(q(report.getTerminalId()));
 		}
 		List<CashReport> result = new ArrayList<>();
 		for (CashReport cashierReport : CashReportTableWelroRia.get(where.toString(), "starts_at ASC")) {

@@ -401,7 +401,7 @@ object PBLEmenuUtils {
         ci.ingredientGroup = group?.ingredientGroup
         val price = if (group != null) getIngredientGroupIngredient(group, ingredient)?.price ?: ingredient.price
         else ingredient.price
-        ci.grossPriceSingle = price
+        ci.setGrossPriceSingle(price) // also the base that applyFreeCount prices free units from
         return ci
     }
 

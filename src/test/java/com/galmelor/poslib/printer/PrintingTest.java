@@ -110,6 +110,8 @@ public class PrintingTest {
         Order order = new Order(UUID.randomUUID());
         OrderItem item = new OrderItem(UUID.randomUUID());
         item.setItemName(itemName);
+        // as the program builds an order item: named after its meal size (the Thermal receipt line reads it)
+        item.setItemSizeName("Normal");
         item.setTaxCode("A");
         item.setQuantity(quantity);
         item.setGrossPriceSingle(price);
@@ -173,6 +175,37 @@ public class PrintingTest {
         assertTrue(frames, frames.contains("1$h"));
         assertTrue(frames, frames.contains("Tea"));
         assertEquals(0, peer.checksumErrors);
+    }
+
+    @Test
+    public void thermalFiscalReceipt() throws Exception {
+        printer(Printer.Protocol.THERMAL, PrinterPeer.Mode.THERMAL, Mode.FISCAL);
+
+        Order order = order("Soup", 12.00, 1, PlaceType.none);
+
+        PBLPrinterUtils.sendPrintOrderIntents(app, order);
+        deliverIntents();
+
+        assertTrue(framesText(), peer.await("$x", WAIT));
+        assertTrue(framesText(), framesText().contains("Soup"));
+        assertEquals(0, peer.checksumErrors);
+        // the printer's DLE/ENQ answers to the end of the receipt make the order fiscalised
+        long end = System.currentTimeMillis() + WAIT;
+        while (!fiscalised(order) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(fiscalised(order));
+    }
+
+    private boolean fiscalised(Order order) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("action_order_fiscal_success".equals(intent.getAction())
+                    && order.getId().toString().equals(intent.getStringExtra("order_id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -72,7 +72,7 @@ public class PaymentSettingsActivity extends AppCompatActivity {
         } else if (buttonId == R.id.sumup_settings_reader_chipsig) {
             return ReaderType.CHIPSIG;
         } else if (buttonId == R.id.sumup_settings_reader_pinplus) {
-            return ReaderType.PINPLUS;
+            return ReaderType.PINPLUS_GMX;
         }
         return null;
     }

@@ -372,8 +372,8 @@ public class ManualEntryFragment extends CheckoutFragment {
   }
 
   public void sendManualEntryRequest(CheckoutResponseData checkoutData, RpcEventProgressHelper.RpcEventHandler handler) {
-    JSONObject data = createCardDetails(mCardNumberField.getText().toString(), mExpireYearField.getText().toString(),
-                                        mExpireMonthField.getText().toString(), mCvvField.getText().toString());
+    JSONObject data = createCardDetails(mCardNumberField.getText().toString(), mExpireMonthField.getText().toString(),
+                                        mExpireYearField.getText().toString(), mCvvField.getText().toString());
 
     // The card details leave the device only RSA-encrypted with the key from the checkout
     // response, then Base64-encoded.

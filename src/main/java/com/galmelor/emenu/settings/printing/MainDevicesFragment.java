@@ -99,7 +99,7 @@ public class MainDevicesFragment extends AbstractSettingsFragment implements Con
             displayList.clear();
             // The context is cast to eMenuApp, which holds because the receiver is registered on
             // the application context.
-            displayList.addAll(((eMenuApp)context).getApp().getPrinters());
+            displayList.addAll(((eMenuApp)context.getApplicationContext()).getApp().getPrinters());
             displayList.addAll(addedDevices);
             adapter.notifyDataSetChanged();
          } else {

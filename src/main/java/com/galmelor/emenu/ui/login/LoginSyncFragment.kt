@@ -103,6 +103,9 @@ class LoginSyncFragment : DialogFragment(), OnAccessTokenRetrievedListener, OnSy
             return
         }
         anchored = preferences
+        // Kept in memory: the sync drops the preferences table with the others, and its pulls
+        // read the terminal's token through Preferences.getPreferences().
+        Preferences.instance = preferences
         _binding?.textLoginSync?.setText(R.string.login_sync_pulling)
         // The whole data of the location is pulled into a fresh database.
         start()

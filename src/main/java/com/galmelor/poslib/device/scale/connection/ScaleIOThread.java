@@ -9,8 +9,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Asks the scale for its weight twice a second and hands each reading that differs from the last
- * to the connection. A reading the command can't parse (-1) is skipped; a broken link reports the
- * command's connection-lost value and ends the thread.
+ * to the connection. A reading the command can't parse (-1, or a parse error) is skipped; a
+ * broken link reports the command's connection-lost value and ends the thread.
  */
 public class ScaleIOThread extends Thread {
 
@@ -36,7 +36,14 @@ public class ScaleIOThread extends Thread {
                 connection.write(command.getBytes());
                 Thread.sleep(ANSWER_WAIT);
                 String answer = new String(connection.read(), StandardCharsets.US_ASCII);
-                double weight = command.parseResult(answer);
+                double weight;
+                try {
+                    weight = command.parseResult(answer);
+                } catch (RuntimeException e) {
+                    // a frame the protocol's parser can't read (Elzab: text around the number)
+                    Log.w(ScaleIOThread.class.getSimpleName(), "unreadable weight frame: " + answer);
+                    weight = -1;
+                }
                 if (weight >= 0 && weight != last) {
                     last = weight;
                     connection.onWeight(weight);

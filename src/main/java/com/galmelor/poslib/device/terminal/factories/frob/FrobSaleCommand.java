@@ -62,8 +62,8 @@ public class FrobSaleCommand extends FrobAbstractCommand {
 
 			int paymentBaseAmount = (int) PBLUtils.round((baseAmount) * 100);
 
-			return this.getToken() + "" + getFROBType() + "" + getType() + "" + app.getTerminalShortId()
-					+ "" + reference + "" + paymentAmount + "" + paymentBaseAmount + "" + paymentSurcharge + "" + extra + "";
+			return this.getToken() + "\u001c" + getFROBType() + "\u001c" + getType() + "\u001c" + app.getTerminalShortId()
+					+ "\u001c" + reference + "\u001c" + paymentAmount + "\u001c" + paymentBaseAmount + "\u001c" + paymentSurcharge + "\u001c" + extra + "\u001c";
 		}
 
 		@Override

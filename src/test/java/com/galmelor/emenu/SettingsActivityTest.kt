@@ -1,0 +1,367 @@
+package com.galmelor.emenu
+
+import android.Manifest
+import android.app.DownloadManager
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import android.view.View
+import android.widget.Spinner
+import androidx.test.core.app.ApplicationProvider
+import com.galmelor.emenu.activities.LoginActivity
+import com.galmelor.emenu.activities.SettingsActivity
+import com.galmelor.emenu.activities.eMenuActivity
+import com.galmelor.emenu.settings.printing.PrinterDetailsFragment
+import com.galmelor.emenu.utils.AppUpdateUtils
+import com.galmelor.emenu.utils.DeviceAdministrator
+import com.galmelor.emenu.utils.PBKDSUtils
+import com.galmelor.emenu.utils.const_.MyPreference
+import com.galmelor.poslib.db.beans.Business
+import com.galmelor.poslib.db.beans.Menu
+import com.galmelor.poslib.db.beans.Printer
+import com.galmelor.poslib.enums.DeviceConnectionType
+import com.galmelor.poslib.enums.Mode
+import com.galmelor.poslib.printer.PrinterPeer
+import com.galmelor.poslib.printer.PrinterService
+import com.galmelor.poslib.printer.factories.AbstractCommandFactory
+import org.welroria.generated.PrinterTableWelroRia
+import java.io.File
+import java.time.Duration
+import com.galmelor.poslib.db.beans.Preferences
+import com.galmelor.poslib.db.beans.PresentationChannel
+import com.galmelor.poslib.db.beans.Room
+import com.galmelor.poslib.db.beans.Table
+import com.galmelor.poslib.enums.EmenuColor
+import com.galmelor.poslib.enums.EmenuMode
+import com.galmelor.poslib.utils.PBLPreferencesUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/** The jobs of the settings screen, opened as the launcher opens it for a logged, not ready kiosk. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    private lateinit var app: eMenuApp
+
+    @Before
+    fun logIn() {
+        app = ApplicationProvider.getApplicationContext()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_IMAGES
+        )
+        app.initBistroDataBaseHelper()
+        val preferences = StartTestSupport.anchoredPreferences(logged = true)
+        // the location and its business rows, as the first sync stores them
+        preferences.location.business = Business(UUID.randomUUID()).apply { name = "Bistro Ltd" }.also { it.persist() }
+        preferences.location.persist()
+        preferences.persist()
+        Preferences.removePreferences()
+        MyPreference.isReady = false
+        AbstractCommandFactory.factoryCache.clear()
+    }
+
+    private var peer: PrinterPeer? = null
+
+    @After
+    fun resetStatics() {
+        peer?.close()
+        StartTestSupport.resetAppStatics()
+    }
+
+    /** A printer on the network, stored as the back office sends it, answering on a peer. */
+    private fun networkPrinter(mode: PrinterPeer.Mode, protocol: Printer.Protocol, vararg modes: Mode): Printer {
+        val peer = PrinterPeer(mode).also { this.peer = it }
+        return Printer(UUID.randomUUID()).apply {
+            printerName = "Printer $protocol"; this.protocol = protocol; connectionType = DeviceConnectionType.net
+            deviceAddress = peer.address(); width = Printer.PaperWidth.small; isSelected = true
+            terminalShortId = "101"; modes.forEach { addSupportedMode(it) }
+        }.also { it.persist() }
+    }
+
+    /** The service intents the screen started, handed to the printer service as Android would. */
+    private fun deliverToPrinterService() {
+        val service = Robolectric.buildService(PrinterService::class.java).create()
+        var startId = 0
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className == PrinterService::class.java.name) service.get().onStartCommand(intent, 0, ++startId)
+        }
+        idle()
+    }
+
+    private fun SettingsActivity.openDevices() {
+        click(R.id.button_advanced)
+        click(R.id.button_category)
+        assertEquals(View.VISIBLE, findViewById<View>(R.id.fragment_device_settings).visibility)
+    }
+
+    /** The login screen sends a logged, not ready kiosk here; the settings open from that intent. */
+    private fun open(): SettingsActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val intent = shadowOf(login).nextStartedActivity
+        assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun SettingsActivity.select(id: Int, position: Int) {
+        findViewById<Spinner>(id).setSelection(position)
+        idle()
+    }
+
+    private fun SettingsActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test
+    fun chosenRoomAndTableAreWhatTheKioskStartsWith() {
+        val room = Room(UUID.randomUUID()).apply { name = "Garden" }
+        room.persist()
+        val tables = (1..2).map { n ->
+            Table(UUID.randomUUID()).apply { number = n; name = "T$n"; setRoom(room) }
+                .also { it.persist() }
+        }
+        val activity = open()
+        activity.select(R.id.spinner_table, 1)
+        activity.click(R.id.tv_save)
+
+        assertTrue(MyPreference.isReady)
+        val served = MyPreference.getRoomWithTable(app)
+        assertEquals(room.id, served.room.id)
+        assertEquals(tables[1].id, served.table.id)
+        assertEquals(eMenuActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun modeIsStoredAndShapesTheScreen() {
+        val activity = open()
+        activity.select(R.id.spinner_type, 2)
+        assertEquals(EmenuMode.selfservice_emenu, MyPreference.getSettingsMode())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.locator_container).visibility)
+        activity.select(R.id.spinner_type, 0)
+        assertEquals(EmenuMode.only_emenu, MyPreference.getSettingsMode())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.payment_possibility_container).visibility)
+    }
+
+    @Test
+    fun orientationIsStoredAndApplied() {
+        val activity = open()
+        activity.select(R.id.spinner_orientation, 0)
+        activity.select(R.id.spinner_orientation, 1)
+        assertEquals(MyPreference.ScreenOrientation.Landscape, MyPreference.getOrientation(activity))
+        assertEquals(MyPreference.ScreenOrientation.Landscape.activityOrientation, activity.requestedOrientation)
+    }
+
+    @Test
+    fun menuChoiceIsStoredForTheKiosk() {
+        val menu = Menu(UUID.randomUUID()).apply { name = "Lunch" }
+        menu.persist()
+        val activity = open()
+        activity.select(R.id.spinner_emenu, 1)
+        assertEquals(menu.id.toString(), MyPreference.getMenu())
+        assertFalse(MyPreference.isDefaultMenu())
+    }
+
+    @Test
+    fun presentationChannelIsSavedInTheKdsConfig() {
+        val channels = listOf("Bar" to 1, "Kitchen" to 2).map { (n, no) ->
+            PresentationChannel(UUID.randomUUID()).apply { name = n; number = no }
+                .also { it.persist() }
+        }
+        val activity = open()
+        activity.select(R.id.spinner_channel, 1)
+        assertEquals(channels[1].id, PBKDSUtils().getKDSes().channel.id)
+    }
+
+    @Test
+    fun colourThemeIsStoredForTheKiosk() {
+        open().click(R.id.pink)
+        assertEquals(EmenuColor.pink, PBLPreferencesUtils.getEmenuColor(EmenuColor.blue))
+    }
+
+    @Test
+    fun presentationTimerIsStoredInSeconds() {
+        open().select(R.id.spinner_time, 3)
+        assertEquals(300, PBLPreferencesUtils.getEMenuPresentationTime())
+    }
+
+    @Test
+    fun pizzaSplitIsStoredAsPieces() {
+        open().select(R.id.spinner_pizza_split, 2)
+        assertEquals(4, MyPreference.pizzaSplit)
+    }
+
+    @Test
+    fun secondaryOrderNumberPrefixAndModuloAreStored() {
+        val activity = open()
+        activity.select(R.id.order_secondary_number_mod_spinner, 2)
+        activity.select(R.id.spinner_open_orders_settings_prefix, 1)
+        assertEquals(2, PBLPreferencesUtils.getSecondaryOrderNoMod(0))
+        assertEquals(1, PBLPreferencesUtils.getSecondaryOrderNoPrefix(0))
+    }
+
+    /** Each toggle flips the flag the kiosk reads; a second tap flips it back. */
+    @Test
+    fun togglesFlipWhatTheKioskReads() {
+        val activity = open()
+        activity.select(R.id.spinner_type, 2)
+        val toggles = mapOf<Int, () -> Boolean>(
+            R.id.call_waiter to { MyPreference.isCallWaiter },
+            R.id.show_presentation to { MyPreference.isShowPresentation },
+            R.id.img_locator to { MyPreference.isLocator },
+            R.id.img_pager to { MyPreference.isPager },
+            R.id.payment_possibility to { MyPreference.isPossibilityPayment() },
+            R.id.manually_select_table to { MyPreference.isTablePicker },
+            R.id.blik_payment to { MyPreference.isBlikActive },
+            R.id.cash_payment to { MyPreference.isOnlyNonCashPayment },
+            R.id.img_emenu_accept_cash to { MyPreference.isAutoCash },
+            R.id.loyalty_card_assign to { MyPreference.isLoyaltyCardAssign },
+            R.id.loyalty_card_payment to { MyPreference.isLoyaltyCardPayment },
+        )
+        for ((id, read) in toggles) {
+            val before = read()
+            activity.click(id)
+            assertEquals(app.resources.getResourceEntryName(id), !before, read())
+            activity.click(id)
+            assertEquals(before, read())
+        }
+    }
+
+    @Test
+    fun logoutReturnsToTheLoginForm() {
+        val activity = open()
+        MyPreference.isReady = true
+        activity.click(R.id.button_logout)
+        assertFalse(MyPreference.isReady)
+        assertFalse(Preferences.getPreferences().isLogged)
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun updateQueuesTheDownloadAndOpensTheInstaller() {
+        val activity = open()
+        activity.click(R.id.button_advanced)
+        activity.click(R.id.button_update)
+        val dm = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, dm.requestCount)
+        val request = dm.getRequest(0)
+        assertTrue(shadowOf(request).uri.toString().endsWith(".apk"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressBar).visibility)
+
+        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
+        File(AppUpdateUtils.destinationPath).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)) }
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+        idle()
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun adminModeLocksTheKioskTask() {
+        val admin = ComponentName(app, DeviceAdministrator::class.java)
+        val dpm = app.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        val activity = open()
+        activity.click(R.id.button_advanced)
+        activity.click(R.id.button_admin)
+        assertTrue(MyPreference.isAdmin)
+        assertTrue(dpm.getLockTaskPackages(admin).contains(app.packageName))
+        assertEquals(activity.getString(R.string.admin_off), activity.findViewById<TextView>(R.id.button_admin).text)
+    }
+
+    @Test
+    fun deviceInfoShowsTheAnchoredTerminal() {
+        val activity = open()
+        activity.click(R.id.button_info)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fragment_device_info).visibility)
+        assertEquals("Bistro Test", activity.findViewById<TextView>(R.id.general_info_location).text.toString())
+        assertEquals("101", activity.findViewById<TextView>(R.id.general_info_device).text.toString())
+    }
+
+    /** The device list shows the stored printer; its details set mode and paper and print a test. */
+    @Test
+    fun printerDetailsSetModeAndPaperAndPrintATest() {
+        val printer = networkPrinter(PrinterPeer.Mode.ESCPOS, Printer.Protocol.ESCPOS)
+        val activity = open()
+        activity.openDevices()
+        val list = activity.findViewById<ListView>(R.id.listview_printer_and_devices)
+        assertEquals(1, list.adapter.count)
+        shadowOf(list).performItemClick(0)
+        idle()
+        assertTrue(activity.getCurrentFragment() is PrinterDetailsFragment)
+
+        activity.findViewById<CheckBox>(R.id.checkbox_mode_hot_kitchen).performClick()
+        activity.select(R.id.spinner_setting_printer_reset_numbering, 1)
+        activity.click(R.id.printer_command_test)
+        deliverToPrinterService()
+        val end = System.currentTimeMillis() + 10_000
+        while (peer!!.rawBytes().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(peer!!.rawBytes().isNotEmpty())
+
+        activity.click(R.id.settings_return)
+        val stored = PrinterTableWelroRia.getPrinter(printer.id)
+        assertEquals(Printer.PaperWidth.medium, stored.width)
+        assertTrue(stored.supportsMode(Mode.fromPlaceType(com.galmelor.poslib.enums.PlaceType.hot_kitchen)))
+    }
+
+    @Test
+    fun addHttpServicePrinterStoresItsRow() {
+        val activity = open()
+        activity.openDevices()
+        activity.click(R.id.button_add_device)
+        activity.click(R.id.button_setting_add_http_service)
+        activity.findViewById<EditText>(R.id.edittext_printer_ip).setText("127.0.0.1")
+        activity.click(R.id.add_printer)
+        val stored = PrinterTableWelroRia.getAll(null, 0, 0).first { it.connectionType == DeviceConnectionType.http_service }
+        assertEquals("http://127.0.0.1:" + Printer.Protocol.FLINK.networkPort, stored.deviceAddress)
+        assertTrue(app.printers.any { it.id == stored.id })
+    }
+
+    /** No open report and no terminal: closing the day goes straight to the fiscal daily report. */
+    @Test
+    fun closeDayPrintsTheDailyReportOnFiscalPrinters() {
+        networkPrinter(PrinterPeer.Mode.POSNET, Printer.Protocol.POSNET, Mode.FISCAL)
+        val activity = open()
+        activity.click(R.id.button_close_day)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        deliverToPrinterService()
+        val end = System.currentTimeMillis() + 10_000
+        while (peer!!.frames().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(peer!!.frames().toString(), peer!!.frames().any { it.startsWith("dailyrep") })
+    }
+
+    @Test
+    fun openDrawerFromTheDeviceListReachesThePrinter() {
+        networkPrinter(PrinterPeer.Mode.POSNET, Printer.Protocol.POSNET, Mode.DRAWER)
+        val activity = open()
+        activity.openDevices()
+        val list = activity.findViewById<ListView>(R.id.listview_printer_and_devices)
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.open_drawer_button).performClick()
+        deliverToPrinterService()
+        assertTrue(peer!!.frames().toString(), peer!!.await("opendrwr", 10_000))
+    }
+}

@@ -34,5 +34,5 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors --no-crunch \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
+  -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
   -F "$out/resources.ap_" --extra-packages "$extra" --min-sdk-version 21 --target-sdk-version 29

@@ -1,6 +1,8 @@
 package com.galmelor.poslib;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,6 +34,9 @@ import com.galmelor.poslib.db.beans.User;
 import com.galmelor.poslib.device.SmartSchankDevice;
 import com.galmelor.poslib.enums.AlertType;
 import com.galmelor.poslib.enums.AppBuildType;
+import com.galmelor.poslib.enums.DeviceType;
+import com.galmelor.poslib.sync.SyncDeviceInputContainer;
+import com.galmelor.poslib.sync.SyncDevicesInputThread;
 import com.galmelor.poslib.enums.NotificationState;
 import com.galmelor.poslib.interfaces.BaseOrderActivityInterface;
 import com.galmelor.poslib.interfaces.EServiceDialogInterface;
@@ -209,6 +214,25 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
         PBLStorageUtils.createPbStorage(this);
         // Keyboard-wedge barcode scanners: key events are gathered into codes from now on.
         ScanBarcodeContainer.initScanBarcodeTask(this);
+        // Numbers read by scanners, card readers and callers ("process_number") go to the input
+        // thread, which broadcasts what they stand for ("action_scanned_object").
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String number = intent.getStringExtra("bundle_number");
+                if (number == null) {
+                    return;
+                }
+                String source = intent.getStringExtra("bundle_number_source");
+                if (!SyncDevicesInputThread.isRunning()) {
+                    SyncDevicesInputThread.setRunning(true);
+                    new SyncDevicesInputThread(POSlibApp.this).start();
+                }
+                SyncDevicesInputThread.processNumber(new SyncDeviceInputContainer(number,
+                        source == null ? DeviceType.barcode : DeviceType.valueOf(source),
+                        intent.getStringExtra("bundle_number_action")));
+            }
+        }, new IntentFilter("process_number"), Context.RECEIVER_NOT_EXPORTED);
         threadPoolExecutor = new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         scheduleTaskExecutor = Executors.newScheduledThreadPool(2);

@@ -78,9 +78,10 @@ class KioskFixture {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun start(): eMenuActivity {
-        val activity = Robolectric.buildActivity(eMenuActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(eMenuActivity::class.java).setup()
+        activities += controller
         idle()
-        return activity
+        return controller.get()
     }
 
     /** The kiosk with two colas in the guest's cart. */
@@ -142,7 +143,17 @@ class KioskFixture {
         idle()
     }
 
+    private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Also stops the activities, so their screens leave the event bus (a static) before the next test. */
     fun close() {
+        for (controller in activities) {
+            try {
+                controller.pause().stop().destroy()
+            } catch (e: Exception) {
+                // already finished by the test
+            }
+        }
         StartTestSupport.resetAppStatics()
         printerService?.destroy()
         peers.forEach { it.close() }

@@ -15,6 +15,11 @@ import com.galmelor.emenu.activities.eMenuActivity
 import com.galmelor.emenu.fragments.paymentFragment.PaymentBlikFragment
 import com.galmelor.emenu.fragments.paymentFragment.PaymentBlikStatusFragment
 import com.galmelor.emenu.fragments.paymentFragment.TerminalFragment
+import com.galmelor.emenu.fragments.paymentFragment.LoyaltyCardPaymentErrorFragment
+import com.galmelor.emenu.fragments.paymentFragment.LoyaltyCardPaymentFragment
+import com.galmelor.poslib.enums.ScannedBarcodeType
+import com.galmelor.poslib.helpers.ScannedBarcodeTypeContainer
+import android.content.Intent
 import com.galmelor.emenu.utils.ScreenIndex
 import com.galmelor.poslib.db.beans.Device
 import com.galmelor.poslib.enums.DeviceConnectionType
@@ -146,6 +151,34 @@ class PaymentJobsTest {
         assertEquals(activity.getString(R.string.the_payment_was_not_confirm), status.findViewById<TextView>(R.id.tv_title).text.toString())
         assertTrue(activity.mainOrder.getPayments().isEmpty())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(kiosk.paymentScreen(activity) is PaymentMethodFragment)
+    }
+
+    @Test
+    fun anUnknownLoyaltyCardShowsTheErrorAndTheGuestCanScanAgainOrChooseAnotherMethod() {
+        MyPreference.isLoyaltyCardPayment = true
+        val activity = kiosk.startWithOrderInCart()
+        kiosk.goToPayment(activity)
+        click(activity, R.id.btn_card_client)
+        assertTrue(kiosk.paymentScreen(activity).toString(), kiosk.paymentScreen(activity) is LoyaltyCardPaymentFragment)
+
+        // the scanner reads a code that is no loyalty card
+        kiosk.app.addPassableObject("scan-1", ScannedBarcodeTypeContainer(ScannedBarcodeType.unknown, null, "999"))
+        kiosk.app.sendBroadcast(Intent("action_scanned_object").setPackage(kiosk.app.packageName)
+            .putExtra("bundle_scanned_object_id", "scan-1"))
+        idle()
+        val error = kiosk.paymentScreen(activity)
+        assertTrue(error.toString(), error is LoyaltyCardPaymentErrorFragment)
+        assertEquals(activity.getString(R.string.loyalty_card_pay_error_title), error.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
+        assertTrue(activity.mainOrder.getPayments().isEmpty())
+
+        click(activity, R.id.btn_back)
+        assertTrue(kiosk.paymentScreen(activity) is LoyaltyCardPaymentFragment)
+        kiosk.app.addPassableObject("scan-2", ScannedBarcodeTypeContainer(ScannedBarcodeType.unknown, null, "998"))
+        kiosk.app.sendBroadcast(Intent("action_scanned_object").setPackage(kiosk.app.packageName)
+            .putExtra("bundle_scanned_object_id", "scan-2"))
+        idle()
+        click(activity, R.id.actionButton)
         assertTrue(kiosk.paymentScreen(activity) is PaymentMethodFragment)
     }
 

@@ -17,15 +17,26 @@ import androidx.test.core.app.ApplicationProvider
 import com.galmelor.emenu.activities.LoginActivity
 import com.galmelor.emenu.activities.SettingsActivity
 import com.galmelor.emenu.activities.eMenuActivity
+import com.galmelor.emenu.settings.printing.MainDevicesFragment
 import com.galmelor.emenu.settings.printing.PrinterDetailsFragment
+import com.galmelor.emenu.settings.printing.device.AddTerminalFragment
 import com.galmelor.emenu.utils.AppUpdateUtils
 import com.galmelor.emenu.utils.DeviceAdministrator
 import com.galmelor.emenu.utils.PBKDSUtils
 import com.galmelor.emenu.utils.const_.MyPreference
+import backoffice.BackOfficeServer
 import com.galmelor.poslib.db.beans.Business
+import com.galmelor.poslib.db.beans.CashReport
+import org.json.JSONObject
+import org.welroria.generated.CashReportTableWelroRia
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.util.Date
 import com.galmelor.poslib.db.beans.Menu
 import com.galmelor.poslib.db.beans.Printer
 import com.galmelor.poslib.enums.DeviceConnectionType
+import com.galmelor.poslib.utils.PBLDeviceUtils
 import com.galmelor.poslib.enums.Mode
 import com.galmelor.poslib.printer.PrinterPeer
 import com.galmelor.poslib.printer.PrinterService
@@ -50,6 +61,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.util.UUID
 
 /** The jobs of the settings screen, opened as the launcher opens it for a logged, not ready kiosk. */
@@ -79,10 +91,13 @@ class SettingsActivityTest {
     }
 
     private var peer: PrinterPeer? = null
+    private var opened: ActivityController<SettingsActivity>? = null
 
     @After
     fun resetStatics() {
         peer?.close()
+        // the device list polls the printer service while it is added: ending the screen ends that
+        opened?.takeUnless { it.get().isDestroyed }?.pause()?.stop()?.destroy()
         StartTestSupport.resetAppStatics()
     }
 
@@ -107,6 +122,10 @@ class SettingsActivityTest {
         idle()
     }
 
+    /** Where the device list shows the printer (printers first, then the added devices). */
+    private fun ListView.positionOf(printer: Printer) =
+        (0 until adapter.count).first { (adapter.getItem(it) as? Printer)?.id == printer.id }
+
     private fun SettingsActivity.openDevices() {
         click(R.id.button_advanced)
         click(R.id.button_category)
@@ -118,7 +137,9 @@ class SettingsActivityTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val intent = shadowOf(login).nextStartedActivity
         assertEquals(SettingsActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { idle() }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup()
+        opened = settings
+        return settings.get().also { idle() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -309,8 +330,7 @@ class SettingsActivityTest {
         val activity = open()
         activity.openDevices()
         val list = activity.findViewById<ListView>(R.id.listview_printer_and_devices)
-        assertEquals(1, list.adapter.count)
-        shadowOf(list).performItemClick(0)
+        shadowOf(list).performItemClick(list.positionOf(printer))
         idle()
         assertTrue(activity.getCurrentFragment() is PrinterDetailsFragment)
 
@@ -341,27 +361,103 @@ class SettingsActivityTest {
         assertTrue(app.printers.any { it.id == stored.id })
     }
 
-    /** No open report and no terminal: closing the day goes straight to the fiscal daily report. */
-    @Test
-    fun closeDayPrintsTheDailyReportOnFiscalPrinters() {
-        networkPrinter(PrinterPeer.Mode.POSNET, Printer.Protocol.POSNET, Mode.FISCAL)
-        val activity = open()
-        activity.click(R.id.button_close_day)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        deliverToPrinterService()
-        val end = System.currentTimeMillis() + 10_000
-        while (peer!!.frames().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
-        assertTrue(peer!!.frames().toString(), peer!!.frames().any { it.startsWith("dailyrep") })
-    }
-
     @Test
     fun openDrawerFromTheDeviceListReachesThePrinter() {
-        networkPrinter(PrinterPeer.Mode.POSNET, Printer.Protocol.POSNET, Mode.DRAWER)
+        val printer = networkPrinter(PrinterPeer.Mode.POSNET, Printer.Protocol.POSNET, Mode.DRAWER)
         val activity = open()
         activity.openDevices()
         val list = activity.findViewById<ListView>(R.id.listview_printer_and_devices)
-        list.adapter.getView(0, null, list).findViewById<View>(R.id.open_drawer_button).performClick()
+        list.adapter.getView(list.positionOf(printer), null, list).findViewById<View>(R.id.open_drawer_button).performClick()
         deliverToPrinterService()
         assertTrue(peer!!.frames().toString(), peer!!.await("opendrwr", 10_000))
+    }
+
+    /** The terminal added here is the one closing the day settles (the selected payment terminal). */
+    @Test
+    fun addPaxTerminalStoresTheSelectedPaymentTerminal() {
+        val activity = open()
+        activity.openDevices()
+        activity.select(R.id.spinner_devices_type, 2)
+        assertTrue(activity.getCurrentFragment() is AddTerminalFragment)
+        activity.click(R.id.button_pax)
+        val terminal = PBLDeviceUtils.getPaymentTerminal("101")
+        assertEquals(DeviceConnectionType.local_socket, terminal.connectionType)
+        assertTrue(activity.getCurrentFragment() is MainDevicesFragment)
+    }
+
+    /** POSTs a form to the back-office stand-in, as the login and the shift start do. */
+    private fun post(url: String, vararg params: Pair<String, String>): JSONObject {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write(params.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+        }
+        return JSONObject(connection.inputStream.bufferedReader().readText())
+    }
+
+    /** Closing the day refreshes the open report at the back office, closes it and prints the daily report. */
+    @Test
+    fun closeDayClosesTheCashReportThroughTheBackOffice() {
+        val server = BackOfficeServer(BackOfficeServer.readSeed(BackOfficeServer.DEFAULT_SEED), 0).start()
+        try {
+            val url = server.getUrl()
+            val grant = post("$url/api/login", "email" to "owner@bistro.test", "password" to "secret1").getString("grant_key")
+            val anchor = post("$url/api/terminals/anchor", "grant_key" to grant, "client_id" to "client",
+                "location_id" to "33333333-0000-0000-0000-000000000001")
+            val token = anchor.getString("access_token")
+            val shortId = anchor.getString("terminal_short_id")
+            val shift = post("$url/api/cash_reports/find_or_create", "private_token" to token, "type" to "tablet").getJSONObject("data")
+            // where the anchoring puts the server's address and the terminal's token
+            Preferences.getPreferences().setServerUrl(url).setAccessToken(token).setTerminalShortId(shortId).save()
+            val report = CashReport(UUID.fromString(shift.getString("id"))).apply {
+                type = CashReport.CashReportType.tablet; terminalId = shortId; startsAt = Date(System.currentTimeMillis() - 3_600_000)
+            }.also { it.persist() }
+            networkPrinter(PrinterPeer.Mode.POSNET, Printer.Protocol.POSNET, Mode.FISCAL).apply { terminalShortId = shortId; persist() }
+
+            val activity = open()
+            // (the login screen on the way puts the production address back)
+            PBLPreferencesUtils.putURLServer(url)
+            activity.click(R.id.button_close_day)
+            val end = System.currentTimeMillis() + 15_000
+            while (CashReportTableWelroRia.getCashReport(report.id)?.isFinished != true && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20)
+            }
+            assertTrue(CashReportTableWelroRia.getCashReport(report.id).isFinished)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            deliverToPrinterService()
+            assertTrue(peer!!.frames().toString(), peer!!.await("dailyrep", 10_000))
+        } finally {
+            server.stop()
+        }
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** Without payment at the kiosk, none of the payment options stays on. */
+    @Test
+    fun paymentOffClearsThePaymentOptions() {
+        val activity = open()
+        activity.select(R.id.spinner_type, 2)
+        listOf(R.id.blik_payment, R.id.img_emenu_accept_cash, R.id.cash_payment, R.id.loyalty_card_payment).forEach { activity.click(it) }
+        assertTrue(MyPreference.isBlikActive && MyPreference.isAutoCash && MyPreference.isLoyaltyCardPayment)
+        activity.click(R.id.payment_possibility)
+        assertFalse(MyPreference.isPossibilityPayment())
+        assertFalse(MyPreference.isBlikActive || MyPreference.isAutoCash || MyPreference.isOnlyNonCashPayment || MyPreference.isLoyaltyCardPayment)
+        assertFalse(activity.findViewById<View>(R.id.blik_payment_container).isEnabled)
+    }
+
+    /** Locator and pager exclude each other: turning one on turns the other off. */
+    @Test
+    fun locatorAndPagerExcludeEachOther() {
+        val activity = open()
+        activity.select(R.id.spinner_type, 2)
+        activity.click(R.id.img_pager)
+        assertTrue(MyPreference.isPager)
+        activity.click(R.id.img_pager)
+        activity.click(R.id.img_locator)
+        assertTrue(MyPreference.isLocator)
+        assertFalse(MyPreference.isPager)
+        assertFalse(activity.findViewById<View>(R.id.pager_container).isEnabled)
     }
 }

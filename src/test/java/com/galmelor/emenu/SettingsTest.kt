@@ -68,5 +68,8 @@ class SettingsTest {
         assertEquals(4, res.getStringArray(R.array.settings_printer_reset_numbering_values).size)
         // MainDevicesFragment: 0 prompt, 1 device, 2 terminal, 3 ping
         assertEquals(4, res.getStringArray(R.array.devices_add).size)
+        // PrinterDetailsFragment reads the status spinner position as a STATUS_TYPE ordinal
+        assertEquals(com.galmelor.emenu.settings.printing.PrinterDetailsFragment.STATUS_TYPE.values().size,
+            res.getStringArray(R.array.settings_printer_status_array).size)
     }
 }

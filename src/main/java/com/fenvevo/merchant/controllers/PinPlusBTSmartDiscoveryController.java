@@ -1,15 +1,17 @@
 package com.fenvevo.merchant.controllers;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
-import android.content.Context;
+import android.bluetooth.BluetoothDevice;
 
 import com.fenvevo.android.logging.Log;
 import com.fenvevo.merchant.CoreState;
+import com.fenvevo.merchant.helpers.BluetoothHelper;
+import com.fenvevo.merchant.helpers.BtSmartScanner;
+import com.fenvevo.merchant.helpers.ModernBtSmartScanner;
 import com.fenvevo.readerlib.model.ReaderType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 /**
  * Scans for PIN+ readers over Bluetooth Smart and reports what it finds on the bus
@@ -68,8 +70,9 @@ public class PinPlusBTSmartDiscoveryController {
 
     private static PinPlusBTSmartDiscoveryController sInstance;
 
-    private ScanCallback mScanCallback;
+    private ModernBtSmartScanner mScanner;
     private ReaderType mReaderType;
+    private final List<UUID> mServiceUuids = new ArrayList<>();
 
     public static synchronized PinPlusBTSmartDiscoveryController getInstance() {
         if (sInstance == null) {
@@ -85,14 +88,19 @@ public class PinPlusBTSmartDiscoveryController {
         }
     }
 
-    private static BluetoothLeScanner getScanner() {
-        BluetoothManager manager = (BluetoothManager) CoreState.Instance().getContext().getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
-        return adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
+    /**
+     * The Bluetooth Smart services the readers advertise; scans look only for them. Empty = any
+     * device that advertises a service (the readers' own UUIDs belong to their transports).
+     */
+    public void setServiceUuids(List<UUID> serviceUuids) {
+        mServiceUuids.clear();
+        if (serviceUuids != null) {
+            mServiceUuids.addAll(serviceUuids);
+        }
     }
 
     public boolean isScanning() {
-        return mScanCallback != null;
+        return mScanner != null;
     }
 
     public ReaderType getReaderType() {
@@ -100,48 +108,47 @@ public class PinPlusBTSmartDiscoveryController {
     }
 
     /** Starts a scan for readers of the type; a reader at previousAddress (may be null) is flagged. */
-    @SuppressWarnings("MissingPermission")
     public void startScan(ReaderType readerType, final String previousAddress) {
         stopScan();
         mReaderType = readerType;
-        BluetoothLeScanner scanner = getScanner();
-        if (scanner == null) {
+        BluetoothHelper helper = new BluetoothHelper(CoreState.Instance().getContext());
+        if (!helper.isEnabled() || helper.getAdapter().getBluetoothLeScanner() == null) {
             CoreState.getBus().post(new ScanFailedEvent(-1));
             return;
         }
-        mScanCallback = new ScanCallback() {
+        final ModernBtSmartScanner scanner = new ModernBtSmartScanner(helper, mServiceUuids, previousAddress);
+        mScanner = scanner;
+        scanner.startScan(new BtSmartScanner.Callback() {
+            @SuppressWarnings("MissingPermission")
             @Override
-            public void onScanResult(int callbackType, ScanResult result) {
-                if (result.getDevice() == null || mScanCallback != this) {
+            public void onDeviceFound(BluetoothDevice device, int rssi, UUID serviceUuid) {
+                if (mScanner != scanner) {
                     return;
                 }
-                String address = result.getDevice().getAddress();
-                CoreState.getBus().post(new DeviceFoundEvent(address, result.getDevice().getName(), result.getRssi(),
+                String address = device.getAddress();
+                CoreState.getBus().post(new DeviceFoundEvent(address, device.getName(), rssi,
                         address != null && address.equalsIgnoreCase(previousAddress)));
             }
 
             @Override
-            public void onScanFailed(int errorCode) {
-                Log.w("Bluetooth Smart scan failed: " + errorCode);
-                mScanCallback = null;
-                CoreState.getBus().post(new ScanFailedEvent(errorCode));
+            public void onScanAborted() {
+                if (mScanner == scanner) {
+                    Log.w("Bluetooth Smart scan aborted");
+                    mScanner = null;
+                    CoreState.getBus().post(new ScanFailedEvent(-1));
+                }
             }
-        };
-        scanner.startScan(mScanCallback);
+        });
     }
 
     /** Stops the running scan; false when none was running. */
-    @SuppressWarnings("MissingPermission")
     public boolean stopScan() {
-        ScanCallback callback = mScanCallback;
-        if (callback == null) {
+        ModernBtSmartScanner scanner = mScanner;
+        if (scanner == null) {
             return false;
         }
-        mScanCallback = null;
-        BluetoothLeScanner scanner = getScanner();
-        if (scanner != null) {
-            scanner.stopScan(callback);
-        }
+        mScanner = null;
+        scanner.stopScan(null);
         return true;
     }
 }

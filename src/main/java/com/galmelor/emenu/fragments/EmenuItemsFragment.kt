@@ -398,7 +398,8 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
                     // A failed load is retried exactly once; a second failure leaves the
                     // background unchanged.
                     override fun onBitmapFailed(errorDrawable: Drawable?) {
-                        tryAgain()
+                        // the load may fail after the guest has left this screen
+                        if (isAdded) tryAgain()
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}

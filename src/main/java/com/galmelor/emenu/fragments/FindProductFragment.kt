@@ -452,6 +452,8 @@ class FindProductFragment : Fragment(), TranslateInterface {
                     // If the retry also fails, the background is left unchanged and nothing more
                     // is attempted.
                     override fun onBitmapFailed(errorDrawable: Drawable?) {
+                        // the load may fail after the guest has left this screen
+                        if (!isAdded) return
                         //Retry loading the same background image once
                         Picasso.with(requireContext())
                             .load(Preferences.getPreferences().assetsUrl + PBLEmenuDisplayUtils.emenuSettings.backgroundImagePath)

@@ -54,9 +54,8 @@ public class GalmelorFirebaseMessagingService extends FirebaseMessagingService {
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             final PendingIntent pendingIntent = PendingIntent.getActivity(GalmelorFirebaseMessagingService.this, FIREBASE_SERVICE_REQUEST, intent, flags);
 
-            // The builder channel id differs from the channel created below, so on Android O and
-            // later the posted notification depends on a channel named
-            // "notificationGalmelorChannel" existing.
+            // On Android O and later the notice is posted on the channel created below
+            // ("notificationGalmelorChannel").
             final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notificationGalmelorChannel")
                     .setContentTitle(remoteMessage.getNotification().getTitle())
                     .setContentText(remoteMessage.getNotification().getBody())
@@ -73,7 +72,7 @@ public class GalmelorFirebaseMessagingService extends FirebaseMessagingService {
                 // Channels exist only from API 26; creating an existing channel again has no
                 // effect.
                 if (androidSDK >= Build.VERSION_CODES.O) {
-                    NotificationChannel channel = NotificationChannelFactory.create("galmelorChannel", "galmelorChannel",
+                    NotificationChannel channel = NotificationChannelFactory.create("notificationGalmelorChannel", "galmelorChannel",
                             NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
                 }
@@ -100,7 +99,7 @@ public class GalmelorFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel channel = NotificationChannelFactory.create("galmelorChannel", "galmelorChannel",
+                    NotificationChannel channel = NotificationChannelFactory.create("notificationGalmelorChannel", "galmelorChannel",
                             NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
                 }

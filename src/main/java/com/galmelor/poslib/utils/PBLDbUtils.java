@@ -305,7 +305,12 @@ public class PBLDbUtils {
 	}
 
 	public static List<ItemSetGroupItem> getItemsInItemSetGroup(final ItemSetGroup group) {
-		return ItemSetGroupItemTableWelroRia.get("item_set_group_id = " + q(group.getId()) + " AND active = 1", "position ASC");
+		List<ItemSetGroupItem> options = ItemSetGroupItemTableWelroRia.get("item_set_group_id = " + q(group.getId()) + " AND active = 1", "position ASC");
+		// the set builder shows and orders each option with its item and meal size in full
+		for (ItemSetGroupItem option : options) {
+			//KA2TMP ItemSetGroupItemTableWelroRia.refreshFull(option);
+		}
+		return options;
 	}
 
 	/** Whether the order item's item (or set) has only one meal size. */

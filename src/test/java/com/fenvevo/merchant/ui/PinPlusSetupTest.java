@@ -10,6 +10,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +114,15 @@ public class PinPlusSetupTest {
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         ArrayList<ScanCallback> callbacks = new ArrayList<>(scanner.getScanCallbacks());
         assertEquals(1, callbacks.size());
-        callbacks.get(0).onScanResult(1, new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), null, -50, 0));
+        // advertising data: the complete list of 128-bit services, one UUID (little-endian)
+        byte[] advertising = new byte[18];
+        advertising[0] = 17;
+        advertising[1] = 0x07;
+        for (int i = 0; i < 16; i++) {
+            advertising[2 + i] = (byte) (0x10 + i);
+        }
+        callbacks.get(0).onScanResult(1, new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
+                ScanRecord.parseFromBytes(advertising), -50, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(setup.getCurrentFragment() instanceof PinPlusConnectionSuccessFragment);
         assertTrue(scanner.getScanCallbacks().isEmpty());

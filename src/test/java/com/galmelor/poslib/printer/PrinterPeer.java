@@ -27,11 +27,15 @@ import java.util.concurrent.TimeUnit;
  * (last command done) or 0x60.</li>
  * <li>ESCPOS: raw bytes are kept; GS I C is answered with the model name, DLE EOT 2 with the
  * offline status byte.</li>
+ * <li>STAR: raw bytes are kept (raster data needs no answer).</li>
+ * <li>EXORIGO: ESC 0x80 msg ESC 0x83, answered ACK (0x06), or NAK (0x15) for a frame holding a
+ * {@link #fail} key.</li>
+ * <li>PEGAS: FS SOH msg EOT [XOR checksum], answered ACK, or NAK and the error code.</li>
  * </ul>
  */
 public class PrinterPeer implements AutoCloseable {
 
-    public enum Mode { POSNET, NOVITUS, THERMAL, ESCPOS }
+    public enum Mode { POSNET, NOVITUS, THERMAL, ESCPOS, STAR, EXORIGO, PEGAS }
 
     public static final Charset CHARSET = Charset.forName("windows-1250");
 
@@ -75,7 +79,7 @@ public class PrinterPeer implements AutoCloseable {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             synchronized (this) {
-                if (mode == Mode.ESCPOS) {
+                if (mode == Mode.ESCPOS || mode == Mode.STAR) {
                     if (new String(raw.toByteArray(), CHARSET).contains(text)) {
                         return true;
                     }
@@ -109,7 +113,22 @@ public class PrinterPeer implements AutoCloseable {
     }
 
     private void serve(Socket socket) {
-        try (InputStream in = socket.getInputStream(); OutputStream out = socket.getOutputStream()) {
+        try {
+            serve(socket.getInputStream(), socket.getOutputStream());
+        } catch (IOException e) {
+            // connection closed by the app
+        }
+    }
+
+    /** Serves one link given as its two streams (e.g. a Bluetooth socket's), on a new thread. */
+    public void serveOn(InputStream in, OutputStream out) {
+        Thread reader = new Thread(() -> serve(in, out), "printer-peer-stream");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void serve(InputStream input, OutputStream output) {
+        try (InputStream in = input; OutputStream out = output) {
             ByteArrayOutputStream frame = null;
             int previous = -1;
             boolean lastOk = true;
@@ -150,6 +169,33 @@ public class PrinterPeer implements AutoCloseable {
                             out.flush();
                         }
                         break;
+                    case EXORIGO:
+                        if (previous == 0x1B && b == 0x80) {
+                            frame = new ByteArrayOutputStream();
+                        } else if (previous == 0x1B && b == 0x83 && frame != null) {
+                            byte[] bytes = frame.toByteArray();
+                            String payload = new String(bytes, 0, bytes.length - 1, CHARSET);
+                            out.write(record(payload) == null ? 0x06 : 0x15);
+                            out.flush();
+                            frame = null;
+                        } else if (frame != null) {
+                            frame.write(b);
+                        }
+                        break;
+                    case PEGAS:
+                        if (previous == 0x1C && b == 0x01 && frame == null) {
+                            frame = new ByteArrayOutputStream();
+                        } else if (b == 0x04 && frame != null) {
+                            Integer code = record(new String(frame.toByteArray(), CHARSET));
+                            out.write(code == null ? new byte[]{0x06} : new byte[]{0x15, code.byteValue()});
+                            out.flush();
+                            frame = null;
+                        } else if (frame != null) {
+                            frame.write(b);
+                        }
+                        break;
+                    case STAR:
+                        break;
                     case ESCPOS:
                         if (previous == 0x1D && b == 0x49) {
                             frame = new ByteArrayOutputStream();
@@ -175,6 +221,17 @@ public class PrinterPeer implements AutoCloseable {
     private synchronized boolean lastRawEndsWithDleEot() {
         byte[] bytes = raw.toByteArray();
         return bytes.length >= 3 && bytes[bytes.length - 3] == 0x10 && bytes[bytes.length - 2] == 0x04;
+    }
+
+    /** Keeps the frame; the error code of the first {@link #fail} key it holds, or null. */
+    private synchronized Integer record(String payload) {
+        frames.add(payload);
+        for (Map.Entry<String, Integer> entry : fail.entrySet()) {
+            if (payload.contains(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ Posnet

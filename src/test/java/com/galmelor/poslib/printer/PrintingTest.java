@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,17 +14,26 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.PrinterCommands;
+import com.galmelor.poslib.db.beans.Location;
 import com.galmelor.poslib.db.beans.Order;
+import com.galmelor.poslib.db.beans.OrderClient;
 import com.galmelor.poslib.db.beans.OrderItem;
 import com.galmelor.poslib.db.beans.Payment;
 import com.galmelor.poslib.db.beans.PaymentMethod;
 import com.galmelor.poslib.db.beans.Printer;
+import com.galmelor.poslib.db.beans.User;
+import com.galmelor.poslib.db.beans.UserNotification;
 import com.galmelor.poslib.enums.DeviceConnectionType;
 import com.galmelor.poslib.enums.Mode;
 import com.galmelor.poslib.enums.OrderPrintType;
 import com.galmelor.poslib.enums.PaymentType;
 import com.galmelor.poslib.enums.PlaceType;
 import com.galmelor.poslib.enums.ResponseStatus;
+import com.galmelor.poslib.enums.Target;
+import com.btwiz.library.BTSocket;
+import com.galmelor.poslib.printer.connections.BluetoothWizPrinterConnection;
+import com.galmelor.poslib.printer.connections.POSfiscalServiceConnection;
+import com.galmelor.poslib.printer.factories.ASPACommandFactory;
 import com.galmelor.poslib.printer.factories.AbstractCommandFactory;
 import com.galmelor.poslib.printer.factories.escpos.EPosStatusCommand;
 import com.galmelor.poslib.printer.factories.posnet.fiscal.PosnetTransactionFooterEndCommand;
@@ -30,9 +41,11 @@ import com.galmelor.poslib.printer.factories.posnet.status.PosnetStatusCommand;
 import com.galmelor.poslib.enums.PrinterStatusCheck;
 import com.galmelor.poslib.printer.factories.thermal.fiscal.ThermalTransactionLoginCashierCommand;
 import com.galmelor.poslib.utils.PBLPrinterUtils;
+import com.galmelor.poslib.utils.PBLStringUtils;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -43,6 +56,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import printerpeer.HttpPrinterPeer;
 
 /**
  * Printing jobs from the program's own sender (PBLPrinterUtils) through PrinterService, the
@@ -80,11 +97,16 @@ public class PrintingTest {
 
     private Printer printer(Printer.Protocol protocol, PrinterPeer.Mode mode, Mode... modes) throws Exception {
         peer = new PrinterPeer(mode);
+        return printer(protocol, DeviceConnectionType.net, peer.address(), modes);
+    }
+
+    /** A printer of the settings, reached at the address (a peer on 127.0.0.1). */
+    private Printer printer(Printer.Protocol protocol, DeviceConnectionType connection, String address, Mode... modes) {
         Printer printer = new Printer(UUID.randomUUID());
         printer.setPrinterName("P-" + protocol);
         printer.setProtocol(protocol);
-        printer.setConnectionType(DeviceConnectionType.net);
-        printer.setDeviceAddress(peer.address());
+        printer.setConnectionType(connection);
+        printer.setDeviceAddress(address);
         printer.setWidth(Printer.PaperWidth.small);
         printer.setSelected(true);
         for (Mode m : modes) {
@@ -113,10 +135,12 @@ public class PrintingTest {
         // as the program builds an order item: named after its meal size (the Thermal receipt line reads it)
         item.setItemSizeName("Normal");
         item.setTaxCode("A");
+        item.setQuantityType("szt");
         item.setQuantity(quantity);
         item.setGrossPriceSingle(price);
         item.setGrossPriceTotal(price * quantity);
         item.setGrossPriceTotalWithGlobalDiscount(price * quantity);
+        item.setGrossPriceTotalPure(price * quantity);
         item.setPlaceType(place);
         item.setOrder(order);
         List<OrderItem> items = new ArrayList<>();
@@ -190,12 +214,24 @@ public class PrintingTest {
         assertTrue(framesText(), framesText().contains("Soup"));
         assertEquals(0, peer.checksumErrors);
         // the printer's DLE/ENQ answers to the end of the receipt make the order fiscalised
+        assertTrue(awaitFiscalised(order));
+    }
+
+    private boolean awaitFiscalised(Order order) throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT;
         while (!fiscalised(order) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(fiscalised(order));
+        return fiscalised(order);
+    }
+
+    private static List<HttpPrinterPeer.Request> awaitRequests(HttpPrinterPeer http, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT;
+        while (http.requests().size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return http.requests();
     }
 
     private boolean fiscalised(Order order) {
@@ -238,6 +274,177 @@ public class PrintingTest {
         assertTrue(frames.get(0).startsWith("trcancel\t"));
         assertTrue(frames.get(1).startsWith("trinit\t"));
         assertTrue(peer.await("trcancel\t#", WAIT));
+    }
+
+    @Test
+    public void starRasterPrinterTest() throws Exception {
+        Printer printer = printer(Printer.Protocol.STAR, PrinterPeer.Mode.STAR);
+
+        PBLPrinterUtils.sendPrinterIntents(PrinterCommands.ACTION_PRINT_TEST, printer, app);
+        deliverIntents();
+
+        // raster mode entered, raster lines ("b" n1 n2) as wide as the paper, raster mode left
+        assertTrue(peer.await("\u001b*rB", WAIT));
+        String raw = new String(peer.rawBytes(), PrinterPeer.CHARSET);
+        assertTrue(PBLStringUtils.toHex(peer.rawBytes()).substring(0, 40), raw.startsWith("\u001b*rA"));
+        int bytesPerLine = (printer.translateWidth().getPrintSize() + 7) / 8;
+        assertTrue(raw.contains("b" + (char) (bytesPerLine & 0xff) + (char) (bytesPerLine >> 8)));
+    }
+
+    @Test
+    public void exorigoUserNotification() throws Exception {
+        Printer printer = printer(Printer.Protocol.EXORIGO, PrinterPeer.Mode.EXORIGO);
+        User sender = new User(UUID.randomUUID());
+        sender.setName("Anna");
+        UserNotification note = new UserNotification(UUID.randomUUID());
+        note.setCreatedAt(new java.util.Date());
+        note.setSenderUser(sender);
+        note.setMessage("Table 4 asks for the bill");
+
+        PBLPrinterUtils.sendUserNotificationPrinterIntent(printer, app, note);
+        deliverIntents();
+
+        // each frame acknowledged: start, the two lines, the empty line and the end ("N") all arrive
+        long end = System.currentTimeMillis() + WAIT;
+        while (!peer.frames().contains("N") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(framesText(), peer.frames().contains("N"));
+        assertTrue(framesText(), framesText().contains("Anna | Z5011Table 4 asks for the bill"));
+    }
+
+    @Test
+    public void pegasFiscalReceipt() throws Exception {
+        printer(Printer.Protocol.PEGAS, PrinterPeer.Mode.PEGAS, Mode.FISCAL);
+        Order order = order("Salad", 8.00, 1, PlaceType.none);
+
+        PBLPrinterUtils.sendPrintOrderIntents(app, order);
+        deliverIntents();
+
+        assertTrue(framesText(), awaitFiscalised(order));
+        String frames = framesText();
+        assertTrue(frames, frames.contains("Salad\u00008.0\u0000A\u0000"));
+    }
+
+    @Test
+    public void flinkReceiptThroughHttpService() throws Exception {
+        try (HttpPrinterPeer http = new HttpPrinterPeer(HttpPrinterPeer.Kind.FLINK, 0)) {
+            printer(Printer.Protocol.FLINK, DeviceConnectionType.http_service, http.address(), Mode.FISCAL);
+
+            PBLPrinterUtils.sendPrintOrderIntents(app, order("Burger", 15.00, 2, PlaceType.none));
+            deliverIntents();
+
+            List<HttpPrinterPeer.Request> requests = awaitRequests(http, 1);
+            assertEquals(1, requests.size());
+            assertEquals("/print", requests.get(0).path);
+            String body = requests.get(0).body;
+            assertTrue(body, body.contains("Burger"));
+            assertTrue(body, body.contains("T,"));
+            assertTrue(body, body.contains("30.0;"));
+        }
+    }
+
+    @Test
+    public void aspaFiscalReceipt() throws Exception {
+        try (HttpPrinterPeer http = new HttpPrinterPeer(HttpPrinterPeer.Kind.ASPA, 0)) {
+            ASPACommandFactory.CONNECTED = false;
+            printer(Printer.Protocol.ASPA, DeviceConnectionType.http_service, http.address(), Mode.FISCAL);
+            Order order = order("Pasta", 9.00, 1, PlaceType.none);
+
+            PBLPrinterUtils.sendPrintOrderIntents(app, order);
+            deliverIntents();
+
+            assertTrue(awaitFiscalised(order));
+            List<HttpPrinterPeer.Request> requests = http.requests();
+            assertEquals("/json/fp550/open", requests.get(0).path);
+            assertTrue(requests.toString(), requests.toString().contains("Pasta"));
+        }
+    }
+
+    @Test
+    public void posfiscalReceiptAfterRegistration() throws Exception {
+        try (HttpPrinterPeer http = new HttpPrinterPeer(HttpPrinterPeer.Kind.POSFISCAL, 0)) {
+            // as the settings add a POSfiscal printer: the service registers the terminal first
+            String serial = POSfiscalServiceConnection.registerDevice(http.address(), "eMenu", app.getTerminalShortId());
+            Printer printer = printer(Printer.Protocol.POSFISCAL, DeviceConnectionType.net, http.address(), Mode.FISCAL);
+            printer.setPosfiscalCredentials(serial);
+            Order order = order("Steak", 30.00, 1, PlaceType.none);
+
+            PBLPrinterUtils.sendPrintOrderIntents(app, order);
+            deliverIntents();
+
+            assertTrue(awaitFiscalised(order));
+            HttpPrinterPeer.Request print = http.requests().get(1);
+            assertEquals("/print", print.path);
+            assertEquals(serial, print.serial);
+            assertTrue(print.body, print.body.contains("\"name\":\"Steak"));
+            assertTrue(print.body, print.body.contains("\"priceSingle\":3000"));
+        }
+    }
+
+    @Test
+    public void posnetPNonFiscalReceipt() throws Exception {
+        printer(Printer.Protocol.POSNET_P, PrinterPeer.Mode.POSNET, Mode.RECEIPT);
+        Location location = new Location(UUID.randomUUID());
+        location.setName("Bistro Nord");
+        app.setCurrentLocation(location);
+
+        PBLPrinterUtils.sendPrintOrderIntents(app, order("Wine", 11.00, 1, PlaceType.none));
+        deliverIntents();
+
+        assertTrue(framesText(), peer.await("Wine", WAIT));
+        assertTrue(framesText(), peer.frames().get(0).startsWith("!sprn\t"));
+        assertEquals(0, peer.checksumErrors);
+    }
+
+    @Test
+    public void posnetDeliveryPrint() throws Exception {
+        printer(Printer.Protocol.POSNET, PrinterPeer.Mode.POSNET, Mode.DELIVERY);
+        Order order = order("Pizza", 20.00, 1, PlaceType.none);
+        order.setTarget(Target.delivery);
+        OrderClient recipient = new OrderClient(UUID.randomUUID());
+        recipient.setName("Jan Kowalski");
+        recipient.setCity("Gdansk");
+        order.setOrderRecipient(recipient);
+
+        PBLPrinterUtils.sendNotifyDeliveryIntents(app, order);
+        deliverIntents();
+
+        assertTrue(framesText(), peer.await("Pizza", WAIT));
+        String frames = framesText();
+        assertTrue(frames, frames.contains("Jan Kowalski"));
+        assertTrue(frames, frames.contains("Gdansk"));
+        assertEquals(0, peer.checksumErrors);
+    }
+
+    @Test
+    public void posnetReceiptOverBluetooth() throws Exception {
+        peer = new PrinterPeer(PrinterPeer.Mode.POSNET);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+        Printer printer = printer(Printer.Protocol.POSNET, DeviceConnectionType.bluetooth, device.getAddress(), Mode.FISCAL);
+
+        PBLPrinterUtils.sendPrintOrderIntents(app, order("Juice", 6.00, 1, PlaceType.none));
+        deliverIntents();
+
+        // the printer's end of the SPP socket the program opened
+        long end = System.currentTimeMillis() + WAIT;
+        BTSocket socket;
+        while ((socket = BluetoothWizPrinterConnection.getBTSocket(printer)) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(socket != null);
+        ShadowBluetoothSocket link = shadowOf(socket.getBluetoothSocket());
+        peer.serveOn(link.getOutputStreamSink(), link.getInputStreamFeeder());
+
+        try {
+            assertTrue(framesText(), peer.await("trend\t", WAIT));
+            assertTrue(framesText(), framesText().contains("trline\tnaJuice"));
+        } finally {
+            BluetoothWizPrinterConnection.closeConnectionForPrinter(printer);
+        }
     }
 
     // ------------------------------------------------------------------ rules

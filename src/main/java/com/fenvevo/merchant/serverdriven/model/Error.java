@@ -35,4 +35,21 @@ public class Error {
             return mEndpointName;
         }
     }
+
+    /**
+     * What the back end proposes to do about the error (e.g. open the verification screen): the
+     * directive, and a confirmation to ask first.
+     */
+    public static class Proposal implements java.io.Serializable {
+        private Confirmation mConfirmation;
+        private Directive mDirective;
+
+        public Confirmation getConfirmation() {
+            return mConfirmation;
+        }
+
+        public Directive getDirective() {
+            return mDirective;
+        }
+    }
 }

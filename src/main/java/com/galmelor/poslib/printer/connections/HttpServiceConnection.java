@@ -5,6 +5,9 @@ import com.galmelor.poslib.db.beans.Printer;
 import com.galmelor.poslib.printer.AbstractCommand;
 import com.galmelor.poslib.printer.AbstractPrinterConnection;
 import com.galmelor.poslib.printer.Transaction;
+import com.galmelor.poslib.printer.factories.aspa.ASPAAbstractCommand;
+
+import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,7 +20,8 @@ import java.net.URL;
 /**
  * Printer behind an HTTP print service (FLINK): each command's bytes are posted to
  * http://address:port/print (port from the protocol, or from "host:port" in the address) and the
- * answer body is what read returns. An HTTP error status is answered as "ERROR code body".
+ * answer body is what read returns (ASPA commands: their JSON to their own path, getURL). An HTTP
+ * error status is answered as "ERROR code body".
  */
 public class HttpServiceConnection extends AbstractPrinterConnection {
 
@@ -43,6 +47,14 @@ public class HttpServiceConnection extends AbstractPrinterConnection {
 
 	@Override
 	public void write(AbstractCommand cmd) throws Exception {
+		if (cmd instanceof ASPAAbstractCommand) {
+			// ASPA commands are JSON posted to their own path; one without a message (the print
+			// confirmation) sends nothing.
+			String json = cmd.getMessage();
+			pendingResponse = TextUtils.isEmpty(json) ? new byte[0] : post(new URL(getBaseUrl() + ((ASPAAbstractCommand) cmd).getURL()),
+					json.getBytes("UTF-8"), "application/json; charset=utf-8");
+			return;
+		}
 		pendingResponse = post(new URL(getBaseUrl() + PATH), cmd.getBytes(), "text/plain; charset=windows-1250");
 	}
 

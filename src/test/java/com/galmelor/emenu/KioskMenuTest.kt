@@ -273,6 +273,24 @@ class KioskMenuTest {
     }
 
     @Test
+    fun aSetIsBuiltFromItsMembersAndGoesToTheCartAtTheSetPrice() {
+        val activity = toMenu()
+        tap(activity, "Pizza")
+        tap(activity, "Lunch set")
+        assertEquals("orderSetFragment", destination(activity))
+        tapIn(activity, "Margherita", R.id.btn_choose)
+        assertTrue(shown(activity, "Drink").isNotEmpty())
+        tapIn(activity, "Lemonade", R.id.btn_choose)
+        tap(activity, "Go to the order")
+        assertEquals("cartScreenFragment", destination(activity))
+        val cart = activity.getCart(ScreenIndex.FirstScreen)
+        val line = cart.cartItems.single()
+        assertEquals("Lunch set", line.itemSet.name)
+        assertEquals(listOf("Margherita", "Lemonade"), line.members.map { it.item.name })
+        assertEquals(35.0, cart.grossPriceTotal, 0.001)
+    }
+
+    @Test
     fun theKioskOpensOnTheWelcomeScreenWithAnEmptyCart() {
         val activity = start()
         assertEquals(R.id.welcomeScreenFragment, host(activity).navController.currentDestination?.id)

@@ -308,7 +308,7 @@ public class PBLDbUtils {
 		List<ItemSetGroupItem> options = ItemSetGroupItemTableWelroRia.get("item_set_group_id = " + q(group.getId()) + " AND active = 1", "position ASC");
 		// the set builder shows and orders each option with its item and meal size in full
 		for (ItemSetGroupItem option : options) {
-			//KA2TMP ItemSetGroupItemTableWelroRia.refreshFull(option);
+			ItemSetGroupItemTableWelroRia.refreshFull(option);
 		}
 		return options;
 	}

@@ -66,6 +66,8 @@ public class BackOfficeServer {
 	private long syncOrder = 0;
 	private int nextTerminalNo = 1;
 	private boolean down;
+	/** Where the "pusher_data" of the anchoring answer points (a Pusher stand-in's port); 0 = this server. */
+	public volatile int pusherPort;
 
 	public BackOfficeServer(final JSONObject seed, final int port) throws Exception {
 		load(seed);
@@ -419,10 +421,10 @@ public class BackOfficeServer {
 				.put("upmenu_url", getUrl() + "/upmenu")
 				.put("server_url", getUrl())
 				.put("min_date", System.currentTimeMillis() - 24L * 3600 * 1000)
-				// no push channel here: the options point at this server, which refuses the web-socket
-				// upgrade, so the terminal falls back to its periodic pull
+				// the push channel: a Pusher stand-in at pusherPort (stubs/pusherpeer); unset, the options
+				// point at this server, which refuses the web-socket upgrade, so the terminal only pulls
 				.put("pusher_data", new JSONObject().put("key", "backoffice-stand-in").put("host", "127.0.0.1")
-						.put("client_port", server.getAddress().getPort()).put("ssl", false));
+						.put("client_port", pusherPort > 0 ? pusherPort : server.getAddress().getPort()).put("ssl", false));
 	}
 
 	/* ------------------------------------------------------------------ sync */

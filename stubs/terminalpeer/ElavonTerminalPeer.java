@@ -73,6 +73,8 @@ public class ElavonTerminalPeer implements Closeable {
     public volatile boolean receiptPrinting;
     public volatile int state = IDLE;
     public volatile boolean cancelled;
+    /** When set, a transaction stays authorising (as the status port tells) until it is counted down. */
+    public volatile java.util.concurrent.CountDownLatch hold;
     /** Last request frame seen, by message code, for checks from outside. */
     public final Map<Integer, byte[]> lastRequests = new LinkedHashMap<>();
 
@@ -152,6 +154,13 @@ public class ElavonTerminalPeer implements Closeable {
     private byte[] transaction(Map<Integer, String> tags) throws IOException {
         state = AUTHORIZING;
         try {
+            if (hold != null) {
+                try {
+                    hold.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             int type = Integer.parseInt(tags.getOrDefault(TAG_TRANSACTION_TYPE, "0").trim());
             long amount = Long.parseLong(tags.getOrDefault(TAG_AMOUNT1, "0").trim());
             Batch.Entry entry = batch.authorise(type, amount, tags.getOrDefault(TAG_INVOICE_NUMBER, "").trim());

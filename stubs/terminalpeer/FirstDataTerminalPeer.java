@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * Messages both ways: a 2-byte big-endian length, then {@code |<7-digit id>|fields|}. A session:
- * the ECR's hello (2841111) is answered 2840000; a sale (2811011, type 00, 12-digit amount in
+ * the ECR's hello (2841111) is answered 2840000; a sale (2811011, type 00; 20 a refund, 12-digit amount in
  * minor units) is authorised against the batch while the terminal sends "waiting for the PIN pad"
  * (2830110) and "authorising" (1111300); then the result, 1111100 approved or 1111200 refused,
  * laid out as the parser reads it (status "0000" or "1000" at offset 15, tags from offset 25:
@@ -69,13 +69,13 @@ public class FirstDataTerminalPeer implements Closeable {
         send(out, "|2840000|");
         String[] fields = read(in).split("\\|", -1);
         String id = fields.length > 1 ? fields[1] : "";
-        if (!"2811011".equals(id) || fields.length < 4 || !"00".equals(fields[2])) {
+        if (!"2811011".equals(id) || fields.length < 4 || !("00".equals(fields[2]) || "20".equals(fields[2]))) {
             send(out, "|2830010|");
             return;
         }
         send(out, "|2830110|");
         send(out, "|1111300|");
-        Batch.Entry entry = batch.authorise(Batch.SALE, Long.parseLong(fields[3].trim()), null);
+        Batch.Entry entry = batch.authorise("20".equals(fields[2]) ? Batch.REFUND : Batch.SALE, Long.parseLong(fields[3].trim()), null);
         Date now = new Date();
         StringBuilder tags = new StringBuilder()
                 .append(tag("1A1F", merchantId))

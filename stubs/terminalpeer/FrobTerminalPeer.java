@@ -22,6 +22,9 @@ import java.util.List;
  * sale (S1: token, S1, type, terminal id, reference, amount, base amount, surcharge, extra, all in
  * minor units), the terminal reports "authorising" (I1 40) and the result (S2 with the sale's
  * token: 0 approved / 1 declined, card token, merchant name, merchant id, transaction id, amount).
+ * A refund is an S1 without base amount and surcharge, a void an S1 of type U naming the sale's
+ * reference. The daily report (M1; SA from ITCard) is answered with the slip (D6) and its end (D3),
+ * and closes the batch.
  */
 public class FrobTerminalPeer implements Closeable {
 
@@ -105,10 +108,11 @@ public class FrobTerminalPeer implements Closeable {
                 case "T1": // the ECR's test: ready for the transaction
                     send(out, "000001" + FS + "D5" + FS);
                     break;
-                case "S1": { // sale
+                case "S1": { // sale; a refund has no base amount nor surcharge; type U: void by reference
                     long amount = fields.length > 5 ? Long.parseLong(fields[5]) : 0;
+                    int kind = "U".equals(fields[2]) ? Batch.VOID : fields.length < 10 ? Batch.REFUND : Batch.SALE;
                     send(out, "000002" + FS + "I1" + FS + "40" + FS);
-                    Batch.Entry entry = batch.authorise(Batch.SALE, amount, null);
+                    Batch.Entry entry = batch.authorise(kind, amount, kind == Batch.VOID ? fields[4] : null);
                     if (entry == null) {
                         send(out, token + FS + "S2" + FS + "1" + FS + FS + merchantName + FS + merchantId + FS + FS + amount + FS);
                     } else {
@@ -117,10 +121,27 @@ public class FrobTerminalPeer implements Closeable {
                     }
                     break;
                 }
+                case "M1": // daily report (FROB): the slip, line by line, then its end
+                case "SA": // settlement (ITCard): the same
+                    send(out, "000003" + FS + "D6" + FS + slip() + FS);
+                    send(out, "000004" + FS + "D3" + FS);
+                    batch.close();
+                    break;
                 default:
                     out.flush();
             }
         }
+    }
+
+    /**
+     * The settlement slip as the terminal prints it in a D6 message: each line its style marks
+     * (SO big, DC1 bold, DC2 masked, DC3 not for the ECR) and text, ended by US.
+     */
+    private String slip() {
+        final char us = 0x1F;
+        return "\u000e" + "SETTLEMENT" + us + "\u0011" + "SALES " + batch.count(Batch.SALE) + us
+                + "TOTAL " + batch.total(Batch.SALE) + us + "REFUNDS " + batch.count(Batch.REFUND) + us
+                + "TOTAL " + batch.total(Batch.REFUND) + us + "\u0012" + "4242" + us + "\u0013" + "service" + us;
     }
 
     static void send(OutputStream out, String message) throws IOException {

@@ -2,6 +2,11 @@ package com.fenvevo.readerlib;
 
 import android.content.Context;
 
+import com.fenvevo.android.logging.Log;
+import com.fenvevo.readerlib.model.PythiaReaderLibLogEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Entry of the reader library: holds the application context the readers use.
  */
@@ -31,5 +36,16 @@ public final class CardReaderManager {
 
     public Context getContext() {
         return mContext;
+    }
+
+    /** The bus the readers post their events on (unsolicited reader messages, link quality, log events). */
+    public EventBus getEventBus() {
+        return EventBus.getDefault();
+    }
+
+    /** Writes a reader-library event to the log and posts it for the diagnostics upload. */
+    public void logToPythia(PythiaReaderLibLogEvent event) {
+        Log.i("Pythia " + event);
+        getEventBus().post(event);
     }
 }

@@ -329,9 +329,12 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
 
     // ---------------------------------------------------------------- account and location
 
-    /** Whether this device has a network connection (Wi-Fi / Ethernet / mobile). */
+    /**
+     * Whether this device is on a local network (Wi-Fi / Ethernet), where the other terminals are
+     * found: the hello broadcast and the full scan run only then, not over mobile data.
+     */
     public boolean isDeviceConnected() {
-        return PBLNetworkUtils.isDeviceConnected(this);
+        return PBLNetworkUtils.isLocalNetworkConnected(this);
     }
 
     public boolean isLoggedIn() {

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backoffice.BackOfficeServer
 import com.galmelor.emenu.activities.eMenuActivity
@@ -136,7 +137,8 @@ class KioskMenuTest {
 
     /** Taps the button [id] in the row (or card) that shows [text]. */
     private fun tapIn(activity: eMenuActivity, text: String, id: Int) {
-        var view: View = waitFor { shown(activity, text).firstOrNull() } ?: throw AssertionError("no \"$text\" on ${destination(activity)}")
+        var view: View = waitFor { shown(activity, text).firstOrNull() } ?: throw AssertionError("no \"$text\" on ${destination(activity)}: " +
+            views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text }.toList())
         while (view.findViewById<View>(id) == null) view = view.parent as View
         view.findViewById<View>(id).performClick()
         idle()
@@ -291,9 +293,170 @@ class KioskMenuTest {
     }
 
     @Test
+    fun anItemWithARequiredSauceGoesToTheCartOnlyOnceASauceIsChosenWithItsRecommendation() {
+        val activity = toMenu()
+        tap(activity, "Pizza")
+        tap(activity, "Pasta")
+        assertEquals("orderFragment", destination(activity))
+        // the steps: the sauce, then the recommendation (loaded in the background)
+        val steps = screen(activity).requireView().findViewById<RecyclerView>(R.id.step_items)
+        assertEquals(2, waitFor { steps.adapter!!.itemCount.takeIf { it == 2 } })
+        waitFor { shown(activity, "Tomato sauce\n").firstOrNull() }
+        // no sauce yet: "next" tells the guest what is missing instead of going on
+        click(activity, R.id.btn_next)
+        assertTrue(activity.binding.dialogInfoFirst.isShown)
+        assertEquals("Required ingredients", activity.binding.dialogInfoFirstInclude.tvInfo.text.toString())
+        activity.binding.dialogInfoFirstInclude.btnContinue.performClick()
+        idle()
+        tapIn(activity, "Tomato sauce\n", R.id.btn_add) // the row shows the name and a line break
+        click(activity, R.id.btn_next)
+        // the recommendation step offers the lemonade; the guest takes it from its own screen
+        tapIn(activity, "Lemonade , 0.5 l", R.id.btn_choose)
+        assertEquals("singleItemFragment", destination(activity))
+        tap(activity, "Add to order")
+        assertEquals("orderFragment", destination(activity))
+        click(activity, R.id.btn_next)
+        tap(activity, "Go to the order")
+        assertEquals("cartScreenFragment", destination(activity))
+        val cart = activity.getCart(ScreenIndex.FirstScreen)
+        assertEquals(listOf("Pasta", "Lemonade"), cart.cartItems.map { it.item.name })
+        assertEquals(listOf("Tomato sauce"), cart.cartItems[0].ingredients.map { it.ingredient.name })
+        assertEquals(25.0 + 2.0 + 9.5, cart.grossPriceTotal, 0.001)
+    }
+
+    @Test
+    fun aLanguageChosenOnTheWelcomeScreenOpensTheMenuOfThatLanguage() {
+        val activity = start()
+        tap(activity, "Deutsch")
+        click(activity, R.id.at_location)
+        assertEquals("navigationFragment", destination(activity))
+        assertTrue(shown(activity, "Getränke").isNotEmpty())
+        assertTrue(shown(activity, "Pizza").isEmpty())
+        tap(activity, "Getränke")
+        assertTrue(shown(activity, "Limonade").isNotEmpty())
+    }
+
+    @Test
+    fun aCartLineIsReopenedToChangeItsSizeAndThenRemoved() {
+        val activity = toMenu()
+        tap(activity, "Pizza")
+        tap(activity, "Margherita")
+        tapIn(activity, "30 cm", R.id.btn_choose)
+        tap(activity, "Add to order")
+        assertEquals("navigationFragment", destination(activity))
+        // the line in the menu's cart strip opens the builder on that line
+        val strip = screen(activity).requireView().findViewById<RecyclerView>(R.id.card_list_cart_item)
+        waitFor { strip.getChildAt(0) }!!.performClick()
+        idle()
+        assertEquals("orderFragment", destination(activity))
+        tapIn(activity, "40 cm", R.id.btn_choose)
+        tap(activity, "Go to the order")
+        val cart = activity.getCart(ScreenIndex.FirstScreen)
+        assertEquals(listOf("40 cm"), cart.cartItems.map { it.size.size })
+        assertEquals(39.0, cart.grossPriceTotal, 0.001)
+        tapIn(activity, "Margherita , 40 cm", R.id.cart_item_remove)
+        assertTrue(cart.cartItems.isEmpty())
+        assertTrue(shown(activity, activity.getString(R.string.order_is_empty)).isNotEmpty())
+    }
+
+    @Test
+    fun inTableModeTheOrderGoesToThePosTerminalOfTheRoomWithoutBeingStoredHere() {
+        MyPreference.settingsMode = EmenuMode.order_emenu
+        MyPreference.isTablePicker = false
+        // the tablet's table, as the settings store it
+        MyPreference.roomId = UUID.fromString("44444444-0000-0000-0000-000000000001")
+        MyPreference.tableId = UUID.fromString("55555555-0000-0000-0000-000000000002")
+        val pos = PosTerminalPeer(app)
+        try {
+            val activity = start()
+            click(activity, R.id.btn_browsing) // "continue": the table's guest goes to the menu
+            tap(activity, "Drinks")
+            tap(activity, "Lemonade")
+            tap(activity, "Add to order")
+            click(activity, R.id.btn_order)
+            click(activity, R.id.btn_go_payment)
+            screen(activity).requireView().findViewById<View>(R.id.dialog_confirm_payment_include).findViewById<View>(R.id.btn_continue).performClick()
+            idle()
+            tap(activity, activity.getString(R.string.cash_payment))
+
+            val sections = pos.received.poll(20, java.util.concurrent.TimeUnit.SECONDS) ?: throw AssertionError("nothing reached the POS terminal")
+            assertEquals("HELD", sections[0])
+            val order = org.json.JSONObject(sections[1])
+            assertEquals(activity.mainOrder.id.toString(), order.getString("id"))
+            assertEquals("table", order.getString("target"))
+            assertEquals("55555555-0000-0000-0000-000000000002", order.getString("table_id"))
+            assertEquals("Lemonade", org.json.JSONArray(sections[3]).getJSONObject(0).getString("item_name"))
+            // sent as held with persistOrder=false: the tablet keeps no copy, the POS terminal owns the order
+            assertEquals(null, org.welroria.generated.OrderTableWelroRia.getOrder(activity.mainOrder.id))
+        } finally {
+            pos.close()
+        }
+    }
+
+    @Test
+    fun aPizzaSplitInHalvesTakesAnotherPizzaOfItsSizeAsTheSecondHalf() {
+        MyPreference.pizzaSplit = 2
+        val activity = toMenu()
+        tap(activity, "Pizza")
+        tap(activity, "Margherita")
+        tapIn(activity, "40 cm", R.id.btn_choose)
+        click(activity, R.id.btn_split_2)
+        // the option step: the pizzas of the same size type, for the second half
+        tapIn(activity, "Funghi", R.id.btn_choose)
+        tap(activity, "Go to the order")
+        val line = activity.getCart(ScreenIndex.FirstScreen).cartItems.single()
+        assertEquals(listOf("Margherita", "Funghi"), line.members.map { it.item.name })
+        assertEquals(listOf("40 cm", "40 cm"), line.members.map { it.size.size })
+    }
+
+    @Test
     fun theKioskOpensOnTheWelcomeScreenWithAnEmptyCart() {
         val activity = start()
         assertEquals(R.id.welcomeScreenFragment, host(activity).navController.currentDestination?.id)
         assertEquals(0, activity.getCart(ScreenIndex.FirstScreen).cartItems.size)
+    }
+}
+
+/**
+ * The POS terminal of the room on the local network (127.0.0.1:4998, the port SendOrderThread
+ * uses), known to the kiosk as a connected device: reads the header frames and the encrypted
+ * sections of one order and decrypts them with the sender's session key.
+ */
+private class PosTerminalPeer(val app: eMenuApp) : AutoCloseable {
+    private val server = java.net.ServerSocket(4998, 1, java.net.InetAddress.getByName("127.0.0.1"))
+    val received = java.util.concurrent.LinkedBlockingQueue<List<String>>()
+    private val thread = Thread {
+        try {
+            server.accept().use { socket ->
+                val input = java.io.DataInputStream(socket.getInputStream())
+                do { // header: every fragment carries its length and the fragment count
+                    val length = input.readInt(); val count = input.readInt(); input.skipNBytes(length.toLong())
+                } while (length == 1024 && count > 0)
+                val sections = mutableListOf<String>()
+                val shortId = app.terminalShortId.toInt()
+                var length = input.readInt()
+                while (length != -1) {
+                    val bytes = java.io.ByteArrayOutputStream()
+                    val count = input.readInt()
+                    bytes.write(input.readNBytes(length))
+                    repeat(count) { bytes.write(input.readNBytes(input.readInt())) }
+                    sections += app.cipher.decrypt(bytes.toByteArray(), app.cipher.sessionKey, shortId + sections.size)
+                    length = input.readInt()
+                }
+                received += sections
+            }
+        } catch (e: java.io.IOException) {
+            // closed by the test
+        }
+    }.apply { start() }
+
+    init {
+        app.addConnectedDevice(com.galmelor.poslib.utils.BistroDevice("POS", "127.0.0.1", 4998, app.terminalShortId).apply { key = app.cipher.sessionKey })
+    }
+
+    override fun close() {
+        server.close()
+        thread.join(5000)
+        app.clearConnectedDevices()
     }
 }

@@ -27,6 +27,21 @@ import com.galmelor.poslib.enums.DeviceType
 import java.time.Duration
 import terminalpeer.Batch
 import terminalpeer.EServiceTerminalPeer
+import backoffice.BackOfficeServer
+import android.widget.EditText
+import com.galmelor.emenu.fragments.paymentFragment.PaymentNipFragment
+import com.galmelor.emenu.fragments.paymentFragment.LoyaltyCardPaymentQuestionFragment
+import com.galmelor.emenu.fragments.LoyaltyCardScanFragmentArgs
+import com.galmelor.poslib.db.beans.AbstractBean
+import com.galmelor.poslib.db.beans.Preferences
+import com.galmelor.poslib.utils.PBLDbUtils
+import com.galmelor.poslib.utils.PBLPreferencesUtils
+import org.json.JSONObject
+import com.galmelor.poslib.sync.SyncDeviceInputContainer
+import org.welroria.generated.TableUtils
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -49,7 +64,11 @@ class PaymentJobsTest {
     }
 
     @After
-    fun tearDown() = kiosk.close()
+    fun tearDown() {
+        System.clearProperty("p24.url")
+        System.clearProperty("p24.sandbox.url")
+        kiosk.close()
+    }
 
     @Test
     fun cashPaymentSendsTheOrderAndShowsTheSuccessScreen() {
@@ -182,7 +201,110 @@ class PaymentJobsTest {
         assertTrue(kiosk.paymentScreen(activity) is PaymentMethodFragment)
     }
 
+    @Test
+    fun invoiceDataAreFetchedForTheTaxNumberAndGoOnTheOrder() {
+        backOffice()
+        val activity = kiosk.startWithOrderInCart()
+        kiosk.goToPayment(activity)
+        click(activity, R.id.card_add_nip)
+        val nip = kiosk.paymentScreen(activity)
+        assertTrue(nip.toString(), nip is PaymentNipFragment)
+        nip.requireView().findViewById<EditText>(R.id.tv_nip_insert).setText("5260250274")
+        val name = nip.requireView().findViewById<TextView>(R.id.tv_name)
+        waitFor { name.text.toString() == "Bistro Supplies Sp. z o.o." }
+        assertEquals("Warszawa", nip.requireView().findViewById<TextView>(R.id.tv_city).text.toString())
+        click(activity, R.id.btn_add_nip)
+
+        val methods = kiosk.paymentScreen(activity)
+        assertTrue(methods is PaymentMethodFragment)
+        assertEquals("5260250274", methods.requireView().findViewById<TextView>(R.id.tv_your_nip).text.toString())
+        click(activity, R.id.btn_card_payment_cash)
+        assertEquals("Bistro Supplies Sp. z o.o.", activity.mainOrder.orderClient.client.name)
+        assertEquals("5260250274", activity.mainOrder.orderClient.client.nip)
+    }
+
+    @Test
+    fun blikCodeIsConfirmedInTheBankAppAndPaysTheOrder() {
+        val server = backOffice("merchant_credentials")
+        System.setProperty("p24.url", server.url + "/")
+        System.setProperty("p24.sandbox.url", server.url + "/")
+        MyPreference.isBlikActive = true
+        val activity = kiosk.startWithOrderInCart()
+        kiosk.goToPayment(activity)
+        click(activity, R.id.btn_card_payment_blik)
+        val code = kiosk.paymentScreen(activity).requireView()
+        for (id in listOf(R.id.number7, R.id.number7, R.id.number7, R.id.number1, R.id.number2, R.id.number3)) code.findViewById<View>(id).performClick()
+        code.findViewById<View>(R.id.btn_confirm_blik).performClick()
+
+        // the status is polled until the guest confirms in the bank's app
+        waitFor { kiosk.paymentScreen(activity) is PaymentBlikStatusFragment }
+        val status = kiosk.paymentScreen(activity).requireView()
+        assertEquals(activity.getString(R.string.the_payment_was_confirm), status.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(PaymentType.blik, activity.mainOrder.getPayments().single().method.receiptType)
+        assertEquals(15.0, activity.mainOrder.getPayments().single().amount, 0.001)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(R.id.welcomeScreenFragment, kiosk.mainHost(activity).navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun loyaltyPointsAreChargedFromTheScannedCardAndPayTheOrder() {
+        val server = backOffice("loyalty_card_types", "clients", "loyalty_cards")
+        MyPreference.isLoyaltyCardPayment = true
+        val activity = kiosk.startWithOrderInCart()
+        kiosk.goToPayment(activity)
+        click(activity, R.id.btn_card_client)
+        assertTrue(kiosk.paymentScreen(activity) is LoyaltyCardPaymentFragment)
+
+        scanCard("100200300")
+        waitFor { kiosk.paymentScreen(activity) is PaymentSuccessFragment }
+        // 2 x 7.50 in points taken off the 120 on the card at the back office
+        assertEquals(105.0, server.rows("loyalty_cards").single().getDouble("points"), 0.001)
+        assertEquals(PaymentType.loyalty_card, activity.mainOrder.getPayments().single().method.receiptType)
+    }
+
+    @Test
+    fun aGuestWhoShowedTheCardInTheMenuIsAskedAndPaysWithItsPoints() {
+        val server = backOffice("loyalty_card_types", "clients", "loyalty_cards")
+        MyPreference.isLoyaltyCardPayment = true
+        val activity = kiosk.startWithOrderInCart()
+        // the menu's loyalty card button, then the card on the scanner
+        kiosk.mainHost(activity).navController.navigate(R.id.loyaltyCardScanFragment,
+            LoyaltyCardScanFragmentArgs(ScreenIndex.FirstScreen, "en", false).toBundle())
+        idle()
+        scanCard("100200300")
+        kiosk.goToPayment(activity)
+        click(activity, R.id.btn_card_client)
+        assertTrue(kiosk.paymentScreen(activity).toString(), kiosk.paymentScreen(activity) is LoyaltyCardPaymentQuestionFragment)
+
+        click(activity, R.id.yes_button)
+        waitFor { kiosk.paymentScreen(activity) is PaymentSuccessFragment }
+        assertEquals(105.0, server.rows("loyalty_cards").single().getDouble("points"), 0.001)
+        assertEquals(PaymentType.loyalty_card, activity.mainOrder.getPayments().single().method.receiptType)
+    }
+
+    /** The scanner reads [number]; the program looks it up and hands it to the visible screen. */
+    private fun scanCard(number: String) {
+        kiosk.app.addPassableObject("scan-$number", PBLDbUtils.getObjectByBarcode(kiosk.app, SyncDeviceInputContainer(number, DeviceType.barcode)))
+        kiosk.app.sendBroadcast(Intent("action_scanned_object").setPackage(kiosk.app.packageName)
+            .putExtra("bundle_scanned_object_id", "scan-$number"))
+        idle()
+    }
+
     // ------------------------------------------------------------------ rules
+
+    @Test
+    fun anUnknownTaxNumberAsksToTryAgain() {
+        backOffice()
+        val activity = kiosk.startWithOrderInCart()
+        kiosk.goToPayment(activity)
+        click(activity, R.id.card_add_nip)
+        val nip = kiosk.paymentScreen(activity).requireView()
+        nip.findViewById<EditText>(R.id.tv_nip_insert).setText("1234567890")
+        val status = nip.findViewById<TextView>(R.id.tv_status)
+        waitFor { status.text.toString() == activity.getString(R.string.nip_error_title) }
+        assertEquals(activity.getString(R.string.again), nip.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(null, activity.getCart(ScreenIndex.FirstScreen).client)
+    }
 
     @Test
     fun onlyTheMethodsTheKioskOffersAreShown() {
@@ -229,6 +351,35 @@ class PaymentJobsTest {
         assertTrue(kiosk.paymentScreen(activity) is PaymentSuccessFragment)
         assertEquals(PaymentType.cash.name, activity.mainOrder.requestedPaymentMethod.type)
         assertEquals(null, activity.mainOrder.pagerNo)
+    }
+
+    /**
+     * The back office on 127.0.0.1 with the kiosk anchored to it (its address and token where the
+     * anchoring puts them), and the given tables of it stored as the first sync stores them.
+     */
+    private fun backOffice(vararg tables: String): BackOfficeServer {
+        val server = BackOfficeServer(BackOfficeServer.readSeed(BackOfficeServer.DEFAULT_SEED), 0).start()
+        kiosk.peers += AutoCloseable { server.stop() }
+        val url = server.url
+        val grant = post("$url/api/login", "email" to "owner@bistro.test", "password" to "secret1").getString("grant_key")
+        val token = post("$url/api/terminals/anchor", "grant_key" to grant, "client_id" to "client",
+            "location_id" to "33333333-0000-0000-0000-000000000001").getString("access_token")
+        Preferences.getPreferences().setServerUrl(url).setAccessToken(token).setPrivateToken(token).save()
+        PBLPreferencesUtils.putURLServer(url)
+        for (table in tables) {
+            for (row in server.rows(table)) TableUtils.persist(TableUtils.parseBean(table, row, AbstractBean.getDateFormat()))
+        }
+        return server
+    }
+
+    private fun post(url: String, vararg params: Pair<String, String>): JSONObject {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { out ->
+            out.write(params.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray())
+        }
+        return JSONObject(connection.inputStream.bufferedReader().readText())
     }
 
     private fun click(activity: eMenuActivity, id: Int) {

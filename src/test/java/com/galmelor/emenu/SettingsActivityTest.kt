@@ -17,7 +17,20 @@ import androidx.test.core.app.ApplicationProvider
 import com.galmelor.emenu.activities.LoginActivity
 import com.galmelor.emenu.activities.SettingsActivity
 import com.galmelor.emenu.activities.eMenuActivity
+import com.galmelor.emenu.settings.printing.AddNetworkPrinterFragment
 import com.galmelor.emenu.settings.printing.MainDevicesFragment
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.widget.ExpandableListView
+import com.galmelor.poslib.utils.BistroDevice
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
+import printerpeer.HttpPrinterPeer
+import com.galmelor.poslib.enums.BroadcastMessageType
+import com.galmelor.poslib.sync.BroadcastObject
+import com.galmelor.poslib.sync.SyncDevicesUtils
+import java.net.InetAddress
+import java.net.ServerSocket
 import com.galmelor.emenu.settings.printing.PrinterDetailsFragment
 import com.galmelor.emenu.settings.printing.device.AddTerminalFragment
 import com.galmelor.emenu.utils.AppUpdateUtils
@@ -25,6 +38,12 @@ import com.galmelor.emenu.utils.DeviceAdministrator
 import com.galmelor.emenu.utils.PBKDSUtils
 import com.galmelor.emenu.utils.const_.MyPreference
 import backoffice.BackOfficeServer
+import terminalpeer.Batch
+import terminalpeer.ElavonTerminalPeer
+import com.galmelor.poslib.db.beans.Device
+import com.galmelor.poslib.enums.DeviceType
+import com.galmelor.poslib.db.beans.PaymentMethod
+import com.galmelor.poslib.enums.PaymentType
 import com.galmelor.poslib.db.beans.Business
 import com.galmelor.poslib.db.beans.CashReport
 import org.json.JSONObject
@@ -396,11 +415,16 @@ class SettingsActivityTest {
         return JSONObject(connection.inputStream.bufferedReader().readText())
     }
 
-    /** Closing the day refreshes the open report at the back office, closes it and prints the daily report. */
+    /**
+     * Closing the day refreshes the open report at the back office, closes it, settles the
+     * terminal's card batch on its payment terminal and prints the daily report.
+     */
     @Test
     fun closeDayClosesTheCashReportThroughTheBackOffice() {
         val server = BackOfficeServer(BackOfficeServer.readSeed(BackOfficeServer.DEFAULT_SEED), 0).start()
+        val card = ElavonTerminalPeer("M-100200", "T-0042", Batch(100_00), 5188, 5189, 5191)
         try {
+            card.batch.authorise(Batch.SALE, 1000, null)
             val url = server.getUrl()
             val grant = post("$url/api/login", "email" to "owner@bistro.test", "password" to "secret1").getString("grant_key")
             val anchor = post("$url/api/terminals/anchor", "grant_key" to grant, "client_id" to "client",
@@ -414,6 +438,10 @@ class SettingsActivityTest {
                 type = CashReport.CashReportType.tablet; terminalId = shortId; startsAt = Date(System.currentTimeMillis() - 3_600_000)
             }.also { it.persist() }
             networkPrinter(PrinterPeer.Mode.POSNET, Printer.Protocol.POSNET, Mode.FISCAL).apply { terminalShortId = shortId; persist() }
+            // the terminal's payment terminal, stored by the add-terminal screen and pushed since
+            Device(card.host, "Elavon", DeviceConnectionType.net, DeviceType.payment_terminal, Device.TerminalProtocol.ELAVON.name, 0, shortId)
+                .apply { isSelected = true; isSynced = true }.persist()
+            PaymentMethod(UUID.randomUUID()).apply { name = "Card"; type = PaymentType.credit_card.name }.persist()
 
             val activity = open()
             // (the login screen on the way puts the production address back)
@@ -424,12 +452,123 @@ class SettingsActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20)
             }
             assertTrue(CashReportTableWelroRia.getCashReport(report.id).isFinished)
+            // the card batch is settled on the terminal before the daily report goes out
+            val settled = System.currentTimeMillis() + 15_000
+            while (card.batch.count(Batch.SALE) > 0 && System.currentTimeMillis() < settled) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20)
+            }
+            assertEquals(0, card.batch.count(Batch.SALE))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             deliverToPrinterService()
             assertTrue(peer!!.frames().toString(), peer!!.await("dailyrep", 10_000))
         } finally {
+            card.close()
             server.stop()
         }
+    }
+
+    /** The printer row the add screens store, waited for: they add it from a pool thread. */
+    private fun awaitPrinter(match: (Printer) -> Boolean): Printer {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            PrinterTableWelroRia.getAll(null, 0, 0).firstOrNull(match)?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no printer stored: " + PrinterTableWelroRia.getAll(null, 0, 0))
+    }
+
+    private fun SettingsActivity.openAdd(button: Int) {
+        openDevices()
+        click(R.id.button_add_device)
+        click(button)
+    }
+
+    /** A network printer typed in by address is probed on its protocol's port (Posnet 6666), then stored. */
+    @Test
+    fun addNetworkPrinterByAddressProbesItsPort() {
+        ServerSocket(Printer.Protocol.POSNET.networkPort, 1, InetAddress.getByName("127.0.0.1")).use { printerPort ->
+            val activity = open()
+            activity.openAdd(R.id.button_setting_add_network)
+            activity.select(R.id.printer_protocol, AddNetworkPrinterFragment.protocolNames.indexOf("POSNET"))
+            activity.findViewById<View>(R.id.manually_add_layout).findViewById<EditText>(R.id.edittext_printer_ip).setText("127.0.0.1")
+            activity.click(R.id.add_printer)
+            val stored = awaitPrinter { it.connectionType == DeviceConnectionType.net }
+            assertEquals(Printer.Protocol.POSNET, stored.protocol)
+            assertEquals("127.0.0.1", stored.deviceAddress)
+        }
+    }
+
+    /** A POSfiscal printer typed in by address registers this terminal with its service (port 5004) first. */
+    @Test
+    fun addPosfiscalPrinterRegistersWithItsService() {
+        HttpPrinterPeer(HttpPrinterPeer.Kind.POSFISCAL, Printer.Protocol.POSFISCAL.networkPort).use { service ->
+            val activity = open()
+            activity.openAdd(R.id.button_setting_add_posfiscal)
+            activity.findViewById<EditText>(R.id.edittext_printer_ip).setText("127.0.0.1")
+            activity.click(R.id.add_printer)
+            val stored = awaitPrinter { it.protocol == Printer.Protocol.POSFISCAL }
+            assertEquals("/registerDevice", service.requests()[0].path)
+            assertTrue(service.requests()[0].body.contains("\"terminalId\":\"101\""))
+            assertTrue(stored.posfiscalCredentials.isNotEmpty())
+        }
+    }
+
+    /** A POSfiscal printer that answers the discovery hello is listed and greeted on its port 5005. */
+    @Test
+    fun posfiscalPrinterAnsweringTheDiscoveryIsListedAndGreeted() {
+        ServerSocket(5005, 1, InetAddress.getByName("127.0.0.1")).use { printer ->
+            val activity = open()
+            activity.openAdd(R.id.button_setting_add_posfiscal)
+            // the printer's answer, as the program's UDP listener hands it on
+            SyncDevicesUtils.sendFiscalBroadcast(BroadcastObject("127.0.0.1", "5004", "7", BroadcastMessageType.hello_fiscal, null, null, null, app), app)
+            idle()
+            printer.soTimeout = 10_000
+            val greeting = printer.accept().use { it.getInputStream().readBytes().toString(Charsets.UTF_8) }
+            assertTrue(greeting, greeting.contains("\"messageType\":\"handShake\""))
+            idle()
+            val list = activity.findViewById<ListView>(R.id.connected_usb_printer_list)
+            assertEquals("127.0.0.1", (list.adapter.getItem(0) as BistroDevice).getIP())
+        }
+    }
+
+    /** A printer on a USB port the system reports is added with its vendor/product id as serial. */
+    @Test
+    fun addUsbPrinterStoresItsRow() {
+        val usb = Shadow.newInstanceOf(UsbDevice::class.java)
+        ReflectionHelpers.setField(usb, "mName", "/dev/bus/usb/001/002")
+        ReflectionHelpers.setField(usb, "mVendorId", 0x04b8)
+        ReflectionHelpers.setField(usb, "mProductId", 0x0202)
+        shadowOf(app.getSystemService(Context.USB_SERVICE) as UsbManager).addOrUpdateUsbDevice(usb, true)
+        val activity = open()
+        activity.openAdd(R.id.button_setting_add_usb)
+        val list = activity.findViewById<ListView>(R.id.connected_usb_printer_list)
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.add_printer).performClick()
+        val stored = awaitPrinter { it.connectionType == DeviceConnectionType.usb }
+        assertEquals("V1208P514", stored.deviceSerialNumber)
+    }
+
+    /**
+     * The printers another terminal reported in its handshake are offered as app printers; the one
+     * chosen is stored pointing at that terminal and its printer.
+     */
+    @Test
+    fun addAppPrinterOfAnotherTerminal() {
+        val kitchen = Printer(UUID.randomUUID()).apply {
+            printerName = "Kitchen"; protocol = Printer.Protocol.ESCPOS; connectionType = DeviceConnectionType.net
+            deviceAddress = "127.0.0.1:9100"; isSelected = true; terminalShortId = "102"
+        }
+        val kitchenId = kitchen.id
+        assertFalse(app.isDeviceConnected) // mobile data: the screen's full scan (FindLocalDevicesTask) stays off the LAN
+        app.addConnectedDevice(BistroDevice().apply { setIP("127.1"); terminalShortId = "102"; addedPrintersToThisDevice = listOf(kitchen) })
+        val activity = open()
+        activity.openAdd(R.id.button_setting_add_app)
+        val list = activity.findViewById<ExpandableListView>(R.id.connected_usb_printer_list)
+        list.expandableListAdapter.getChildView(0, 0, true, null, list).findViewById<View>(R.id.add_printer).performClick()
+        val stored = awaitPrinter { it.connectionType == DeviceConnectionType.app }
+        assertEquals(kitchenId, stored.printer)
+        assertEquals("127.1", stored.deviceAddress)
+        assertEquals("102", stored.deviceSerialNumber)
     }
 
     // ------------------------------------------------------------------ rules

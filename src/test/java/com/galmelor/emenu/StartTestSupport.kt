@@ -3,6 +3,8 @@ package com.galmelor.emenu
 import com.galmelor.poslib.db.BistroDatabaseHelper
 import com.galmelor.poslib.db.beans.Location
 import com.galmelor.poslib.db.beans.Preferences
+import com.galmelor.poslib.sync.ClientThread
+import com.galmelor.poslib.sync.SyncDevicesUtils
 import com.squareup.picasso.Picasso
 import java.util.UUID
 
@@ -23,6 +25,11 @@ object StartTestSupport {
         .setTableNumber(0).setLogged(logged).setMinTime(0).setPusherOptions("{}")
 
     fun resetAppStatics() {
+        SyncDevicesUtils.stopThreads() // SyncService starts them; their ports (4998/4999/5003) are fixed
+        for (thread in Thread.getAllStackTraces().keys) { // a late one would clear the next test's sockets
+            if (thread.name.startsWith("com.galmelor.poslib.sync.SyncDevice")) thread.join(5000)
+        }
+        ClientThread.instance = null // holds the app it was made for
         BistroDatabaseHelper.release()
         Preferences.removePreferences()
         val singleton = Picasso::class.java.getDeclaredField("singleton")

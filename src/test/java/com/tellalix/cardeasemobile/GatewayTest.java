@@ -22,6 +22,9 @@ import com.galmelor.poslib.db.beans.User;
 import com.galmelor.poslib.enums.DeviceConnectionType;
 import com.galmelor.poslib.enums.DeviceType;
 import com.galmelor.poslib.interfaces.OnTerminalPayment;
+import com.galmelor.poslib.db.beans.Order;
+import com.galmelor.poslib.db.beans.Payment;
+import com.galmelor.poslib.tasks.PaymentTerminalRefundTask;
 import com.galmelor.poslib.tasks.PaymentTerminalTask;
 import com.galmelor.poslib.utils.PaymentTerminalInfo;
 
@@ -134,11 +137,14 @@ public class GatewayTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private PaymentListener pay(double amount) throws InterruptedException {
-        Device terminal = new Device(PIN_PAD, "TellaLix", DeviceConnectionType.bluetooth, DeviceType.payment_terminal,
+    private static Device terminal() {
+        return new Device(PIN_PAD, "TellaLix", DeviceConnectionType.bluetooth, DeviceType.payment_terminal,
                 Device.TerminalProtocol.TellaLix.name(), 0, "T1");
+    }
+
+    private PaymentListener pay(double amount) throws InterruptedException {
         PaymentListener listener = new PaymentListener();
-        new PaymentTerminalTask(app, amount, new User(), null, 0).start(terminal, listener, new PaymentMethod());
+        new PaymentTerminalTask(app, amount, new User(), null, 0).start(terminal(), listener, new PaymentMethod());
         waitFor(() -> listener.success != null || listener.failed || listener.authorizationRequested);
         return listener;
     }
@@ -187,6 +193,29 @@ public class GatewayTest {
         assertEquals("error", declined.failureInfo.getTransactionStatus());
         assertEquals("Declined", gateway.transactions().get(1).result);
         assertTrue(pinPad.log().contains("ContinueEMVTransaction 51"));
+    }
+
+    @Test
+    public void refundOfAnOrderGoesToTheGatewayAgainstItsCardPayment() throws Exception {
+        firstUseThenSettings(gateway.getUrl());
+        PaymentListener sale = pay(12.50);
+        assertNotNull("sale not approved: " + sale.error, sale.success);
+        Payment payment = new Payment();
+        payment.setTransactionCode(sale.success.getTransactionCode());
+        payment.setPan(sale.success.getPan());
+        Order order = new Order();
+        order.setPayments(Collections.singletonList(payment));
+
+        PaymentListener refund = new PaymentListener();
+        new PaymentTerminalRefundTask(app, 5.00, new User(), order).start(terminal(), refund, new PaymentMethod());
+        waitFor(() -> refund.success != null || refund.failed);
+
+        assertNotNull("refund not approved: " + refund.error, refund.success);
+        TellaLixGatewayPeer.Transaction booked = gateway.transactions().get(1);
+        assertEquals("Refund", booked.type);
+        assertEquals(500, booked.amount);
+        assertEquals("Approved", booked.result);
+        assertEquals(PAN, booked.pan);
     }
 
     @Test

@@ -30,12 +30,19 @@ public class PinPlusBTSmartDiscoveryController {
         private final String mName;
         private final int mRssi;
         private final boolean mPreviouslyPaired;
+        private final UUID mServiceUuid;
 
-        public DeviceFoundEvent(String address, String name, int rssi, boolean previouslyPaired) {
+        public DeviceFoundEvent(String address, String name, int rssi, boolean previouslyPaired, UUID serviceUuid) {
             mAddress = address;
             mName = name;
             mRssi = rssi;
             mPreviouslyPaired = previouslyPaired;
+            mServiceUuid = serviceUuid;
+        }
+
+        /** The first service the reader advertises (tells the reader model apart). */
+        public UUID getServiceUuid() {
+            return mServiceUuid;
         }
 
         public String getAddress() {
@@ -127,7 +134,7 @@ public class PinPlusBTSmartDiscoveryController {
                 }
                 String address = device.getAddress();
                 CoreState.getBus().post(new DeviceFoundEvent(address, device.getName(), rssi,
-                        address != null && address.equalsIgnoreCase(previousAddress)));
+                        address != null && address.equalsIgnoreCase(previousAddress), serviceUuid));
             }
 
             @Override

@@ -52,4 +52,25 @@ public final class HexUtils {
         String hex = Integer.toHexString(value).toUpperCase();
         return hex.length() % 2 == 0 ? hex : "0" + hex;
     }
+
+    /**
+     * The value as bytes: at least minLength and at most maxLength of them (a value that needs
+     * more throws), most significant byte first when msbFirst, else least significant first.
+     */
+    public static byte[] intToBinaryBs(int value, int minLength, int maxLength, boolean msbFirst) {
+        int needed = 1;
+        while (needed < 4 && (value >>> (8 * needed)) != 0) {
+            needed++;
+        }
+        if (needed > maxLength) {
+            throw new IllegalArgumentException(value + " does not fit in " + maxLength + " bytes");
+        }
+        int length = Math.max(needed, minLength);
+        byte[] out = new byte[length];
+        for (int i = 0; i < length; i++) {
+            byte b = i < 4 ? (byte) (value >>> (8 * i)) : 0;
+            out[msbFirst ? length - 1 - i : i] = b;
+        }
+        return out;
+    }
 }

@@ -1,6 +1,9 @@
 package com.galmelor.poslib.sync;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +21,7 @@ import java.util.List;
 /**
  * The background synchronisation with the back office: a started service that runs one
  * {@link SyncThread} (push what was made here, pull what changed, push order snapshots) while the
- * terminal is logged in. Intents with the action {@link #ACTION_ADD_COMPLETED_SNAPSHOT} queue a
+ * terminal is logged in, and the local-network threads ({@link SyncDevicesUtils#startThreads}). Intents with the action {@link #ACTION_ADD_COMPLETED_SNAPSHOT} queue a
  * finished order snapshot for pushing.
  */
 public class SyncService extends Service implements SyncServiceInterface {
@@ -46,6 +49,9 @@ public class SyncService extends Service implements SyncServiceInterface {
 				}
 			}
 		}
+		if (getApp().isLoggedIn() && !SyncDevicesUtils.isRunning()) {
+			SyncDevicesUtils.startThreads(getApp()); // the local-network threads run with the service
+		}
 		startSyncThread();
 		return START_STICKY;
 	}
@@ -65,10 +71,31 @@ public class SyncService extends Service implements SyncServiceInterface {
 		syncThread.start();
 	}
 
+	/** "sync_on_demand_pusher" (a pull request from the push channel, a cart event): sync now. */
+	private final BroadcastReceiver onDemandReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(final Context context, final Intent intent) {
+			SyncThread.executor.execute(SyncService.this::notifyFromPusher); // the loop's monitor is held during a cycle
+		}
+	};
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		IntentFilter filter = new IntentFilter("sync_on_demand_pusher");
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(onDemandReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(onDemandReceiver, filter);
+		}
+	}
+
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(onDemandReceiver);
 		setRunning(false);
 		notifyFromPusher();
+		SyncDevicesUtils.stopThreads();
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
@@ -80,9 +107,13 @@ public class SyncService extends Service implements SyncServiceInterface {
 		return (POSlibApp) getApplication();
 	}
 
+	/**
+	 * A started service: while it runs the loop keeps going (3 s while there is work,
+	 * LONG_SYNC_INTERVAL when idle); once it stops, the loop ends on its next idle cycle.
+	 */
 	@Override
 	public boolean isPeriodic() {
-		return false;
+		return running;
 	}
 
 	/** A push message said the server has news: the sync loop stops waiting. */

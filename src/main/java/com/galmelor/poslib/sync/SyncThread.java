@@ -319,6 +319,7 @@ class SyncThread extends Thread implements Constants {
 
         // The pusher is reconnected and the connectivity check runs on every cycle, whether the
         // push succeeded, failed or timed out.
+        ensurePusher();
         if (pusher != null) {
             pusher.reconnect();
         }
@@ -728,7 +729,7 @@ class SyncThread extends Thread implements Constants {
             }
         }
 
-        if (pusher != null) {
+        if (pusher != null && pusher.isPusherActive()) {
             pusher.disconnect();
             pusher = null;
         }

@@ -37,6 +37,9 @@ public class FindLocalDevicesTask implements Runnable {
 		ExecutorService pool = Executors.newFixedThreadPool(16);
 		try {
 			PBLUtils.setThreadName(Thread.currentThread());
+			if (!app.isDeviceConnected()) {
+				return; // no local network (e.g. mobile data only): nothing to scan
+			}
 			String own = PBLNetworkUtils.getIPAddress(true);
 			if (own == null || own.isEmpty() || own.lastIndexOf('.') < 0) {
 				return;

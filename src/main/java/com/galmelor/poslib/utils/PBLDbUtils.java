@@ -400,6 +400,7 @@ public class PBLDbUtils {
 		}
 		for (ItemRecommendation recommendation : recommendations(mealSize, target)) {
 			if (recommendation.getRecommendedMealSize() != null) {
+				recommendation.getRecommendedMealSize().refresh(); // the query gives the size's id only; callers read its item
 				PromoContainer container = new PromoContainer(recommendation.getRecommendedMealSize(), null);
 				if (!result.contains(container)) {
 					result.add(container);

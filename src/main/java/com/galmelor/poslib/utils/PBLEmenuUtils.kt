@@ -35,7 +35,7 @@ import com.galmelor.poslib.enums.Status
 import com.galmelor.poslib.enums.Target
 import com.galmelor.poslib.helpers.ItemWithSizeObject
 import com.galmelor.poslib.interfaces.AbstractGroupedIngredient
-import com.galmelor.poslib.interfaces.BistroActivityInterface
+import com.galmelor.poslib.interfaces.BaseOrderActivityInterface
 import org.welroria.WelroRiaDatabaseHelper
 import org.welroria.generated.CategoryTableWelroRia
 import org.welroria.generated.DiscountTableWelroRia
@@ -748,8 +748,8 @@ object PBLEmenuUtils {
         order.target = target
         order.room = room
         order.roomName = room?.name
-        order.table = table
-        order.tableName = table?.name
+        order.table = table?.takeIf { it.id != null } // a kiosk set to no table has an empty Table()
+        order.tableName = order.table?.name
         order.user = cashier
         order.cashier = cashier
         order.creatorUser = cashier
@@ -847,8 +847,8 @@ object PBLEmenuUtils {
     fun sendEMenuOrder(order: Order?, context: Context, items: Int) {
         if (order == null || items <= 0) return
         order.updatedAt = Date(System.currentTimeMillis())
-        if (context is BistroActivityInterface) {
-            context.sendOrderThread(order, SendOrderType.HELD, null, null, false)
+        if (context is BaseOrderActivityInterface) { // the kiosk's eMenuActivity is a BaseOrderActivityInterface
+            context.sendOrderThread(order, SendOrderType.HELD, PBLDateUtils.getDate(), null, false)
         } else {
             order.persistWithTime(PBLDateUtils.getDate())
         }

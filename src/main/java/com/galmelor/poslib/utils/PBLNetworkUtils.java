@@ -52,6 +52,19 @@ public class PBLNetworkUtils {
 		}
 	}
 
+	/** Whether the active network is a local one (Wi-Fi or Ethernet), shared with other terminals. */
+	public static boolean isLocalNetworkConnected(final Context context) {
+		try {
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+			return info != null && info.isConnected()
+					&& (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET);
+		} catch (Exception e) {
+			Log.e(TAG, e.toString(), e);
+			return false;
+		}
+	}
+
 	/** Whether the back office (the server URL setting) accepts a TCP connection within 3 s. */
 	public static boolean isAPIReachable(final Context context) {
 		try {

@@ -460,6 +460,12 @@ public class PBLUtils {
             PBLDbUtils.persistOrder(order, updateDate != null ? updateDate : PBLDateUtils.getDate());
         }
         OrderJSONHelper helper = new OrderJSONHelper(order);
+        try {
+            helper.prepare(app); // the sections SendOrderThread writes
+        } catch (Exception e) {
+            Log.e(TAG, "sendOrderThread: " + e, e);
+            return;
+        }
         for (BistroDevice device : new ArrayList<>(app.getConnectedToNetworkDevices())) {
             try {
                 app.getThreadPoolExecutor().execute(new SendOrderThread(helper, type, device, app));

@@ -27,11 +27,14 @@ import com.fenvevo.merchant.ui.Activities.BtTroubleshootingActivity;
 import com.fenvevo.merchant.ui.Activities.PinPlusSetupActivity;
 import com.fenvevo.merchant.ui.Fragments.BtTroubleshootingRetryFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusBtScanFragment;
+import com.fenvevo.merchant.ui.Fragments.PinPlusBtSmartDiscoveryFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusCableModeQuestionFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusConnectionSuccessFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusModeFragment;
+import com.fenvevo.merchant.ui.Views.SetupPagerView;
 import com.fenvevo.readerlib.model.ConnectionMode;
 import com.fenvevo.readerlib.model.ReaderType;
+import com.fenvevo.readerlib.pinplus.transport.BtSmartGmxTransport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +52,7 @@ import java.util.ArrayList;
 
 /**
  * The PIN+ reader setup over Bluetooth Smart as the library runs it: mode step, Bluetooth off ->
- * troubleshooting screen -> retry -> scan -> reader found -> saved and confirmed.
+ * troubleshooting screen -> retry -> scan -> reader found and picked on the discovery step -> saved and confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -124,6 +127,11 @@ public class PinPlusSetupTest {
         callbacks.get(0).onScanResult(1, new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"),
                 ScanRecord.parseFromBytes(advertising), -50, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        // the discovery step shows the reader found; Connect takes it
+        assertTrue(setup.getCurrentFragment() instanceof PinPlusBtSmartDiscoveryFragment);
+        assertEquals("00:11:22:33:44:55",
+                ((TextView) setup.findViewById(R.id.tv_reader_address)).getText().toString());
+        clickButton(setup, R.id.btn_setup_right);
         assertTrue(setup.getCurrentFragment() instanceof PinPlusConnectionSuccessFragment);
         assertTrue(scanner.getScanCallbacks().isEmpty());
         CoreState.UserPreferences prefs = CoreState.Instance().getUserPreferences();
@@ -157,5 +165,42 @@ public class PinPlusSetupTest {
         assertEquals(ConnectionMode.CABLE, setup.getConnectionMode());
         assertEquals(app.getString(R.string.sumup_pp_setup_mode_to_cable),
                 ((TextView) setup.findViewById(R.id.tv_status_text)).getText().toString());
+    }
+
+    @Test
+    public void severalReadersAreListedStrongestFirstAndTheOneShownIsTaken() {
+        shadowOf(adapter).setEnabled(true);
+        PinPlusSetupActivity setup = Robolectric.buildActivity(PinPlusSetupActivity.class,
+                PinPlusSetupActivity.getIntent(app, ReaderType.PINPLUS_GMX)).setup().get();
+        clickButton(setup, R.id.btn_setup_left);
+        ScanCallback scan = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        scan.onScanResult(1, gmxReader("00:11:22:33:44:01", -70));
+        scan.onScanResult(1, gmxReader("00:11:22:33:44:02", -40));
+        scan.onScanResult(1, gmxReader("00:11:22:33:44:01", -65));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SetupPagerView pager = setup.findViewById(R.id.setup_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(app.getString(R.string.sumup_pp_setup_multiple_devices) + " "
+                        + app.getString(R.string.sumup_pp_setup_select_bt_device),
+                ((TextView) setup.findViewById(R.id.setup_pager_text)).getText().toString());
+        assertEquals("00:11:22:33:44:02",
+                ((PinPlusBtSmartDiscoveryFragment) setup.getCurrentFragment()).getScannedDevices().get(0).getAddress());
+        pager.setPosition(1);
+        clickButton(setup, R.id.btn_setup_right);
+        assertEquals("00:11:22:33:44:01", CoreState.Instance().getUserPreferences().getPinPlusGmxBtSmartAddress());
+    }
+
+    /** A scan result of a PIN+ advertising its Bluetooth Smart service (128-bit UUID, little-endian). */
+    private ScanResult gmxReader(String address, int rssi) {
+        java.util.UUID uuid = BtSmartGmxTransport.GMX_PINCSR_SERVICE_UUID;
+        byte[] advertising = new byte[18];
+        advertising[0] = 17;
+        advertising[1] = 0x07;
+        for (int i = 0; i < 8; i++) {
+            advertising[2 + i] = (byte) (uuid.getLeastSignificantBits() >>> (8 * i));
+            advertising[10 + i] = (byte) (uuid.getMostSignificantBits() >>> (8 * i));
+        }
+        return new ScanResult(adapter.getRemoteDevice(address), ScanRecord.parseFromBytes(advertising), rssi, 0);
     }
 }

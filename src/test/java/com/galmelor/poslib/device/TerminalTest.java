@@ -40,6 +40,7 @@ import com.galmelor.poslib.device.scale.connection.ScaleBTConnection;
 import com.galmelor.poslib.printer.PrinterService;
 import com.galmelor.poslib.utils.PBLDeviceUtils;
 import com.galmelor.poslib.sync.CardReaderThread;
+import com.galmelor.poslib.tasks.PaymentTerminalRefundTask;
 import com.galmelor.poslib.tasks.PaymentTerminalSettlementTask;
 import com.galmelor.poslib.tasks.PaymentTerminalTask;
 import com.galmelor.poslib.utils.PaymentTerminalInfo;
@@ -200,6 +201,28 @@ public class TerminalTest {
         @Override public void onTerminalProcessingPayment(boolean processing) { }
     }
 
+    static class SettlementListener implements OnTerminalSettlement {
+        volatile boolean succeeded;
+        volatile boolean failed;
+        final List<com.galmelor.poslib.device.terminal.factories.frob.FrobPrintLine> printed = new ArrayList<>();
+
+        @Override public void onTerminalNotSupported() { failed = true; }
+        @Override public void onTerminalSettlementSuccess() { succeeded = true; }
+        @Override public void onTerminalSettlementFailure() { failed = true; }
+        @Override public void onTerminalInfo(String info) { }
+        @Override public void onPrint(List<com.galmelor.poslib.device.terminal.factories.frob.FrobPrintLine> lines) { printed.addAll(lines); }
+        @Override public void onTerminalProcessingPayment(boolean processing) { }
+    }
+
+    /** A refund started as the program starts one, on the terminal at host; returns what the listener heard. */
+    private PaymentListener refund(Device.TerminalProtocol protocol, String host, double amount) throws Exception {
+        PaymentListener listener = new PaymentListener();
+        new PaymentTerminalRefundTask(app, amount, new User(), null).start(terminal(protocol, host), listener, new PaymentMethod());
+        waitFor(() -> listener.success != null || listener.failed);
+        assertNotNull("refund not approved: " + listener.error, listener.success);
+        return listener;
+    }
+
     // --- jobs ---
 
     @Test
@@ -313,21 +336,138 @@ public class TerminalTest {
         Batch batch = peer.batch;
         batch.authorise(Batch.SALE, 1000, null);
         batch.authorise(Batch.SALE, 250, null);
-        final boolean[] result = new boolean[2];
-        OnTerminalSettlement listener = new OnTerminalSettlement() {
-            @Override public void onTerminalNotSupported() { result[1] = true; }
-            @Override public void onTerminalSettlementSuccess() { result[0] = true; }
-            @Override public void onTerminalSettlementFailure() { result[1] = true; }
-            @Override public void onTerminalInfo(String info) { }
-            @Override public void onPrint(List<com.galmelor.poslib.device.terminal.factories.frob.FrobPrintLine> lines) { }
-            @Override public void onTerminalProcessingPayment(boolean processing) { }
-        };
+        SettlementListener listener = new SettlementListener();
 
         new PaymentTerminalSettlementTask(app, terminal(Device.TerminalProtocol.ELAVON, peer.host), listener, new PaymentMethod()).start(listener);
-        waitFor(() -> result[0] || result[1]);
+        waitFor(() -> listener.succeeded || listener.failed);
 
-        assertTrue(result[0]);
+        assertTrue(listener.succeeded);
         assertEquals(0, batch.count(Batch.SALE));
+    }
+
+    @Test
+    public void frobSettlementPrintsTheTerminalSlipAndClosesTheBatch() throws Exception {
+        FrobTerminalPeer peer = new FrobTerminalPeer(new Batch(100_00), "M-31", "Bistro", 5002);
+        peers.add(peer);
+        peer.batch.authorise(Batch.SALE, 1000, null);
+        SettlementListener listener = new SettlementListener();
+
+        new PaymentTerminalSettlementTask(app, terminal(Device.TerminalProtocol.FROB, peer.host), listener, new PaymentMethod()).start(listener);
+        waitFor(() -> listener.succeeded || listener.failed);
+
+        assertTrue(listener.succeeded);
+        assertEquals(0, peer.batch.count(Batch.SALE));
+        List<String> texts = new ArrayList<>();
+        for (com.galmelor.poslib.device.terminal.factories.frob.FrobPrintLine line : listener.printed) {
+            texts.add(line.getType() + " " + line.getLine());
+        }
+        // the slip's lines in their styles; the card number masked, the service line left out
+        assertEquals(java.util.Arrays.asList("Big SETTLEMENT", "Bold SALES 1", "Normal TOTAL 1000", "Normal REFUNDS 0",
+                "Normal TOTAL 0", "Normal ****"), texts);
+        assertEquals(0, peer.lrcErrors);
+    }
+
+    @Test
+    public void itCardSettlementSendsItsOwnFrameOnceTheTerminalIsReady() throws Exception {
+        FrobTerminalPeer peer = new FrobTerminalPeer(new Batch(100_00), "M-31", "Bistro", 4545);
+        peers.add(peer);
+        peer.batch.authorise(Batch.SALE, 1000, null);
+        SettlementListener listener = new SettlementListener();
+
+        new PaymentTerminalSettlementTask(app, terminal(Device.TerminalProtocol.ITCARD, peer.host), listener, new PaymentMethod()).start(listener);
+        waitFor(() -> listener.succeeded || listener.failed);
+
+        assertTrue(listener.succeeded);
+        assertEquals(0, peer.batch.count(Batch.SALE));
+        assertTrue(peer.frames.toString(), peer.frames.get(1).endsWith("\u001cSA\u001cR\u001c"));
+    }
+
+    @Test
+    public void refundOnFrobTerminalIsBookedAsARefund() throws Exception {
+        FrobTerminalPeer peer = new FrobTerminalPeer(new Batch(100_00), "M-31", "Bistro", 5002);
+        peers.add(peer);
+
+        refund(Device.TerminalProtocol.FROB, peer.host, 12.00);
+
+        assertEquals(1200, peer.batch.total(Batch.REFUND));
+        assertEquals(0, peer.batch.count(Batch.SALE));
+        try (Cursor row = WelroRiaDatabaseHelper.getDB().rawQuery(
+                "SELECT amount FROM payment_terminal_transactions", null)) {
+            assertTrue("refund not stored", row.moveToFirst());
+            assertEquals(12.00, row.getDouble(0), 1e-9);
+        }
+    }
+
+    @Test
+    public void refundOnElavonTerminal() throws Exception {
+        ElavonTerminalPeer peer = elavonPeer();
+
+        refund(Device.TerminalProtocol.ELAVON, peer.host, 7.25);
+
+        assertEquals(725, peer.batch.total(Batch.REFUND));
+    }
+
+    @Test
+    public void refundOnPePTerminal() throws Exception {
+        PePTerminalPeer peer = new PePTerminalPeer(new Batch(100_00), 5010);
+        peers.add(peer);
+
+        refund(Device.TerminalProtocol.PeP, peer.host, 3.10);
+
+        assertEquals(310, peer.batch.total(Batch.REFUND));
+    }
+
+    @Test
+    public void refundOnEServiceTerminal() throws Exception {
+        EServiceTerminalPeer peer = new EServiceTerminalPeer(new Batch(100_00), "M-77", "T-77", 3000);
+        peers.add(peer);
+
+        refund(Device.TerminalProtocol.eService, peer.host, 4.40);
+
+        assertEquals(440, peer.batch.total(Batch.REFUND));
+    }
+
+    @Test
+    public void refundOnFirstDataTerminal() throws Exception {
+        FirstDataTerminalPeer peer = new FirstDataTerminalPeer(new Batch(100_00), "M-55", "T-55", 8181);
+        peers.add(peer);
+
+        refund(Device.TerminalProtocol.FirstData, peer.host, 9.99);
+
+        assertEquals(999, peer.batch.total(Batch.REFUND));
+    }
+
+    @Test
+    public void discoveryProbeFindsTheTerminalAtAnAddress() throws Exception {
+        // the task scans the device's own /24 (no setting names another range): only its probe of
+        // one address is run here, on the loopback address of the peer
+        FrobTerminalPeer peer = new FrobTerminalPeer(new Batch(100_00), "M-31", "Bistro", 5002);
+        peers.add(peer);
+
+        com.galmelor.poslib.utils.BistroDevice found = com.galmelor.poslib.tasks.DiscoverTerminalTask.getTerminal(
+                peer.host, "Till 2", Device.TerminalProtocol.FROB, app);
+
+        assertEquals(peer.host, found.getIP());
+        assertEquals("Till 2", found.getName());
+    }
+
+    @Test
+    public void terminalStatusIsPolledWhileTheSaleIsAuthorised() throws Exception {
+        ElavonTerminalPeer peer = elavonPeer();
+        peer.hold = new java.util.concurrent.CountDownLatch(1);
+        List<String> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        PaymentListener listener = new PaymentListener() {
+            @Override public void onTerminalInfo(String info) { shown.add(info); }
+        };
+        String authorizing = app.getString(com.galmelor.poslib.R.string.payment_terminal_authorizing);
+
+        new PaymentTerminalTask(app, 5.00, new User(), null, 0).start(terminal(Device.TerminalProtocol.ELAVON, peer.host), listener, new PaymentMethod());
+        waitFor(() -> shown.contains(authorizing));
+        peer.hold.countDown();
+        waitFor(() -> listener.success != null || listener.failed);
+
+        assertTrue("status not shown: " + shown, shown.contains(authorizing));
+        assertNotNull(listener.success);
     }
 
     @Test

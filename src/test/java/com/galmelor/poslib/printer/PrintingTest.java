@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.PrinterCommands;
+import com.galmelor.poslib.db.BistroDatabaseHelper;
 import com.galmelor.poslib.db.beans.Location;
 import com.galmelor.poslib.db.beans.Order;
 import com.galmelor.poslib.db.beans.OrderClient;
@@ -40,6 +41,8 @@ import com.galmelor.poslib.printer.factories.posnet.fiscal.PosnetTransactionFoot
 import com.galmelor.poslib.printer.factories.posnet.status.PosnetStatusCommand;
 import com.galmelor.poslib.enums.PrinterStatusCheck;
 import com.galmelor.poslib.printer.factories.thermal.fiscal.ThermalTransactionLoginCashierCommand;
+import com.galmelor.poslib.sync.SyncDevicesContentThread;
+import com.galmelor.poslib.sync.SyncDevicesUtils;
 import com.galmelor.poslib.utils.PBLPrinterUtils;
 import com.galmelor.poslib.utils.PBLStringUtils;
 
@@ -444,6 +447,49 @@ public class PrintingTest {
             assertTrue(framesText(), framesText().contains("trline\tnaJuice"));
         } finally {
             BluetoothWizPrinterConnection.closeConnectionForPrinter(printer);
+        }
+    }
+
+    @Test
+    public void receiptOnAnotherTerminalsPrinter() throws Exception {
+        BistroDatabaseHelper.getInstance(app);
+        com.galmelor.emenu.StartTestSupport.INSTANCE.anchoredPreferences(true).persist();
+        // the other terminal's own printer, and this terminal's app printer that points at it
+        Printer own = printer(Printer.Protocol.POSNET, PrinterPeer.Mode.POSNET);
+        Printer appPrinter = printer(Printer.Protocol.POSNET, DeviceConnectionType.app, TerminalLink.ADDRESS, Mode.FISCAL);
+        appPrinter.setPrinter(own.getId());
+        Order order = order("Coffee", 5.00, 2, PlaceType.none);
+        order.persist(); // both terminals have the order (the back office syncs it)
+
+        SyncDevicesContentThread.setRunning(true);
+        SyncDevicesContentThread server = new SyncDevicesContentThread(app);
+        server.start();
+        try (TerminalLink link = new TerminalLink()) {
+            long end = System.currentTimeMillis() + WAIT;
+            while (SyncDevicesContentThread.serverSocket == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            // the terminals find each other and exchange their keys
+            SyncDevicesUtils.sendHello(TerminalLink.ADDRESS, app);
+            while (app.getConnectedToNetworkDevices().isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+
+            PBLPrinterUtils.sendPrintOrderIntents(app, order);
+            while (!fiscalised(order) && System.currentTimeMillis() < end) {
+                deliverIntents();
+                Thread.sleep(50);
+            }
+
+            // printed on the other terminal's printer, confirmed back to this one
+            assertTrue(link.messageTypes + " " + framesText(), fiscalised(order));
+            assertTrue(framesText(), framesText().contains("trline\tnaCoffee"));
+            assertTrue(link.messageTypes.toString(), link.messageTypes.contains("printData"));
+            assertTrue(link.messageTypes.toString(), link.messageTypes.contains("confirmPrint"));
+            assertEquals(0, peer.checksumErrors);
+        } finally {
+            SyncDevicesContentThread.stopThread();
+            server.join(WAIT);
         }
     }
 

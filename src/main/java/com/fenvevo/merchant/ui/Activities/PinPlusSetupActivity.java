@@ -24,9 +24,11 @@ import com.fenvevo.merchant.R;
 import com.fenvevo.merchant.controllers.FirmwareDownloadController;
 import com.fenvevo.merchant.controllers.PinPlusBTSmartDiscoveryController;
 import com.fenvevo.merchant.helpers.PinPlusReaderHelper;
+import com.fenvevo.merchant.helpers.ScannedPinPlusBluetoothDevice;
 import com.fenvevo.merchant.events.PinPlusConnectionResultEvent;
 import com.fenvevo.merchant.ui.Fragments.PinPlusAirUnsupportedFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusBtScanFragment;
+import com.fenvevo.merchant.ui.Fragments.PinPlusBtSmartDiscoveryFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusCableModeQuestionFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusConnectCableFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusConnectionSuccessFragment;
@@ -40,10 +42,14 @@ import com.fenvevo.merchant.ui.Fragments.PinPlusNoUsbCableFragment;
 import com.fenvevo.readerlib.AudioPlugStateManager;
 import com.fenvevo.readerlib.model.ConnectionMode;
 import com.fenvevo.readerlib.model.ReaderType;
+import com.fenvevo.readerlib.pinplus.transport.BtSmartAirTransport;
+import com.fenvevo.readerlib.pinplus.transport.BtSmartGmxTransport;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,6 +68,8 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
     private ReaderType mReaderType;
     private ConnectionMode mConnectionMode;
     private boolean mScanning;
+    /** The readers the running scan found, strongest signal first. */
+    private final ArrayList<ScannedPinPlusBluetoothDevice> mScannedDevices = new ArrayList<>();
     private final FirmwareDownloadController mFirmwareDownloadController = new FirmwareDownloadController();
     private FirmwareInfo mFirmwareInfo;
     private List<FirmwareBytes> mDownloadedFirmware;
@@ -183,6 +191,9 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
         }
         showStep(new PinPlusBtScanFragment());
         mScanning = true;
+        mScannedDevices.clear();
+        PinPlusBTSmartDiscoveryController.getInstance().setServiceUuids(mReaderType == ReaderType.PINPLUS_AIR
+                ? BtSmartAirTransport.SERVICE_UUIDS : BtSmartGmxTransport.SERVICE_UUIDS);
         String previousAddress = mReaderType == ReaderType.PINPLUS_AIR
                 ? CoreState.Instance().getUserPreferences().getPinPlusAirBtSmartAddress()
                 : CoreState.Instance().getUserPreferences().getPinPlusGmxBtSmartAddress();
@@ -198,10 +209,38 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceFound(PinPlusBTSmartDiscoveryController.DeviceFoundEvent event) {
-        if (mScanning) {
+        if (!mScanning) {
+            return;
+        }
+        // the reader of the last setup (the scan looks only for it) is taken as it is
+        if (event.isPreviouslyPaired()) {
             stopScan();
             onReaderFound(event.getAddress());
+            return;
         }
+        // a new reader: the user picks it from the readers found (the scan goes on meanwhile)
+        ScannedPinPlusBluetoothDevice device = new ScannedPinPlusBluetoothDevice(event.getName(), event.getAddress(),
+                event.getServiceUuid(), event.getRssi());
+        if (mScannedDevices.contains(device)) {
+            return;
+        }
+        mScannedDevices.add(device);
+        Collections.sort(mScannedDevices);
+        if (getCurrentFragment() instanceof PinPlusBtSmartDiscoveryFragment) {
+            ((PinPlusBtSmartDiscoveryFragment) getCurrentFragment()).onScannedDevicesChanged();
+        } else {
+            showStep(new PinPlusBtSmartDiscoveryFragment());
+        }
+    }
+
+    public List<ScannedPinPlusBluetoothDevice> getScannedDevices() {
+        return mScannedDevices;
+    }
+
+    /** The user picked a reader on the discovery step. */
+    public void onBluetoothDeviceSelected(ScannedPinPlusBluetoothDevice device) {
+        stopScan();
+        onReaderFound(device.getAddress());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

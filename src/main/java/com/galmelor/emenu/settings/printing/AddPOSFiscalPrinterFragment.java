@@ -1,5 +1,9 @@
 package com.galmelor.emenu.settings.printing;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,6 +153,26 @@ public class AddPOSFiscalPrinterFragment extends AbstractSettingsFragment implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setRetainInstance(true);
+    }
+
+    /** The printers' answers to broadcastHello, as SyncDevicesUtils.sendFiscalBroadcast hands them on. */
+    public final BroadcastReceiver posfiscalReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            addBroadcastObject(intent.getStringExtra("bundle_posfiscal"));
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getApp().registerReceiver(posfiscalReceiver, new IntentFilter("action_new_posfiscal"), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    public void onPause() {
+        getApp().unregisterReceiver(posfiscalReceiver);
+        super.onPause();
     }
 
     @Override

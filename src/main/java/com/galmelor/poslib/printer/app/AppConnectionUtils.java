@@ -13,6 +13,10 @@ import com.galmelor.poslib.db.beans.UserNotification;
 import com.galmelor.poslib.enums.AlertType;
 import com.galmelor.poslib.enums.OrderPrintType;
 import com.galmelor.poslib.enums.ResponseStatus;
+import com.galmelor.poslib.enums.PrinterStatusCheck;
+import com.galmelor.poslib.interfaces.OnAppPrinterInvoiceListener;
+import com.galmelor.poslib.interfaces.OnPosnetStatusListener;
+import com.galmelor.poslib.interfaces.OnAppPrinterPaymentTerminalInfoListener;
 import com.galmelor.poslib.printer.AbstractCommand;
 import com.galmelor.poslib.printer.Transaction;
 import com.galmelor.poslib.sync.BroadcastObject;
@@ -96,11 +100,36 @@ public class AppConnectionUtils {
         return null;
     }
 
-    /** "id|protocol|type|" before the command's message. */
+    /**
+     * "id|protocol|type|class|check|" before the command's message: the receiving terminal rebuilds
+     * the same command class (the commands keep a no-argument constructor for this), so it frames
+     * the message for its printer, reads the answer and reports back as the sender's command would;
+     * a status command also carries its check (OnPosnetStatusListener).
+     */
     public static String getCommandInfo(AbstractCommand command) {
         return command.getId() + INFO_SEPARATOR
                 + (command.getProtocol() == null ? "" : command.getProtocol().name()) + INFO_SEPARATOR
-                + (command.getType() == null ? "" : command.getType().name()) + INFO_SEPARATOR;
+                + (command.getType() == null ? "" : command.getType().name()) + INFO_SEPARATOR
+                + command.getClass().getName() + INFO_SEPARATOR
+                + (command instanceof OnPosnetStatusListener && ((OnPosnetStatusListener) command).getCheck() != null
+                        ? ((OnPosnetStatusListener) command).getCheck().name() : "") + INFO_SEPARATOR;
+    }
+
+    /** The sender's command class with the message, or the plain app command when it can't be built here. */
+    static AbstractCommand rebuildCommand(String className, Printer printer, String message, Printer.Protocol protocol) {
+        try {
+            // not initialised before it is known to be a command
+            Class<?> type = Class.forName(className, false, AppConnectionUtils.class.getClassLoader());
+            if (AbstractCommand.class.isAssignableFrom(type)) {
+                AbstractCommand command = (AbstractCommand) type.getDeclaredConstructor().newInstance();
+                command.setPrinter(printer);
+                command.setMessage(message);
+                return command;
+            }
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+            Log.w(AppConnectionUtils.class.getName(), "command " + className + " sent as text: " + e);
+        }
+        return new AppPrinterAbstractCommand(printer, message, protocol);
     }
 
     /** The other terminal did not answer: the alert with retry/cancel for this print. */
@@ -258,17 +287,26 @@ public class AppConnectionUtils {
         int nonce = nonce(terminalShortId) + FIRST_COMMAND_NONCE;
         String line;
         while ((line = readLine(input, app, key, nonce++)) != null) {
-            String[] parts = line.split("\\" + INFO_SEPARATOR, 4);
-            if (parts.length < 4) {
+            String[] parts = line.split("\\" + INFO_SEPARATOR, 6);
+            if (parts.length < 6) {
                 throw new IOException("command without header");
             }
             Printer.Protocol protocol = parts[1].isEmpty() ? printer.getProtocol() : Printer.Protocol.valueOf(parts[1]);
-            AppPrinterAbstractCommand command = new AppPrinterAbstractCommand(printer, parts[3], protocol);
+            AbstractCommand command = rebuildCommand(parts[3], printer, parts[5], protocol);
             command.setId(UUID.fromString(parts[0]));
             if (!parts[2].isEmpty()) {
                 command.setType(OrderPrintType.valueOf(parts[2]));
             }
             command.setOrder(order);
+            if (command instanceof OnPosnetStatusListener && !parts[4].isEmpty()) {
+                ((OnPosnetStatusListener) command).setCheck(PrinterStatusCheck.valueOf(parts[4]));
+            }
+            if (command instanceof OnAppPrinterInvoiceListener) {
+                ((OnAppPrinterInvoiceListener) command).setInvoice(invoice);
+            }
+            if (command instanceof OnAppPrinterPaymentTerminalInfoListener) {
+                ((OnAppPrinterPaymentTerminalInfoListener) command).setPaymentTerminalInfo(paymentTerminalInfo);
+            }
             commands.add(command);
         }
         return commands;

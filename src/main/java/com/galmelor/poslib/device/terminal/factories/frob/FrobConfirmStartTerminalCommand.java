@@ -11,7 +11,7 @@ public class FrobConfirmStartTerminalCommand extends FrobAbstractCommand {
 
 	@Override
 	public String initMessage() {
-		return payload + "" + getFROBType() + "";
+		return payload + "\u001c" + getFROBType() + "\u001c";
 	}
 
 	@Override

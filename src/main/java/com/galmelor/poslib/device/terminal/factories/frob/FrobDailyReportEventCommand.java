@@ -7,7 +7,7 @@ public class FrobDailyReportEventCommand extends FrobAbstractCommand {
 
 	@Override
 	public String initMessage() {
-		return this.getToken() + "" + getFROBType() + "";
+		return this.getToken() + "\u001c" + getFROBType() + "\u001c";
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class FrobDevicePrintResponseCommand extends FrobAbstractCommand {
 
 	@Override
 	public String initMessage() {
-		return payload + "" + getFROBType() + "" + (enabled ? 1 : 0) + "";
+		return payload + "\u001c" + getFROBType() + "\u001c" + (enabled ? 1 : 0) + "\u001c";
 	}
 
 	@Override

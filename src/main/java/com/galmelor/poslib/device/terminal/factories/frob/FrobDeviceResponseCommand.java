@@ -15,7 +15,7 @@ public class FrobDeviceResponseCommand extends FrobAbstractCommand {
 
 	@Override
 	public String initMessage() {
-		return payload + "" + getFROBType() + "" + firstValue + "" + secondValue + "";
+		return payload + "\u001c" + getFROBType() + "\u001c" + firstValue + "\u001c" + secondValue + "\u001c";
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class FrobPairResponseCommand extends FrobAbstractCommand {
 
 	@Override
 	public String initMessage() {
-		return this.payload + "" + this.getFROBType() + "";
+		return this.payload + "\u001c" + this.getFROBType() + "\u001c";
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public class FrobPrintLine {
 			Big;
 
 			public static FrobPrintLineType getType(String header) {
-				if(header.contains("")){
+				if(header.contains("\u0011")){
 					return FrobPrintLineType.Bold;
-				} else if(header.contains("")) {
+				} else if(header.contains("\u000e")) {
 					return  FrobPrintLineType.Big;
 				}
 

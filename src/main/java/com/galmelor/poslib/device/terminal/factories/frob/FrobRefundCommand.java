@@ -29,8 +29,8 @@ public class FrobRefundCommand extends FrobAbstractCommand {
 	@Override
 	public String initMessage() {
 		int paymentAmount = (int) PBLUtils.round(amount * 100);
-		return this.getToken() + "" + getFROBType() + "" + getType() + "" + app.getTerminalShortId()
-				+ "" + reference + "" + paymentAmount + "" + extra + "";
+		return this.getToken() + "\u001c" + getFROBType() + "\u001c" + getType() + "\u001c" + app.getTerminalShortId()
+				+ "\u001c" + reference + "\u001c" + paymentAmount + "\u001c" + extra + "\u001c";
 	}
 
 	@Override

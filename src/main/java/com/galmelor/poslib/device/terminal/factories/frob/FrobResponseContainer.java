@@ -117,13 +117,16 @@ public class FrobResponseContainer {
 		String id = (String) restResponse.get(0);
 
 		List<FrobPrintLine> lines = new ArrayList<>();
-		Pattern pattern = Pattern.compile("");
+		// The control characters of these literals were lost from the source (as the FS separators
+		// of the commands were): each printed line is its header (style marks: DC1 bold, SO big,
+		// DC2 masked, DC3 not printed) and its text, ended by US.
+		Pattern pattern = Pattern.compile("([\u000e-\u0013]*)([^\u001f]*)\u001f");
 		Matcher matcher = pattern.matcher(id);
 		while(matcher.find()) {
 			String header = matcher.group(1);
-			if(header == null || header.contains("")) {
+			if(header == null || header.contains("\u0013")) {
 				continue;
-			} else if(header.contains("")) {
+			} else if(header.contains("\u0012")) {
 				lines.add(new FrobPrintLine(header, "****"));
 			} else {
 				lines.add(new FrobPrintLine(header, matcher.group(2)));

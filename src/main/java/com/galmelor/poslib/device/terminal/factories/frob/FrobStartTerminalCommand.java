@@ -8,7 +8,7 @@ public class FrobStartTerminalCommand extends FrobAbstractCommand {
 
 	@Override
 	public String initMessage() {
-		return this.getToken() + "" + getFROBType() + "";
+		return this.getToken() + "\u001c" + getFROBType() + "\u001c";
 	}
 
 	@Override

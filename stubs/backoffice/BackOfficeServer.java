@@ -3,11 +3,13 @@
  * PBLPreferencesUtils.getURLServer / Preferences.getServerUrl). The real service can't be had, so
  * this small server answers the paths the request classes of com.galmelor.poslib.sync.requests
  * call (login, locations, anchoring, table pull/push, cash reports, loyalty cards, NIP look-up,
- * BLIK, call waiter, carts, reservations, geocoding, delivery cost, Deligoo), from the data it
+ * BLIK, call waiter, carts, reservations, geocoding, delivery cost, Deligoo and Stava couriers), from the data it
  * holds (seeded from backoffice-seed.json beside this file) and keeps what the terminal pushes.
  * It also answers "trnRegister", the payment provider's transaction registration that the BLIK
  * flow calls through the "p24.url" setting, and "upmenu/api/v1/orders", the location's UpMenu shop
- * (reached through the "upmenu_url" the anchoring answer gives). Plain Java (com.sun.net.httpserver) on 127.0.0.1; the
+ * (reached through the "upmenu_url" the anchoring answer gives; the terminal reads that address as https, so the
+ * same paths are also served over HTTPS on a second free port, with a self-signed key made by the JDK's keytool:
+ * clientContext() trusts it). Plain Java (com.sun.net.httpserver) on 127.0.0.1; the
  * port is the first argument of main (0 = a free one), the seed file the second. It needs org.json
  * on the class path (Android's, e.g. the android-all jar the build uses).
  */
@@ -15,11 +17,15 @@ package backoffice;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,12 +48,22 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
 public class BackOfficeServer {
 
 	/** The seed file: stubs/backoffice/backoffice-seed.json of the source tree. */
 	public static final Path DEFAULT_SEED = Paths.get("stubs", "backoffice", "backoffice-seed.json");
 
 	private final HttpServer server;
+	/** The same paths over HTTPS (the UpMenu shop address the terminal reads as https). */
+	private final HttpsServer tls;
+	private static final char[] STORE_PASSWORD = "backoffice-stand-in".toCharArray();
+	private static KeyStore keyStore;
 	/** Table name → rows (JSON objects keyed by column), each with its "sync_order_column". */
 	final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
 	/** Accounts that may log in: e-mail → {password, user_id}. */
@@ -74,6 +91,56 @@ public class BackOfficeServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.setExecutor(Executors.newFixedThreadPool(4));
+		SSLContext context = SSLContext.getInstance("TLS");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keyStore(), STORE_PASSWORD);
+		context.init(kmf.getKeyManagers(), null, null);
+		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(context));
+		tls.createContext("/", this::handle);
+		tls.setExecutor(Executors.newFixedThreadPool(2));
+	}
+
+	/** The HTTPS listener's certificate and key, made once per process with the JDK's keytool. */
+	private static synchronized KeyStore keyStore() throws Exception {
+		if (keyStore == null) {
+			File file = File.createTempFile("backoffice-stand-in", ".p12");
+			file.delete();
+			file.deleteOnExit();
+			String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+			Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "backoffice", "-keyalg", "EC",
+					"-groupname", "secp256r1", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+					"-validity", "2", "-storetype", "PKCS12", "-keystore", file.getPath(),
+					"-storepass", new String(STORE_PASSWORD), "-keypass", new String(STORE_PASSWORD))
+					.redirectErrorStream(true).start();
+			process.getInputStream().readAllBytes();
+			if (process.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			try (InputStream in = new FileInputStream(file)) {
+				store.load(in, STORE_PASSWORD);
+			}
+			keyStore = store;
+		}
+		return keyStore;
+	}
+
+	/** A TLS context that trusts the HTTPS listener's certificate (what a device trusting the server has). */
+	public static SSLContext clientContext() throws Exception {
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, new TrustManager[]{trustManager()}, null);
+		return context;
+	}
+
+	/** The trust manager of clientContext(), for clients that take both (OkHttp). */
+	public static X509TrustManager trustManager() throws Exception {
+		KeyStore trust = KeyStore.getInstance("PKCS12");
+		trust.load(null, null);
+		trust.setCertificateEntry("backoffice", keyStore().getCertificate("backoffice"));
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(trust);
+		return (X509TrustManager) tmf.getTrustManagers()[0];
 	}
 
 	public static JSONObject readSeed(final Path path) throws Exception {
@@ -89,11 +156,13 @@ public class BackOfficeServer {
 
 	public BackOfficeServer start() throws Exception {
 		server.start();
+		tls.start();
 		return this;
 	}
 
 	public void stop() throws Exception {
 		server.stop(0);
+		tls.stop(0);
 	}
 
 	/** While down, every request gets 503 (a server that is there but not working). */
@@ -103,6 +172,10 @@ public class BackOfficeServer {
 
 	public String getUrl() throws Exception {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public String getHttpsUrl() throws Exception {
+		return "https://127.0.0.1:" + tls.getAddress().getPort();
 	}
 
 	public synchronized List<JSONObject> rows(final String table) throws Exception {
@@ -373,6 +446,10 @@ public class BackOfficeServer {
 					terminal(token);
 					return deligoo(method, parts, p);
 				}
+				if (parts.length == 4 && "stava".equals(parts[1]) && "order".equals(parts[2])) {
+					terminal(token);
+					return stava(method, parts[3], p);
+				}
 				throw notFound(route);
 		}
 	}
@@ -418,7 +495,7 @@ public class BackOfficeServer {
 				.put("assets_url", getUrl() + "/assets")
 				.put("private_token", access)
 				.put("access_token", access)
-				.put("upmenu_url", getUrl() + "/upmenu")
+				.put("upmenu_url", getHttpsUrl() + "/upmenu")
 				.put("server_url", getUrl())
 				.put("min_date", System.currentTimeMillis() - 24L * 3600 * 1000)
 				// the push channel: a Pusher stand-in at pusherPort (stubs/pusherpeer); unset, the options
@@ -829,11 +906,14 @@ public class BackOfficeServer {
 
 	/* ------------------------------------------------------------------ Deligoo */
 
-	/** Courier orders kept per order id; each status read moves a created delivery one step on. */
+	/** Courier orders kept per order id: ordered once (again only after a return), read, their status changes listed, returned once. */
 	private JSONObject deligoo(final String method, final String[] parts, final Map<String, String> p) throws Exception {
 		String orderId = parts[3];
 		JSONObject delivery = find("deligoo_orders", "order_id", orderId);
 		String action = parts.length > 4 ? parts[4] : "";
+		if ("POST".equals(method) && action.isEmpty() && delivery != null && !"returned".equals(delivery.optString("status"))) {
+			return new JSONObject().put("status", false).put("code", "order_already_sent");
+		}
 		if ("POST".equals(method) && action.isEmpty()) {
 			JSONObject created = new JSONObject().put("id", UUID.randomUUID().toString()).put("order_id", orderId)
 					.put("status", "created").put("order", new JSONObject(require(p, "order")))
@@ -843,13 +923,16 @@ public class BackOfficeServer {
 			return new JSONObject().put("status", true).put("data", strip(created));
 		}
 		if (delivery == null) {
-			return new JSONObject().put("status", false).put("code", "order_not_found");
+			return new JSONObject().put("status", false).put("code", "order_not_exist"); // the code DeligooHooksTask/DeligooReturnTask read
 		}
 		if ("GET".equals(method) && action.isEmpty()) {
 			return new JSONObject().put("status", true).put("data", strip(delivery));
 		}
 		if ("GET".equals(method) && "hooks".equals(action)) {
 			return new JSONObject().put("status", true).put("data", delivery.getJSONArray("_hooks"));
+		}
+		if ("POST".equals(method) && "return".equals(action) && "returned".equals(delivery.optString("status"))) {
+			return new JSONObject().put("status", false).put("code", "order_already_canceled");
 		}
 		if ("POST".equals(method) && "return".equals(action)) {
 			JSONObject changed = new JSONObject(delivery.toString()).put("status", "returned");
@@ -863,7 +946,7 @@ public class BackOfficeServer {
 	private void addHook(final JSONObject delivery, final String status) throws Exception {
 		String now = date(new Date());
 		delivery.getJSONArray("_hooks").put(new JSONObject().put("id", UUID.randomUUID().toString())
-				.put("deligoo_order_id", delivery.getString("id")).put("status", status)
+				.put("deligoo_order_id", delivery.getString("id")).put("status", status).put("order_status", status)
 				.put("created_at", now).put("updated_at", now));
 	}
 
@@ -871,6 +954,34 @@ public class BackOfficeServer {
 		JSONObject out = new JSONObject(delivery.toString());
 		out.remove("_hooks");
 		return out;
+	}
+
+	/* ------------------------------------------------------------------ Stava */
+
+	/**
+	 * Stava courier orders (StavaCreateRequest / StavaHooksRequest), kept per order id: a POST
+	 * orders the courier (a second one while the first is on is refused), a GET lists the status
+	 * changes (StavaWebhook rows).
+	 */
+	private JSONObject stava(final String method, final String orderId, final Map<String, String> p) throws Exception {
+		JSONObject delivery = find("stava_orders", "order_id", orderId);
+		if ("POST".equals(method)) {
+			if (delivery != null) {
+				return new JSONObject().put("status", false).put("code", "order_already_sent");
+			}
+			String now = date(new Date());
+			JSONObject created = new JSONObject().put("id", UUID.randomUUID().toString()).put("order_id", orderId)
+					.put("stava_id", "STV-" + (rows("stava_orders").size() + 1)).put("order", new JSONObject(require(p, "order")));
+			created.put("_hooks", new JSONArray().put(new JSONObject().put("id", UUID.randomUUID().toString())
+					.put("order_id", orderId).put("stava_id", created.getString("stava_id")).put("status", "created")
+					.put("created_at", now).put("updated_at", now)));
+			put("stava_orders", created);
+			return new JSONObject().put("status", true).put("data", strip(created));
+		}
+		if (delivery == null) {
+			return new JSONObject().put("status", false).put("code", "order_not_exist");
+		}
+		return new JSONObject().put("status", true).put("data", delivery.getJSONArray("_hooks"));
 	}
 
 	/* ------------------------------------------------------------------ UpMenu shop */

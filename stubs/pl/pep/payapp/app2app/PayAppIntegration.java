@@ -2,7 +2,9 @@
 // members this project calls.
 // The SDK hands each request to the PayApp application on the same device; this stand-in sends
 // the same intent when that application is installed and tells the listener the terminal was not
-// found when it is not (as the SDK does).
+// found when it is not (as the SDK does). Where it is installed, the stand-in answers as the PayApp
+// does in the plainest way: each request approved (numbered, stamped with the time), with no
+// receipt lines or additional data.
 package pl.pep.payapp.app2app;
 
 import android.content.Context;
@@ -40,22 +42,36 @@ public class PayAppIntegration {
         return true;
     }
 
+    private static long lastTransactionId;
+
+    private static synchronized long nextTransactionId() {
+        return ++lastTransactionId;
+    }
+
     public void startSale(SaleRequest request, PayAppIntegrationListener<SaleResponse> listener) {
-        send("sale", new Intent().putExtra("amount", request.getAmount()).putExtra("tip", request.getTip())
-                .putExtra("transactionId", request.getExternalId()), listener);
+        if (send("sale", new Intent().putExtra("amount", request.getAmount()).putExtra("tip", request.getTip())
+                .putExtra("transactionId", request.getExternalId()), listener)) {
+            listener.onResult(new SaleResponse(nextTransactionId(), System.currentTimeMillis(), new String[0], new String[0]));
+        }
     }
 
     public void startRefund(RefundRequest request, PayAppIntegrationListener<RefundResponse> listener) {
-        send("refund", new Intent().putExtra("amount", request.getAmount())
-                .putExtra("refundedTransactionId", request.getRefundedTransactionId()), listener);
+        if (send("refund", new Intent().putExtra("amount", request.getAmount())
+                .putExtra("refundedTransactionId", request.getRefundedTransactionId()), listener)) {
+            listener.onResult(new RefundResponse(nextTransactionId(), System.currentTimeMillis(), new String[0], new String[0]));
+        }
     }
 
     public void startReconciliation(PayAppIntegrationListener<ReconciliationResponse> listener) {
-        send("reconciliation", new Intent(), listener);
+        if (send("reconciliation", new Intent(), listener)) {
+            listener.onResult(new ReconciliationResponse(new String[0]));
+        }
     }
 
     public void startCancellation(CancellationRequest request, PayAppIntegrationListener<CancellationResponse> listener) {
-        send("cancellation", new Intent().putExtra("amount", request.getAmount())
-                .putExtra("cancelledTransactionId", request.getCancelledTransactionId()), listener);
+        if (send("cancellation", new Intent().putExtra("amount", request.getAmount())
+                .putExtra("cancelledTransactionId", request.getCancelledTransactionId()), listener)) {
+            listener.onResult(new CancellationResponse(nextTransactionId(), System.currentTimeMillis(), new String[0], new String[0]));
+        }
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the novelpay NVP integration SDK (pl.novelpay.integration.lib.nvp; private, not served):
 // only the members this project calls.
-// The SDK binds to the NVP payment application installed on PAX devices; without it (any other
-// host) every command fails with NvpException, which the callers report as a failure.
+// The SDK binds to the NVP payment application installed on PAX devices; this stand-in plays that
+// application in the plainest way: it approves each transaction for the amount it was asked
+// (numbering them) and closes the batch on reconciliation.
 package pl.novelpay.integration.lib.nvp;
 
+import pl.novelpay.integration.lib.nvp.commands.ReconciliationCmd;
 import pl.novelpay.integration.lib.nvp.commands.base.CmdWithResponse;
 import pl.novelpay.integration.lib.nvp.commands.transactions.TransactionCmd;
 
@@ -21,11 +23,21 @@ public class Nvp {
         }
     }
 
+    private long lastTransactionId;
+
     public void sendCommand(TransactionCmd<?> command, TransactionCallback callback) {
-        throw new NvpException("NVP payment application not available for " + command.getOperation());
+        String transactionId;
+        synchronized (this) {
+            transactionId = String.valueOf(++lastTransactionId);
+        }
+        callback.onResult(new TransactionCmd.Response<>(true, transactionId, null, null, command.value, null));
     }
 
+    @SuppressWarnings("unchecked")
     public <R> R sendCommand(CmdWithResponse<R> command) {
-        throw new NvpException("NVP payment application not available for " + command.getOperation());
+        if (command instanceof ReconciliationCmd) {
+            return (R) new ReconciliationCmd.Response(true);
+        }
+        throw new NvpException("NVP payment application does not know " + command.getOperation());
     }
 }

@@ -520,7 +520,7 @@ public class PBLDbUtils {
 		if (card != null) {
 			return new ScannedBarcodeTypeContainer(ScannedBarcodeType.loyaltyCard, card, number);
 		}
-		MealSize mealSize = MealSizeTableWelroRia.getFirst("active = 1 AND (barcode = " + q(number) + " OR supplier_barcode = " + q(number) + ")", null);
+		MealSize mealSize = MealSizeTableWelroRia.getFirst("active = 1 AND barcode = " + q(number), null);
 		if (mealSize != null) {
 			return new ScannedBarcodeTypeContainer(ScannedBarcodeType.item, mealSize, number);
 		}

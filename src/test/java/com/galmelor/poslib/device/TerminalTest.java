@@ -331,6 +331,44 @@ public class TerminalTest {
     }
 
     @Test
+    public void cardSaleOnPaxElavonIsApprovedByTheNvpApplication() throws Exception {
+        PaymentListener listener = new PaymentListener();
+        PaymentTerminalTask task = new PaymentTerminalTask(app, 12.50, new User(), null, 0);
+
+        task.start(terminal(Device.TerminalProtocol.PAX_ELAVON), listener, new PaymentMethod());
+        waitFor(() -> listener.success != null || listener.failed);
+
+        assertNotNull("sale not approved: " + listener.error, listener.success);
+        assertEquals(Device.TerminalProtocol.PAX_ELAVON, listener.success.getProtocol());
+        assertEquals(TerminalStatus.ok.name(), listener.success.getTransactionStatus());
+        assertEquals(12.50, listener.success.getAmount(), 1e-9);
+        assertNotNull(listener.success.getTransactionCode());
+    }
+
+    @Test
+    public void paxPePSettlementFromTheSettingsIsReportedByThePayApp() throws Exception {
+        // the PeP PayApp installed beside the program, as on a PAX PeP device
+        android.content.ComponentName payApp = new android.content.ComponentName(
+                pl.pep.payapp.app2app.PayAppIntegration.PAYAPP_PACKAGE, "pl.pep.payapp.MainActivity");
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(payApp);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(payApp, launcher);
+        boolean[] settled = new boolean[2];
+
+        com.galmelor.poslib.device.terminal.factories.paxpep.PaxPePConnectionUtils.handleSettlement(app,
+                new com.galmelor.poslib.interfaces.PaxPePSettlementInterface() {
+                    @Override public void onPaxPepSettlement() { settled[0] = true; }
+                    @Override public void onPaxPepSettlementFailure() { settled[1] = true; }
+                });
+
+        assertEquals("reconciliation", shadowOf(app).getNextStartedActivity().getStringExtra("operation"));
+        assertTrue("settlement not reported", settled[0]);
+        assertTrue(!settled[1]);
+    }
+
+    @Test
     public void settlementClosesTheTerminalBatch() throws Exception {
         ElavonTerminalPeer peer = elavonPeer();
         Batch batch = peer.batch;

@@ -88,7 +88,7 @@ public class BackOfficeTest {
 
 	private static final String EMAIL = "owner@bistro.test";
 
-	private BackOfficeServer server;
+	BackOfficeServer server; // package-visible: DeliveryTasksTest reuses this set-up
 	private POSlibApp app;
 
 	@Before
@@ -125,7 +125,7 @@ public class BackOfficeTest {
 		return result.get();
 	}
 
-	private Preferences anchor() throws Exception {
+	Preferences anchor() throws Exception {
 		LoginResult login = login("secret1");
 		AtomicReference<Preferences> anchored = new AtomicReference<>();
 		AnchorTerminalTask task = new AnchorTerminalTask(app, new OnAccessTokenRetrievedListener() {

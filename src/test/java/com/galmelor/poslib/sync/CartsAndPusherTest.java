@@ -16,6 +16,8 @@ import com.galmelor.emenu.activities.LoginActivity;
 import com.galmelor.emenu.ui.login.LoginFragmentDirections;
 import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.db.beans.DirectReservation;
+import com.galmelor.poslib.db.beans.PushableAbstractBean;
+import com.galmelor.poslib.sync.requests.BistroRequest;
 import com.galmelor.poslib.enums.CartStatus;
 import com.galmelor.poslib.interfaces.OnLocationListPulledListener;
 import com.galmelor.poslib.tasks.LoginResult;
@@ -25,6 +27,7 @@ import com.galmelor.poslib.utils.PBLPreferencesUtils;
 import com.galmelor.poslib.utils.UserCredentials;
 
 import org.json.JSONObject;
+import org.welroria.generated.CartTableWelroRia;
 import org.welroria.generated.DirectReservationTableWelroRia;
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backoffice.BackOfficeServer;
+import okhttp3.OkHttpClient;
 import pusherpeer.PusherPeer;
 
 /**
@@ -50,7 +54,9 @@ import pusherpeer.PusherPeer;
  * table reservation made on this terminal is sent to the back office and dropped here.
  * The push channel: the back office hands the terminal its Pusher options when it is anchored
  * (host 127.0.0.1, the port of the Pusher stand-in, no SSL); the background sync joins the
- * location's channel and the app reacts to the channel's events.
+ * location's channel and the app reacts to the channel's events. UpMenu: with the UpMenu switch on,
+ * the cart thread pulls the shop's new orders from the https address the anchoring gave, prices them
+ * against the menu and pushes them to the back office.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartsAndPusherTest {
@@ -81,6 +87,7 @@ public class CartsAndPusherTest {
 			}
 		}
 		StartTestSupport.INSTANCE.resetAppStatics();
+		setSharedClient(null);
 		server.stop();
 		pusher.stop();
 	}
@@ -135,7 +142,54 @@ public class CartsAndPusherTest {
 		assertEquals(4, sent.getInt("guests_count"));
 	}
 
+	@Test
+	public void anUpMenuOrderIsPulledOverHttpsByTheCartThreadAndStoredAsACart() throws Exception {
+		pickLocation();
+		// the device trusts the certificate of the UpMenu address (read as https) the anchoring gave
+		setSharedClient(new OkHttpClient.Builder()
+				.sslSocketFactory(BackOfficeServer.clientContext().getSocketFactory(), BackOfficeServer.trustManager()).build());
+		PBLPreferencesUtils.getPreferences().edit().putBoolean("upmenu", true).commit();
+		sync = Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
+		String id = "18181818-0000-0000-0000-000000000001";
+		AtomicReference<JSONObject> sent = new AtomicReference<>();
+		waitUntil(() -> {
+			SyncCartThread.checkCart();
+			sent.set(serverRow("carts", id));
+			return sent.get() != null;
+		});
+		// priced against the menu (both lines matched to their meal sizes and taxes) and pushed as a pending cart
+		assertEquals("upmenu", sent.get().getString("source"));
+		assertEquals("pending", sent.get().getString("status"));
+		assertEquals(38.5, sent.get().getDouble("gross_price_total"), 0.001);
+		assertEquals(2, sent.get().getJSONArray("cart_items").length());
+		assertEquals("99999999-0000-0000-0000-000000000001", sent.get().getJSONArray("cart_items").getJSONObject(0).getString("item_id"));
+		// kept here as synced, so the next fetch does not import it again
+		waitUntil(() -> CartTableWelroRia.get("id='" + id + "' AND is_synced=1", null).size() == 1);
+	}
+
 	/* ------------------------------------------------------------------ helpers (as BackOfficeTest) */
+
+	/** The stand-in's row of that id (read under the stand-in's lock, as it stores rows), or null. */
+	private JSONObject serverRow(final String table, final String id) {
+		synchronized (server) {
+			try {
+				for (JSONObject row : server.rows(table)) {
+					if (id.equals(row.optString("id"))) {
+						return row;
+					}
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return null;
+	}
+
+	private static void setSharedClient(final OkHttpClient client) throws Exception {
+		java.lang.reflect.Field field = BistroRequest.class.getDeclaredField("sharedClient");
+		field.setAccessible(true);
+		field.set(null, client);
+	}
 
 	private void pickLocation() throws Exception {
 		AtomicReference<LoginResult> result = new AtomicReference<>();

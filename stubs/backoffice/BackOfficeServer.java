@@ -24,8 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -62,8 +60,6 @@ public class BackOfficeServer {
 	private final HttpServer server;
 	/** The same paths over HTTPS (the UpMenu shop address the terminal reads as https). */
 	private final HttpsServer tls;
-	private static final char[] STORE_PASSWORD = "backoffice-stand-in".toCharArray();
-	private static KeyStore keyStore;
 	/** Table name → rows (JSON objects keyed by column), each with its "sync_order_column". */
 	final Map<String, List<JSONObject>> tables = new LinkedHashMap<>();
 	/** Accounts that may log in: e-mail → {password, user_id}. */
@@ -93,37 +89,12 @@ public class BackOfficeServer {
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		SSLContext context = SSLContext.getInstance("TLS");
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(keyStore(), STORE_PASSWORD);
+		kmf.init(LoopbackCertificate.keyStore(), LoopbackCertificate.PASSWORD);
 		context.init(kmf.getKeyManagers(), null, null);
 		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		tls.setHttpsConfigurator(new HttpsConfigurator(context));
 		tls.createContext("/", this::handle);
 		tls.setExecutor(Executors.newFixedThreadPool(2));
-	}
-
-	/** The HTTPS listener's certificate and key, made once per process with the JDK's keytool. */
-	private static synchronized KeyStore keyStore() throws Exception {
-		if (keyStore == null) {
-			File file = File.createTempFile("backoffice-stand-in", ".p12");
-			file.delete();
-			file.deleteOnExit();
-			String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-			Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "backoffice", "-keyalg", "EC",
-					"-groupname", "secp256r1", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
-					"-validity", "2", "-storetype", "PKCS12", "-keystore", file.getPath(),
-					"-storepass", new String(STORE_PASSWORD), "-keypass", new String(STORE_PASSWORD))
-					.redirectErrorStream(true).start();
-			process.getInputStream().readAllBytes();
-			if (process.waitFor() != 0) {
-				throw new IOException("keytool failed");
-			}
-			KeyStore store = KeyStore.getInstance("PKCS12");
-			try (InputStream in = new FileInputStream(file)) {
-				store.load(in, STORE_PASSWORD);
-			}
-			keyStore = store;
-		}
-		return keyStore;
 	}
 
 	/** A TLS context that trusts the HTTPS listener's certificate (what a device trusting the server has). */
@@ -137,7 +108,7 @@ public class BackOfficeServer {
 	public static X509TrustManager trustManager() throws Exception {
 		KeyStore trust = KeyStore.getInstance("PKCS12");
 		trust.load(null, null);
-		trust.setCertificateEntry("backoffice", keyStore().getCertificate("backoffice"));
+		trust.setCertificateEntry("backoffice", LoopbackCertificate.keyStore().getCertificate(LoopbackCertificate.ALIAS));
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		tmf.init(trust);
 		return (X509TrustManager) tmf.getTrustManagers()[0];

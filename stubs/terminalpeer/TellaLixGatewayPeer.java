@@ -8,6 +8,8 @@
 // an Error answer. It also serves the Kevlar HEAD/POST notification on /operation.cex.
 package terminalpeer;
 
+import backoffice.LoopbackCertificate;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -17,10 +19,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -68,8 +67,6 @@ public class TellaLixGatewayPeer implements AutoCloseable {
         }
     }
 
-    private static final char[] STORE_PASSWORD = "tellalix-peer".toCharArray();
-    private static KeyStore keyStore;
 
     private final HttpsServer server;
     private final SSLContext serverContext;
@@ -90,7 +87,7 @@ public class TellaLixGatewayPeer implements AutoCloseable {
     public TellaLixGatewayPeer(int port) throws Exception {
         serverContext = SSLContext.getInstance("TLS");
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore(), STORE_PASSWORD);
+        kmf.init(LoopbackCertificate.keyStore(), LoopbackCertificate.PASSWORD);
         serverContext.init(kmf.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(serverContext));
@@ -99,36 +96,11 @@ public class TellaLixGatewayPeer implements AutoCloseable {
         server.start();
     }
 
-    /** The peer's certificate and key, made once per process with the JDK's keytool. */
-    private static synchronized KeyStore keyStore() throws Exception {
-        if (keyStore == null) {
-            File file = File.createTempFile("tellalix-peer", ".p12");
-            file.delete();
-            file.deleteOnExit();
-            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-            Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "gateway", "-keyalg", "EC",
-                    "-groupname", "secp256r1", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
-                    "-validity", "2", "-storetype", "PKCS12", "-keystore", file.getPath(),
-                    "-storepass", new String(STORE_PASSWORD), "-keypass", new String(STORE_PASSWORD))
-                    .redirectErrorStream(true).start();
-            process.getInputStream().readAllBytes();
-            if (process.waitFor() != 0) {
-                throw new IOException("keytool failed");
-            }
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(file)) {
-                store.load(in, STORE_PASSWORD);
-            }
-            keyStore = store;
-        }
-        return keyStore;
-    }
-
     /** A TLS context that trusts this peer's certificate (what a device trusting the gateway has). */
     public static SSLContext clientContext() throws Exception {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
-        trust.setCertificateEntry("gateway", keyStore().getCertificate("gateway"));
+        trust.setCertificateEntry("gateway", LoopbackCertificate.keyStore().getCertificate(LoopbackCertificate.ALIAS));
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trust);
         SSLContext context = SSLContext.getInstance("TLS");

@@ -10,7 +10,8 @@
  * (reached through the "upmenu_url" the anchoring answer gives; the terminal reads that address as https, so the
  * same paths are also served over HTTPS on a second free port, with a self-signed key made by the JDK's keytool:
  * clientContext() trusts it). Plain Java (com.sun.net.httpserver) on 127.0.0.1; the
- * port is the first argument of main (0 = a free one), the seed file the second. It needs org.json
+ * port is the first argument of main (0 = a free one), the seed file the second, the HTTPS port the third (443 for
+ * the production login's https://api.backend.example, see LoopbackCertificate; 0 = a free one). It needs org.json
  * on the class path (Android's, e.g. the android-all jar the build uses).
  */
 package backoffice;
@@ -72,7 +73,8 @@ public class BackOfficeServer {
 	final Map<String, JSONObject> companies = new HashMap<>();
 	/** BLIK transactions by session id. */
 	final Map<String, JSONObject> blik = new HashMap<>();
-	final List<JSONObject> logs = new ArrayList<>();
+	/** What the terminals sent to api/logs, and each screenshot's size, in order. */
+	public final List<JSONObject> logs = new ArrayList<>();
 	final List<JSONObject> snapshots = new ArrayList<>();
 	/** Waiter calls from the tables, in order (what the waiters' terminals are told). */
 	public final List<JSONObject> waiterCalls = new ArrayList<>();
@@ -83,6 +85,10 @@ public class BackOfficeServer {
 	public volatile int pusherPort;
 
 	public BackOfficeServer(final JSONObject seed, final int port) throws Exception {
+		this(seed, port, 0);
+	}
+
+	public BackOfficeServer(final JSONObject seed, final int port, final int httpsPort) throws Exception {
 		load(seed);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
@@ -91,7 +97,7 @@ public class BackOfficeServer {
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(LoopbackCertificate.keyStore(), LoopbackCertificate.PASSWORD);
 		context.init(kmf.getKeyManagers(), null, null);
-		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
 		tls.setHttpsConfigurator(new HttpsConfigurator(context));
 		tls.createContext("/", this::handle);
 		tls.setExecutor(Executors.newFixedThreadPool(2));
@@ -121,8 +127,8 @@ public class BackOfficeServer {
 	public static void main(final String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
 		Path seed = args.length > 1 ? Paths.get(args[1]) : DEFAULT_SEED;
-		BackOfficeServer server = new BackOfficeServer(readSeed(seed), port).start();
-		System.out.println("back office stand-in at " + server.getUrl());
+		BackOfficeServer server = new BackOfficeServer(readSeed(seed), port, args.length > 2 ? Integer.parseInt(args[2]) : 0).start();
+		System.out.println("back office stand-in at " + server.getUrl() + " and " + server.getHttpsUrl());
 	}
 
 	public BackOfficeServer start() throws Exception {
@@ -392,6 +398,9 @@ public class BackOfficeServer {
 			case "POST /api/payments/blik":
 				terminal(token);
 				return blikCreate(p);
+			case "GET /api/loyalty_cards/find":
+				terminal(token);
+				return loyaltyCard(find("loyalty_cards", "number", require(p, "number")));
 			default:
 				if (parts.length == 3 && "GET".equals(method) && "loyalty_cards".equals(parts[1])) {
 					terminal(token);

@@ -27,6 +27,7 @@ public class DatecsReaderPeer implements Runnable {
     private final Thread thread;
     private String pan;
     private int apduCount;
+    private int cardWaitCount;
 
     public DatecsReaderPeer() throws IOException {
         server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
@@ -51,6 +52,11 @@ public class DatecsReaderPeer implements Runnable {
 
     public synchronized int getApduCount() {
         return apduCount;
+    }
+
+    /** How many WAIT_CARD commands the reader was sent. */
+    public synchronized int getCardWaitCount() {
+        return cardWaitCount;
     }
 
     public void close() throws IOException {
@@ -109,6 +115,7 @@ public class DatecsReaderPeer implements Runnable {
     }
 
     private synchronized boolean waitForCard(int seconds) {
+        cardWaitCount++;
         long until = System.currentTimeMillis() + seconds * 1000L;
         while (pan == null) {
             long left = until - System.currentTimeMillis();

@@ -25,12 +25,4 @@ public abstract class FSMContext implements Serializable {
         _previousState = _state;
         _state = state;
     }
-
-    public State getPreviousState() {
-        return _previousState;
-    }
-
-    public boolean isInTransition() {
-        return _transition != null && !_transition.isEmpty();
-    }
 }

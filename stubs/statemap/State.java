@@ -21,10 +21,6 @@ public abstract class State implements Serializable {
         return _name;
     }
 
-    public int getId() {
-        return _id;
-    }
-
     /** Entry and exit actions; the generated states define none, so these do nothing. */
     public void entry(FSMContext context) {
     }

@@ -91,6 +91,11 @@ public class Batch {
         return sum;
     }
 
+    /** The transactions of the open batch, in order. */
+    public synchronized List<Entry> entries() {
+        return new ArrayList<>(entries);
+    }
+
     /** Closes the batch: its transactions are settled and a new batch starts empty. */
     public synchronized void close() {
         entries.clear();

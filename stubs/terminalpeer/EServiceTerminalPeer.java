@@ -12,7 +12,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -21,7 +23,12 @@ import java.util.Locale;
  * terminal state (0 ready, 5 transaction done and waiting for the end message), field 3 the
  * session id, field 4 the details. A sale (function 21, type 00) is authorised against the batch;
  * the end message (22) answers result 0 and the details of an approved sale, or result 5 for a
- * declined one, and the terminal is ready again.
+ * declined one, and the terminal is ready again. The daily report (26) closes the batch and waits
+ * for the end message like a sale (its details: merchant and terminal at items 3 and 4); the
+ * closed batch is then read (24): batch number 0 gives its totals in field 4 (sale count and sum,
+ * refund count and sum, void count and sum, first and last reference), a number n from 1 its n-th
+ * transaction in field 5 (type, auth code, merchant, PAN, date, time, brand, currency, terminal,
+ * reference, batch number, amount), and past the last one result 8.
  */
 public class EServiceTerminalPeer implements Closeable {
 
@@ -39,6 +46,9 @@ public class EServiceTerminalPeer implements Closeable {
     private volatile int state;
     private volatile Batch.Entry pending;
     private volatile boolean declined;
+    private volatile boolean report;
+    private List<Batch.Entry> closed = new ArrayList<>();
+    private int closedNumber;
     private int session;
 
     public EServiceTerminalPeer(Batch batch, String merchantId, String terminalId, int port) throws IOException {
@@ -105,8 +115,22 @@ public class EServiceTerminalPeer implements Closeable {
                 state = 5;
                 return "21" + FS + "0" + FS + "5" + FS + session + FS;
             }
+            case "26": // daily report
+                session++;
+                closed = batch.entries();
+                closedNumber++;
+                batch.close();
+                report = true;
+                state = 5;
+                return "26" + FS + "0" + FS + "5" + FS + session + FS;
+            case "24": // batch read
+                return batchRead(fields.length > 2 ? Integer.parseInt(fields[2]) : 0, sessionId);
             case "22": { // end
                 state = 0;
+                if (report) {
+                    report = false;
+                    return "22" + FS + "0" + FS + "0" + FS + sessionId + FS + ",,," + merchantId + "," + terminalId;
+                }
                 if (declined) {
                     return "22" + FS + "5" + FS + "0" + FS + sessionId + FS;
                 }
@@ -120,6 +144,31 @@ public class EServiceTerminalPeer implements Closeable {
             default:
                 return fields[0] + FS + "1" + FS + Integer.toHexString(state) + FS + sessionId + FS;
         }
+    }
+
+    private String batchRead(int number, String sessionId) {
+        String head = "24" + FS + "0" + FS + "0" + FS + sessionId + FS;
+        if (number == 0) {
+            long[] counts = new long[6];
+            for (Batch.Entry e : closed) {
+                counts[e.type * 2]++;
+                counts[e.type * 2 + 1] += e.amount;
+            }
+            String first = closed.isEmpty() ? "" : closed.get(0).reference;
+            String last = closed.isEmpty() ? "" : closed.get(closed.size() - 1).reference;
+            return head + counts[0] + "," + counts[1] + "," + counts[2] + "," + counts[3] + "," + counts[4] + "," + counts[5]
+                    + "," + first + "," + last;
+        }
+        if (number > closed.size()) {
+            return "24" + FS + "8" + FS + "0" + FS + sessionId + FS;
+        }
+        Batch.Entry e = closed.get(number - 1);
+        Date now = new Date();
+        return head + closedNumber + FS + (e.type == Batch.SALE ? "00" : e.type == Batch.REFUND ? "20" : "10") + ","
+                + e.authCode + "," + merchantId + ",************4242,"
+                + new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(now) + ","
+                + new SimpleDateFormat("HHmmss", Locale.ENGLISH).format(now) + ",VISA,PLN," + terminalId + ","
+                + e.reference + "," + closedNumber + "," + e.amount;
     }
 
     static byte[] frame(String content) {

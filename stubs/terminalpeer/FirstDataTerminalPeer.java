@@ -25,8 +25,13 @@ import java.util.Locale;
  * (2830110) and "authorising" (1111300); then the result, 1111100 approved or 1111200 refused,
  * laid out as the parser reads it (status "0000" or "1000" at offset 15, tags from offset 25:
  * four-character tags with a 4-hex-digit byte count and the value in hex, the date 9A and time
- * 9F21 with a 2-digit count and the value as text), and 2810000 ends the session. Any other
- * message is answered with the error 2830010.
+ * 9F21 with a 2-digit count and the value as text), and 2810000 ends the session. A settlement
+ * (2881311, detailed "1" or summary "0") closes the batch and answers the cut-off 2880300 as
+ * FirstDataDoSettlementCommand reads it: a 30-character header (the id, 00|01|, status, 0000|, the
+ * batch number), the merchant and terminal, in a detailed one each sale and refund (time 9F21, date
+ * 9A, reference 1B01, amount 9F02 as 12 digits, type 9C "00" or "20"), the totals 1C13
+ * ("S;count;amount$R;count;amount") and 1C17 ("count;sales less refunds$"), then 2810000. Any
+ * other message is answered with the error 2830010.
  */
 public class FirstDataTerminalPeer implements Closeable {
 
@@ -38,6 +43,7 @@ public class FirstDataTerminalPeer implements Closeable {
     /** Message ids the ECR sent, in order. */
     public final List<String> received = new ArrayList<>();
     private final ServerSocket server;
+    private int batchNumber;
 
     public FirstDataTerminalPeer(Batch batch, String merchantId, String terminalId, int port) throws IOException {
         this.batch = batch;
@@ -69,6 +75,10 @@ public class FirstDataTerminalPeer implements Closeable {
         send(out, "|2840000|");
         String[] fields = read(in).split("\\|", -1);
         String id = fields.length > 1 ? fields[1] : "";
+        if ("2881311".equals(id) && fields.length > 3) {
+            settle(out, "1".equals(fields[3]));
+            return;
+        }
         if (!"2811011".equals(id) || fields.length < 4 || !("00".equals(fields[2]) || "20".equals(fields[2]))) {
             send(out, "|2830010|");
             return;
@@ -90,6 +100,41 @@ public class FirstDataTerminalPeer implements Closeable {
                 .append("9A03").append(new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(now));
         String result = (entry != null ? "|1111100|" : "|1111200|") + "00|01|" + (entry != null ? "0000" : "1000") + "|0000|";
         send(out, result + tags + "|");
+        send(out, "|2810000|");
+    }
+
+    private void settle(DataOutputStream out, boolean detailed) throws IOException {
+        List<Batch.Entry> entries = batch.entries();
+        batch.close();
+        Date now = new Date();
+        String time = new SimpleDateFormat("HHmmss", Locale.ENGLISH).format(now);
+        String date = new SimpleDateFormat("yyMMdd", Locale.ENGLISH).format(now);
+        StringBuilder tags = new StringBuilder().append(tag("1A1F", merchantId)).append(tag("1A20", terminalId));
+        int sales = 0;
+        int refunds = 0;
+        long salesSum = 0;
+        long refundsSum = 0;
+        for (Batch.Entry e : entries) {
+            if (e.type == Batch.VOID) {
+                continue;
+            }
+            if (e.type == Batch.SALE) {
+                sales++;
+                salesSum += e.amount;
+            } else {
+                refunds++;
+                refundsSum += e.amount;
+            }
+            if (detailed) {
+                tags.append("9F2103").append(time).append("9A03").append(date).append(tag("1B01", e.reference))
+                        .append("9F0206").append(String.format(Locale.ENGLISH, "%012d", e.amount))
+                        .append("9C01").append(e.type == Batch.SALE ? "00" : "20");
+            }
+        }
+        tags.append(tag("1C13", "S;" + sales + ";" + salesSum + "$R;" + refunds + ";" + refundsSum))
+                .append(tag("1C17", (sales + refunds) + ";" + (salesSum - refundsSum) + "$"));
+        batchNumber++;
+        send(out, "|2880300|00|01|0000|0000|" + String.format(Locale.ENGLISH, "%04d", batchNumber) + "|" + tags + "|");
         send(out, "|2810000|");
     }
 

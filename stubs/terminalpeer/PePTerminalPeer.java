@@ -17,9 +17,10 @@ import java.util.List;
 /**
  * Frame: STX "UP0" "01" type FS FS body ETX LRC (LRC = XOR from after STX through ETX). A frame
  * with a wrong LRC is answered NAK; a good one ACK, then the answer frame, which the ECR
- * acknowledges. Sales (type 01) are authorised against the batch; the answer's body carries the
- * state tag DF03 ("00" approved, "05" declined) and, when approved, the authorisation code DF04.
- * Settlement (close day, settlement) closes the batch.
+ * acknowledges. Sales, refunds and voids are authorised against the batch; an approved one is
+ * answered with the state tag DF03 "00" and the authorisation code DF04, a declined one is not
+ * acknowledged: the terminal ends the connection, which the ECR reads as a failure (its parser
+ * takes any answer frame for an approval). Settlement (close day, settlement) closes the batch.
  */
 public class PePTerminalPeer implements Closeable {
 
@@ -95,8 +96,6 @@ public class PePTerminalPeer implements Closeable {
                 out.flush();
                 continue;
             }
-            out.write(ACK);
-            out.flush();
             break;
         }
         if (frame == null) {
@@ -115,7 +114,10 @@ public class PePTerminalPeer implements Closeable {
                 int kind = "0001".equals(operation) ? Batch.SALE : "0003".equals(operation) ? Batch.REFUND : Batch.VOID;
                 String reference = kind == Batch.VOID ? body.substring(body.indexOf("DF0303") + 6, body.indexOf("DF0102")) : null;
                 Batch.Entry entry = batch.authorise(kind, amount, reference);
-                answerBody = entry != null ? "DF030200" + "DF0406" + entry.authCode + "DF0803" + entry.reference : "DF030205";
+                if (entry == null) {
+                    return;
+                }
+                answerBody = "DF030200" + "DF0406" + entry.authCode + "DF0803" + entry.reference;
                 break;
             }
             case "0070": // settlement
@@ -126,6 +128,8 @@ public class PePTerminalPeer implements Closeable {
             default: // test, cancel
                 answerBody = "DF030200";
         }
+        out.write(ACK);
+        out.flush();
         byte[] content = ("UP0" + "01" + type + (char) FS + (char) FS + answerBody + (char) ETX).getBytes(StandardCharsets.ISO_8859_1);
         ByteArrayOutputStream answer = new ByteArrayOutputStream();
         answer.write(STX);

@@ -14,8 +14,4 @@ public final class RenderCompat {
     public static void prepare() {
         prepared = true;
     }
-
-    public static boolean isPrepared() {
-        return prepared;
-    }
 }

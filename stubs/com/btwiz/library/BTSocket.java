@@ -26,10 +26,6 @@ public class BTSocket {
         return socket;
     }
 
-    public boolean isServer() {
-        return server;
-    }
-
     public InputStream getInputStream() throws IOException {
         return socket.getInputStream();
     }

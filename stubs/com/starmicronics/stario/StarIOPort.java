@@ -47,10 +47,6 @@ public class StarIOPort {
         return new StarIOPort(address, port, timeoutMillis);
     }
 
-    public static void releasePort(StarIOPort port) {
-        // connections are opened per call
-    }
-
     public StarPrinterStatus retreiveStatus() throws StarIOPortException {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(host, port), timeout);

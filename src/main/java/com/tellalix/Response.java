@@ -134,10 +134,6 @@ public class Response {
 		return amount;
 	}
 
-	public String getCurrencyCode() {
-		return currencyCode;
-	}
-
 	public String getLocalDateTime() {
 		return dateTime;
 	}

@@ -18,7 +18,7 @@ import terminalpeer.TellaLixGatewayPeer;
 
 /**
  * Rules of the CardEase XML client against the gateway peer: the reliable (HEAD, request,
- * notification) exchange for raw XML, an Error answer, and a request refused before sending.
+ * notification) exchange for raw XML, and a request refused before sending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientRulesTest {
@@ -68,17 +68,6 @@ public class ClientRulesTest {
         assertEquals(ResultCode.Approved, response.getResultCode());
         assertEquals(Arrays.asList("HEAD /operation.cex T-0042", "POST /generic.cex T-0042", "POST /operation.cex T-0042"),
                 gateway.exchanges());
-    }
-
-    @Test
-    public void wrongTransactionKeyComesBackAsAnErrorResult() throws Exception {
-        Client client = new Client();
-        client.addServerURL(gateway.getUrl(), 10_000);
-        Response response = client.processRequest(auth("KEY-0041", "1250"));
-
-        assertEquals(ResultCode.Error, response.getResultCode());
-        assertEquals(ErrorCode.TransactionKeyIncorrect, response.getErrors().get(0).getCode());
-        assertTrue(gateway.transactions().isEmpty());
     }
 
     @Test

@@ -23,8 +23,4 @@ public class FirebaseMessaging {
     public void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }
-
-    public Set<String> getSubscribedTopics() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(topics));
-    }
 }

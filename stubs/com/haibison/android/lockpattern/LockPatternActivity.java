@@ -5,7 +5,8 @@
  * users the application holds, POSlibApp.getUsers()) and answers RESULT_OK with the unlocking user
  * in the "user" extra; Cancel answers RESULT_CANCELED. The "bundle_activity_result" extra the
  * caller put is echoed back so BaseLibActivity's result dispatch finds its callback.
- * The user type is taken as Serializable (poslib beans are) so this stand-in compiles on its own.
+ * The user type is taken as Serializable (poslib beans are), and the opener as the caller hands it
+ * (an activity, or the ActivityForResultInterface an activity implements), so this stand-in compiles on its own.
  */
 package com.haibison.android.lockpattern;
 
@@ -39,14 +40,14 @@ public class LockPatternActivity extends Activity {
     private EditText pinField;
     private TextView messageLabel;
 
-    public static Intent getOpeningIntent(Context context, String operationTag, Serializable cashier,
+    public static Intent getOpeningIntent(Object context, String operationTag, Serializable cashier,
                                           String identification, String utility) {
         return getOpeningIntent(context, operationTag, cashier, identification, utility, null);
     }
 
-    public static Intent getOpeningIntent(Context context, String operationTag, Serializable cashier,
+    public static Intent getOpeningIntent(Object context, String operationTag, Serializable cashier,
                                           String identification, String utility, String transactionId) {
-        Intent intent = new Intent(context, LockPatternActivity.class);
+        Intent intent = new Intent((Context) context, LockPatternActivity.class);
         intent.putExtra(EXTRA_OPERATION_TAG, operationTag);
         if (cashier != null) intent.putExtra(EXTRA_CASHIER, cashier);
         intent.putExtra(EXTRA_IDENTIFICATION, identification);
@@ -88,12 +89,6 @@ public class LockPatternActivity extends Activity {
         layout.addView(cancel);
 
         setContentView(layout);
-    }
-
-    /** Public so a test or another screen can submit a PIN as the OK button does. */
-    public boolean submitPin(String pin) {
-        pinField.setText(pin);
-        return onConfirm();
     }
 
     private boolean onConfirm() {

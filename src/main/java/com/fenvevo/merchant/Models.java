@@ -135,44 +135,12 @@ public final class Models {
         private String status;
         private String cardType;
         private String cardLast4Digits;
-
-        public String getTransactionCode() {
-            return transactionCode;
-        }
-
-        public String getAmount() {
-            return amount;
-        }
-
-        public String getCurrency() {
-            return currency;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getCardType() {
-            return cardType;
-        }
-
-        public String getCardLast4Digits() {
-            return cardLast4Digits;
-        }
     }
 
     /** One VAT rate of the merchant. */
     public static final class VatRate {
         private int id;
         private double rate;
-
-        public int getId() {
-            return id;
-        }
-
-        public double getRate() {
-            return rate;
-        }
     }
 
     /** Base of the shelf/product entities: keeps the JSON it was made from. */
@@ -186,14 +154,6 @@ public final class Models {
         protected kcEntity(JSONObject json) {
             mJson = json == null ? new JSONObject() : json;
         }
-
-        public String getId() {
-            return mJson.optString("id", null);
-        }
-
-        public String getName() {
-            return mJson.optString("name", null);
-        }
     }
 
     public static final class kcProduct extends kcEntity {
@@ -202,10 +162,6 @@ public final class Models {
 
         public kcProduct(JSONObject json) {
             super(json);
-        }
-
-        public String getPrice() {
-            return mJson.optString("price", null);
         }
     }
 
@@ -228,10 +184,6 @@ public final class Models {
                     mProducts.add(new kcProduct(product));
                 }
             }
-        }
-
-        public List<kcProduct> getProducts() {
-            return mProducts;
         }
     }
 
@@ -263,14 +215,6 @@ public final class Models {
         public FirmwareBytes(byte[] signature, byte[] firmware) {
             mSignature = signature;
             mFirmware = firmware;
-        }
-
-        public byte[] getSignature() {
-            return mSignature;
-        }
-
-        public byte[] getFirmware() {
-            return mFirmware;
         }
     }
 
@@ -386,7 +330,6 @@ public final class Models {
 
         private static FirmwareUpdateInfoModel sInstance;
         private final SharedPreferences mPrefs;
-        private FirmwareInfo mFirmwareInfo;
 
         FirmwareUpdateInfoModel(SharedPreferences prefs) {
             mPrefs = prefs;
@@ -415,14 +358,12 @@ public final class Models {
         }
 
         public void setNoUpdateAvailable(com.fenvevo.readerlib.model.CardReaderDeviceInfo info) {
-            mFirmwareInfo = null;
             mPrefs.edit().putLong(KEY_LAST_CHECK + serial(info), System.currentTimeMillis())
                     .remove(KEY_VERSION).remove(KEY_SERIAL).remove(KEY_MANDATORY).remove(KEY_DEADLINE)
                     .remove(KEY_NOTIFIED).apply();
         }
 
         public void updateFirmwareInfo(com.fenvevo.readerlib.model.CardReaderDeviceInfo info, FirmwareInfo firmwareInfo) {
-            mFirmwareInfo = firmwareInfo;
             mPrefs.edit().putLong(KEY_LAST_CHECK + serial(info), System.currentTimeMillis())
                     .putString(KEY_VERSION, firmwareInfo.getVersion())
                     .putString(KEY_SERIAL, serial(info))
@@ -432,16 +373,6 @@ public final class Models {
                     .apply();
         }
 
-        /** The update offered at the last check in this run; null when none. */
-        public FirmwareInfo getFirmwareInfo() {
-            return mFirmwareInfo;
-        }
-
-        /** The version of the update waiting for the reader; null when none. */
-        public String getPendingVersion() {
-            return mPrefs.getString(KEY_VERSION, null);
-        }
-
         /** A mandatory update is waiting and its deadline is less than a week away. */
         public boolean isMandatoryDeadlineSoon() {
             if (!mPrefs.getBoolean(KEY_MANDATORY, false)) {
@@ -449,10 +380,6 @@ public final class Models {
             }
             long deadline = mPrefs.getLong(KEY_DEADLINE, 0);
             return deadline > 0 && deadline - System.currentTimeMillis() < DEADLINE_SOON_MS;
-        }
-
-        public boolean wasUserNotified() {
-            return mPrefs.getBoolean(KEY_NOTIFIED, false);
         }
 
         public void setUserWasNotified(boolean notified) {

@@ -106,6 +106,7 @@ class eMenuApp : POSlibApp(), OnGetAppListener {
     }
 
     override fun showToast(textResId: Int, type: Int, isLong: Boolean) {
+        createToast(getString(textResId), type)
     }
 
     /**
@@ -125,6 +126,7 @@ class eMenuApp : POSlibApp(), OnGetAppListener {
     }
 
     override fun showToast(text: String, type: Int) {
+        createToast(text, type)
     }
 
     override val applicationId: String

@@ -199,10 +199,6 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
         minTime = time;
     }
 
-    public static long getMinTime() {
-        return minTime;
-    }
-
     // ---------------------------------------------------------------- life cycle
 
     @Override
@@ -305,10 +301,6 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
 
     public boolean isPOSfiscal() {
         return getApplicationId().endsWith("posfiscal");
-    }
-
-    public boolean isPOScaller() {
-        return getApplicationId().endsWith("poscaller");
     }
 
     public boolean isEMenu() {
@@ -671,32 +663,16 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
         return itCardService;
     }
 
-    public void setITCardService(UDeviceService itCardService) {
-        this.itCardService = itCardService;
-    }
-
     public SunmiPrinterService getSunmiPrinter() {
         return sunmiPrinter;
-    }
-
-    public void setSunmiPrinter(SunmiPrinterService sunmiPrinter) {
-        this.sunmiPrinter = sunmiPrinter;
     }
 
     public VivaPrinterService getVivaPrinterService() {
         return vivaPrinterService;
     }
 
-    public void setVivaPrinterService(VivaPrinterService vivaPrinterService) {
-        this.vivaPrinterService = vivaPrinterService;
-    }
-
     public boolean isPaymaxPrinterOn() {
         return paymaxPrinterOn;
-    }
-
-    public void setPaymaxPrinterOn(boolean paymaxPrinterOn) {
-        this.paymaxPrinterOn = paymaxPrinterOn;
     }
 
     // ---------------------------------------------------------------- passable objects
@@ -751,17 +727,6 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
         return orderId != null && savingOrders.contains(orderId);
     }
 
-    public void setSaving(UUID orderId, boolean saving) {
-        if (orderId == null) {
-            return;
-        }
-        if (saving) {
-            savingOrders.add(orderId);
-        } else {
-            savingOrders.remove(orderId);
-        }
-    }
-
     /**
      * Works out the back-office connection state from the time of the last sync; when it turns
      * to error the API alert is run.
@@ -774,10 +739,6 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
         if (changed && state == com.galmelor.poslib.enums.ConnectionState.error && lastSync != null) {
             runApiAlert();
         }
-    }
-
-    public com.galmelor.poslib.enums.ConnectionState getConnectionState() {
-        return connectionState;
     }
 
     public void setPusherState(ConnectionState pusherState) {
@@ -810,10 +771,6 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
 
     public OnNotificationChangeState getOnNotificationChangeState() {
         return onNotificationChangeState;
-    }
-
-    public void setOnNotificationChangeState(OnNotificationChangeState onNotificationChangeState) {
-        this.onNotificationChangeState = onNotificationChangeState;
     }
 
     // ---------------------------------------------------------------- executors, cipher, sound
@@ -968,10 +925,6 @@ public abstract class POSlibApp extends Application implements POSlibBuildInfo {
     public void setRunningTimeAndVisibleTimeAlert(boolean value) {
         this.runningTimeAlert = value;
         this.visibleTimeAlert = value;
-    }
-
-    public boolean isRunningTimeAlert() {
-        return runningTimeAlert;
     }
 
     public void setVisibleReportsToCloseAlert(boolean visible) {

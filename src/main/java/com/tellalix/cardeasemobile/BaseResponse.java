@@ -47,18 +47,6 @@ abstract class BaseResponse implements Serializable {
         return cardEaseReference;
     }
 
-    public String getAmount() {
-        return amount;
-    }
-
-    public Currency getCurrency() {
-        return currency;
-    }
-
-    public List<Error> getErrors() {
-        return errors;
-    }
-
     public ArrayList getExtendedProperties() {
         return extendedProperties;
     }

@@ -12,8 +12,4 @@ class BluetoothConnectionException extends Exception {
         super(String.valueOf(errorCode));
         this.errorCode = errorCode;
     }
-
-    public CardEaseMobileErrorCode getErrorCode() {
-        return errorCode;
-    }
 }

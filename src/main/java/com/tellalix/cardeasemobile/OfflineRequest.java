@@ -15,12 +15,4 @@ public class OfflineRequest {
         this.request = request;
         this.created = created;
     }
-
-    public Request getRequest() {
-        return request;
-    }
-
-    public Date getCreated() {
-        return created;
-    }
 }

@@ -26,8 +26,4 @@ public class StateID {
         }
         return new StateID(stateId);
     }
-
-    public int getStateID() {
-        return stateId;
-    }
 }

@@ -91,26 +91,14 @@ class Transaction2 {
         return online;
     }
 
-    public void setOnline(boolean online) {
-        this.online = online;
-    }
-
     /** A magnetic stripe read after the chip failed. */
     public boolean isFallback() {
         return fallback;
     }
 
-    public void setFallback(boolean fallback) {
-        this.fallback = fallback;
-    }
-
     /** Declined by the card itself (offline), not by the issuer. */
     public boolean isDeclinedByCard() {
         return declinedByCard;
-    }
-
-    public void setDeclinedByCard(boolean declinedByCard) {
-        this.declinedByCard = declinedByCard;
     }
 
     public String getCardEaseReference() {
@@ -125,27 +113,12 @@ class Transaction2 {
         return authorisationResponseCode;
     }
 
-    /** The gateway's references for the transaction. */
-    public void setAuthorisation(String cardEaseReference, String authCode, String authorisationResponseCode) {
-        this.cardEaseReference = cardEaseReference;
-        this.authCode = authCode;
-        this.authorisationResponseCode = authorisationResponseCode;
-    }
-
     public String getCvm() {
         return cvm;
     }
 
-    public void setCvm(String cvm) {
-        this.cvm = cvm;
-    }
-
     public String getGratuity() {
         return gratuity;
-    }
-
-    public void setGratuity(String gratuity) {
-        this.gratuity = gratuity;
     }
 
     /** Acquirer data for the receipt (ItemNumber, BatchNumber, TransReference, ValidationCode). */

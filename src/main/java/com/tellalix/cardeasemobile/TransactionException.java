@@ -13,8 +13,4 @@ public class TransactionException extends Exception {
     public CardEaseMobileErrorCode.TransactionErrorCode getTransactionErrorCode() {
         return transactionErrorCode;
     }
-
-    public int getCode() {
-        return transactionErrorCode.getCode();
-    }
 }

@@ -26,8 +26,4 @@ public class TransactionTypeID {
         }
         return new TransactionTypeID(transactionTypeId);
     }
-
-    public int getTransactionTypeID() {
-        return transactionTypeId;
-    }
 }

@@ -80,12 +80,6 @@ public class AndroidVersionTableWelroRia {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	public static AndroidVersion getAndroidVersion(UUID id) {
-		if (id == null) return null;
-		List<AndroidVersion> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static AndroidVersion refresh(AndroidVersion bean) {
 		return refresh(bean, false);

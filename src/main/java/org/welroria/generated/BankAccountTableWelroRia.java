@@ -72,12 +72,6 @@ public class BankAccountTableWelroRia {
 		return result;
 	}
 
-	public static BankAccount getBankAccount(UUID id) {
-		if (id == null) return null;
-		List<BankAccount> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static BankAccount refresh(BankAccount bean) {
 		return refresh(bean, false);

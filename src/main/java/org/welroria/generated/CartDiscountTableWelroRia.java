@@ -88,12 +88,6 @@ public class CartDiscountTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static CartDiscount getCartDiscount(UUID id) {
-		if (id == null) return null;
-		List<CartDiscount> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static CartDiscount refresh(CartDiscount bean) {
 		return refresh(bean, false);

@@ -94,12 +94,6 @@ public class CartItemIngredientTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static CartItemIngredient getCartItemIngredient(UUID id) {
-		if (id == null) return null;
-		List<CartItemIngredient> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static CartItemIngredient refresh(CartItemIngredient bean) {
 		return refresh(bean, false);

@@ -90,12 +90,6 @@ public class CashReportEntriesTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static CashReportEntries getCashReportEntries(UUID id) {
-		if (id == null) return null;
-		List<CashReportEntries> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static CashReportEntries refresh(CashReportEntries bean) {
 		return refresh(bean, false);

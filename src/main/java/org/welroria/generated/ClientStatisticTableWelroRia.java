@@ -71,12 +71,6 @@ public class ClientStatisticTableWelroRia {
 		return result;
 	}
 
-	public static ClientStatistic getClientStatistic(UUID id) {
-		if (id == null) return null;
-		List<ClientStatistic> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static ClientStatistic refresh(ClientStatistic bean) {
 		return refresh(bean, false);

@@ -77,12 +77,6 @@ public class DeligooOrderTableWelroRia {
 		return result;
 	}
 
-	public static DeligooOrder getDeligooOrder(UUID id) {
-		if (id == null) return null;
-		List<DeligooOrder> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static DeligooOrder refresh(DeligooOrder bean) {
 		return refresh(bean, false);

@@ -85,12 +85,6 @@ public class DeligooOrderWebhooksTableWelroRia {
 		return result;
 	}
 
-	public static DeligooOrderWebhooks getDeligooOrderWebhooks(UUID id) {
-		if (id == null) return null;
-		List<DeligooOrderWebhooks> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static DeligooOrderWebhooks refresh(DeligooOrderWebhooks bean) {
 		return refresh(bean, false);

@@ -67,12 +67,6 @@ public class DeligooSettingsTableWelroRia {
 		return result;
 	}
 
-	public static DeligooSettings getDeligooSettings(UUID id) {
-		if (id == null) return null;
-		List<DeligooSettings> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static DeligooSettings refresh(DeligooSettings bean) {
 		return refresh(bean, false);

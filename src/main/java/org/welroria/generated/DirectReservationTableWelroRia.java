@@ -84,12 +84,6 @@ public class DirectReservationTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static DirectReservation getDirectReservation(UUID id) {
-		if (id == null) return null;
-		List<DirectReservation> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static DirectReservation refresh(DirectReservation bean) {
 		return refresh(bean, false);

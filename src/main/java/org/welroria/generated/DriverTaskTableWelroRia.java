@@ -80,12 +80,6 @@ public class DriverTaskTableWelroRia {
 		return result;
 	}
 
-	public static DriverTask getDriverTask(UUID id) {
-		if (id == null) return null;
-		List<DriverTask> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static DriverTask refresh(DriverTask bean) {
 		return refresh(bean, false);

@@ -115,12 +115,6 @@ public class EmenuSettingsTableWelroRia {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	public static EmenuSettings getEmenuSettings(UUID id) {
-		if (id == null) return null;
-		List<EmenuSettings> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static EmenuSettings refresh(EmenuSettings bean) {
 		return refresh(bean, false);

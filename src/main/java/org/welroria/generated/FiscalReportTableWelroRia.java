@@ -75,12 +75,6 @@ public class FiscalReportTableWelroRia {
 		return result;
 	}
 
-	public static FiscalReport getFiscalReport(UUID id) {
-		if (id == null) return null;
-		List<FiscalReport> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static FiscalReport refresh(FiscalReport bean) {
 		return refresh(bean, false);

@@ -82,12 +82,6 @@ public class InvoicePaymentTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static InvoicePayment getInvoicePayment(UUID id) {
-		if (id == null) return null;
-		List<InvoicePayment> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static InvoicePayment refresh(InvoicePayment bean) {
 		return refresh(bean, false);

@@ -95,12 +95,6 @@ public class InvoicePositionTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static InvoicePosition getInvoicePosition(UUID id) {
-		if (id == null) return null;
-		List<InvoicePosition> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static InvoicePosition refresh(InvoicePosition bean) {
 		return refresh(bean, false);

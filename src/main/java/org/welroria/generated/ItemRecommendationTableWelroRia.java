@@ -75,12 +75,6 @@ public class ItemRecommendationTableWelroRia {
 		return result;
 	}
 
-	public static ItemRecommendation getItemRecommendation(UUID id) {
-		if (id == null) return null;
-		List<ItemRecommendation> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static ItemRecommendation refresh(ItemRecommendation bean) {
 		return refresh(bean, false);

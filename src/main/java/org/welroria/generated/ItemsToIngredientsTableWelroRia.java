@@ -89,12 +89,6 @@ public class ItemsToIngredientsTableWelroRia {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	public static ItemsToIngredients getItemsToIngredients(UUID id) {
-		if (id == null) return null;
-		List<ItemsToIngredients> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static ItemsToIngredients refresh(ItemsToIngredients bean) {
 		return refresh(bean, false);

@@ -83,12 +83,6 @@ public class KitchenAlertTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static KitchenAlert getKitchenAlert(UUID id) {
-		if (id == null) return null;
-		List<KitchenAlert> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static KitchenAlert refresh(KitchenAlert bean) {
 		return refresh(bean, false);

@@ -81,12 +81,6 @@ public class MerchantCredentialTableWelroRia {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	public static MerchantCredential getMerchantCredential(UUID id) {
-		if (id == null) return null;
-		List<MerchantCredential> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static MerchantCredential refresh(MerchantCredential bean) {
 		return refresh(bean, false);

@@ -82,12 +82,6 @@ public class ModuleChangesTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static ModuleChanges getModuleChanges(UUID id) {
-		if (id == null) return null;
-		List<ModuleChanges> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static ModuleChanges refresh(ModuleChanges bean) {
 		return refresh(bean, false);

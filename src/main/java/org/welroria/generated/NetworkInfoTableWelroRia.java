@@ -74,12 +74,6 @@ public class NetworkInfoTableWelroRia {
 		return result;
 	}
 
-	public static NetworkInfo getNetworkInfo(UUID id) {
-		if (id == null) return null;
-		List<NetworkInfo> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static NetworkInfo refresh(NetworkInfo bean) {
 		return refresh(bean, false);

@@ -103,12 +103,6 @@ public class OrderClientTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static OrderClient getOrderClient(UUID id) {
-		if (id == null) return null;
-		List<OrderClient> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static OrderClient refresh(OrderClient bean) {
 		return refresh(bean, false);

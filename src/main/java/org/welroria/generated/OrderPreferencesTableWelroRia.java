@@ -79,12 +79,6 @@ public class OrderPreferencesTableWelroRia {
 		return result;
 	}
 
-	public static OrderPreferences getOrderPreferences(UUID id) {
-		if (id == null) return null;
-		List<OrderPreferences> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static OrderPreferences refresh(OrderPreferences bean) {
 		return refresh(bean, false);

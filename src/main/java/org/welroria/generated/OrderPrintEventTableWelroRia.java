@@ -88,12 +88,6 @@ public class OrderPrintEventTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static OrderPrintEvent getOrderPrintEvent(UUID id) {
-		if (id == null) return null;
-		List<OrderPrintEvent> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static OrderPrintEvent refresh(OrderPrintEvent bean) {
 		return refresh(bean, false);

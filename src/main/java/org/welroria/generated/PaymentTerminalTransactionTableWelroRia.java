@@ -90,12 +90,6 @@ public class PaymentTerminalTransactionTableWelroRia {
 		return result;
 	}
 
-	public static PaymentTerminalTransaction getPaymentTerminalTransaction(UUID id) {
-		if (id == null) return null;
-		List<PaymentTerminalTransaction> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static PaymentTerminalTransaction refresh(PaymentTerminalTransaction bean) {
 		return refresh(bean, false);

@@ -84,12 +84,6 @@ public class PreferencesTableWelroRia {
 		return query(select, null, null, order, limit, offset, false);
 	}
 
-	public static Preferences getPreferences(UUID id) {
-		if (id == null) return null;
-		List<Preferences> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static Preferences refresh(Preferences bean) {
 		return refresh(bean, false);

@@ -78,12 +78,6 @@ public class SlideTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static Slide getSlide(UUID id) {
-		if (id == null) return null;
-		List<Slide> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static Slide refresh(Slide bean) {
 		return refresh(bean, false);

@@ -68,12 +68,6 @@ public class StavaSettingsTableWelroRia {
 		return result;
 	}
 
-	public static StavaSettings getStavaSettings(UUID id) {
-		if (id == null) return null;
-		List<StavaSettings> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static StavaSettings refresh(StavaSettings bean) {
 		return refresh(bean, false);

@@ -74,12 +74,6 @@ public class TerminalPermissionTableWelroRia {
 		return query(select, null, null, order, limit, offset, false);
 	}
 
-	public static TerminalPermission getTerminalPermission(UUID id) {
-		if (id == null) return null;
-		List<TerminalPermission> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static TerminalPermission refresh(TerminalPermission bean) {
 		return refresh(bean, false);

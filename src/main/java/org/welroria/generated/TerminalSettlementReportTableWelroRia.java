@@ -85,12 +85,6 @@ public class TerminalSettlementReportTableWelroRia {
 		return result;
 	}
 
-	public static TerminalSettlementReport getTerminalSettlementReport(UUID id) {
-		if (id == null) return null;
-		List<TerminalSettlementReport> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static TerminalSettlementReport refresh(TerminalSettlementReport bean) {
 		return refresh(bean, false);

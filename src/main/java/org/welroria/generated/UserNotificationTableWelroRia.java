@@ -85,12 +85,6 @@ public class UserNotificationTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static UserNotification getUserNotification(UUID id) {
-		if (id == null) return null;
-		List<UserNotification> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static UserNotification refresh(UserNotification bean) {
 		return refresh(bean, false);

@@ -70,12 +70,6 @@ public class UserPermissionTableWelroRia {
 		return result;
 	}
 
-	public static UserPermission getUserPermission(UUID id) {
-		if (id == null) return null;
-		List<UserPermission> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static UserPermission refresh(UserPermission bean) {
 		return refresh(bean, false);

@@ -69,12 +69,6 @@ public class UserRolePermissionTableWelroRia {
 		return result;
 	}
 
-	public static UserRolePermission getUserRolePermission(UUID id) {
-		if (id == null) return null;
-		List<UserRolePermission> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static UserRolePermission refresh(UserRolePermission bean) {
 		return refresh(bean, false);

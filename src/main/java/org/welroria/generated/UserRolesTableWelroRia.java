@@ -88,12 +88,6 @@ public class UserRolesTableWelroRia {
 		return query(select, where, null, order, limit, offset, false);
 	}
 
-	public static UserRoles getUserRoles(UUID id) {
-		if (id == null) return null;
-		List<UserRoles> list = query(select, "id = ?", new String[]{id.toString()}, null, 1, 0, false);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** Reloads the bean's row into the bean; null when it has no id or no row. */
 	public static UserRoles refresh(UserRoles bean) {
 		return refresh(bean, false);

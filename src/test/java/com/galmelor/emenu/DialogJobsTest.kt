@@ -28,7 +28,7 @@ import com.galmelor.poslib.db.beans.Printer
 import com.galmelor.poslib.enums.DeviceConnectionType
 import com.galmelor.poslib.enums.DeviceType
 import com.galmelor.poslib.enums.Mode
-import com.galmelor.poslib.printer.PrinterPeer
+import printerpeer.PrinterPeer
 import com.galmelor.poslib.printer.factories.AbstractCommandFactory
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -134,6 +134,7 @@ class DialogJobsTest {
         assertEquals(View.VISIBLE, dialog.visibility)
         assertEquals(activity.getString(com.galmelor.poslib.R.string.error_connection_fiscalization_title),
             dialog.findViewById<TextView>(R.id.errorProblemTitle).text.toString())
+        assertEquals("Printing error", dialog.findViewById<TextView>(R.id.errorProblemTitle).text.toString())
         assertTrue(dialog.findViewById<TextView>(R.id.errorProblemMessages).text.contains("Kiosk"))
 
         printer.state = 0 // paper put in

@@ -21,7 +21,7 @@ import com.galmelor.poslib.db.beans.Printer
 import com.galmelor.poslib.db.beans.Tax
 import com.galmelor.poslib.enums.DeviceConnectionType
 import com.galmelor.poslib.enums.Mode
-import com.galmelor.poslib.printer.PrinterPeer
+import printerpeer.PrinterPeer
 import com.galmelor.poslib.printer.PrinterService
 import com.galmelor.poslib.db.beans.User
 import com.galmelor.poslib.enums.EmenuMode

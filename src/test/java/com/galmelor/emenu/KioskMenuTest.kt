@@ -45,7 +45,7 @@ import java.util.UUID
 /**
  * The kiosk screens (eMenuActivity) as a guest meets them on a terminal that is anchored, logged
  * in and set up, with the back office's data (the stand-in's seed) stored through the program's
- * own pull parse. The screen is a large portrait kiosk.
+ * own pull parse. The screen is a large portrait kiosk (one test: the landscape 1280x800 one).
  */
 @Config(qualifiers = "w1080dp-h1920dp-port")
 @RunWith(RobolectricTestRunner::class)
@@ -160,6 +160,30 @@ class KioskMenuTest {
         assertTrue(shown(activity, "Drinks").isNotEmpty())
     }
 
+    /** Fails unless every view showing [text] lies inside the window with a size. */
+    private fun assertOnScreen(activity: eMenuActivity, text: String) {
+        val window = activity.window.decorView
+        val views = waitFor { shown(activity, text).takeIf { it.isNotEmpty() } } ?: throw AssertionError("no \"$text\" on the menu")
+        for (view in views) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            assertTrue("\"$text\" at ${at.toList()} ${view.width}x${view.height} in ${window.width}x${window.height}",
+                view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+                    at[0] + view.width <= window.width && at[1] + view.height <= window.height)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun onTheLandscapeKioskTheMenusCategoriesAndItemsAreOnTheScreen() {
+        val activity = toMenu()
+        assertOnScreen(activity, "Pizza")
+        assertOnScreen(activity, "Drinks")
+        tap(activity, "Drinks")
+        assertOnScreen(activity, "Lemonade")
+        tap(activity, "Lemonade")
+        assertEquals("singleItemFragment", destination(activity))
+    }
+
     @Test
     fun aOneSizeDrinkGoesToTheCartFromItsOwnScreen() {
         val activity = lemonadeInTheCart()
@@ -265,13 +289,7 @@ class KioskMenuTest {
         activity.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0, 0, 3, 0))
         val scan = shadowOf(app).broadcastIntents.last { it.action == "process_number" }
         assertEquals("5901234123457", scan.getStringExtra("bundle_number"))
-        // the input thread finds the card of a scanned number, and the screen puts its client on the order
-        for (key in "100200300") {
-            activity.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.keyCodeFromString("KEYCODE_$key"), 0, 0, 3, 0))
-        }
-        activity.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0, 0, 3, 0))
-        assertEquals("navigationFragment", waitFor { destination(activity).takeIf { it == "navigationFragment" } })
-        assertEquals("100200300", activity.mainOrder.orderClient.card.number)
+        // what the input thread makes of a number (a card the back office finds): SyncedKioskJobsTest
     }
 
     @Test
@@ -360,7 +378,7 @@ class KioskMenuTest {
     }
 
     @Test
-    fun inTableModeTheOrderGoesToThePosTerminalOfTheRoomWithoutBeingStoredHere() {
+    fun inTableModeTheOrderGoesToThePosTerminalOfTheRoomAndIsStoredForThePush() {
         MyPreference.settingsMode = EmenuMode.order_emenu
         MyPreference.isTablePicker = false
         // the tablet's table, as the settings store it
@@ -386,8 +404,8 @@ class KioskMenuTest {
             assertEquals("table", order.getString("target"))
             assertEquals("55555555-0000-0000-0000-000000000002", order.getString("table_id"))
             assertEquals("Lemonade", org.json.JSONArray(sections[3]).getJSONObject(0).getString("item_name"))
-            // sent as held with persistOrder=false: the tablet keeps no copy, the POS terminal owns the order
-            assertEquals(null, org.welroria.generated.OrderTableWelroRia.getOrder(activity.mainOrder.id))
+            // and stored here too, for the background sync to push to the back office
+            assertFalse(org.welroria.generated.OrderTableWelroRia.getOrder(activity.mainOrder.id).isSynced)
         } finally {
             pos.close()
         }

@@ -248,7 +248,7 @@ class PaymentJobsTest {
 
     @Test
     fun loyaltyPointsAreChargedFromTheScannedCardAndPayTheOrder() {
-        val server = backOffice("loyalty_card_types", "clients", "loyalty_cards")
+        val server = backOffice("loyalty_card_types", "clients")
         MyPreference.isLoyaltyCardPayment = true
         val activity = kiosk.startWithOrderInCart()
         kiosk.goToPayment(activity)
@@ -264,7 +264,7 @@ class PaymentJobsTest {
 
     @Test
     fun aGuestWhoShowedTheCardInTheMenuIsAskedAndPaysWithItsPoints() {
-        val server = backOffice("loyalty_card_types", "clients", "loyalty_cards")
+        val server = backOffice("loyalty_card_types", "clients")
         MyPreference.isLoyaltyCardPayment = true
         val activity = kiosk.startWithOrderInCart()
         // the menu's loyalty card button, then the card on the scanner

@@ -38,6 +38,10 @@ import com.galmelor.emenu.utils.DeviceAdministrator
 import com.galmelor.emenu.utils.PBKDSUtils
 import com.galmelor.emenu.utils.const_.MyPreference
 import backoffice.BackOfficeServer
+import cardreaderbackend.CardReaderBackendServer
+import com.fenvevo.merchant.CoreState
+import com.fenvevo.merchant.Network.rpcManager
+import com.fenvevo.merchant.api.SumUpAPI
 import terminalpeer.Batch
 import terminalpeer.ElavonTerminalPeer
 import com.galmelor.poslib.db.beans.Device
@@ -57,7 +61,7 @@ import com.galmelor.poslib.db.beans.Printer
 import com.galmelor.poslib.enums.DeviceConnectionType
 import com.galmelor.poslib.utils.PBLDeviceUtils
 import com.galmelor.poslib.enums.Mode
-import com.galmelor.poslib.printer.PrinterPeer
+import printerpeer.PrinterPeer
 import com.galmelor.poslib.printer.PrinterService
 import com.galmelor.poslib.printer.factories.AbstractCommandFactory
 import org.welroria.generated.PrinterTableWelroRia
@@ -79,6 +83,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.util.UUID
@@ -402,6 +407,48 @@ class SettingsActivityTest {
         val terminal = PBLDeviceUtils.getPaymentTerminal("101")
         assertEquals(DeviceConnectionType.local_socket, terminal.connectionType)
         assertTrue(activity.getCurrentFragment() is MainDevicesFragment)
+    }
+
+    /**
+     * The card-reader button opens the library's login; the account logged in there (on the
+     * library's back-end stand-in) comes back as the login's result: its payment terminal is
+     * stored and listed with the logout, which ends the session.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    fun cardReaderLoginStoresItsTerminalWithItsLogout() {
+        CoreState.reset()
+        rpcManager.reset()
+        val backend = CardReaderBackendServer(0).apply { addAccount("anna@bistro.test", "s3cret", "MC42"); start() }
+        try {
+            CoreState.init(app).userPreferences.setApiEndpoint(backend.url)
+            val activity = open()
+            activity.openDevices()
+            activity.select(R.id.spinner_devices_type, 2)
+            activity.select(R.id.printer_protocol, AddTerminalFragment.protocolNames.indexOf("SumUp"))
+            activity.click(R.id.button_sumup)
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val login = Robolectric.buildActivity(com.fenvevo.merchant.ui.Activities.LoginActivity::class.java, started.intent).setup().get()
+            login.findViewById<EditText>(com.fenvevo.merchant.R.id.sumup_login_username).setText("anna@bistro.test")
+            login.findViewById<EditText>(com.fenvevo.merchant.R.id.sumup_login_password).setText("s3cret")
+            login.findViewById<View>(com.fenvevo.merchant.R.id.sumup_login_button).performClick()
+            val end = System.currentTimeMillis() + 10_000
+            while (!login.isFinishing && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+            shadowOf(activity).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+            idle()
+
+            val terminal = PBLDeviceUtils.getSumUpPaymentTerminal("101")
+            assertTrue(activity.getCurrentFragment() is MainDevicesFragment)
+            val list = activity.findViewById<ListView>(R.id.listview_printer_and_devices)
+            val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? Device)?.id == terminal.id }
+            val logout = list.adapter.getView(row, null, list).findViewById<View>(R.id.logout_terminal)
+            assertTrue(logout.visibility == View.VISIBLE && logout.isEnabled)
+            logout.performClick()
+            assertFalse(SumUpAPI.isLoggedIn())
+        } finally {
+            rpcManager.reset()
+            backend.stop()
+        }
     }
 
     /** POSTs a form to the back-office stand-in, as the login and the shift start do. */

@@ -20,8 +20,4 @@ public class CancellationRequest {
     public long getCancelledTransactionId() {
         return cancelledTransactionId;
     }
-
-    public boolean isPrintReceipt() {
-        return printReceipt;
-    }
 }

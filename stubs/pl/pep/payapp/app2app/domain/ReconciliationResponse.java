@@ -8,8 +8,4 @@ public class ReconciliationResponse {
     public ReconciliationResponse(String[] receipt) {
         this.receipt = receipt;
     }
-
-    public String[] getReceipt() {
-        return receipt;
-    }
 }

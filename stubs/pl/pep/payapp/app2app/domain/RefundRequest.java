@@ -20,8 +20,4 @@ public class RefundRequest {
     public String getRefundedTransactionId() {
         return refundedTransactionId;
     }
-
-    public boolean isPrintReceipt() {
-        return printReceipt;
-    }
 }

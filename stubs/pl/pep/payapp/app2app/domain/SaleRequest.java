@@ -25,15 +25,7 @@ public class SaleRequest {
         return tip;
     }
 
-    public Long getCashback() {
-        return cashback;
-    }
-
     public String getExternalId() {
         return externalId;
-    }
-
-    public boolean isPrintReceipt() {
-        return printReceipt;
     }
 }

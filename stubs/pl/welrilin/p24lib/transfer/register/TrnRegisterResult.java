@@ -18,8 +18,4 @@ public class TrnRegisterResult {
 	public String getToken() {
 		return token;
 	}
-
-	public String getError() {
-		return error;
-	}
 }

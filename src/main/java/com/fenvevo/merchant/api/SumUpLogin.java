@@ -7,12 +7,10 @@ package com.fenvevo.merchant.api;
 public final class SumUpLogin {
 
     private final String mAffiliateKey;
-    private final String mAccessToken;
     private final String mUsername;
 
     private SumUpLogin(Builder builder) {
         mAffiliateKey = builder.mAffiliateKey;
-        mAccessToken = builder.mAccessToken;
         mUsername = builder.mUsername;
     }
 
@@ -24,17 +22,12 @@ public final class SumUpLogin {
         return mAffiliateKey;
     }
 
-    public String getAccessToken() {
-        return mAccessToken;
-    }
-
     public String getUsername() {
         return mUsername;
     }
 
     public static final class Builder {
         private final String mAffiliateKey;
-        private String mAccessToken;
         private String mUsername;
 
         private Builder(String affiliateKey) {
@@ -42,12 +35,6 @@ public final class SumUpLogin {
                 throw new IllegalArgumentException("An affiliate key is required");
             }
             mAffiliateKey = affiliateKey;
-        }
-
-        /** A token the host already has: login then skips the form. */
-        public Builder accessToken(String accessToken) {
-            mAccessToken = accessToken;
-            return this;
         }
 
         public Builder username(String username) {

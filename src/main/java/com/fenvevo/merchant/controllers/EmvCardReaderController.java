@@ -65,14 +65,6 @@ public class EmvCardReaderController implements CardReaderDevice.OnCardReaderLis
         mFsm = new EmvCardReaderControllerContext(this);
     }
 
-    public EmvCardReaderControllerContext.EmvCardReaderControllerState getState() {
-        return mFsm.getState();
-    }
-
-    public String getTxId() {
-        return mTxId;
-    }
-
     /** Opens the checkout on the back end, then starts the reader. */
     public void startPayment(SumUpPayment payment) {
         if (mRunning) {

@@ -35,10 +35,6 @@ public class PaymentController {
         mApi = api;
     }
 
-    public Directive.Api getApi() {
-        return mApi;
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendCheckoutRequest(SendCheckoutRequestEvent event) {
         SumUpPayment payment = OrderModel.Instance().getPayment();

@@ -106,14 +106,6 @@ public class PinPlusBTSmartDiscoveryController {
         }
     }
 
-    public boolean isScanning() {
-        return mScanner != null;
-    }
-
-    public ReaderType getReaderType() {
-        return mReaderType;
-    }
-
     /** Starts a scan for readers of the type; a reader at previousAddress (may be null) is flagged. */
     public void startScan(ReaderType readerType, final String previousAddress) {
         stopScan();

@@ -17,16 +17,4 @@ public class CompleteTransactionEvent {
         mStatus = status;
         mResult = result;
     }
-
-    public String getTransactionId() {
-        return mTransactionId;
-    }
-
-    public TransactionStatus getStatus() {
-        return mStatus;
-    }
-
-    public String getResult() {
-        return mResult;
-    }
 }

@@ -14,12 +14,4 @@ public class PinPlusConnectionResultEvent {
         mSuccessful = successful;
         mConnectionMode = connectionMode;
     }
-
-    public boolean isSuccessful() {
-        return mSuccessful;
-    }
-
-    public ConnectionMode getConnectionMode() {
-        return mConnectionMode;
-    }
 }

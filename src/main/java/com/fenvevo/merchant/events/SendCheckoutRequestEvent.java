@@ -19,15 +19,7 @@ public class SendCheckoutRequestEvent {
         mParams = params;
     }
 
-    public String getDirective() {
-        return mDirective;
-    }
-
     public RpcEventProgressHelper.RpcEventHandler getHandler() {
         return mHandler;
-    }
-
-    public Bundle getParams() {
-        return mParams;
     }
 }

@@ -37,10 +37,6 @@ public abstract class BaseBtSmartScanner implements BtSmartScanner {
     /** Stops the platform's scan. */
     public abstract void stop();
 
-    public boolean isScanning() {
-        return mScanning;
-    }
-
     @Override
     public void startScan(Callback callback) {
         mCallback = callback;

@@ -8,8 +8,4 @@ public class AppSharedEvent {
     public AppSharedEvent(String sharedApp) {
         mSharedApp = sharedApp;
     }
-
-    public String getSharedApp() {
-        return mSharedApp;
-    }
 }

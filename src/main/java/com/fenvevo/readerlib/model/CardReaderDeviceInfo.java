@@ -45,10 +45,6 @@ public class CardReaderDeviceInfo {
         return mDeviceVersion;
     }
 
-    public Integer getDeviceVersionInt() {
-        return mDeviceVersionInt;
-    }
-
     public String getBootloaderVersion() {
         return mBootloaderVersion;
     }

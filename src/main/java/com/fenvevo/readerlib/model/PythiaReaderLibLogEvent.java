@@ -15,14 +15,6 @@ public class PythiaReaderLibLogEvent {
         mDetails = details == null ? Collections.<String, String>emptyMap() : new LinkedHashMap<>(details);
     }
 
-    public String getName() {
-        return mName;
-    }
-
-    public Map<String, String> getDetails() {
-        return Collections.unmodifiableMap(mDetails);
-    }
-
     @Override
     public String toString() {
         return mName + mDetails;

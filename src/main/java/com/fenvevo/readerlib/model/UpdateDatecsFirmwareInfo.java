@@ -15,12 +15,4 @@ public class UpdateDatecsFirmwareInfo {
     public boolean isUpdateNeeded() {
         return mUpdateNeeded;
     }
-
-    public String getCurrentVersion() {
-        return mCurrentVersion;
-    }
-
-    public String getLatestVersion() {
-        return mLatestVersion;
-    }
 }

@@ -46,25 +46,6 @@ public class ReaderQualityIndicator {
         mErrorCode = b.mErrorCode;
     }
 
-    public Date getTimeStamp() { return mTimeStamp; }
-    public long getDurationMs() { return mDurationMs; }
-    public int getCmdLength() { return mCmdLength; }
-    public int getRspLength() { return mRspLength; }
-    public String getSeqNo() { return mSeqNo; }
-    public String getCommandId() { return mCommandId; }
-    public String getModuleId() { return mModuleId; }
-    public String getRandomServerValue() { return mRandomServerValue; }
-    public String getRandomPEDValue() { return mRandomPEDValue; }
-    public int getAcksReceived() { return mAcksReceived; }
-    public int getNacksReceived() { return mNacksReceived; }
-    public int getNacksSent() { return mNacksSent; }
-    public int getResends() { return mResends; }
-    public int getAckTimeouts() { return mAckTimeouts; }
-    public int getResponseTimeouts() { return mResponseTimeouts; }
-    public int getErrorsReceived() { return mErrorsReceived; }
-    /** 0 when the exchange ended without a link error. */
-    public int getErrorCode() { return mErrorCode; }
-
     public static class Builder {
         private Date mTimeStamp;
         private long mDurationMs;

@@ -10,12 +10,4 @@ public class ReaderQualityIndicatorEvent {
         mIndicator = indicator;
         mLastResponseMessage = lastResponseMessage;
     }
-
-    public ReaderQualityIndicator getIndicator() {
-        return mIndicator;
-    }
-
-    public byte[] getLastResponseMessage() {
-        return mLastResponseMessage;
-    }
 }

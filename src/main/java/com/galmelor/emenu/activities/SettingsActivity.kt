@@ -830,6 +830,24 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         handler.post { dismissLoadingDialog() }
     }
 
+    /**
+     * The card-reader library's login (9525) and payment settings (9527), opened by
+     * AddTerminalFragment, answer here: on success its payment terminal is stored (an existing one
+     * reused) the way the PAX button stores its terminal.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if ((requestCode == 9525 || requestCode == 9527) && resultCode == RESULT_OK) {
+            val sumUpDevice = PBLDeviceUtils.getAllSumUpPaymentTerminal(app.terminalShortId) ?: Device(
+                Device.TerminalProtocol.SumUp.name, Device.TerminalProtocol.SumUp.name, DeviceConnectionType.local_socket,
+                DeviceType.payment_terminal, Device.TerminalProtocol.SumUp.name, 0, app.terminalShortId
+            )
+            sumUpDevice.isSelected = true
+            sumUpDevice.isConnected = true
+            onDeviceSerialIdRetrieveListener(sumUpDevice)
+        }
+    }
+
     override fun onRequestConnectionListener(device: Device) {
         // Not implemented;
     }

@@ -22,9 +22,5 @@ public interface OnInitialSyncCompleteListener {
 		public boolean isSuccessful() {
 			return successful;
 		}
-
-		public Exception getException() {
-			return exception;
-		}
 	}
 }

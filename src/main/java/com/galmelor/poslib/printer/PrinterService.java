@@ -357,7 +357,7 @@ public class PrinterService extends BistroService implements Constants, PrinterC
         // app's own broadcasts, and those sent by the system, reach the receiver.
         filter.setPriority(500);
 
-        registerReceiver(commandReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, commandReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From Android O on, a started service must call startForeground, or the system stops

@@ -26,10 +26,6 @@ public abstract class AbstractDeviceInputThread extends Thread {
         return device;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     @Override
     public synchronized void start() {
         SyncDevicesInputThread.registerThread(this);

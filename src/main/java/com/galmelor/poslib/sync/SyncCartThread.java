@@ -1266,7 +1266,7 @@ public class SyncCartThread extends Thread {
     public final void checkAcceptedAndRejectedCarts(long lastUpdatedAt, DateFormat format) {
         List<Cart> carts = new ArrayList<>();
         Date date = new Date(lastUpdatedAt);
-        List<Cart> cartsList = CartGetTask.parse(10, 0, CartStatus.accepted.name(), app, date, format);
+        List<Cart> cartsList = CartGetTask.parse(0, 10, CartStatus.accepted.name(), app, date, format);
         if (cartsList != null) {
             carts.addAll(cartsList);
             for (Cart cart : cartsList) {
@@ -1287,7 +1287,7 @@ public class SyncCartThread extends Thread {
             }
         }
 
-        List<Cart> cartsListRejected = CartGetTask.parse(10, 0, CartStatus.rejected.name(), app, date, format);
+        List<Cart> cartsListRejected = CartGetTask.parse(0, 10, CartStatus.rejected.name(), app, date, format);
         if (cartsListRejected != null) {
             carts.addAll(cartsListRejected);
             for (Cart cart : cartsListRejected) {
@@ -1314,7 +1314,7 @@ public class SyncCartThread extends Thread {
 
         Date date = new Date(lastUpdatedAt);
 
-        List<Cart> cartsList = CartGetTask.parse(10, 0, CartStatus.pending.name(), app, date, format);
+        List<Cart> cartsList = CartGetTask.parse(0, 10, CartStatus.pending.name(), app, date, format);
         if (cartsList != null) {
             for (Cart cart : cartsList) {
                 if (isAutoDelivery) {

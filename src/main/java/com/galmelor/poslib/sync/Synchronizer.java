@@ -3,6 +3,7 @@ package com.galmelor.poslib.sync;
 import android.content.Context;
 import android.util.Log;
 
+import com.galmelor.poslib.Configuration;
 import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.db.BistroDatabaseHelper;
 import com.galmelor.poslib.db.beans.AbstractBean;
@@ -55,10 +56,6 @@ public class Synchronizer {
 	public static synchronized void shutdownAndCreateNewExecutor() {
 		executor.shutdownNow();
 		executor = Executors.newSingleThreadExecutor();
-	}
-
-	public static long getLastSyncOrder() {
-		return lastSyncOrder;
 	}
 
 	/** Remembers the server's sync order (only ever forward). */
@@ -151,7 +148,26 @@ public class Synchronizer {
 					new Object[]{String.valueOf(bean.getId())});
 			bean.setSynced(true);
 		}
+		markRelationsSynced(nested);
 		Log.i(TAG, "pushed " + beans.size() + " rows of " + tableName);
+	}
+
+	/** Marks the rows nested under the pushed ones (an order's items, payments...) synced too. */
+	private static void markRelationsSynced(final JSONObject nested) throws Exception {
+		JSONArray data = nested.getJSONArray("data");
+		for (int i = 0; i < data.length(); i++) {
+			JSONArray relations = data.getJSONObject(i).optJSONArray("relations");
+			for (int r = 0; relations != null && r < relations.length(); r++) {
+				JSONObject relation = relations.getJSONObject(r);
+				String table = relation.getString("table_name");
+				JSONArray rows = relation.getJSONArray("data");
+				for (int k = 0; Configuration.PUSHABLE_TABLES.contains(table) && k < rows.length(); k++) {
+					WelroRiaDatabaseHelper.getDB().execSQL("UPDATE " + table + " SET is_synced = 1 WHERE id = ?",
+							new Object[]{String.valueOf(rows.getJSONObject(k).get("key"))});
+				}
+				markRelationsSynced(relation);
+			}
+		}
 	}
 
 	/** Sends finished order snapshots; true when the server took them all. */

@@ -69,7 +69,7 @@ public class DiscoverTerminalTask {
                 break;
             case FROB:
             case ITCARD:
-                device = FrobTerminalFactory.isTerminal(ip, app);
+                device = FrobTerminalFactory.isTerminal(ip, app, protocol);
                 break;
             default:
                 device = null;

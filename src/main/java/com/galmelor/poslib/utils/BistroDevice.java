@@ -42,11 +42,6 @@ public class BistroDevice {
 		this.blocked = false;
 	}
 
-	/** Seen within {@link #AVAILABILITY_TIMEOUT} and not blocked after a failed connection. */
-	public boolean isAvailable() {
-		return !blocked && System.currentTimeMillis() - lastSeenAt < AVAILABILITY_TIMEOUT;
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -106,10 +101,6 @@ public class BistroDevice {
 	/** Whatever the screen keeps with the device (e.g. the paired BluetoothDevice of a terminal). */
 	private Object tag;
 
-	public Object getTag() {
-		return tag;
-	}
-
 	public void setTag(final Object tag) {
 		this.tag = tag;
 	}
@@ -117,10 +108,6 @@ public class BistroDevice {
 	/** The device is this very terminal (an app printer of its own, reached on the loopback address). */
 	public boolean isDev() {
 		return "127.0.0.1".equals(ip) || "localhost".equals(ip);
-	}
-
-	public boolean isBlocked() {
-		return blocked;
 	}
 
 	public void setBlocked(final boolean blocked) {

@@ -36,44 +36,4 @@ public class CFDInfoContainer {
 		this.position = position;
 		this.ingredientPosition = ingredientPosition;
 	}
-
-	public CFDEvent getEvent() {
-		return event;
-	}
-
-	public Order getOrder() {
-		return order;
-	}
-
-	public Item getItem() {
-		return item;
-	}
-
-	public ItemSet getItemSet() {
-		return itemSet;
-	}
-
-	public double getTip() {
-		return tip;
-	}
-
-	public String getBlik() {
-		return blik;
-	}
-
-	public double getAmount() {
-		return amount;
-	}
-
-	public OrderItem getOrderItem() {
-		return orderItem;
-	}
-
-	public int getPosition() {
-		return position;
-	}
-
-	public int getIngredientPosition() {
-		return ingredientPosition;
-	}
 }

@@ -17,17 +17,4 @@ public class ClientDeposit {
 		this.quantity = quantity;
 		this.value = value;
 	}
-
-	public String getName() {
-		return name;
-	}
-
-	public int getQuantity() {
-		return quantity;
-	}
-
-	public double getValue() {
-		return value;
-	}
-
 }

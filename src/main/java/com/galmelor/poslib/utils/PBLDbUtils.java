@@ -29,6 +29,7 @@ import com.galmelor.poslib.db.beans.Menu;
 import com.galmelor.poslib.db.beans.Order;
 import com.galmelor.poslib.db.beans.OrderClient;
 import com.galmelor.poslib.db.beans.OrderItem;
+import com.galmelor.poslib.db.beans.OrderItemIngredient;
 import com.galmelor.poslib.db.beans.Room;
 import com.galmelor.poslib.db.beans.Table;
 import com.galmelor.poslib.db.beans.UpMenuSettings;
@@ -42,6 +43,7 @@ import com.galmelor.poslib.sync.SyncDeviceInputContainer;
 
 import org.welroria.WelroRiaDatabaseHelper;
 import org.welroria.generated.AndroidVersionTableWelroRia;
+import org.welroria.generated.AppliedDiscountTableWelroRia;
 import org.welroria.generated.CashReportTableWelroRia;
 import org.welroria.generated.DiscountTableWelroRia;
 import org.welroria.generated.GroupedIngredientsItemTableWelroRia;
@@ -49,11 +51,14 @@ import org.welroria.generated.IngredientGroupsIngredientTableWelroRia;
 import org.welroria.generated.ItemRecommendationTableWelroRia;
 import org.welroria.generated.ItemSetGroupItemTableWelroRia;
 import org.welroria.generated.ItemSetGroupTableWelroRia;
-import org.welroria.generated.LoyaltyCardTableWelroRia;
 import org.welroria.generated.MealSizeTableWelroRia;
 import org.welroria.generated.MenuTableWelroRia;
 import org.welroria.generated.OrderClientTableWelroRia;
+import org.welroria.generated.OrderItemIngredientTableWelroRia;
+import org.welroria.generated.OrderItemTableWelroRia;
 import org.welroria.generated.OrderTableWelroRia;
+import org.welroria.generated.OrderTaxTotalizerTableWelroRia;
+import org.welroria.generated.PaymentTableWelroRia;
 import org.welroria.generated.TableTableWelroRia;
 import org.welroria.generated.UpMenuSettingsTableWelroRia;
 
@@ -61,6 +66,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -169,15 +175,57 @@ public class PBLDbUtils {
 		return (int) max + 1;
 	}
 
-	/** Stores the order keeping the given update time (the one the sync brought). */
+	/**
+	 * Stores the order keeping the given update time (the one the sync brought), with its items (set
+	 * members too), their ingredients and discounts, its own discounts, tax totals and payments.
+	 */
 	public static void persistOrder(final Order order, final Date updatedAt) {
 		order.setUpdatedAt(updatedAt);
+		try {
+			List<OrderItem> orderItems = new ArrayList<>();
+			for (OrderItem item : order.getOrderItems()) {
+				if (item.getOrderItemParent() == null) {
+					orderItems.add(item);
+					orderItems.addAll(item.getSetMembers());
+				}
+			}
+			List<OrderItemIngredient> ingredients = new ArrayList<>();
+			List<AppliedDiscount> discounts = new ArrayList<>(order.getAppliedDiscounts());
+			for (OrderItem item : orderItems) {
+				ingredients.addAll(item.getOrderItemIngredients());
+				discounts.addAll(item.getAppliedDiscounts());
+			}
+			OrderItemTableWelroRia.persist(orderItems);
+			OrderItemIngredientTableWelroRia.persist(ingredients);
+			AppliedDiscountTableWelroRia.persist(discounts);
+			OrderTaxTotalizerTableWelroRia.persist(new ArrayList<>(order.getTaxTotalizers()));
+			PaymentTableWelroRia.persist(new ArrayList<>(order.getPayments()));
+		} catch (SQLException e) {
+			Log.e(TAG, e.toString(), e);
+		}
 		order.persist();
 	}
 
-	/** Reloads the order with all its relations. */
+	/**
+	 * Reloads the order with its relations: items (set members under their parents), their
+	 * ingredients and discounts, its own discounts, tax totals and payments.
+	 */
 	public static Order getFullOrder(final Order order) {
-		return OrderTableWelroRia.refreshFull(order);
+		if (OrderTableWelroRia.refreshFull(order) == null) {
+			return null;
+		}
+		HashMap<UUID, OrderItem> orderItems = new HashMap<>();
+		order.setOrderItems(PBLDbGetOrder.getOrderItems(order, null, null));
+		for (OrderItem item : order.getOrderItems()) {
+			orderItems.put(item.getId(), item);
+		}
+		PBLDbGetOrder.getOrderItems(order, orderItems, null);
+		PBLDbGetOrder.getOrderItemIngriedent(order, orderItems);
+		order.setAppliedDiscounts(new ArrayList<AppliedDiscount>());
+		PBLDbGetOrder.getAppliedDiscount(order, orderItems);
+		order.setTaxTotalizers(PBLDbGetOrder.getOrderTaxTotalizer(order));
+		order.setPayments(PaymentTableWelroRia.get("order_id = " + q(order.getId()), "created_at ASC"));
+		return order;
 	}
 
 	public static boolean equalsUpdatedAt(final Order stored, final Order synced) {
@@ -508,15 +556,15 @@ public class PBLDbUtils {
 	}
 
 	/**
-	 * What a scanned number stands for: a loyalty card (by number), a meal size (by barcode) or a
-	 * discount (by barcode); unknown otherwise.
+	 * What a scanned number stands for: a loyalty card (found by number at the back office), a meal
+	 * size (by barcode) or a discount (by barcode); unknown otherwise.
 	 */
 	public static ScannedBarcodeTypeContainer getObjectByBarcode(final POSlibApp app, final SyncDeviceInputContainer container) {
 		String number = container.number;
 		if (number == null || number.isEmpty()) {
 			return null;
 		}
-		LoyaltyCard card = LoyaltyCardTableWelroRia.getFirst("number = " + q(number), "updated_at DESC");
+		LoyaltyCard card = PBLNetworkUtils.getLoyaltyCardByNumber(app, number);
 		if (card != null) {
 			return new ScannedBarcodeTypeContainer(ScannedBarcodeType.loyaltyCard, card, number);
 		}

@@ -429,11 +429,11 @@ object PBLEmenuUtils {
             it.isActive && it.isIncluded && it.isReturned && it.ingredient == ingredient && sameGroup(it, group)
         }
 
-    /** A recipe ingredient still on the item. */
+    /** An entry of an ingredient still on the item: a recipe one not removed, or one the guest added. */
     @JvmStatic
     fun getCartItemIngredientWithIncluded(group: IngredientGroupsItem?, ingredient: Ingredient, cartItem: CartItem): CartItemIngredient? =
         cartItem.ingredients.firstOrNull {
-            it.isActive && it.isIncluded && !it.isReturned && it.ingredient == ingredient && sameGroup(it, group)
+            it.isActive && !it.isReturned && it.ingredient == ingredient && sameGroup(it, group)
         }
 
     /** Units of one ingredient on the item (recipe ones count one each unless removed). */
@@ -848,7 +848,7 @@ object PBLEmenuUtils {
         if (order == null || items <= 0) return
         order.updatedAt = Date(System.currentTimeMillis())
         if (context is BaseOrderActivityInterface) { // the kiosk's eMenuActivity is a BaseOrderActivityInterface
-            context.sendOrderThread(order, SendOrderType.HELD, PBLDateUtils.getDate(), null, false)
+            context.sendOrderThread(order, SendOrderType.HELD, PBLDateUtils.getDate(), null, true)
         } else {
             order.persistWithTime(PBLDateUtils.getDate())
         }

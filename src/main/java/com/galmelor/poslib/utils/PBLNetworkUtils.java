@@ -205,6 +205,19 @@ public class PBLNetworkUtils {
 		}
 	}
 
+	/**
+	 * Finds a loyalty card by its number at the back office, or null when the server doesn't know it
+	 * or can't be reached. The card (and its client and type) are stored locally by the parser.
+	 */
+	public static LoyaltyCard getLoyaltyCardByNumber(final POSlibApp app, final String number) {
+		try {
+			return new LoyaltyCardFindParser(new LoyaltyCardFindRequest(app, number).getResponseObject()).getLoyaltyCard();
+		} catch (Exception e) {
+			Log.e(TAG, e.toString(), e);
+			return null;
+		}
+	}
+
 	/** GET api/loyalty_cards/{id}: the card in the form LoyaltyCardFindParser reads. */
 	static final class LoyaltyCardGetRequest extends BistroGetRequest {
 		LoyaltyCardGetRequest(final POSlibApp app, final UUID cardId) {
@@ -212,6 +225,15 @@ public class PBLNetworkUtils {
 			Preferences preferences = Preferences.getPreferences();
 			addParam("private_token", preferences == null ? "" : preferences.getAccessToken());
 			addParam("time", JSONParser.formatISODate(new Date()));
+		}
+	}
+
+	/** GET api/loyalty_cards/find: the card of that number, in the same form. */
+	static final class LoyaltyCardFindRequest extends BistroGetRequest {
+		LoyaltyCardFindRequest(final POSlibApp app, final String number) {
+			super("api/loyalty_cards/find", app);
+			addParam("private_token", Preferences.getPreferences() == null ? "" : Preferences.getPreferences().getAccessToken());
+			addParam("number", number);
 		}
 	}
 }

@@ -142,10 +142,6 @@ public class PBLPreferencesUtils {
         return prefs().getString(KEY_EMENU_LANGUAGE, defaultLanguage);
     }
 
-    public static void putEmenuLanguage(String language) {
-        put(KEY_EMENU_LANGUAGE, language);
-    }
-
     /** Seconds of idle time before the kiosk shows its presentation. */
     public static int getEMenuPresentationTime() {
         return prefs().getInt(KEY_EMENU_PRESENTATION_TIME, 120);
@@ -183,10 +179,6 @@ public class PBLPreferencesUtils {
 
     public static boolean getRemindCloseFiscalDailyReports() {
         return prefs().getBoolean(KEY_REMIND_CLOSE_FISCAL_DAILY_REPORTS, false);
-    }
-
-    public static void putRemindCloseFiscalDailyReports(boolean remind) {
-        put(KEY_REMIND_CLOSE_FISCAL_DAILY_REPORTS, remind);
     }
 
     /** When the reminder to close the fiscal daily report was last shown; null if never. */
@@ -308,10 +300,6 @@ public class PBLPreferencesUtils {
     /** Id (UUID string) of this terminal's default room, or null. */
     public static String getDefaultRoom() {
         return prefs().getString(KEY_DEFAULT_ROOM, null);
-    }
-
-    public static void putDefaultRoom(String roomId) {
-        put(KEY_DEFAULT_ROOM, roomId);
     }
 
     /** Network printers last found for the protocol, each as a JSON string. */

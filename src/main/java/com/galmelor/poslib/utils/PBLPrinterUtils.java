@@ -291,9 +291,7 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
         Bundle extras = new Bundle();
         extras = PBLPrinterUtils.putPassableBean(extras, app, order, "bundle_print_service_order_id");
         extras = PBLPrinterUtils.putPassableBean(extras, app, loyaltyCard, "bundle_print_service_loyalty_card_id");
-        // The order-items key is derived from the order id, and order is used here without a null
-        // check, so order must not be null.
-        final String passListKey = PBLCommunicationUtils.getPassBeanToPrinterKey(order.getId());
+        final String passListKey = PBLCommunicationUtils.getObject();
         extras.putString("bundle_print_service_paid_with_points", passListKey);
         app.addPassableObject(passListKey, orderItems);
         sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_CHARGE_POINTS", extras, app);
@@ -303,7 +301,7 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
         Bundle extras = new Bundle();
         extras = PBLPrinterUtils.putPassableBean(extras, app, order, "bundle_print_service_order_id");
         extras = PBLPrinterUtils.putPassableBean(extras, app, loyaltyCard, "bundle_print_service_loyalty_card_id");
-        final String passListKey = PBLCommunicationUtils.getPassBeanToPrinterKey(order.getId());
+        final String passListKey = PBLCommunicationUtils.getObject();
         extras.putString("bundle_print_service_paid_with_points", passListKey);
         app.addPassableObject(passListKey, orderItems);
         sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_ADD_POINTS", extras, app);
@@ -414,8 +412,7 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
     public static void sendTerminalSettlementReport(POSlibApp app, final TerminalSettlementReport terminalSettlementReport, final PaymentTerminalInfo paymentTerminalInfo) {
         Bundle extras = new Bundle();
         extras = PBLPrinterUtils.putPassableBean(extras, app, terminalSettlementReport, "bundle_print_service_terminal_settlement_id");
-        // The terminal info key is derived from the report id, so the report must not be null.
-        final String passListKey = PBLCommunicationUtils.getPassBeanToPrinterKey(terminalSettlementReport.getId());
+        final String passListKey = PBLCommunicationUtils.getObject();
         extras.putString("bundle_payment_terminal_info", passListKey);
         app.addPassableObject(passListKey, paymentTerminalInfo);
         sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_TERMINAL_SETTLEMENT", extras, app);
@@ -515,13 +512,10 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
         sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_CARD_TRANSACTION_CANCELLATION_COPY", extras2, app);
     }
 
-    /**
-     * Both the cancellation and its copy derive the info key from the order id.
-     */
     public static void sendCardCancellation(POSlibApp app, Order order, PaymentTerminalInfo info, double amount) {
         Bundle extras = new Bundle();
         extras = putPassableBean(extras, app, order, "bundle_print_service_order_id");
-        final String passListKey = PBLCommunicationUtils.getPassBeanToPrinterKey(order.getId());
+        final String passListKey = PBLCommunicationUtils.getObject();
         extras.putString("bundle_payment_terminal_info", passListKey);
         app.addPassableObject(passListKey, info);
         extras.putDouble("bundle_amount", amount);
@@ -529,7 +523,7 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
 
         Bundle extras2 = new Bundle();
         extras2 = putPassableBean(extras2, app, order, "bundle_print_service_order_id");
-        final String passListKey2 = PBLCommunicationUtils.getPassBeanToPrinterKey(order.getId());
+        final String passListKey2 = PBLCommunicationUtils.getObject();
         extras2.putString("bundle_payment_terminal_info", passListKey2);
         app.addPassableObject(passListKey2, info);
         extras2.putDouble("bundle_amount", amount);
@@ -540,7 +534,7 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
         Bundle extras = new Bundle();
         extras = putPassableBean(extras, app, order, "bundle_print_service_order_id");
         extras = putPassableBean(extras, app, cancelledBy, "bundle_order_cancelled_by");
-        final String passListKey = PBLCommunicationUtils.getPassBeanToPrinterKey(order.getId());
+        final String passListKey = PBLCommunicationUtils.getObject();
         extras.putString("bundle_order_items_already_refunded", passListKey);
         app.addPassableObject(passListKey, orderItemsAlreadyRefunded);
         sendPrinterIntents("org.railwaymen.galmelor.printer.REFUND_ORDER", extras, app);

@@ -39,6 +39,7 @@ import com.galmelor.poslib.sync.OrderJSONHelper;
 import com.galmelor.poslib.sync.SendOrderThread;
 import com.galmelor.poslib.sync.SyncDeviceInputContainer;
 import com.galmelor.poslib.tasks.RunnableHolder;
+import com.galmelor.poslib.tasks.ScreenshotTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -391,7 +392,7 @@ public class PBLUtils {
 
     /**
      * Records the payment on the order (and the order whose refundable deposits it settles), marks
-     * a fully paid order paid and saves both.
+     * a fully paid order paid (with its paid time) and saves both.
      */
     public static void persistPayment(PaymentSettings settings, Order order, Order refundableDepositsOrder,
                                       BaseOrderActivityInterface activity) {
@@ -415,10 +416,11 @@ public class PBLUtils {
             order.setPayments(new ArrayList<>());
         }
         order.getPayments().add(payment);
+        Date now = PBLDateUtils.getDate();
         if (settings.fullPayment || round(order.getLeftToPayValue()) <= 0) {
             order.setStatus(Status.paid);
+            order.propagatePaidAt(now);
         }
-        Date now = PBLDateUtils.getDate();
         PBLDbUtils.persistOrder(order, now);
         if (refundableDepositsOrder != null && refundableDepositsOrder != order) {
             PBLDbUtils.persistOrder(refundableDepositsOrder, now);
@@ -636,13 +638,14 @@ public class PBLUtils {
 
     // ---------------------------------------------------------------- screen and scanner
 
-    /** Saves what the activity shows as a PNG in the app's "screenshots" folder; returns the file. */
+    /** Saves what the activity shows as a PNG in the app's "screenshots" folder, uploads it; returns the file. */
     public static File takeScreenshot(Activity activity, POSlibApp app) {
         View root = activity.getWindow().getDecorView().getRootView();
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        new ScreenshotTask(app, bitmap).start();
         File dir = app.getExternalFilesDir("screenshots");
         if (dir == null) {
             dir = new File(app.getFilesDir(), "screenshots");

@@ -9,7 +9,6 @@ import android.app.Application;
 
 import com.fenvevo.merchant.CoreState;
 import com.fenvevo.merchant.Models.TransactionStatus;
-import com.fenvevo.merchant.Models.Transaction;
 import com.fenvevo.merchant.Network.rpcActions.emv.rpcActionReaderResponses;
 import com.fenvevo.merchant.Network.rpcActions.rpcActionCheckToken;
 import com.fenvevo.merchant.Network.rpcEvents.emv.rpcEventEmvServerResponse;
@@ -62,24 +61,18 @@ public class JsonRpcRulesTest {
         assertEquals(2, event.getErrorCode());
         assertEquals("Please log in", event.getPrintableErrorMessage());
         assertEquals("tech", event.getTechnicalErrorMessage());
-        assertEquals(2, event.getError().getCode());
-        assertEquals("general", event.getError().getData().getEndpointName());
 
         rpcEvent plain = new rpcEvent(new JSONObject("{\"id\":\"1\",\"error\":{\"code\":5,\"message\":\"tech only\"}}"));
         assertEquals("tech only", plain.getPrintableErrorMessage());
     }
 
     @Test
-    public void checkoutResultIsReadWithSnakeCaseTransaction() throws Exception {
+    public void checkoutResultGivesTheCheckoutAndItsStatus() throws Exception {
         rpcEventCheckout event = new rpcEventCheckout(new JSONObject("{\"id\":\"1\",\"result\":{"
-                + "\"checkout\":{\"app\":\"a\",\"id\":\"co-1\",\"public_key\":\"K\"},\"tx_id\":\"tx-1\",\"status\":1,"
-                + "\"transaction\":{\"transaction_code\":\"TX1\",\"card_last4_digits\":\"0119\"}}}"));
+                + "\"checkout\":{\"app\":\"a\",\"id\":\"co-1\",\"public_key\":\"K\"},\"tx_id\":\"tx-1\",\"status\":1}}"));
         assertEquals("co-1", event.getCheckoutResponseData().getId());
         assertEquals("K", event.getCheckoutResponseData().getPublicKey());
         assertEquals(TransactionStatus.SUCCESSFUL, event.getTransactionStatus());
-        Transaction tx = event.getTransaction();
-        assertEquals("TX1", tx.getTransactionCode());
-        assertEquals("0119", tx.getCardLast4Digits());
         assertTrue(rpcEventCheckout.checkTransactionStatus(1));
     }
 

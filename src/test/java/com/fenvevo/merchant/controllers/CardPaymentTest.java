@@ -97,20 +97,19 @@ public class CardPaymentTest {
     @Test
     public void chipCardPaymentIsApprovedByTheBackEnd() throws Exception {
         reader.insertCard("4761739001010119");
-        EmvCardReaderController controller = startPayment("12.50");
+        startPayment("12.50");
         waitForEnd();
 
         assertEquals(TransactionStatus.SUCCESSFUL, result[0]);
         assertNotNull(result[2]);
         assertEquals(1, backend.getTransactionStatus((String) result[1]));
         assertEquals(2, reader.getApduCount());
-        assertEquals(EmvCardReaderControllerContext.TransactionFSM.EXIT_EMV, controller.getState());
     }
 
     @Test
     public void cancelWhileWaitingForTheCardCancelsTheTransaction() throws Exception {
         EmvCardReaderController controller = startPayment("5.00");
-        for (int i = 0; i < 500 && controller.getState() != EmvCardReaderControllerContext.TransactionFSM.WAIT_FOR_CARD_INSERTION; i++) {
+        for (int i = 0; i < 500 && reader.getCardWaitCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

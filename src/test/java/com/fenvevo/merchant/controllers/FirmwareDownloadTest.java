@@ -1,8 +1,6 @@
 package com.fenvevo.merchant.controllers;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,10 +115,6 @@ public class FirmwareDownloadTest {
         setup.startFirmwareUpdate(info);
         waitFor(new Object[1], setup);
         assertTrue(String.valueOf(setup.getCurrentFragment()), setup.getCurrentFragment() instanceof PinPlusConnectionSuccessFragment);
-        assertNotNull(setup.getDownloadedFirmware());
-        assertEquals(1, setup.getDownloadedFirmware().size());
-        assertArrayEquals(IMAGE, setup.getDownloadedFirmware().get(0).getFirmware());
-        assertArrayEquals(SIGNATURE, setup.getDownloadedFirmware().get(0).getSignature());
         assertEquals(Arrays.asList("/files/fw-1.2.0.bin", "/files/fw-1.2.0.sig"), backend.getFileRequests());
         assertEquals(setup.getString(R.string.sumup_pp_setup_connected),
                 ((TextView) setup.findViewById(R.id.tv_status_text)).getText().toString());

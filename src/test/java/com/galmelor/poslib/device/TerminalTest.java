@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.db.beans.Device;
 import com.galmelor.poslib.db.beans.PaymentMethod;
+import com.galmelor.poslib.db.beans.TerminalSettlementReport;
 import com.galmelor.poslib.db.beans.User;
 import com.galmelor.poslib.device.terminal.connection.SettlementStatus;
 import com.galmelor.poslib.device.terminal.connection.TerminalStatus;
@@ -283,6 +284,20 @@ public class TerminalTest {
     }
 
     @Test
+    public void cardSaleAboveTheCardLimitIsDeclinedOnPePTerminal() throws Exception {
+        PePTerminalPeer peer = new PePTerminalPeer(new Batch(100_00), 5010);
+        peers.add(peer);
+        PaymentListener listener = new PaymentListener();
+
+        new PaymentTerminalTask(app, 150.00, new User(), null, 0).start(terminal(Device.TerminalProtocol.PeP, peer.host), listener, new PaymentMethod());
+        waitFor(() -> listener.success != null || listener.failed);
+
+        assertTrue(listener.failed);
+        assertNull(listener.success);
+        assertEquals(0, peer.batch.count(Batch.SALE));
+    }
+
+    @Test
     public void cardSaleOnEServiceTerminalRunsTheStatusAndEndDialogue() throws Exception {
         Batch batch = new Batch(100_00);
         EServiceTerminalPeer peer = new EServiceTerminalPeer(batch, "M-77", "T-77", 3000);
@@ -383,6 +398,48 @@ public class TerminalTest {
         assertEquals(0, batch.count(Batch.SALE));
     }
 
+    /** Closes the day on the terminal at host as the settings do; the report it sends to the printers. */
+    private TerminalSettlementReport settle(Device.TerminalProtocol protocol, String host) throws Exception {
+        SettlementListener listener = new SettlementListener();
+        new PaymentTerminalSettlementTask(app, terminal(protocol, host), listener, new PaymentMethod()).start(listener);
+        waitFor(() -> listener.succeeded || listener.failed);
+
+        assertTrue(listener.succeeded);
+        Intent print = shadowOf(app).getNextStartedService();
+        return (TerminalSettlementReport) app.getPassableBean(print.getStringExtra("bundle_print_service_terminal_settlement_id"));
+    }
+
+    @Test
+    public void firstDataSettlementReportsTheClosedBatch() throws Exception {
+        FirstDataTerminalPeer peer = new FirstDataTerminalPeer(new Batch(100_00), "M-55", "T-55", 8181);
+        peers.add(peer);
+        peer.batch.authorise(Batch.SALE, 1000, null);
+        peer.batch.authorise(Batch.REFUND, 250, null);
+
+        TerminalSettlementReport report = settle(Device.TerminalProtocol.FirstData, peer.host);
+
+        assertEquals(0, peer.batch.count(Batch.SALE));
+        assertEquals(1, report.getSaleCount());
+        assertEquals(2.50, report.getRefundSum(), 1e-9);
+        assertEquals(7.50, report.getSum(), 1e-9);
+        assertEquals("M-55", report.getMerchantId());
+    }
+
+    @Test
+    public void eServiceSettlementReadsTheClosedBatch() throws Exception {
+        EServiceTerminalPeer peer = new EServiceTerminalPeer(new Batch(100_00), "M-77", "T-77", 3000);
+        peers.add(peer);
+        peer.batch.authorise(Batch.SALE, 1000, null);
+        peer.batch.authorise(Batch.SALE, 440, null);
+
+        TerminalSettlementReport report = settle(Device.TerminalProtocol.eService, peer.host);
+
+        assertEquals(0, peer.batch.count(Batch.SALE));
+        assertEquals(2, report.getSaleCount());
+        assertEquals(14.40, report.getSaleSum(), 1e-9);
+        assertEquals("T-77", report.getPosId());
+    }
+
     @Test
     public void frobSettlementPrintsTheTerminalSlipAndClosesTheBatch() throws Exception {
         FrobTerminalPeer peer = new FrobTerminalPeer(new Batch(100_00), "M-31", "Bistro", 5002);
@@ -476,16 +533,17 @@ public class TerminalTest {
     }
 
     @Test
-    public void discoveryProbeFindsTheTerminalAtAnAddress() throws Exception {
+    public void discoveryProbeFindsTheITCardTerminalAtAnAddress() throws Exception {
         // the task scans the device's own /24 (no setting names another range): only its probe of
-        // one address is run here, on the loopback address of the peer
-        FrobTerminalPeer peer = new FrobTerminalPeer(new Batch(100_00), "M-31", "Bistro", 5002);
+        // one address is run here, on the loopback address of the peer (ITCard speaks FROB on its own port)
+        FrobTerminalPeer peer = new FrobTerminalPeer(new Batch(100_00), "M-31", "Bistro", 4545);
         peers.add(peer);
 
         com.galmelor.poslib.utils.BistroDevice found = com.galmelor.poslib.tasks.DiscoverTerminalTask.getTerminal(
-                peer.host, "Till 2", Device.TerminalProtocol.FROB, app);
+                peer.host, "Till 2", Device.TerminalProtocol.ITCARD, app);
 
         assertEquals(peer.host, found.getIP());
+        assertEquals(4545, found.getPort());
         assertEquals("Till 2", found.getName());
     }
 

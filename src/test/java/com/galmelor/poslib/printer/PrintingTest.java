@@ -61,8 +61,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLog;
 
 import printerpeer.HttpPrinterPeer;
+import printerpeer.PrinterPeer;
 
 /**
  * Printing jobs from the program's own sender (PBLPrinterUtils) through PrinterService, the
@@ -314,6 +316,57 @@ public class PrintingTest {
         }
         assertTrue(framesText(), peer.frames().contains("N"));
         assertTrue(framesText(), framesText().contains("Anna | Z5011Table 4 asks for the bill"));
+    }
+
+    @Test
+    public void exorigoFiscalReceipt() throws Exception {
+        printer(Printer.Protocol.EXORIGO, PrinterPeer.Mode.EXORIGO, Mode.FISCAL);
+        Order order = order("Pierogi", 9.50, 2, PlaceType.none);
+
+        PBLPrinterUtils.sendPrintOrderIntents(app, order);
+        deliverIntents();
+
+        // the status queries answered, the receipt started, its line, sum, payment and end
+        assertTrue(framesText(), awaitFiscalised(order));
+        List<String> frames = peer.frames();
+        assertEquals("C", frames.get(0));
+        assertTrue(framesText(), frames.get(1).startsWith("DPIEROGI"));
+        assertEquals("E", frames.get(frames.size() - 1));
+    }
+
+    @Test
+    public void posnetRefundPrintoutLeavesOutItemsRefundedBefore() throws Exception {
+        printer(Printer.Protocol.POSNET, PrinterPeer.Mode.POSNET, Mode.REFUND);
+        Order order = order("Tea", 3.00, 1, PlaceType.none);
+        OrderItem cake = order("Cake", 4.00, 1, PlaceType.none).getOrderItems().get(0);
+        cake.setOrder(order);
+        order.getOrderItems().add(cake);
+        for (OrderItem item : order.getOrderItems()) {
+            item.setRefundedToOrderItem(new OrderItem(UUID.randomUUID()));
+        }
+
+        PBLPrinterUtils.sendPrintOrderRefundIntents(app, order, new User(UUID.randomUUID()), Collections.singleton(cake));
+        deliverIntents();
+
+        assertTrue(framesText(), peer.await("Tea", WAIT));
+        assertTrue(framesText(), peer.await("formend", WAIT));
+        assertFalse(framesText(), framesText().contains("Cake"));
+    }
+
+    @Test
+    public void escPosDrawerIsReportedUnsupported() throws Exception {
+        Printer printer = printer(Printer.Protocol.ESCPOS, PrinterPeer.Mode.ESCPOS, Mode.DRAWER);
+
+        PBLPrinterUtils.sendOpenDrawerIntent(app, printer);
+        deliverIntents();
+
+        // no ESC/POS command of the tree opens a drawer: nothing is sent, the service logs it
+        boolean logged = false;
+        for (long end = System.currentTimeMillis() + WAIT; !logged && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            logged = ShadowLog.getLogs().stream().anyMatch(log -> log.throwable instanceof CommandNotSupportedException);
+        }
+        assertTrue(logged);
+        assertEquals(0, peer.rawBytes().length);
     }
 
     @Test

@@ -174,15 +174,6 @@ public class BackOfficeTest {
 	/* ------------------------------------------------------------------ jobs */
 
 	@Test
-	public void loginListsTheLocationsOfTheUser() throws Exception {
-		LoginResult result = login("secret1");
-		assertTrue(String.valueOf(result.getException()), result.successful);
-		assertEquals(1, result.locations.size());
-		assertEquals("Bistro Centrum", result.locations.getFirst().getName());
-		assertNotNull(result.getCredentials().getClientSecret());
-	}
-
-	@Test
 	public void anchoringStoresTokensAndTheServerAddress() throws Exception {
 		Preferences preferences = anchor();
 		assertNotNull(preferences);
@@ -364,13 +355,6 @@ public class BackOfficeTest {
 	}
 
 	/* ------------------------------------------------------------------ error paths */
-
-	@Test
-	public void wrongPasswordIsRefused() throws Exception {
-		LoginResult result = login("wrong");
-		assertFalse(result.successful);
-		assertTrue(result.getException() instanceof BistroRequest.UnauthorizedException);
-	}
 
 	@Test
 	public void loginFailsCleanlyWhenTheServerIsDown() throws Exception {

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -56,7 +57,7 @@ import pusherpeer.PusherPeer;
  * (host 127.0.0.1, the port of the Pusher stand-in, no SSL); the background sync joins the
  * location's channel and the app reacts to the channel's events. UpMenu: with the UpMenu switch on,
  * the cart thread pulls the shop's new orders from the https address the anchoring gave, prices them
- * against the menu and pushes them to the back office.
+ * against the menu and pushes them to the back office, then pulls the pending carts from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartsAndPusherTest {
@@ -143,7 +144,7 @@ public class CartsAndPusherTest {
 	}
 
 	@Test
-	public void anUpMenuOrderIsPulledOverHttpsByTheCartThreadAndStoredAsACart() throws Exception {
+	public void anUpMenuOrderIsPulledOverHttpsByTheCartThreadStoredAsACartAndPulledBackAsPending() throws Exception {
 		pickLocation();
 		// the device trusts the certificate of the UpMenu address (read as https) the anchoring gave
 		setSharedClient(new OkHttpClient.Builder()
@@ -165,6 +166,12 @@ public class CartsAndPusherTest {
 		assertEquals("99999999-0000-0000-0000-000000000001", sent.get().getJSONArray("cart_items").getJSONObject(0).getString("item_id"));
 		// kept here as synced, so the next fetch does not import it again
 		waitUntil(() -> CartTableWelroRia.get("id='" + id + "' AND is_synced=1", null).size() == 1);
+		// the next passes pull the pending carts back and move the poll point to the newest one's time
+		long updated = Instant.parse(serverRow("carts", id).getString("updated_at")).toEpochMilli();
+		waitUntil(() -> {
+			SyncCartThread.checkCart();
+			return PBLPreferencesUtils.getLastCartUpdatedAt(0) == updated;
+		});
 	}
 
 	/* ------------------------------------------------------------------ helpers (as BackOfficeTest) */

@@ -26,14 +26,6 @@ public class TusnData implements Parcelable {
     public String tusn;
     public byte[] mac;
 
-    public String getTusn() {
-        return tusn;
-    }
-
-    public byte[] getMac() {
-        return mac;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -15,10 +15,6 @@ public class Accessory implements Serializable {
     private String mRegex;
     private transient Pattern mRegexPattern;
 
-    public String getRef() {
-        return mRef;
-    }
-
     public Map<String, String> getImageMultiRes() {
         return mImageMultiRes;
     }

@@ -6,12 +6,4 @@ import java.io.Serializable;
 public class Animation implements Serializable {
     private String mName;
     private boolean mLoop;
-
-    public String getName() {
-        return mName;
-    }
-
-    public boolean isLoop() {
-        return mLoop;
-    }
 }

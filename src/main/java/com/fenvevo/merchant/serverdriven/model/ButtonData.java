@@ -8,10 +8,6 @@ public class ButtonData extends RefEntity {
     private boolean mPrimary;
     private Directive mDirective;
 
-    public String getText() {
-        return mText;
-    }
-
     /** The button's caption: its name, else its text. */
     public String getName() {
         return mName != null ? mName : mText;
@@ -20,10 +16,6 @@ public class ButtonData extends RefEntity {
     /** Whether the button is enabled only while the screen's form is valid. */
     public boolean isApplyValidation() {
         return mApplyValidation;
-    }
-
-    public boolean isPrimary() {
-        return mPrimary;
     }
 
     public Directive getDirective() {

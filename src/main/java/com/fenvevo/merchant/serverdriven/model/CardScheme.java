@@ -7,10 +7,6 @@ public class CardScheme implements Serializable {
     private String mName;
     private String mRegex;
 
-    public String getName() {
-        return mName;
-    }
-
     public String getRegex() {
         return mRegex;
     }

@@ -21,20 +21,8 @@ public class Field extends RefEntity {
         return mTitle != null ? mTitle : mLabel;
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
-    public String getHint() {
-        return mHint;
-    }
-
     public String getPlaceholderText() {
         return mPlaceholderText != null ? mPlaceholderText : mHint;
-    }
-
-    public String getValue() {
-        return mValue;
     }
 
     public boolean isMasked() {

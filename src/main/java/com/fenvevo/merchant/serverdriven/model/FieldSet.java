@@ -21,10 +21,6 @@ public class FieldSet implements Serializable {
     private String mTitle;
     private Map<String, Field> mFields;
 
-    public String getTitle() {
-        return mTitle;
-    }
-
     /** The fields by display type name (empty when there are none). */
     public Map<String, Field> getFields() {
         return mFields == null ? Collections.<String, Field>emptyMap() : mFields;

@@ -7,16 +7,4 @@ public class PhoneSpec implements Serializable {
     private String mCountryCode;
     private int mMinLength;
     private int mMaxLength;
-
-    public String getCountryCode() {
-        return mCountryCode;
-    }
-
-    public int getMinLength() {
-        return mMinLength;
-    }
-
-    public int getMaxLength() {
-        return mMaxLength;
-    }
 }

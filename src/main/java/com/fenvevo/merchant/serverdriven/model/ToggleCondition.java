@@ -6,12 +6,4 @@ import java.io.Serializable;
 public class ToggleCondition implements Serializable {
     private String mRef;
     private String mValue;
-
-    public String getRef() {
-        return mRef;
-    }
-
-    public String getValue() {
-        return mValue;
-    }
 }

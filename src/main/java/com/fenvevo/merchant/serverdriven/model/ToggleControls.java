@@ -6,8 +6,4 @@ import java.util.List;
 /** The sections a switch shows or hides, by ref. */
 public class ToggleControls implements Serializable {
     private List<String> mRefs;
-
-    public List<String> getRefs() {
-        return mRefs;
-    }
 }

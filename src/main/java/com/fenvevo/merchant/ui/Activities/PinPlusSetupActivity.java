@@ -72,7 +72,6 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
     private final ArrayList<ScannedPinPlusBluetoothDevice> mScannedDevices = new ArrayList<>();
     private final FirmwareDownloadController mFirmwareDownloadController = new FirmwareDownloadController();
     private FirmwareInfo mFirmwareInfo;
-    private List<FirmwareBytes> mDownloadedFirmware;
 
     public static Intent getIntent(Context context, ReaderType readerType) {
         return new Intent(context, PinPlusSetupActivity.class).putExtra(EXTRA_READER_TYPE, readerType);
@@ -309,7 +308,6 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
     /** Downloads the firmware the back end offers for the reader, showing the progress steps. */
     public void startFirmwareUpdate(FirmwareInfo firmwareInfo) {
         mFirmwareInfo = firmwareInfo;
-        mDownloadedFirmware = null;
         showStep(new PinPlusFirmwareUploadOngoingFragment());
         mFirmwareDownloadController.startFirmwareDownload(new FirmwareDownloadController.OnFirmwareDownloadResult() {
             @Override
@@ -321,7 +319,6 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
 
             @Override
             public void onFirmwareDownloadSucceeded(List<FirmwareBytes> firmwareBytesList) {
-                mDownloadedFirmware = firmwareBytesList;
                 PinPlusConnectionSuccessFragment success = new PinPlusConnectionSuccessFragment();
                 Bundle args = new Bundle();
                 args.putString(PinPlusConnectionSuccessFragment.EXTRA_FIRMWARE_VERSION, mFirmwareInfo.getVersion());
@@ -329,11 +326,6 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
                 showStep(success);
             }
         }, firmwareInfo.getFiles());
-    }
-
-    /** The firmware files downloaded by the last update; null until one succeeded. */
-    public List<FirmwareBytes> getDownloadedFirmware() {
-        return mDownloadedFirmware;
     }
 
     public void retryUpdate() {

@@ -2,8 +2,6 @@ package com.fenvevo.merchant.ui.Fragments;
 
 import android.app.Activity;
 
-import com.fenvevo.merchant.ui.Activities.BtTroubleshootingActivity;
-
 /**
  * A step of the Bluetooth troubleshooting screen (BtTroubleshootingActivity). It ends the screen
  * with a result the caller (the reader setup) acts on: RESULT_OK = try the connection again,
@@ -18,9 +16,5 @@ public abstract class BtTroubleshootingFragment extends PinPlusSetupStatusFragme
         }
         activity.setResult(retry ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         activity.finish();
-    }
-
-    protected BtTroubleshootingActivity getTroubleshootingActivity() {
-        return (BtTroubleshootingActivity) getActivity();
     }
 }

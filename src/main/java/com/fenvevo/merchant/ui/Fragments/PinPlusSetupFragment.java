@@ -63,10 +63,6 @@ public abstract class PinPlusSetupFragment extends Fragment {
         mShowCloseButton = show;
     }
 
-    public boolean isShowCloseButton() {
-        return mShowCloseButton;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

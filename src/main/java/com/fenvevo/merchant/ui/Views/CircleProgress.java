@@ -42,18 +42,10 @@ public class CircleProgress extends View {
         invalidate();
     }
 
-    public int getFinishedColor() {
-        return mFinishedPaint.getColor();
-    }
-
     /** Progress in percent; values outside 0..100 are clamped. */
     public void setProgress(int progress) {
         mProgress = Math.max(0, Math.min(MAX, progress));
         invalidate();
-    }
-
-    public int getProgress() {
-        return mProgress;
     }
 
     @Override

@@ -39,8 +39,4 @@ public class PermissionExplanationDialog {
     public void show() {
         mDialog.show();
     }
-
-    public AlertDialog getDialog() {
-        return mDialog;
-    }
 }

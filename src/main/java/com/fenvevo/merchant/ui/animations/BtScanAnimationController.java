@@ -59,8 +59,4 @@ public class BtScanAnimationController {
             mPulse.setAlpha(1f);
         }
     }
-
-    public boolean isRunning() {
-        return mAnimator != null && mAnimator.isStarted();
-    }
 }

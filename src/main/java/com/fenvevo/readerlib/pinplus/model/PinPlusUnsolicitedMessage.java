@@ -27,10 +27,6 @@ public class PinPlusUnsolicitedMessage {
         return payload[0] & 0xFF;
     }
 
-    public int getCommandId() {
-        return mCommandId;
-    }
-
     public int getNotificationId() {
         return mNotificationId;
     }

@@ -45,10 +45,6 @@ public class BtSmartGmxTransport extends BtSmartTransport {
         mNewEOMSupported = true;
     }
 
-    public boolean isNewEOMSupported() {
-        return mNewEOMSupported;
-    }
-
     @Override
     protected List<UUID> getServiceUuids() {
         return SERVICE_UUIDS;

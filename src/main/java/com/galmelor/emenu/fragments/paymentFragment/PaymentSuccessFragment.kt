@@ -136,7 +136,7 @@ class PaymentSuccessFragment : Fragment(), TranslateInterface {
 
             // A secondaryOrderNo of -1 means none is set yet; it is assigned once here so
             // reopening this screen keeps the same client number.
-            if ((requireActivity() as eMenuActivity).mainOrder.secondaryOrderNo == -1)
+            if ((requireActivity() as eMenuActivity).mainOrder.getSecondaryOrderNo() == -1)
                 (requireActivity() as eMenuActivity).mainOrder.setSecondaryOrderNo(requireActivity() as eMenuActivity)
 
             binding.clientNumber.text = (requireActivity() as eMenuActivity).mainOrder.secondaryOrderNo.toString()

@@ -183,7 +183,8 @@ public class MainDevicesFragment extends AbstractSettingsFragment implements Con
 
       // This receiver is registered again here although onAttach already registered it; onDetach
       // unregisters it once.
-      getApp().registerReceiver(this.devicesReceiver, new IntentFilter("org.railwaymen.galmelor.printer.ACTION_GET_DEVICES"), Context.RECEIVER_NOT_EXPORTED);
+      ContextCompat.registerReceiver(getApp(),this.devicesReceiver
+              , new IntentFilter("org.railwaymen.galmelor.printer.ACTION_GET_DEVICES"), ContextCompat.RECEIVER_NOT_EXPORTED);
       // Must run after the adapter is created, because reloadDevices calls notifyDataSetChanged on
       // it.
       this.reloadDevices();
@@ -217,8 +218,8 @@ public class MainDevicesFragment extends AbstractSettingsFragment implements Con
     */
    public void onAttach(@NonNull @NotNull Context context) {
       super.onAttach(context);
-       this.getApp().registerReceiver(this.connectedPrintersReceiver, new IntentFilter("org.railwaymen.galmelor.printer.CONNECTED_PRINTERS_RESPONSE"), Context.RECEIVER_NOT_EXPORTED);
-       this.getApp().registerReceiver(this.devicesReceiver, new IntentFilter("org.railwaymen.galmelor.printer.ACTION_GET_DEVICES"), Context.RECEIVER_NOT_EXPORTED);
+       ContextCompat.registerReceiver(this.getApp(), this.connectedPrintersReceiver, new IntentFilter("org.railwaymen.galmelor.printer.CONNECTED_PRINTERS_RESPONSE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+       ContextCompat.registerReceiver(this.getApp(), this.devicesReceiver, new IntentFilter("org.railwaymen.galmelor.printer.ACTION_GET_DEVICES"), ContextCompat.RECEIVER_NOT_EXPORTED);
       // polls the printer service for connected printers while the fragment is attached
       (new Thread() {
          public void run() {

@@ -43,7 +43,6 @@ import com.galmelor.poslib.printer.factories.escpos.EPosPrintLinesCommand;
 import com.galmelor.poslib.printer.factories.escpos.EPosPrinterTestCommand;
 import com.galmelor.poslib.printer.factories.escpos.EPosQrPromoCommand;
 import com.galmelor.poslib.printer.factories.escpos.EPosSettleDepositConfirmationCommand;
-import com.galmelor.poslib.printer.factories.escpos.EPosSoundBuzzer;
 import com.galmelor.poslib.printer.factories.escpos.EPosStatusCommand;
 import com.galmelor.poslib.printer.factories.escpos.EPosTerminalSettlementCommand;
 import com.galmelor.poslib.printer.factories.escpos.EPosTestCommand;
@@ -302,7 +301,7 @@ public class EscPosCommandFactory extends AbstractCommandFactory {
 
     @Override
     public AbstractCommand getOpenDrawer(Printer printer) {
-        return new EPosSoundBuzzer(printer);
+        throw new CommandNotSupportedException();
     }
 
     @Override

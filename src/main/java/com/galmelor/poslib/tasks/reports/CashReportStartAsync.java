@@ -212,7 +212,7 @@ public class CashReportStartAsync extends Thread {
             } else {
                 // User and start time travel in the intent so the pattern result handler can
                 // resume the start.
-                Intent intent = LockPatternActivity.getOpeningIntent((android.content.Context) afri, app.getString(R.string.pattern_operation_open_shift_reports), null, "open_shift_report", "CashReport", app.getString(R.string.pattern_operation_open_shift_reports));
+                Intent intent = LockPatternActivity.getOpeningIntent(afri, app.getString(R.string.pattern_operation_open_shift_reports), null, "open_shift_report", "CashReport", app.getString(R.string.pattern_operation_open_shift_reports));
                 intent.putExtra("bundle_user_open_report", cashier);
                 intent.putExtra("bundle_start_time", startTime);
                 afri.openActivityForResult(
@@ -246,7 +246,7 @@ public class CashReportStartAsync extends Thread {
                 new CashReportStartAsync(afri, startTime, user, listener, CashReport.CashReportType.cashier, CashReport.CashReportType.shift, app).start();
             } else {
                 Intent intent = LockPatternActivity.getOpeningIntent(
-                        (android.content.Context) afri,
+                        afri,
                         app.getString(R.string.pattern_operation_open_shift_reports),
                         null,
                         "open_shift_report",

@@ -34,9 +34,9 @@ import java.util.UUID;
  * A reply is a 4-byte little-endian length of what follows, then {@code 00 02}, the code and its
  * tags (ElavonTerminalFactory reads the length, then hands the rest to parseResult).
  * <p>
- * The first commit keeps only the message number tag (0x0000), the completion tag (0x0068) and
- * the codes 0x1C (status), 0x37 (cancel) and 0x38 (completion); the other numbers below are this
- * project's own, and the terminal peer in stubs/terminalpeer speaks the same ones.
+ * The message number tag (0x0000), the completion tag (0x0068) and the codes 0x1C (status),
+ * 0x37 (cancel) and 0x38 (completion) are those of the fixed frames; the other numbers below are
+ * this project's own.
  */
 public abstract class ElavonAbstractCommand extends TerminalAbstractCommand {
 

@@ -117,9 +117,8 @@ public class FrobResponseContainer {
 		String id = (String) restResponse.get(0);
 
 		List<FrobPrintLine> lines = new ArrayList<>();
-		// The control characters of these literals were lost from the source (as the FS separators
-		// of the commands were): each printed line is its header (style marks: DC1 bold, SO big,
-		// DC2 masked, DC3 not printed) and its text, ended by US.
+		// Each printed line is its header (style marks: DC1 bold, SO big, DC2 masked, DC3 not
+		// printed) and its text, ended by US; this line format is this project's own.
 		Pattern pattern = Pattern.compile("([\u000e-\u0013]*)([^\u001f]*)\u001f");
 		Matcher matcher = pattern.matcher(id);
 		while(matcher.find()) {

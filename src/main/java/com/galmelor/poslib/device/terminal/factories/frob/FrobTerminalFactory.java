@@ -240,17 +240,18 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
         return device.getTerminalProtocol().getNetworkPort();
     }
 
-    public static BistroDevice isTerminal(String ip, POSlibApp app) {
+    /** The terminal of the protocol (FROB, or ITCARD that speaks it) at ip, probed on the protocol's port. */
+    public static BistroDevice isTerminal(String ip, POSlibApp app, Device.TerminalProtocol protocol) {
         BistroDevice bistroDevice = null;
 
         Socket s1 = new Socket();
 
         try {
             s1.setSoTimeout(10000);
-            s1.connect(new InetSocketAddress(ip, Device.TerminalProtocol.FROB.getNetworkPort()), 10000);
-            Log.e(FirstDataTerminalFactory.class.getName(), "found FROB terminal at: " + ip);
-            bistroDevice = new BistroDevice(Device.TerminalProtocol.FROB.name(), ip,
-                    Device.TerminalProtocol.FROB.getNetworkPort(), app.getTerminalShortId());
+            s1.connect(new InetSocketAddress(ip, protocol.getNetworkPort()), 10000);
+            Log.e(FirstDataTerminalFactory.class.getName(), "found " + protocol.name() + " terminal at: " + ip);
+            bistroDevice = new BistroDevice(protocol.name(), ip,
+                    protocol.getNetworkPort(), app.getTerminalShortId());
         } catch (IOException e) {
             bistroDevice = null;
         } finally {

@@ -1,4 +1,9 @@
-package com.galmelor.poslib.printer;
+// Stand-in for the printers reached over a socket (not rebuilt here): Posnet, Novitus, Thermal,
+// ESC/POS, Star, Exorigo and Pegas fiscal and receipt printers on 127.0.0.1. It reads the framing
+// the command classes write and answers as their processResponse reads it. A printer set up in the
+// settings with the protocol and the address 127.0.0.1:<port> (connection "net") reaches it; the
+// tests also serve a Bluetooth link's streams with it. Port 0 takes a free port.
+package printerpeer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,8 +20,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A printer on 127.0.0.1 for the tests: it reads the framing the command classes write and answers
- * as a device of that protocol does.
+ * A printer on 127.0.0.1: it reads the framing the command classes write and answers as a device
+ * of that protocol does.
  * <ul>
  * <li>POSNET: STX msg "#" crc16 ETX. A wrong CRC is answered "ERR ?8"; a command named in
  * {@link #fail} with "?code"; sprn with the printer state, scnt with the receipt counter, getrealid
@@ -29,7 +34,10 @@ import java.util.concurrent.TimeUnit;
  * offline status byte.</li>
  * <li>STAR: raw bytes are kept (raster data needs no answer).</li>
  * <li>EXORIGO: ESC 0x80 msg ESC 0x83, answered ACK (0x06), or NAK (0x15) for a frame holding a
- * {@link #fail} key.</li>
+ * {@link #fail} key; "C" opens a receipt, "E" ends it, the cancel ("T" ending in "c") drops it. The
+ * status queries outside a frame, ESC "+" TAB and ESC "+" SOH, are answered with the status
+ * record: ESC "+", the query byte, NUL, then four status bytes, the first holding 0x01 while a
+ * receipt is open and the error bits of {@link #state} (0x02, 0x04, 0x08), the others 0.</li>
  * <li>PEGAS: FS SOH msg EOT [XOR checksum], answered ACK, or NAK and the error code.</li>
  * </ul>
  */
@@ -47,15 +55,21 @@ public class PrinterPeer implements AutoCloseable {
 
     /** Commands to answer with an error code (Posnet: "?code"; Novitus: error status). */
     public final Map<String, Integer> fail = new HashMap<>();
-    /** Posnet sprn state (0 ready, 4 paper end, 1 cover open); ESC/POS status byte. */
+    /** Posnet sprn state (0 ready, 4 paper end, 1 cover open); ESC/POS status byte; Exorigo error bits. */
     public volatile int state = 0;
     public volatile int receiptCounter = 41;
     public volatile String serial = "ABC12345678";
     public volatile int checksumErrors = 0;
+    /** Exorigo: a receipt was started and not yet ended or cancelled. */
+    private boolean receiptOpen;
 
     public PrinterPeer(Mode mode) throws IOException {
+        this(mode, 0);
+    }
+
+    public PrinterPeer(Mode mode, int port) throws IOException {
         this.mode = mode;
-        this.server = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
+        this.server = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
         Thread acceptor = new Thread(this::acceptLoop, "printer-peer-" + mode);
         acceptor.setDaemon(true);
         acceptor.start();
@@ -130,6 +144,7 @@ public class PrinterPeer implements AutoCloseable {
     private void serve(InputStream input, OutputStream output) {
         try (InputStream in = input; OutputStream out = output) {
             ByteArrayOutputStream frame = null;
+            int beforePrevious = -1;
             int previous = -1;
             boolean lastOk = true;
             int b;
@@ -175,11 +190,14 @@ public class PrinterPeer implements AutoCloseable {
                         } else if (previous == 0x1B && b == 0x83 && frame != null) {
                             byte[] bytes = frame.toByteArray();
                             String payload = new String(bytes, 0, bytes.length - 1, CHARSET);
-                            out.write(record(payload) == null ? 0x06 : 0x15);
+                            out.write(exorigoFrame(payload) == null ? 0x06 : 0x15);
                             out.flush();
                             frame = null;
                         } else if (frame != null) {
                             frame.write(b);
+                        } else if (beforePrevious == 0x1B && previous == '+' && (b == 0x09 || b == 0x01)) {
+                            out.write(exorigoStatus(b));
+                            out.flush();
                         }
                         break;
                     case PEGAS:
@@ -211,6 +229,7 @@ public class PrinterPeer implements AutoCloseable {
                         }
                         break;
                 }
+                beforePrevious = previous;
                 previous = b;
             }
         } catch (IOException e) {
@@ -232,6 +251,26 @@ public class PrinterPeer implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ Exorigo
+
+    /** Keeps the frame and follows the receipt it opens or closes; the error code, or null. */
+    private synchronized Integer exorigoFrame(String payload) {
+        Integer code = record(payload);
+        if (code == null) {
+            if (payload.startsWith("C")) {
+                receiptOpen = true;
+            } else if (payload.equals("E") || (payload.startsWith("T") && payload.endsWith("c"))) {
+                receiptOpen = false;
+            }
+        }
+        return code;
+    }
+
+    private synchronized byte[] exorigoStatus(int query) {
+        int status = (receiptOpen ? 0x01 : 0) | (state & 0x0E);
+        return new byte[]{0x1B, '+', (byte) query, 0, (byte) status, 0, 0, 0};
     }
 
     // ------------------------------------------------------------------ Posnet
@@ -360,5 +399,19 @@ public class PrinterPeer implements AutoCloseable {
                 socket.close();
             }
         }
+    }
+
+    /**
+     * Arguments: the protocol (POSNET, NOVITUS, THERMAL, ESCPOS, STAR, EXORIGO or PEGAS) and the
+     * port (default the protocol's; Pegas has none, so a free one). Runs until killed.
+     */
+    public static void main(String[] args) throws Exception {
+        Mode mode = Mode.valueOf(args.length > 0 ? args[0] : "POSNET");
+        int port = args.length > 1 ? Integer.parseInt(args[1])
+                : mode == Mode.POSNET ? 6666 : mode == Mode.NOVITUS ? 6001 : mode == Mode.THERMAL ? 50001
+                : mode == Mode.EXORIGO ? 6090 : mode == Mode.PEGAS ? 0 : 9100;
+        PrinterPeer peer = new PrinterPeer(mode, port);
+        System.out.println(mode + " printer on " + peer.address());
+        Thread.currentThread().join();
     }
 }

@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.galmelor.emenu.fragments.paymentFragment.LoyaltyCardPaymentQuestionFragment
 import com.galmelor.emenu.fragments.paymentFragment.PaymentSuccessFragment
+import com.galmelor.poslib.db.beans.Device
+import com.galmelor.poslib.enums.DeviceConnectionType
+import com.galmelor.poslib.enums.DeviceType
 import com.galmelor.poslib.enums.PaymentType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import terminalpeer.Batch
+import terminalpeer.EServiceTerminalPeer
 
 /**
  * Kiosk jobs on a terminal set up from the back office as a new user sets it up (SyncedKiosk):
@@ -44,9 +50,43 @@ class SyncedKioskJobsTest {
         kiosk.startSync()
         val pushed = kiosk.waitFor(30_000) { synchronized(kiosk.server) { kiosk.server.rows("orders").firstOrNull { it.optString("id") == id } } }
         assertEquals(9.5, pushed.getDouble("gross_price_total"), 0.001)
+        assertEquals(number.toInt(), pushed.getInt("secondary_order_no")) // stored with the order it was shown for
         val line = kiosk.waitFor { synchronized(kiosk.server) { kiosk.server.rows("order_items").firstOrNull { it.optString("order_id") == id } } }
         assertEquals("Lemonade", line.getString("item_name"))
         assertEquals(1.0, line.getDouble("quantity"), 0.001)
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp-port") // the whole Pizza category (the set too) on screen
+    fun aSetAndALinePaidOnTheTerminalArePushedAtTheCartsTotalWithTheTerminalAndTheGuestNumber() {
+        val kiosk = SyncedKiosk().also { this.kiosk = it }
+        val batch = Batch(100_00)
+        EServiceTerminalPeer(batch, "M-1", "T-1", Device.TerminalProtocol.eService.networkPort).use {
+            Device("127.0.0.1", "Terminal", DeviceConnectionType.net, DeviceType.payment_terminal,
+                Device.TerminalProtocol.eService.name, 0, kiosk.app.terminalShortId).persist()
+            kiosk.toMenu()
+            kiosk.tap("Pizza")
+            kiosk.tap("Lunch set")
+            kiosk.tap("Margherita")
+            kiosk.tap("Lemonade")
+            kiosk.tap(kiosk.app.getString(R.string.add_to_order))
+            kiosk.addToCart("Drinks", "Lemonade")
+            kiosk.goToPayment()
+            kiosk.click(R.id.btn_card_payment_card)
+            kiosk.waitFor { kiosk.paymentScreen() is PaymentSuccessFragment }
+        }
+        // the set (35.00) and the lemonade (9.50), as the cart shows them
+        assertEquals(44_50L, batch.total(Batch.SALE))
+        val order = kiosk.activity.mainOrder
+        val id = order.id.toString()
+        kiosk.startSync()
+        val pushed = kiosk.waitFor(30_000) { synchronized(kiosk.server) { kiosk.server.rows("orders").firstOrNull { it.optString("id") == id } } }
+        assertEquals(44.5, pushed.getDouble("gross_price_total"), 0.001)
+        assertEquals(kiosk.app.terminalShortId, pushed.getString("terminal_short_id"))
+        assertTrue(order.getSecondaryOrderNo() > 0)
+        assertEquals(order.getSecondaryOrderNo(), pushed.getInt("secondary_order_no"))
+        val set = kiosk.waitFor { synchronized(kiosk.server) { kiosk.server.rows("order_items").firstOrNull { it.optString("order_id") == id && it.optString("item_name") == "Lunch set" } } }
+        assertEquals(35.0, set.getDouble("gross_price_total"), 0.001)
     }
 
     @Test

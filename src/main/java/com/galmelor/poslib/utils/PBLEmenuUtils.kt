@@ -2,6 +2,7 @@ package com.galmelor.poslib.utils
 
 import android.content.Context
 import android.database.Cursor
+import com.galmelor.poslib.POSlibApp
 import com.galmelor.poslib.db.beans.AppliedDiscount
 import com.galmelor.poslib.db.beans.Cart
 import com.galmelor.poslib.db.beans.CartDiscount
@@ -754,6 +755,7 @@ object PBLEmenuUtils {
         order.cashier = cashier
         order.creatorUser = cashier
         order.guestsNumber = 1
+        order.terminalShortId = (context.applicationContext as POSlibApp).terminalShortId
         order.orderItems = ArrayList<OrderItem>()
         order.appliedDiscounts = ArrayList<AppliedDiscount>()
         return order
@@ -787,11 +789,16 @@ object PBLEmenuUtils {
                 orderItems.add(parent)
                 cartItem.orderItem = parent
                 val setMembers = ArrayList<OrderItem>()
+                // the first member also takes what the groups' shares leave of the set's price
+                var rest = cartItem.grossPriceSingle - cartItem.members.sumOf { (it.itemSetGroup ?: it.itemSetGroupItem?.itemSetGroup)?.price ?: 0.0 }
                 for (member in cartItem.members) {
                     val group = member.itemSetGroup ?: member.itemSetGroupItem?.itemSetGroup ?: continue
                     val mi = OrderItem.newSetMemberInstance(parent, member.size, 1, guestNo, Status.open,
                         member.item.place, group)
-                    mi.setGrossPriceSingle(member.grossPriceSingle)
+                    // the group's share of the set's price (as newSetMemberInstance gives it) plus
+                    // the chosen option's surcharge: Calc prices the set as the sum of its members
+                    mi.setGrossPriceSingle(PBLUtils.round(group.price + member.grossPriceSingle + rest))
+                    rest = 0.0
                     mi.setItemSetGroup(group)
                     addIngredientsToOrderItem(order, mi, member)
                     setMembers.add(mi)
@@ -847,6 +854,7 @@ object PBLEmenuUtils {
     fun sendEMenuOrder(order: Order?, context: Context, items: Int) {
         if (order == null || items <= 0) return
         order.updatedAt = Date(System.currentTimeMillis())
+        if (order.getSecondaryOrderNo() == -1) order.setSecondaryOrderNo(context) // the guest's number is stored with the order
         if (context is BaseOrderActivityInterface) { // the kiosk's eMenuActivity is a BaseOrderActivityInterface
             context.sendOrderThread(order, SendOrderType.HELD, PBLDateUtils.getDate(), null, true)
         } else {

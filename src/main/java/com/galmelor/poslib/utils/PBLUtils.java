@@ -421,6 +421,9 @@ public class PBLUtils {
             order.setStatus(Status.paid);
             order.propagatePaidAt(now);
         }
+        if (order.getSecondaryOrderNo() == -1) {
+            order.setSecondaryOrderNo(app); // the guest's number is stored with the paid order
+        }
         PBLDbUtils.persistOrder(order, now);
         if (refundableDepositsOrder != null && refundableDepositsOrder != order) {
             PBLDbUtils.persistOrder(refundableDepositsOrder, now);

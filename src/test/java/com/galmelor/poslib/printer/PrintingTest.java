@@ -22,6 +22,7 @@ import com.galmelor.poslib.db.beans.OrderItem;
 import com.galmelor.poslib.db.beans.Payment;
 import com.galmelor.poslib.db.beans.PaymentMethod;
 import com.galmelor.poslib.db.beans.Printer;
+import com.galmelor.poslib.db.beans.TerminalSettlementReport;
 import com.galmelor.poslib.db.beans.User;
 import com.galmelor.poslib.db.beans.UserNotification;
 import com.galmelor.poslib.enums.DeviceConnectionType;
@@ -45,6 +46,7 @@ import com.galmelor.poslib.sync.SyncDevicesContentThread;
 import com.galmelor.poslib.sync.SyncDevicesUtils;
 import com.galmelor.poslib.utils.PBLPrinterUtils;
 import com.galmelor.poslib.utils.PBLStringUtils;
+import com.galmelor.poslib.utils.PaymentTerminalInfo;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -262,9 +264,26 @@ public class PrintingTest {
         }
         byte[] raw = peer.rawBytes();
         assertTrue("kitchen raster too short: " + raw.length, raw.length > 100);
-        // raster header: bytes per row of the small paper (380 dots), low byte first
-        assertEquals((380 - 1) / 8 + 1, raw[0] & 0xff);
-        assertEquals(0, raw[1]);
+        // GS v 0, then the image size: bytes per row of the small paper (380 dots), low byte first
+        assertEquals("1d763000", String.format("%02x%02x%02x%02x", raw[0], raw[1], raw[2], raw[3]));
+        assertEquals((380 - 1) / 8 + 1, raw[4] & 0xff);
+        assertEquals(0, raw[5]);
+    }
+
+    @Test
+    public void posnetTerminalSettlementPrintsItsAmounts() throws Exception {
+        printer(Printer.Protocol.POSNET, PrinterPeer.Mode.POSNET, Mode.PAYMAX);
+        TerminalSettlementReport report = new TerminalSettlementReport();
+        report.setSaleCount(2);
+        report.setSaleSum(34.55);
+
+        PBLPrinterUtils.sendTerminalSettlementReport(app, report, new PaymentTerminalInfo());
+        deliverIntents();
+
+        assertTrue(framesText(), peer.await("formend", WAIT));
+        // the sale row fills the 38 characters with its amount whole
+        assertTrue(framesText(), framesText().contains("\ts1Sale" + PBLStringUtils.generateSpaces(22) + "2"
+                + PBLStringUtils.generateSpaces(6) + "34.55\n"));
     }
 
     @Test

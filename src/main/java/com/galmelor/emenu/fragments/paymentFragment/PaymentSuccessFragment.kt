@@ -134,8 +134,8 @@ class PaymentSuccessFragment : Fragment(), TranslateInterface {
             binding.tvService.text =
                 getLocaleStringResource(navArgs.lang, R.string.pay_order_service, requireContext())
 
-            // A secondaryOrderNo of -1 means none is set yet; it is assigned once here so
-            // reopening this screen keeps the same client number.
+            // The order got its number when it was stored (sent or paid); a secondaryOrderNo of
+            // -1 means none is set yet, and it is assigned once so reopening keeps the number.
             if ((requireActivity() as eMenuActivity).mainOrder.getSecondaryOrderNo() == -1)
                 (requireActivity() as eMenuActivity).mainOrder.setSecondaryOrderNo(requireActivity() as eMenuActivity)
 

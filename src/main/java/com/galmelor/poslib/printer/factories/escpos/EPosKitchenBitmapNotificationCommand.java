@@ -484,7 +484,7 @@ public class EPosKitchenBitmapNotificationCommand extends EPosAbstractCommand im
 
     @Override
     public byte[] getBytes() {
-        return EPosBitmapCommand.byteMerger(EPosBitmapCommand.byteMerger(getPrefixBytes(), new byte[]{}), EPosBitmapCommand.getBytesFromBitMap(BitmapUtils.INSTANCE.joinBitmaps(bitmaps, printer.translateWidth())));
+        return EPosBitmapCommand.byteMerger(EPosBitmapCommand.byteMerger(getPrefixBytes(), new byte[]{0x1D, 0x76, 0x30, 0}), EPosBitmapCommand.getBytesFromBitMap(BitmapUtils.INSTANCE.joinBitmaps(bitmaps, printer.translateWidth())));
     }
 
     @Override

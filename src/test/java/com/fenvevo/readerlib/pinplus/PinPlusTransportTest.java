@@ -11,6 +11,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.os.Looper;
 
 import com.fenvevo.readerlib.CardReaderManager;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.time.Duration;
@@ -198,18 +201,27 @@ public class PinPlusTransportTest {
 
     @Test
     public void readerAnswersOverTheHeadsetJackInManchesterCode() throws Exception {
-        ReaderOnTheJack jack = new ReaderOnTheJack();
+        final ReaderOnTheJack jack = new ReaderOnTheJack();
         ShadowAudioRecord.setSource(jack);
+        // the reader answers once the command's audio has gone out on the jack
+        ShadowAudioTrack.OnAudioDataWrittenListener played = new ShadowAudioTrack.OnAudioDataWrittenListener() {
+            @Override
+            public void onAudioDataWritten(AudioTrack track, byte[] audioData, AudioFormat format) {
+                jack.answer(frame(ACK, 1), frame(ECHO_ANSWER, 1));
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(played);
         try {
             PinPlusAdapter reader = new PinPlusAdapter(app, new ReaderParameters.Builder().setReaderType(ReaderType.PINPLUS_GMX)
                     .setConnectionMode(ConnectionMode.CABLE).create(), mListener);
             assertTrue("link ready", mReady.await(5, TimeUnit.SECONDS));
             reader.echoCommand(ECHO, 1, mResponse);
-            jack.answer(frame(ACK, 1), frame(ECHO_ANSWER, 1));
             assertTrue("answered", mAnswered.await(5, TimeUnit.SECONDS));
             assertArrayEquals(HexUtils.stringToBytes(ECHO_ANSWER), mResult);
+            assertNull(mError);
         } finally {
             TransportController.getInstance().stop();
+            ShadowAudioTrack.removeAudioDataListener(played);
             ShadowAudioRecord.clearSource();
         }
     }

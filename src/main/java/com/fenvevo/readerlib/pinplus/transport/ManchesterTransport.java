@@ -12,6 +12,8 @@ import com.fenvevo.android.logging.Log;
 import com.fenvevo.readerlib.model.ReaderParameters;
 import com.fenvevo.readerlib.pinplus.AirInputCacheManager;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -231,8 +233,11 @@ public class ManchesterTransport implements PinPlusTransport, AirInputCacheManag
             @Override
             public void run() {
                 short[] samples = encode(data, mSamplesPerBit);
-                int written = mTrack.write(samples, 0, samples.length);
-                if (written == samples.length) {
+                // 16-bit PCM as the track takes it: each sample's low byte first
+                ByteBuffer pcm = ByteBuffer.allocate(2 * samples.length).order(ByteOrder.LITTLE_ENDIAN);
+                pcm.asShortBuffer().put(samples);
+                int written = mTrack.write(pcm.array(), 0, pcm.capacity());
+                if (written == pcm.capacity()) {
                     mListener.onMessageSent();
                 } else {
                     Log.e("Audio write failed: " + written);

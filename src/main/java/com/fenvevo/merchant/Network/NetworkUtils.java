@@ -45,8 +45,10 @@ public class NetworkUtils {
 
         // Any non-2xx status becomes an IOException, so callers only ever see successful
         // responses.
-        if (!response.isSuccessful())
+        if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("Unexpected code " + response);
+        }
 
         return response;
     }

@@ -60,16 +60,16 @@ public class ScreenAndReaderCommandsInterceptor implements Interceptor {
                 final JsonElement result = ((JsonObject) body).get("result");
                 if (result instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) result;
-                    // The casts assume "reader" is an object and "requests" is an array. Any other
-                    // JSON shape throws ClassCastException out of intercept.
-                    JsonObject reader = (JsonObject) jsonObject.get("reader");
+                    // "reader" is expected to be an object and "requests" an array. Any other
+                    // JSON shape is treated as absent.
+                    JsonObject reader = jsonObject.get("reader") instanceof JsonObject ? (JsonObject) jsonObject.get("reader") : null;
                     if (reader != null) {
-                        JsonArray requests = (JsonArray) reader.get("requests");
+                        JsonArray requests = reader.get("requests") instanceof JsonArray ? (JsonArray) reader.get("requests") : null;
                         if (requests != null && requests.size() > 0) {
                             JsonElement showScreen = jsonObject.get("show_screen");
                             // getAsString throws if show_screen is not a primitive, for example an
                             // object or an array.
-                            if (showScreen != null && showScreen.getAsString().contains("signature")) {
+                            if (showScreen != null && showScreen.isJsonPrimitive() && showScreen.getAsString().contains("signature")) {
                                 JsonObject log = new JsonObject();
                                 log.addProperty("url", request.url().toString());
                                 log.add("requests", requests);

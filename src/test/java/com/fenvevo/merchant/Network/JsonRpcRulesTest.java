@@ -77,6 +77,14 @@ public class JsonRpcRulesTest {
     }
 
     @Test
+    public void resultEnvelopeWithANullErrorIsNoError() throws Exception {
+        rpcEventCheckout event = new rpcEventCheckout(new JSONObject("{\"id\":\"1\",\"error\":null,\"result\":{"
+                + "\"checkout\":{\"app\":\"a\",\"id\":\"co-1\"},\"tx_id\":\"tx-1\",\"status\":1}}"));
+        assertFalse(event.isError());
+        assertEquals("co-1", event.getCheckoutResponseData().getId());
+    }
+
+    @Test
     public void emvResponseWithoutNextStepOrWithErrorIsAnError() throws Exception {
         assertEquals("error", new rpcEventEmvServerResponse(new JSONObject("{\"id\":\"1\",\"result\":{\"tx_id\":\"t\"}}")).getNext());
         rpcEventEmvServerResponse failed = new rpcEventEmvServerResponse(new JSONObject("{\"id\":\"1\",\"error\":{\"code\":1}}"));

@@ -49,7 +49,7 @@ public class rpcEvent extends jsonEnvelope implements rpcProtocol {
      */
     public JSONObject getErrorAsJson() {
         // A null envelope counts as no error.
-        return jsonObject() != null ? (JSONObject)jsonObject().opt("error") : null;
+        return jsonObject() != null && !jsonObject().isNull("error") ? (JSONObject)jsonObject().opt("error") : null;
     }
 
     public int getErrorCode() {
@@ -79,7 +79,7 @@ public class rpcEvent extends jsonEnvelope implements rpcProtocol {
      */
     public JSONObject getResultObject() {
         // Unlike getErrorAsJson, these accessors assume a non-null envelope.
-        return (JSONObject) jsonObject().opt("result");
+        return jsonObject().isNull("result") ? null : (JSONObject) jsonObject().opt("result");
     }
 
     /**

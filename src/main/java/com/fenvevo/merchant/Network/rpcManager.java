@@ -167,7 +167,7 @@ public class rpcManager {
     }
 
     public void postAction(rpcAction action, boolean inFront, Object listenerData) {
-        postAction(action, inFront, listenerData, null);
+        postAction(action, inFront, null, listenerData);
     }
 
     public void postAction(rpcAction action, boolean inFront, Object listenerData, Object taskData) {

@@ -139,6 +139,10 @@ public class ModernBtSmartScanner extends BaseBtSmartScanner {
             return;
         }
 
+        if (mLeScanner == null) {
+            return;
+        }
+
         mLeScanner.stopScan(mScanCallback);
         // Cleared so a later stop or restart does not reuse a callback that is no longer
         // registered.

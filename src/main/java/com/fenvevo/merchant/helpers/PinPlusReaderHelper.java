@@ -107,8 +107,10 @@ public class PinPlusReaderHelper {
     }
 
     public void startPinPlusBTRescan() {
-        // The rescan always uses the stored GMX address, whatever the current reader type is.
-        String previousAddress = CoreState.Instance().getUserPreferences().getPinPlusGmxBtSmartAddress();
+        // The rescan uses the stored address that belongs to the current reader type.
+        String previousAddress = CoreState.getReaderType() == ReaderType.PINPLUS_AIR
+                ? CoreState.Instance().getUserPreferences().getPinPlusAirBtSmartAddress()
+                : CoreState.Instance().getUserPreferences().getPinPlusGmxBtSmartAddress();
         PinPlusBTSmartDiscoveryController.getInstance().startScan(CoreState.getReaderType(), previousAddress);
     }
 

@@ -86,7 +86,17 @@ public final class jsonUtil {
             return;
         }
         try {
-            json.put(key, value == null ? JSONObject.NULL : value);
+            JSONObject target = json;
+            String[] parts = key.split("\\.");
+            for (int i = 0; i < parts.length - 1; i++) {
+                JSONObject next = target.optJSONObject(parts[i]);
+                if (next == null) {
+                    next = new JSONObject();
+                    target.put(parts[i], next);
+                }
+                target = next;
+            }
+            target.put(lastKey(key), value == null ? JSONObject.NULL : value);
         } catch (JSONException e) {
             throw new IllegalArgumentException("Can't store " + key, e);
         }

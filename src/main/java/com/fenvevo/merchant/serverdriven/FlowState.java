@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -129,7 +130,7 @@ public class FlowState implements Serializable {
             // Matching ignores case; any ref that is not a constant name throws
             // IllegalArgumentException, which is logged and turned into null.
             return sStaticScreens.get(
-                    StaticScreen.valueOf(ref.toUpperCase()));
+                    StaticScreen.valueOf(ref.toUpperCase(Locale.ROOT)));
 
         } catch (IllegalArgumentException ex) {
             Log.w(String.format("Unknown static screen type: %s", ref));
@@ -163,9 +164,11 @@ public class FlowState implements Serializable {
 
         // mScreens must already exist, so createScreens has to be called first; screens with an
         // existing ref replace the stored one.
-        for (Screen screen : result.getScreens()) {
-            String.format("Registering new screen: %s", screen.getRef());
-            mScreens.put(screen.getRef(), screen);
+        if (result.getScreens() != null) {
+            for (Screen screen : result.getScreens()) {
+                String.format("Registering new screen: %s", screen.getRef());
+                mScreens.put(screen.getRef(), screen);
+            }
         }
 
         String showScreen = getShowScreenName(result);

@@ -17,6 +17,7 @@ import com.fenvevo.merchant.ui.Activities.DashboardActivity;
 import com.fenvevo.merchant.ui.Fragments.CashCheckoutFragment;
 import com.fenvevo.merchant.ui.Fragments.InformationFragment;
 import com.fenvevo.merchant.ui.Fragments.ManualEntryFragment;
+import com.fenvevo.merchant.ui.Fragments.SignatureFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,14 @@ public class FlowStateTest {
         assertTrue(flow.getScreen("card") instanceof ManualEntryFragment);
         assertTrue(flow.getScreen("cash_payment_screen") instanceof CashCheckoutFragment);
         assertEquals(null, flow.getScreen("missing"));
+    }
+
+    @Test
+    public void staticScreenIsFoundByItsRefUnderATurkishLocale() throws Exception {
+        Locale.setDefault(new Locale("tr", "TR"));
+        FlowState flow = new FlowState();
+        flow.createScreens("{\"total\":1250,\"screens\":[{\"ref\":\"signature_screen\",\"title\":\"Sign\"}]}");
+        assertTrue(flow.getScreen("signature_screen") instanceof SignatureFragment);
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.fenvevo.readerlib.model.CardReaderDeviceInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * One JSON-RPC call: the method, the API path it is posted to (appended to the endpoint setting;
  * "" = the endpoint itself, unless a full URL is set on the action) and the parameters
@@ -89,7 +91,7 @@ public abstract class rpcAction extends jsonEnvelope implements rpcProtocol {
         if (info == null) {
             return reader;
         }
-        jsonUtil.setString(reader, "type", info.getReaderType() == null ? null : info.getReaderType().name().toLowerCase());
+        jsonUtil.setString(reader, "type", info.getReaderType() == null ? null : info.getReaderType().name().toLowerCase(Locale.ROOT));
         jsonUtil.setString(reader, "model", info.getDeviceId() == null ? null : info.getDeviceId().getModel().name());
         jsonUtil.setString(reader, "connection", info.getConnectionMode() == null ? null : info.getConnectionMode().name().toLowerCase());
         jsonUtil.setString(reader, "serial_number", info.getSerialNumber());

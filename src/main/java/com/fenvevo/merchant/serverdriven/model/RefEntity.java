@@ -13,8 +13,8 @@ public class RefEntity implements Serializable {
     public static <T extends RefEntity> T getEntity(List<T> entities, String ref) {
         if (entities != null && ref != null) {
             for (T e : entities) {
-                // An entity whose own ref is null throws NullPointerException here.
-                if (e.getRef().equals(ref)) {
+                // An entity whose own ref is null does not match.
+                if (ref.equals(e.getRef())) {
                     return e;
                 }
             }

@@ -19,8 +19,8 @@ import com.fenvevo.merchant.ui.Activities.TransactionStateActivity;
 public class ThemeUtils {
 
     /**
-     * A color that resolves to 0xFFFFFFFF also equals -1, so opaque white is reported as not
-     * found.
+     * Default passed when reading a theme attribute; colors check for a value instead, since
+     * opaque white also equals -1.
      */
     private static final int RESOURCE_NOT_FOUND = -1;
 
@@ -31,7 +31,7 @@ public class ThemeUtils {
                 FeatureUtils.isFeatureEnabled("sumup_feature_sumup_2_0") ? R.style.SumUpTheme : R.style.SumUpThemeLegacy);
         final TypedArray typedArray = themeContext.obtainStyledAttributes(new int[] { attribute });
         int color = typedArray.getColor(0, RESOURCE_NOT_FOUND);
-        if (color == RESOURCE_NOT_FOUND) {
+        if (!typedArray.hasValue(0)) {
             // The typed array is not recycled when this throws.
             throw new IllegalStateException("Unable to selected color in current theme");
         }

@@ -76,14 +76,13 @@ public class DatecsEmvChipReaderDevice extends AbstractDatecsReaderDevice  {
     }
 
     /**
-     * Only queues StopReader and forgets the thread; it does not wait for it to end. Because
-     * isReady is checked first, the stop command is lost when the reader is not started, and that
-     * also reports an error.
+     * Only queues StopReader and forgets the thread; it does not wait for it to end. The stop
+     * command is queued even when the reader is not ready.
      */
     public boolean stopReaderThread() {
         boolean success = false;
         if (mReaderThread != null) {
-            sendReaderCommand(new TRRSReaderThread.ReaderCommand(ReaderCommandType.StopReader));
+            mMessageQueue.offer(new TRRSReaderThread.ReaderCommand(ReaderCommandType.StopReader));
             mReaderThread = null;
             success = true;
         }

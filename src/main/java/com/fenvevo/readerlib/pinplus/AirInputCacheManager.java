@@ -35,11 +35,16 @@ public class AirInputCacheManager implements CacheManager {
             try {
                 messageDataLength = Utils.getPayloadLengthForFramedMessageFromHeader(mResponseCache);
             } catch (PinPlusParseErrorException e) {
-                // unparsable header, treated as no message yet
+                // a byte that does not start a frame can never begin a message and is dropped; an
+                // incomplete head waits for more data
+                if (Utils.unsignedByte(mResponseCache[0]) != Utils.STX) {
+                    mResponseCache = Arrays.copyOfRange(mResponseCache, 1, mResponseCache.length);
+                    continue;
+                }
+                return;
             }
 
-            // A zero length or an unparsable header leaves the bytes in the cache until more data
-            // arrives.
+            // A zero length leaves the bytes in the cache until more data arrives.
             if (messageDataLength <= 0) {
                 return;
             }

@@ -169,10 +169,17 @@ public class PinPlusTransportTest {
     private static class ReaderOnTheJack implements ShadowAudioRecord.AudioRecordSource {
         private short[] mPending = new short[0];
         private int mPos;
+        /** An analog line: each level change passes through the silence band for a sample. */
+        boolean mSoftEdges;
 
         synchronized void answer(byte[]... frames) {
             for (byte[] frame : frames) {
                 short[] samples = ManchesterTransport.encode(frame, 20);
+                for (int i = samples.length - 1; mSoftEdges && i > 0; i--) {
+                    if (samples[i] != samples[i - 1] && samples[i] != 0 && samples[i - 1] != 0) {
+                        samples[i] = 0;
+                    }
+                }
                 short[] joined = java.util.Arrays.copyOf(mPending, mPending.length + samples.length);
                 System.arraycopy(samples, 0, joined, mPending.length, samples.length);
                 mPending = joined;
@@ -219,6 +226,32 @@ public class PinPlusTransportTest {
             assertTrue("answered", mAnswered.await(5, TimeUnit.SECONDS));
             assertArrayEquals(HexUtils.stringToBytes(ECHO_ANSWER), mResult);
             assertNull(mError);
+        } finally {
+            TransportController.getInstance().stop();
+            ShadowAudioTrack.removeAudioDataListener(played);
+            ShadowAudioRecord.clearSource();
+        }
+    }
+
+    @Test
+    public void readerAnswerWhoseEdgesPassThroughSilenceIsDecoded() throws Exception {
+        final ReaderOnTheJack jack = new ReaderOnTheJack();
+        jack.mSoftEdges = true;
+        ShadowAudioRecord.setSource(jack);
+        ShadowAudioTrack.OnAudioDataWrittenListener played = new ShadowAudioTrack.OnAudioDataWrittenListener() {
+            @Override
+            public void onAudioDataWritten(AudioTrack track, byte[] audioData, AudioFormat format) {
+                jack.answer(frame(ACK, 1), frame(ECHO_ANSWER, 1));
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(played);
+        try {
+            PinPlusAdapter reader = new PinPlusAdapter(app, new ReaderParameters.Builder().setReaderType(ReaderType.PINPLUS_GMX)
+                    .setConnectionMode(ConnectionMode.CABLE).create(), mListener);
+            assertTrue("link ready", mReady.await(5, TimeUnit.SECONDS));
+            reader.echoCommand(ECHO, 1, mResponse);
+            assertTrue("answered", mAnswered.await(5, TimeUnit.SECONDS));
+            assertArrayEquals(HexUtils.stringToBytes(ECHO_ANSWER), mResult);
         } finally {
             TransportController.getInstance().stop();
             ShadowAudioTrack.removeAudioDataListener(played);
@@ -350,5 +383,21 @@ public class PinPlusTransportTest {
         cache.addChunk(java.util.Arrays.copyOfRange(stream, first.length + 2, stream.length));
         assertEquals(2, frames.size());
         assertArrayEquals(second, frames.get(1));
+    }
+
+    @Test
+    public void inputCacheDropsLineNoiseBeforeAFrame() {
+        final List<byte[]> frames = new ArrayList<>();
+        AirInputCacheManager cache = new AirInputCacheManager(new AirInputCacheManager.MessageListener() {
+            @Override
+            public void onMessageComplete(byte[] message) {
+                frames.add(message);
+            }
+        });
+        byte[] answer = frame(ECHO_ANSWER, 7);
+        cache.addChunk(new byte[]{0x55, (byte) 0xFF});
+        cache.addChunk(answer);
+        assertEquals(1, frames.size());
+        assertArrayEquals(answer, frames.get(0));
     }
 }

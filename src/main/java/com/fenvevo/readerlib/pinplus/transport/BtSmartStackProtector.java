@@ -79,10 +79,10 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
         @Override
         public void execute() {
             // A notification setup gets no GATT completion callback of its own, so the slot is
-            // freed before dispatch; the next action then starts only when another callback
-            // arrives.
+            // freed here and the next action is started right after dispatch.
             mActionQueue.onActionExecuted();
             mBTSmartHandler.obtainMessage(60, mCharacteristic).sendToTarget();
+            mActionQueue.executeNextAction();
         }
     }
 
@@ -427,10 +427,12 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
         Objects.toString(characteristic.getUuid());
         HexUtils.bsToString(value, false);
 
-        // Notifications also free the slot and advance the queue; this is what completes a
-        // WriteCharacteristicNotification.
-        mActionQueue.onActionExecuted();
-        mActionQueue.executeNextAction();
+        // Notifications free the slot and advance the queue only while a
+        // WriteCharacteristicNotification is in flight; a pending read or write keeps the slot.
+        if (mActionQueue.mCurrentAction instanceof WriteCharacteristicNotification) {
+            mActionQueue.onActionExecuted();
+            mActionQueue.executeNextAction();
+        }
         mCallback.onCharacteristicChanged(characteristic, value);
     }
 
@@ -480,9 +482,15 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
             // Notify the listener about the state change
             mCallback.onConnected();
         } else if (mConnectionState == BluetoothProfile.STATE_DISCONNECTED) {
-            // Drops the queued actions, but mCurrentAction is left as is; if an action was in
-            // flight, the next add on a reconnect will not start execution.
+            // Drops the queued actions and the action in flight, so the next add on a reconnect
+            // starts execution.
             mActionQueue.clear();
+            mActionQueue.onActionExecuted();
+
+            // A client that never reached the connected state is not published, so release it here.
+            if (gatt != mBluetoothGatt) {
+                gatt.close();
+            }
 
             // Notify the listener about the state change
             mCallback.onDisconnected();

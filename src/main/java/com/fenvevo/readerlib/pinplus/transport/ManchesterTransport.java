@@ -46,6 +46,8 @@ public class ManchesterTransport implements PinPlusTransport, AirInputCacheManag
     // decoder state
     private int mLastSign;
     private int mRunLength;
+    private int mLevel;
+    private int mLevelRun;
     private boolean mInSync;
     private boolean mAtMidBit;
     private int mPendingShort;
@@ -132,21 +134,26 @@ public class ManchesterTransport implements PinPlusTransport, AirInputCacheManag
     /** Feeds one input sample to the decoder. */
     void onSample(short sample) {
         int sign = sample > SILENCE_LEVEL ? 1 : sample < -SILENCE_LEVEL ? -1 : 0;
+        mLevelRun++;
+        if (sign != 0 && sign != mLevel) {
+            int run = mLevelRun - 1;
+            int previous = mLevel;
+            mLevel = sign;
+            mLevelRun = 1;
+            if (previous != 0) {
+                onCrossing(run, sign);
+            }
+        }
         if (sign == mLastSign) {
             mRunLength++;
             if (sign == 0 && mRunLength > 2 * mSamplesPerBit) {
+                mLevel = 0;
                 endOfSignal();
             }
             return;
         }
-        int run = mRunLength;
-        int previous = mLastSign;
         mLastSign = sign;
         mRunLength = 1;
-        if (previous == 0 || sign == 0) {
-            return;
-        }
-        onCrossing(run, sign);
     }
 
     /** A crossing after a run of the given length; level is the sign after it. */

@@ -7,6 +7,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.SystemClock;
 
 import com.fenvevo.android.logging.Log;
 import com.fenvevo.readerlib.pinplus.AirInputCacheManager;
@@ -114,9 +115,16 @@ public class UsbCableTransport implements PinPlusTransport, AirInputCacheManager
             public void run() {
                 byte[] buffer = new byte[READ_BUFFER_SIZE];
                 while (mRunning) {
+                    long start = SystemClock.elapsedRealtime();
                     int read = mConnection.bulkTransfer(mIn, buffer, buffer.length, TRANSFER_TIMEOUT_MS);
                     if (read > 0) {
                         mCache.addChunk(Arrays.copyOf(buffer, read));
+                    } else if (read < 0 && SystemClock.elapsedRealtime() - start < TRANSFER_TIMEOUT_MS / 2) {
+                        if (mRunning) {
+                            Log.e("USB read failed: " + read);
+                            disconnect();
+                        }
+                        return;
                     }
                 }
             }

@@ -45,6 +45,12 @@ class LoginActivity : BaseActivity() {
             initApp(savedInstanceState)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && PBLUtils.isPermitted(this))
+            initApp(null)
+    }
+
     fun getNavController2(): NavController = navController
 
     fun initApp(savedInstanceState: Bundle?) {

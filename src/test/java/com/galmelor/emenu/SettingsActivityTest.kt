@@ -6,6 +6,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
@@ -49,6 +50,7 @@ import com.galmelor.poslib.enums.DeviceType
 import com.galmelor.poslib.db.beans.PaymentMethod
 import com.galmelor.poslib.enums.PaymentType
 import com.galmelor.poslib.db.beans.Business
+import com.galmelor.poslib.db.Constants
 import com.galmelor.poslib.db.beans.CashReport
 import org.json.JSONObject
 import org.welroria.generated.CashReportTableWelroRia
@@ -293,6 +295,19 @@ class SettingsActivityTest {
         }
     }
 
+    /** On a first launch the login asks for the permissions; once they are granted it goes on to the settings. */
+    @Test
+    fun grantedPermissionsOnAFirstLaunchLeadOnToTheSettings() {
+        shadowOf(app).denyPermissions(*(Constants.REQUIRED_PERMISSIONS + Constants.REQUIRED_PERMISSIONS_API31 + Constants.REQUIRED_PERMISSIONS_API33))
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(login).nextStartedActivity.action) // only asked
+        val asked = shadowOf(login).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        assertEquals(SettingsActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun logoutReturnsToTheLoginForm() {
         val activity = open()
@@ -372,6 +387,25 @@ class SettingsActivityTest {
         assertTrue(stored.supportsMode(Mode.fromPlaceType(com.galmelor.poslib.enums.PlaceType.hot_kitchen)))
     }
 
+    /** A place picked for a fiscal printer is kept though its receipt numbering was changed and set back. */
+    @Test
+    fun aPlacePickedInThePrinterDetailsIsKeptWhenTheNumberingIsSetBack() {
+        val printer = networkPrinter(PrinterPeer.Mode.POSNET, Printer.Protocol.POSNET, Mode.DRAWER)
+        val activity = open()
+        activity.openDevices()
+        val list = activity.findViewById<ListView>(R.id.listview_printer_and_devices)
+        shadowOf(list).performItemClick(list.positionOf(printer))
+        idle()
+        val places = activity.findViewById<android.view.ViewGroup>(R.id.places_list_layout)
+        val bar = activity.getString(com.galmelor.poslib.enums.PlaceType.bar.toStringId())
+        (0 until places.childCount).map { places.getChildAt(it) }.filterIsInstance<CheckBox>()
+            .first { it.text.toString() == bar }.performClick()
+        activity.select(R.id.spinner_setting_printer_reset_numbering, 1)
+        activity.select(R.id.spinner_setting_printer_reset_numbering, 0)
+        activity.click(R.id.settings_return)
+        assertEquals(listOf(com.galmelor.poslib.enums.PlaceType.bar), PrinterTableWelroRia.getPrinter(printer.id).getSupportedPlaces())
+    }
+
     @Test
     fun addHttpServicePrinterStoresItsRow() {
         val activity = open()
@@ -382,6 +416,18 @@ class SettingsActivityTest {
         activity.click(R.id.add_printer)
         val stored = PrinterTableWelroRia.getAll(null, 0, 0).first { it.connectionType == DeviceConnectionType.http_service }
         assertEquals("http://127.0.0.1:" + Printer.Protocol.FLINK.networkPort, stored.deviceAddress)
+        assertTrue(app.printers.any { it.id == stored.id })
+    }
+
+    /** The PAX printer service is added as a printer on the terminal's loopback. */
+    @Test
+    fun addPaxPrinterStoresItsRow() {
+        val activity = open()
+        activity.openDevices()
+        activity.click(R.id.button_add_device)
+        activity.click(R.id.button_setting_add_pax_service)
+        val stored = PrinterTableWelroRia.getAll(null, 0, 0).first { it.connectionType == DeviceConnectionType.pax_socket }
+        assertEquals("127.0.0.1", stored.deviceAddress)
         assertTrue(app.printers.any { it.id == stored.id })
     }
 

@@ -751,7 +751,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
                 Printer.Protocol.STAR,
                 app.currentLocation.organizationId,
                 app.terminalShortId,
-                user
+                if (::user.isInitialized) user else currentCashier
             )
             paxPrinterM.organizationId = app.currentLocation.organizationId
             paxPrinterM.deviceAddress = "127.0.0.1"
@@ -1323,6 +1323,9 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
                 isShowPresentation = false
             }
             updatePaymentIcons()
+            binding.showPresentation.setImageDrawable(
+                ContextCompat.getDrawable(this, R.drawable.ic_uncheck_settings)
+            )
         } else {
             setViewEnabledRecursive(binding.blikPaymentContainer, true)
             setViewEnabledRecursive(binding.imgEmenuAcceptCashContainer, true)
@@ -1713,8 +1716,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
             replace(R.id.fragment_device_info, InfoSettingsFragment())
         }.commit()
         // user is lateinit and is only assigned here, in the kiosk build and when the extra is
-        // present. addPaxPrinter reads it, so reaching that path without this assignment throws
-        // UninitializedPropertyAccessException.
+        // present. Without it addPaxPrinter falls back to the current cashier.
         if (isPOSkioskBuild && intent.getSerializableExtra("user") != null) {
             user = intent.getSerializableExtra("user") as User
         }

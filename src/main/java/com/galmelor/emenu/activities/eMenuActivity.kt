@@ -414,7 +414,6 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
         }
         hideSystemUI()
         setupClickListeners()
-        registerPrinterReceiver()
         createServiceObserver()
         hideSystemCallback()
 

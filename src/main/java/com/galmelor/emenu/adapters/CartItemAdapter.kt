@@ -723,6 +723,8 @@ class CartItemAdapter(
 
     inner class ViewHolder(val binding: ItemConfirmOrderBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        val defaultNameColors = binding.tvNameProduct.textColors
+        val defaultPriceColors = binding.tvPrice.textColors
         fun bind() {
         }
     }
@@ -791,6 +793,9 @@ class CartItemAdapter(
         cartMain.btnAdd.setOnClickListener {
             increaseQuantityNoMembers(cartItem, cartMain)
         }
+
+        cartMain.tvNameProduct.setTextColor(holder.defaultNameColors)
+        cartMain.tvPrice.setTextColor(holder.defaultPriceColors)
 
         // A synced item can never be removed from the cart, whatever the listener.
         if (cartItem.isSynced) {

@@ -310,7 +310,7 @@ class IngredientsAdapter(
             } else {
                 if (group.maxSingleIngredientsCount != null) {
                     val foundIngredient =
-                        PBLEmenuUtils.getCartItemIngredient(group, item, cartItem)
+                        PBLEmenuUtils.getCartItemIngredient(if(group.isIngroupedUnpushableGroup) null else group, item, cartItem)
                     if (foundIngredient != null) {
                         if (foundIngredient.quantity >= group.maxSingleIngredientsCount) {
                             stylePlusButton(rowTmp, isEnabled = false)
@@ -327,7 +327,7 @@ class IngredientsAdapter(
         } else {
             if (group.maxSingleIngredientsCount != null) {
                 val foundIngredient =
-                    PBLEmenuUtils.getCartItemIngredient(group, item, cartItem)
+                    PBLEmenuUtils.getCartItemIngredient(if(group.isIngroupedUnpushableGroup) null else group, item, cartItem)
                 if (foundIngredient != null) {
                     if (foundIngredient.quantity >= group.maxSingleIngredientsCount) {
                         stylePlusButton(rowTmp, isEnabled = false)

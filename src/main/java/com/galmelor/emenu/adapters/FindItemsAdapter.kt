@@ -84,7 +84,7 @@ class FindItemsAdapter(val lang: String, val context: Context, private val onCli
         // The URL is assetsUrl and imagePath joined with no separator, so one of them must supply
         // the slash.
         Picasso.with(context).load(Preferences.getPreferences().assetsUrl + itemWithSizeObject.imagePath).placeholder(R.drawable.image_item).noFade().into(holder.binding.imgItem)
-        binding.tvItemPrice.setTextColor(ContextCompat.getColor(context, R.color.main_color))
+        holder.binding.tvItemPrice.setTextColor(ContextCompat.getColor(context, R.color.main_color))
         holder.binding.addToCart.setCardBackgroundColor(ContextCompat.getColor(context, R.color.main_color))
 
 

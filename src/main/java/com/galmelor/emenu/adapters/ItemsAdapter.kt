@@ -103,17 +103,17 @@ class ItemsAdapter(
         }
 
         if (PBLEmenuDisplayUtils.emenuSettings != null) {
-            binding.tvItemName.typeface =
+            holder.binding.tvItemName.typeface =
                 PBLEmenuDisplayUtils.getFont(fragment.requireActivity(), PBLEmenuDisplayUtils.eMenuViewType.title)
-            binding.tvItemName.setTextColor(
+            holder.binding.tvItemName.setTextColor(
                 PBLEmenuDisplayUtils.getTextColor(fragment.requireActivity(), PBLEmenuDisplayUtils.eMenuViewType.title)
             )
-            binding.tvItemPrice.typeface =
+            holder.binding.tvItemPrice.typeface =
                 PBLEmenuDisplayUtils.getFont(fragment.requireActivity(), PBLEmenuDisplayUtils.eMenuViewType.price)
-            binding.tvItemPrice.setTextColor(
+            holder.binding.tvItemPrice.setTextColor(
                 PBLEmenuDisplayUtils.getTextColor(fragment.requireActivity(), PBLEmenuDisplayUtils.eMenuViewType.price)
             )
-            binding.mainBackground.setBackgroundColor(PBLEmenuDisplayUtils.getTileColor(holder.itemView.context))
+            holder.binding.mainBackground.setBackgroundColor(PBLEmenuDisplayUtils.getTileColor(holder.itemView.context))
         }
         val item = items[position]
         holder.bind(item)

@@ -66,6 +66,8 @@ class ItemsAdapterMobile(
         items[position].run {
 
             holder.bind(this)
+            holder.binding.btnOrder.isEnabled = true
+            holder.itemView.isEnabled = true
 
             // The row and the order button share the same handler; the first tap on either
             // disables both, so the listener gets one call per tap.

@@ -83,16 +83,16 @@ class ItemsCategoryAdapter(
         }
         // When no settings are loaded, the layout's default font and colours stay in place.
         if (PBLEmenuDisplayUtils.emenuSettings != null) {
-            binding.tvItemName.typeface = PBLEmenuDisplayUtils.getFont(
+            holder.binding.tvItemName.typeface = PBLEmenuDisplayUtils.getFont(
                 holder.itemView.context,
                 PBLEmenuDisplayUtils.eMenuViewType.title
             )
-            binding.tvItemName.setTextColor(
+            holder.binding.tvItemName.setTextColor(
                 PBLEmenuDisplayUtils.getTextColor(
                     holder.itemView.context, PBLEmenuDisplayUtils.eMenuViewType.title
                 )
             )
-            binding.mainBackground.setBackgroundColor(
+            holder.binding.mainBackground.setBackgroundColor(
                 PBLEmenuDisplayUtils.getTileColor(
                     holder.itemView.context,
                 )

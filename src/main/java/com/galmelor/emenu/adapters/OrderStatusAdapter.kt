@@ -52,6 +52,8 @@ class OrderStatusAdapter(
         holder.binding.tvNumberOfProduct.visibility = View.GONE
         holder.binding.constraintLayout9.visibility = View.GONE
 
+        holder.binding.itemViewHolder.removeAllViews()
+
         //checking if item or not
         if (item.isItem || item.cartItem.members.size == 0) {
             // Plain items and combos without members go here. When isItem is set, bindItem also

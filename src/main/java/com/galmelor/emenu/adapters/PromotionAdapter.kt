@@ -291,7 +291,7 @@ class PromotionAdapter constructor(
                         // Every entry for this container is given the same quantity as the
                         // displayed one.
                         it.forEach { child -> child.quantity=cart.quantity
-                        PBLEmenuUtils.calculateCartItem(cart)}
+                        PBLEmenuUtils.calculateCartItem(child)}
                     }
                     // Posted as sticky so a subscriber registering later still receives the latest
                     // selection for this container. The list exists here because cart was taken
@@ -320,7 +320,7 @@ class PromotionAdapter constructor(
 
                     promoContainer[option]?.also {
                         it.forEach { child -> child.quantity=cart.quantity
-                        PBLEmenuUtils.calculateCartItem(cart)}
+                        PBLEmenuUtils.calculateCartItem(child)}
                     }
 
                     EventBus.getDefault().postSticky(

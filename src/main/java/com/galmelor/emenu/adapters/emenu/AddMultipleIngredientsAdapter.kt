@@ -126,7 +126,11 @@ class AddMultipleIngredientsAdapter(
                 }
             }
             groupsItem.maxSingleIngredientsCount != null -> {
-                PBLEmenuUtils.getCartItemIngredient(groupsItem, itemRow, listener.getCartItem())
+                PBLEmenuUtils.getCartItemIngredient(
+                    if (groupsItem.isIngroupedUnpushableGroup) null else groupsItem,
+                    itemRow,
+                    listener.getCartItem()
+                )
                     ?.let { cartItemIngredient ->
                         if (cartItemIngredient.quantity
                             >= (groupsItem.maxSingleIngredientsCount ?: 0)

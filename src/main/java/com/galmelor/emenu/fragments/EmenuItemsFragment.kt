@@ -109,6 +109,7 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.categoriesOrItems.layoutManager = null
         _binding = null
     }
 
@@ -392,7 +393,7 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
                 .into(object : Target {
 
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
-                        binding.mainLayout.background = BitmapDrawable(resources, bitmap)
+                        _binding?.mainLayout?.background = BitmapDrawable(resources, bitmap)
                     }
 
                     // A failed load is retried exactly once; a second failure leaves the
@@ -412,7 +413,7 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
                                     bitmap: Bitmap?,
                                     from: Picasso.LoadedFrom?
                                 ) {
-                                    binding.mainLayout.background = BitmapDrawable(resources, bitmap)
+                                    _binding?.mainLayout?.background = BitmapDrawable(resources, bitmap)
                                 }
 
                                 override fun onBitmapFailed(errorDrawable: Drawable?) {}

@@ -444,7 +444,8 @@ class FindProductFragment : Fragment(), TranslateInterface {
                 .load(Preferences.getPreferences().assetsUrl + PBLEmenuDisplayUtils.emenuSettings.backgroundImagePath)
                 .into(object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
-                        binding.main.background = BitmapDrawable(resources, bitmap)
+                        val currentBinding = _binding ?: return
+                        currentBinding.main.background = BitmapDrawable(resources, bitmap)
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
@@ -460,7 +461,8 @@ class FindProductFragment : Fragment(), TranslateInterface {
                             .into(object : Target {
                                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?
                                 ) {
-                                    binding.main.background = BitmapDrawable(resources,bitmap)
+                                    val currentBinding = _binding ?: return
+                                    currentBinding.main.background = BitmapDrawable(resources,bitmap)
                                 }
 
                                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}

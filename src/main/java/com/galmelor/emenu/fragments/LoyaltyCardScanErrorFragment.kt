@@ -91,7 +91,7 @@ class LoyaltyCardScanErrorFragment() : Fragment(),
         addLoyaltyCardClient(loyaltyCardEvent.loyaltyCard)
         navigateToMenu()
         discountViewModel.refreshLoyaltyCardDiscount(
-            (requireActivity() as eMenuActivity).getCart(ScreenIndex.FirstScreen),
+            (requireActivity() as eMenuActivity).getCart(args.index),
             loyaltyCardEvent.loyaltyCard
         )
     }

@@ -101,10 +101,10 @@ class LoyaltyCardScanFragment : Fragment(), TranslateInterface {
         Log.e(LoyaltyCardScanFragment::class.simpleName, "Read card: ${loyaltyCardEvent.loyaltyCard.number}")
         addLoyaltyCardClient(loyaltyCardEvent.loyaltyCard)
         // Navigation is only requested through the shared view model, so requireActivity() below
-        // still resolves. The discount is recomputed against the first screen's cart with the same
+        // still resolves. The discount is recomputed against this screen's cart with the same
         // card that was just attached to the main order.
         navigateToMenu()
-        discountViewModel.refreshLoyaltyCardDiscount((requireActivity() as eMenuActivity).getCart(ScreenIndex.FirstScreen), loyaltyCardEvent.loyaltyCard)
+        discountViewModel.refreshLoyaltyCardDiscount((requireActivity() as eMenuActivity).getCart(args.index), loyaltyCardEvent.loyaltyCard)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

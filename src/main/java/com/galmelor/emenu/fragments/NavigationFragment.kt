@@ -503,12 +503,13 @@ class NavigationFragment :
 
     private fun confirmWaiterCall() {
         val roomWithTable = MyPreference.getRoomWithTable(getApp())
+        val context = requireContext()
         // The request runs on the IO dispatcher and the UI update on Main. An IOException shows a
         // toast instead of marking the service as started.
         GlobalScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    CallWaiterRequest(requireContext(), roomWithTable.table.id, CallWaiterType.call).getResponseObject()
+                    CallWaiterRequest(context, roomWithTable.table.id, CallWaiterType.call).getResponseObject()
                 }
                 withContext(Dispatchers.Main) {
                     serviceViewModel.callService(true)
@@ -516,7 +517,7 @@ class NavigationFragment :
             } catch (e: IOException) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(requireActivity(), getString(R.string.internet_unknown), Toast.LENGTH_LONG).show()
+                    Toast.makeText(context.applicationContext, context.getString(R.string.internet_unknown), Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -531,6 +532,7 @@ class NavigationFragment :
 
     fun showExitDialog() {
         binding.dialogPaymentConfirm.visibility = View.VISIBLE
+        binding.dialogPaymentConfirmInclude.btnBack.visibility = View.VISIBLE
         binding.dialogPaymentConfirmInclude.tvTitle.visibility = View.VISIBLE
         binding.dialogPaymentConfirmInclude.tvTitle.text = getLocaleStringResource(navArgs.lang, R.string.exit, requireContext())
         binding.dialogPaymentConfirmInclude.tvInfo.text = getLocaleStringResource(navArgs.lang, R.string.dialog_info_exit, requireContext())

@@ -70,6 +70,7 @@ import com.galmelor.poslib.helpers.ItemWithSizeObject
 import com.galmelor.poslib.utils.PBLEmenuDisplayUtils
 import com.galmelor.poslib.utils.PBLEmenuUtils
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -220,6 +221,11 @@ class OrderFragment : Fragment(R.layout.fragment_emenu_order), TranslateInterfac
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    override fun onDestroy() {
+        recommendationViewModel.viewModelScope.cancel()
+        super.onDestroy()
     }
 
     override fun onStart() {
@@ -399,8 +405,10 @@ class OrderFragment : Fragment(R.layout.fragment_emenu_order), TranslateInterfac
                 itemViewModel.currentPizzaSplit = eventPizzaPartChange.pizzaSplit
                 rebuildNavigationSteps()
             }
-            updateNextButton()
-            goToNextStep()
+            if (eventPizzaPartChange.pizzaSplit != 0) {
+                updateNextButton()
+                goToNextStep()
+            }
             updatePriceDisplay()
         }
     }

@@ -17,16 +17,19 @@ public class ConfirmRemoveDialogFragment extends BistroDialogFragment {
     @BindView(R.id.title_label)
     TextView titleLabel;
 
+    private static final String ARG_TITLE = "title";
+
     public OnRemoveConfirmation listener;
     public String title;
 
     /**
-     * The listener and title are kept only in fields, not in the arguments bundle, so a fragment
-     * recreated by the system starts with both unset.
+     * The title is kept in the arguments bundle; the listener is kept only in a field, so a fragment
+     * recreated by the system starts with no listener.
      */
     public static ConfirmRemoveDialogFragment newInstance(final String title,
                                                           OnRemoveConfirmation listener) {
         ConfirmRemoveDialogFragment f = new ConfirmRemoveDialogFragment();
+        f.setArguments(new Bundle());
         f.setListener(listener);
         f.setTitle(title);
         return f;
@@ -41,7 +44,9 @@ public class ConfirmRemoveDialogFragment extends BistroDialogFragment {
     public void confirm() {
         // The listener runs before the dismiss, so the removal happens while the dialog is still
         // attached.
-        listener.confirmRemove();
+        if (listener != null) {
+            listener.confirmRemove();
+        }
         dismissAllowingStateLoss();
     }
 
@@ -49,6 +54,9 @@ public class ConfirmRemoveDialogFragment extends BistroDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (title == null && getArguments() != null) {
+            title = getArguments().getString(ARG_TITLE);
+        }
     }
 
     @Override
@@ -69,5 +77,8 @@ public class ConfirmRemoveDialogFragment extends BistroDialogFragment {
 
     public void setTitle(String title) {
         this.title = title;
+        if (getArguments() != null) {
+            getArguments().putString(ARG_TITLE, title);
+        }
     }
 }

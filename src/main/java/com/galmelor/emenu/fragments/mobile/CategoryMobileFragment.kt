@@ -22,6 +22,7 @@ class CategoryMobileFragment : Fragment() {
     private val args: CategoryMobileFragmentArgs by navArgs()
     private val binding get() = _binding!!
     private lateinit var categoriesMobileAdapter: CategoriesMobileAdapter
+    private var categoryArgOpened = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,7 +38,8 @@ class CategoryMobileFragment : Fragment() {
         // When a category arrives in the arguments, the category list is skipped and the items
         // screen opens at once, scrolled to positionToScroll. The list is still built first, so
         // popping back from the items screen lands on it.
-        if (args.category != null) {
+        if (args.category != null && savedInstanceState == null && !categoryArgOpened) {
+            categoryArgOpened = true
             findNavController().navigate(
                 R.id.emenuItemsMobileFragment,
                 EmenuItemsMobileFragmentArgs(

@@ -162,9 +162,9 @@ class MenuMobileFragment : Fragment(), TranslateInterface, CustomMenuEvent {
         }
     }else{
         unSelectMenuItem(getBinding.relativeServiceLayout, getBinding.imgService, getBinding.tvService)
-        getBinding.relativeServiceLayout.setOnClickListener {
+        if (!args.isBabyMode) getBinding.relativeServiceLayout.setOnClickListener {
             onCallWaiterClick(it)
-        }
+        } else Unit
     }
 
     private fun onEmptyClick(view: View){

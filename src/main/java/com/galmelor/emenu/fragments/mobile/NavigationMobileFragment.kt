@@ -44,17 +44,20 @@ class NavigationMobileFragment : Fragment(), TranslateInterface, SeekBar.OnSeekB
 
         val navController = navHostFragment.navController
 
-        // Default open category mobile fragment
-        navController.navigate(
-            BaseMobileFragmentDirections.actionBaseMobileFragmentToCategoryMobileFragment(
-                navArgs.index,
-                navArgs.lang,
-                navArgs.isPaymentMenuMode,
-                navArgs.category,
-                navArgs.isBabyMode,
-                positionToScroll = navArgs.positionToScroll
+        // Default open category mobile fragment, only while the child back stack holds just its
+        // start destination
+        if (navController.previousBackStackEntry == null) {
+            navController.navigate(
+                BaseMobileFragmentDirections.actionBaseMobileFragmentToCategoryMobileFragment(
+                    navArgs.index,
+                    navArgs.lang,
+                    navArgs.isPaymentMenuMode,
+                    navArgs.category,
+                    navArgs.isBabyMode,
+                    positionToScroll = navArgs.positionToScroll
+                )
             )
-        )
+        }
         // The seek bar snaps to 0, 50 or 100, and only the two ends post a size change.
         binding.seekBar1.setOnSeekBarChangeListener(this)
         translateLayout()

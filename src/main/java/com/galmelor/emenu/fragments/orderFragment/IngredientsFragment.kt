@@ -226,9 +226,9 @@ class IngredientsFragment : Fragment(R.layout.fragment_emenu_ingredients),
                 binding.textView17.visibility = View.GONE
             }
 
-            // maxIngredientsCount is compared with null, so a missing limit shows only the added
-            // count, e.g. "2" instead of "2 / 5".
-            if ((viewModel.groups.keys.elementAt(viewModel.multipleIngredientsPosition).maxIngredientsCount) != null) {
+            // maxIngredientsCount is compared with null and the 999999999 sentinel, so a missing
+            // limit shows only the added count, e.g. "2" instead of "2 / 5".
+            if ((viewModel.groups.keys.elementAt(viewModel.multipleIngredientsPosition).maxIngredientsCount) != null && viewModel.groups.keys.elementAt(viewModel.multipleIngredientsPosition).maxIngredientsCount != 999999999) {
                 binding.tvMax.text = "$numberOfAddedIngredients / ${viewModel.groups.keys.elementAt(viewModel.multipleIngredientsPosition).maxIngredientsCount}"
             } else {
                 binding.tvMax.text = "$numberOfAddedIngredients"

@@ -186,7 +186,12 @@ class PaymentBlikFragment : Fragment(), TranslateInterface {
      */
     private fun deleteLastDigit() {
         when {
-            binding.tvPosition6.text.toString() != "_" -> binding.tvPosition6.text = "_"
+            binding.tvPosition6.text.toString() != "_" -> {
+                binding.tvPosition6.text = "_"
+                if (isPOSkioskBuild()) {
+                    binding.btnConfirmBlik.visibility = View.GONE
+                }
+            }
             binding.tvPosition5.text.toString() != "_" -> binding.tvPosition5.text = "_"
             binding.tvPosition4.text.toString() != "_" -> binding.tvPosition4.text = "_"
             binding.tvPosition3.text.toString() != "_" -> binding.tvPosition3.text = "_"

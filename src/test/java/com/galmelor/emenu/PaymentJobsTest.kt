@@ -353,6 +353,24 @@ class PaymentJobsTest {
         assertEquals(null, activity.mainOrder.pagerNo)
     }
 
+    @Test
+    fun aLocatorNumberTooLongToBeOneIsNotTakenAndTheLocatorStaysOpen() {
+        MyPreference.isLocator = true
+        val activity = kiosk.startWithOrderInCart()
+        kiosk.goToPayment(activity)
+        click(activity, R.id.btn_card_payment_cash)
+        val locator = kiosk.paymentScreen(activity).requireView().findViewById<View>(R.id.dialog_locator)
+        val digits = listOf(R.id.number0, R.id.number1, R.id.number2, R.id.number3, R.id.number4,
+            R.id.number5, R.id.number6, R.id.number7, R.id.number8, R.id.number9)
+        for (d in "12345678901") locator.findViewById<View>(digits[d - '0']).performClick()
+        locator.findViewById<View>(R.id.confirm).performClick()
+        idle()
+
+        assertEquals(View.VISIBLE, locator.visibility)
+        assertTrue(kiosk.paymentScreen(activity) is PaymentMethodFragment)
+        assertEquals(null, activity.mainOrder.pagerNo)
+    }
+
     /**
      * The back office on 127.0.0.1 with the kiosk anchored to it (its address and token where the
      * anchoring puts them), and the given tables of it stored as the first sync stores them.

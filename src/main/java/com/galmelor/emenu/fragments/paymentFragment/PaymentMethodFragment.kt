@@ -288,7 +288,8 @@ class PaymentMethodFragment : Fragment(), TranslateInterface {
 
                 }else{
                     (requireActivity() as eMenuActivity).mainOrder.pagerNo =
-                        Integer.parseInt(binding!!.dialogLocatorInclude.editNumber.text.toString())
+                        binding!!.dialogLocatorInclude.editNumber.text.toString().toIntOrNull()
+                            ?: return@setOnClickListener
                 }
                 // The dialog is hidden before the payment flow starts, because each flow navigates
                 // away from this screen.

@@ -290,6 +290,7 @@ class PaymentNipFragment : Fragment() , TranslateInterface , OnNipNumberGetListe
     }
 
     override fun onNipNumberFetched(clientOld: Client) {
+        if (!isAdded) return
         (requireActivity() as eMenuActivity).getCart(navArgs.index).client = clientOld
         viewModel.setNipInfo(clientOld)
         binding.cardNipInfo.visibility = View.VISIBLE

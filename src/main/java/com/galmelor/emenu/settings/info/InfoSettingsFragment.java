@@ -319,6 +319,10 @@ public class InfoSettingsFragment extends AbstractSettingsFragment implements Co
         public void run() {
             refreshSyncButton();
             String labelView;
+            if (getApp().getLastSync() != null)
+                lastSyncTime = getApp().getLastSync().getTime();
+            else
+                lastSyncTime = 0;
             String lastConnection = getLastConnection(getResources());
 
             if (isSyncServiceRunning()) {
@@ -338,7 +342,7 @@ public class InfoSettingsFragment extends AbstractSettingsFragment implements Co
      */
     public String getLastConnection(Resources resources) {
         StringBuilder lastConnection = new StringBuilder();
-        // lastSyncTime is only set in reload, so the seconds keep growing between reloads.
+        // lastSyncTime is set in reload and on each refresh, so it follows the latest sync.
         if(lastSyncTime!=0) {
             long diffSeconds = Math.abs(new Date().getTime() - lastSyncTime) / 1000;
             short elapsedMinutes = (short) (diffSeconds / 60);

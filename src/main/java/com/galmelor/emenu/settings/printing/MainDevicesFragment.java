@@ -85,6 +85,9 @@ public class MainDevicesFragment extends AbstractSettingsFragment implements Con
          Bundle b = intent.getExtras();
          if (b != null && b.containsKey("bundle_connected_printer_list")) {
             List bundle = b.getParcelableArrayList("bundle_connected_printer_list");
+            if (bundle != null) {
+               connectedPrinters = new LinkedList(((eMenuApp)context.getApplicationContext()).getApp().getPrinters());
+            }
             Iterator p = connectedPrinters.iterator();
 
             while(p.hasNext()) {
@@ -181,8 +184,9 @@ public class MainDevicesFragment extends AbstractSettingsFragment implements Con
       this.listPrinterAndDevices.setOnItemLongClickListener(listener);
       view.findViewById(R.id.no_printers_information).setVisibility(View.GONE);
 
-      // This receiver is registered again here although onAttach already registered it; onDetach
+      // The registration made in onAttach is replaced here so only one stays; onDetach
       // unregisters it once.
+      getApp().unregisterReceiver(this.devicesReceiver);
       ContextCompat.registerReceiver(getApp(),this.devicesReceiver
               , new IntentFilter("org.railwaymen.galmelor.printer.ACTION_GET_DEVICES"), ContextCompat.RECEIVER_NOT_EXPORTED);
       // Must run after the adapter is created, because reloadDevices calls notifyDataSetChanged on

@@ -513,6 +513,7 @@ public class PrinterDetailsFragment extends AbstractSettingsFragment implements 
 		final PlaceType placeType = (PlaceType) buttonView.getTag();
 		if (isChecked) {
 			printer.addSupportedPlaceType(placeType);
+			hasChanges = true;
 			// PlaceType.none has no check box, so "every place" is values().length - 1 entries.
 			// Example: with 4 constants, 3 checked places mean all. The set is then cleared and
 			// the all box is checked.
@@ -907,8 +908,7 @@ public class PrinterDetailsFragment extends AbstractSettingsFragment implements 
 		spinner.setSelection(selected);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			// The position restored from the printer is kept. The first onItemSelected call, which
-			// the setSelection above triggers, then does not count as an edit, and choosing the
-			// original value again clears hasChanges.
+			// the setSelection above triggers, then does not count as an edit.
 			final int initialSelected = selected;
 
 			@Override
@@ -929,9 +929,9 @@ public class PrinterDetailsFragment extends AbstractSettingsFragment implements 
 						break;
 				}
 				printer.setReceiptNumberReset(receiptNumberReset);
-				// This assigns hasChanges rather than OR-ing into it. Picking the initial position
-				// again sets hasChanges to false, even if other fields were changed before.
-				hasChanges = initialSelected != position;
+				// This ORs into hasChanges, so picking the initial position again keeps earlier
+				// edits.
+				hasChanges = hasChanges || initialSelected != position;
 			}
 
 			@Override

@@ -2,6 +2,8 @@ package com.galmelor.emenu.settings.printing;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,18 +195,25 @@ public class AddNetworkPrinterFragment extends AbstractSettingsFragment implemen
             public void run() {
                 PBLUtils.setThreadName(this);
                 // The checks short-circuit, so an empty field is never validated or probed.
-                if (!ip.isEmpty() && isValidIp4Address(ip) && DiscoverPrintersTask.isPrinter(ip, protocol)) {
-                    Matcher matcher = Pattern.compile("(\\d+\\D\\d+)(\\D\\d+\\D\\d+)").matcher(ip);
-                    if (matcher.matches()) {
-                        BistroDevice device = new BistroDevice("net" + matcher.group(2), ip, protocol.getNetworkPort(), getApp().getTerminalShortId());
-                        savePrinter(protocol, device, ip);
-                    } else {
-                        // Otherwise only the last segment is used, e.g. "net.50".
-                        BistroDevice device = new BistroDevice("net" + ip.substring(ip.lastIndexOf(".")), ip, protocol.getNetworkPort(), getApp().getTerminalShortId());
-                        savePrinter(protocol, device, ip);
+                final boolean isPrinter = !ip.isEmpty() && isValidIp4Address(ip) && DiscoverPrintersTask.isPrinter(ip, protocol);
+                // The result is handled on the main thread, and only while this screen is still added.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (!isAdded()) {
+                        return;
                     }
-                }
-                ((SettingsActivity) requireActivity()).injectSettingsFragment(new MainDevicesFragment(), true);
+                    if (isPrinter) {
+                        Matcher matcher = Pattern.compile("(\\d+\\D\\d+)(\\D\\d+\\D\\d+)").matcher(ip);
+                        if (matcher.matches()) {
+                            BistroDevice device = new BistroDevice("net" + matcher.group(2), ip, protocol.getNetworkPort(), getApp().getTerminalShortId());
+                            savePrinter(protocol, device, ip);
+                        } else {
+                            // Otherwise only the last segment is used, e.g. "net.50".
+                            BistroDevice device = new BistroDevice("net" + ip.substring(ip.lastIndexOf(".")), ip, protocol.getNetworkPort(), getApp().getTerminalShortId());
+                            savePrinter(protocol, device, ip);
+                        }
+                    }
+                    ((SettingsActivity) requireActivity()).injectSettingsFragment(new MainDevicesFragment(), true);
+                });
             }
         });
     }

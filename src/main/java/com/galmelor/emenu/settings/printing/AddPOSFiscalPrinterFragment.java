@@ -214,12 +214,17 @@ public class AddPOSFiscalPrinterFragment extends AbstractSettingsFragment implem
                     if (!ip.isEmpty() && isValidIp4Address(ip)) {
                         // The returned serial becomes the printer's POSfiscal credentials.
                         String deviceSerial = POSfiscalServiceConnection.registerDevice(ip, getString(R.string.app_name), getApp().getTerminalShortId());
-                        new Handler(Looper.getMainLooper()).post(() -> savePosfiscalPrinter(name, ip, deviceSerial));
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (isAdded()) savePosfiscalPrinter(name, ip, deviceSerial);
+                        });
                     }
                 } catch (Exception e) {
                     Log.e(NetworkTerminalAdapter.class.getSimpleName(), e.toString(), e);
                 }
-                ((SettingsActivity) requireActivity()).injectSettingsFragment(new MainDevicesFragment(), true);
+                // Posted like the save, and skipped once this screen is no longer added.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (isAdded()) ((SettingsActivity) requireActivity()).injectSettingsFragment(new MainDevicesFragment(), true);
+                });
             }
 
             private void savePosfiscalPrinter(String name, String ip, String deviceSerial) {

@@ -483,13 +483,20 @@ public class AddTerminalFragment extends AbstractSettingsFragment implements Con
 
                 // An invalid or empty IP, or a terminal that does not answer, saves nothing, but
                 // the screen still goes back to MainDevicesFragment.
+                BistroDevice networkDevice = null;
                 if (!ip.isEmpty() && isValidIp4Address(ip)) {
-                    BistroDevice networkDevice = DiscoverTerminalTask.getTerminal(ip, editText.getText().toString(), protocol, getApp());
-                    if (networkDevice != null) {
-                        saveNetworkDevice(networkDevice, ip, protocol);
-                    }
+                    networkDevice = DiscoverTerminalTask.getTerminal(ip, editText.getText().toString(), protocol, getApp());
                 }
-                ((SettingsActivity) requireActivity()).injectSettingsFragment(new MainDevicesFragment(), true);
+                final BistroDevice foundDevice = networkDevice;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    if (foundDevice != null) {
+                        saveNetworkDevice(foundDevice, ip, protocol);
+                    }
+                    ((SettingsActivity) requireActivity()).injectSettingsFragment(new MainDevicesFragment(), true);
+                });
             }
         });
     }

@@ -74,6 +74,9 @@ public class PingDeviceFragment extends AbstractSettingsFragment implements Cons
      */
     public boolean running = false;
 
+    /** Incremented on each start so a worker from an earlier run can tell it is no longer current. */
+    private volatile int pingGeneration = 0;
+
     public List deviceAddresses;
 
     @Override
@@ -194,6 +197,7 @@ public class PingDeviceFragment extends AbstractSettingsFragment implements Cons
                 try {
                     // Set before the thread starts so the label below already reads stop.
                     running = true;
+                    final int generation = ++pingGeneration;
                     final Handler       mainHandler = new Handler(Looper.getMainLooper());
                     final PingDeviceFragment fragment    = this;
                     logs.setText("");
@@ -211,7 +215,7 @@ public class PingDeviceFragment extends AbstractSettingsFragment implements Cons
                             // With the network test checked it runs 500 pings 300 ms apart,
                             // otherwise 5 pings 1 s apart.
                             for (int x = 0; x < (networkTest.isChecked() ? 500 : 5); x++) {
-                                if (running) {
+                                if (running && generation == pingGeneration) {
                                     // Each iteration starts a new single-packet ping process, so
                                     // the reply always reports sequence 1.
                                     Process mIpAddrProcess = Runtime.getRuntime().exec("/system/bin/ping -c 1 " + address);
@@ -271,13 +275,17 @@ public class PingDeviceFragment extends AbstractSettingsFragment implements Cons
                             // View updates are posted to the main looper because this runs on the
                             // worker thread.
                             mainHandler.post(() -> {
-                                fragment.showFinalLogs(ssb);
+                                if (generation == pingGeneration) {
+                                    fragment.showFinalLogs(ssb);
+                                }
                             });
 
                             // Resets running and the label after the final log is shown, whether
                             // the loop ran out or was stopped.
                             mainHandler.post(() -> {
-                                fragment.resetPingState();
+                                if (generation == pingGeneration) {
+                                    fragment.resetPingState();
+                                }
                             });
                         } catch (Exception e) {
 

@@ -91,10 +91,13 @@ public abstract class AbstractSettingsFragment extends Fragment {
     }
 
     /**
-     * InetAddress.getByName also resolves host names and accepts IPv6 literals, so a true result
-     * does not prove the string is an IPv4 address. The lookup may block on DNS.
+     * Only a dotted-quad IPv4 literal is accepted, so host names, IPv6 literals and empty strings
+     * return false and InetAddress.getByName parses the literal without a DNS lookup.
      */
     public boolean isValidIp4Address(String ip) {
+        if (ip == null || !ip.matches("(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)(\\.(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)){3}")) {
+            return false;
+        }
         try {
             return InetAddress.getByName(ip) != null;
         } catch (UnknownHostException e) {

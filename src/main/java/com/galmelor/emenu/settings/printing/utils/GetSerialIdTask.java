@@ -159,7 +159,7 @@ public class GetSerialIdTask extends Thread implements Subscriber<OnObtainDevice
 				id = PBLPrinterUtils.getUsbIdentifier((UsbDevice) deviceObject);
 				break;
 			case bluetooth:
-				id = verifyBluetoothPrinter();
+				id = deviceType == DeviceType.printer ? verifyBluetoothPrinter() : ((BluetoothDevice) deviceObject).getAddress();
 				break;
 			default:
 				//do nothing

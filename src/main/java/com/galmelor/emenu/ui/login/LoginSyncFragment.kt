@@ -45,6 +45,7 @@ class LoginSyncFragment : DialogFragment(), OnAccessTokenRetrievedListener, OnSy
     private var running = false
     private var maxProgress = 0
     private var started = false
+    private var errorMessage: String? = null
 
     /** The terminal's settings as anchoring returned them; saved again, logged in, after the sync. */
     private var anchored: Preferences? = null
@@ -89,6 +90,7 @@ class LoginSyncFragment : DialogFragment(), OnAccessTokenRetrievedListener, OnSy
             val source = if (app.isPOSkiosk) PushableAbstractBean.Source.poskiosk else PushableAbstractBean.Source.emenu
             AnchorTerminalTask(app, this, loginResult.credentials, location, source).start()
         }
+        errorMessage?.let { showError(it) }
     }
 
     // ---------------------------------------------------------------- AnchorTerminalTask
@@ -189,6 +191,7 @@ class LoginSyncFragment : DialogFragment(), OnAccessTokenRetrievedListener, OnSy
     // ---------------------------------------------------------------- failure
 
     private fun showError(message: String) {
+        errorMessage = message
         val b = _binding ?: return
         b.syncProgress.isIndeterminate = false
         b.syncProgress.progress = 0

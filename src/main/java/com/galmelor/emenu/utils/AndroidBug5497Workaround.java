@@ -29,7 +29,8 @@ public class AndroidBug5497Workaround {
 	}
 
 	public static AndroidBug5497Workaround getInstance(Activity activity) {
-		if (instance == null) {
+		FrameLayout content = activity.findViewById(android.R.id.content);
+		if (instance == null || instance.contentView != content.getChildAt(0)) {
 			synchronized (AndroidBug5497Workaround.class) {
 				instance = new AndroidBug5497Workaround(activity);
 			}

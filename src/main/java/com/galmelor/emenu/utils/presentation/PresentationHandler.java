@@ -125,7 +125,7 @@ public class PresentationHandler extends AbstractHandler<PresentationChannel> {
             refreshPresentation();
         if (slide != null) {
             StringBuilder response = new StringBuilder();
-            String text = slide.getContent().replaceAll("'", "\"");
+            String text = slide.getContent().replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n").replaceAll("'", "\"");
             timeout = slide.getTimeout() * 1000;
             if (activity != null) {
                 response.append("javascript:window.refreshSlide('").append(text).append("');");

@@ -197,8 +197,8 @@ class RecommendationViewModel : ViewModel() {
                     grossPriceChanged = true
                 }
                 // add the new gross price
-                if (parent.grossPriceSingle > recommendation.cartItem.grossPrice) {
-                    parent.grossPriceSingle = parent.grossPriceSingle - recommendation.cartItem.grossPrice
+                if (parent.grossPriceSingle > recommendation.cartItem.grossPriceSingle) {
+                    parent.grossPriceSingle = parent.grossPriceSingle - recommendation.cartItem.grossPriceSingle
                     PBLEmenuUtils.calculateCartItem(parent)
                 }
             }
@@ -253,8 +253,8 @@ class RecommendationViewModel : ViewModel() {
                     grossPriceChanged = true
                 }
                 // add the new gross price
-                if (member.grossPriceSingle > recommendation.cartItem.grossPrice) {
-                    member.grossPriceSingle = member.grossPriceSingle - recommendation.cartItem.grossPrice
+                if (member.grossPriceSingle > recommendation.cartItem.grossPriceSingle) {
+                    member.grossPriceSingle = member.grossPriceSingle - recommendation.cartItem.grossPriceSingle
                     PBLEmenuUtils.calculateCartItem(member)
                 }
             }

@@ -228,7 +228,7 @@ open class BaseLibActivity : FragmentActivity(), ActivityForResultInterface {
         onActivitySuccess: OnActivitySuccess,
         onActivityCancel: OnActivityCancel?
     ) {
-        val intent = Intent(this, activityClass)
+        val intent = if (activityClass == null) Intent() else Intent(this, activityClass)
         intent.action = action
         // A null bundle is replaced with an empty one, so putExtras always receives a value.
         intent.putExtras(bundle ?: Bundle())

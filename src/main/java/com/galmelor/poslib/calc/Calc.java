@@ -185,13 +185,14 @@ public class Calc {
                     OrderItem subItem = setItems.get(i);
                     double totalSubItemValue = subItem.getGrossPricePure() + subItem.getGrossPriceIngredients();
                     double sumDiscount = 0.0;
+                    int discLeft = subItem.getActiveDiscounts().size();
                     for (AppliedDiscount disc : subItem.getActiveDiscounts()) {
                         CalcHelper.calcLocalDiscount(disc, subItem);
                         sumDiscount += disc.getValue();
                         setDiscountTotal += disc.getValue();
 
                         // the last member takes the difference to the set's discount total
-                        if (i == setItems.size() - 1) {
+                        if (i == setItems.size() - 1 && --discLeft == 0) {
                             // Reads the set's discount total from earlier, so the members'
                             // discounts add up to it; the fix goes onto the last discount of the
                             // last member.
@@ -513,7 +514,7 @@ public class Calc {
                     }
                 }
             } else {
-                currentOrderItemPortion = roundMoney(totalGlobalDiscountValue - sumPortions);
+                currentOrderItemPortion = roundMoney(order.getDiscountGlobal() - sumPortions);
 
             }
 

@@ -613,7 +613,7 @@ public class CalcHelper {
                 }
                 // Caps the running sum so the rounded ingredient shares never exceed the amount
                 // being distributed; the ingredient that would overshoot only gets the remainder.
-                if ((sumGlobalDiscountEffect + globalDiscount) > priceToDistribute) {
+                if (Math.abs(sumGlobalDiscountEffect + globalDiscount) > Math.abs(priceToDistribute)) {
                     globalDiscount = priceToDistribute - sumGlobalDiscountEffect;
                 }
                 oii.setGrossPriceTotalWithGlobalDiscount(roundPrice(oii.getGrossPriceTotal() - globalDiscount));

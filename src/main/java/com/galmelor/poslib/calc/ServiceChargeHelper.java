@@ -207,6 +207,12 @@ public class ServiceChargeHelper {
     }
 
     public static OrderItem splitServiceCharge(POSlibApp act, Order order, OrderItem os) {
+        Tax tax = findActiveServiceTax();
+        // A tax row without a code is reloaded before its fields are copied. findActiveServiceTax
+        // returns the first active tax with rate 8.00, and a null result would throw here.
+        if (tax.getCode() == null) {
+            tax.refresh();
+        }
         OrderItem mainItem = new OrderItem(os, false);
         OrderItem serviceItem = new OrderItem(os, false);
         double servicePrice = os.getSingleServicePrice();
@@ -226,12 +232,6 @@ public class ServiceChargeHelper {
         os.getOrderItemIngredients().clear();
         os.getSetMembers().clear();
 
-        Tax tax = findActiveServiceTax();
-        // A tax row without a code is reloaded before its fields are copied. findActiveServiceTax
-        // returns the first active tax with rate 8.00, and a null result would throw here.
-        if (tax.getCode() == null) {
-            tax.refresh();
-        }
         serviceItem.setTax(tax);
         serviceItem.setTaxName(tax.getName());
         serviceItem.setTaxCode(tax.getCode());
@@ -357,11 +357,16 @@ public class ServiceChargeHelper {
         HashMap<LoyaltyTransactionContainer, Double> amounts = new HashMap<>();
         PaymentMethod pm = PaymentMethod.getPaymentMethodForPaymentType(PaymentType.loyalty_card.name());
         HashMap<LoyaltyTransactionContainer, List<OrderItem>> itemsByContainer = new HashMap<>();
+        Map<UUID, UUID> newTransactionIds = new HashMap<>();
         for (OrderItem item : o.getOrderItems(true)) {
-            // Items with no transaction id take the card id as their id. Without this, the
+            // Items with no transaction id get a new id shared per card. Without this, the
             // container's equals and hashCode would throw on a null transactionId.
             if (item.hasLoyaltyCardPointsDiscount() && item.getTransactionId() == null) {
-                item.setTransactionId(item.getLoyaltyCardFromPointsDiscount().getId());
+                UUID cardId = item.getLoyaltyCardFromPointsDiscount().getId();
+                if (!newTransactionIds.containsKey(cardId)) {
+                    newTransactionIds.put(cardId, UUID.randomUUID());
+                }
+                item.setTransactionId(newTransactionIds.get(cardId));
             }
         }
         for (OrderItem item : o.getOrderItems(true)) {

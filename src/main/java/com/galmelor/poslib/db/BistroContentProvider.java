@@ -286,6 +286,7 @@ public class BistroContentProvider extends ContentProvider implements Contract, 
 
                     qb.appendWhere(orders + ".status!='" + Status.open + "'");
                     qb.appendWhere(" AND " + orderItems + ".active=1");
+                    qb.appendWhere(" AND " + orders + ".id=" + orderItems + ".order_id");
 
                     orderBy = String.format("%s.%s DESC", orders, "completed_at");
                     groupBy = String.format("%s.%s", orders, "id");

@@ -299,8 +299,12 @@ public class BistroDatabaseHelper extends WelroRiaDatabaseHelper implements Cons
         // journal_mode and locking_mode return a result row, so they are run with rawQuery and the
         // cursor is closed. With EXCLUSIVE, the lock is kept after the first access, and other
         // connections to the file are blocked until this one closes.
-        db.rawQuery("PRAGMA journal_mode=WAL;", null).close();
-        db.rawQuery("PRAGMA locking_mode=EXCLUSIVE;", null).close();
+        Cursor cursor = db.rawQuery("PRAGMA journal_mode=WAL;", null);
+        cursor.moveToFirst();
+        cursor.close();
+        cursor = db.rawQuery("PRAGMA locking_mode=EXCLUSIVE;", null);
+        cursor.moveToFirst();
+        cursor.close();
     }
 
     /**

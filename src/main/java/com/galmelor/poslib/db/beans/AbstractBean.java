@@ -86,8 +86,8 @@ public abstract class AbstractBean implements Serializable, WelroRiaInterface
     public boolean equals(Object bean)
     {
         // Two beans are equal only when they share both the id and the exact runtime class, so
-        // subclasses with the same id differ. A null id on this side throws NullPointerException.
-        return ((bean instanceof AbstractBean) && id.equals(((AbstractBean)bean).id))
+        // subclasses with the same id differ. A bean without an id equals only itself.
+        return bean == this || ((bean instanceof AbstractBean) && id != null && id.equals(((AbstractBean)bean).id))
         	&& this.getClass().equals(bean.getClass());
     }
 

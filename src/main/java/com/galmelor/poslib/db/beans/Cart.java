@@ -505,7 +505,7 @@ public class Cart extends PushableAbstractBean implements OnBaseOpenOrderViewLis
     public void setPaymentSettings(PaymentSettings paymentSettings) {
         this.paymentSettings = paymentSettings;
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
-        this.paymentSettingsJson = gson.toJson(paymentSettings);
+        this.paymentSettingsJson = paymentSettings == null ? null : gson.toJson(paymentSettings);
     }
 
     public String getPaymentSettingsJson() {

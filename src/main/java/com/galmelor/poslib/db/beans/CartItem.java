@@ -602,11 +602,11 @@ public class CartItem extends PushableAbstractBean implements Comparable<CartIte
     }
 
     /**
-     * The sum builds up in an int, so each fractional quantity is truncated as it is added.
-     * Example: 1.5 + 1.5 gives 2, not 3.
+     * The sum builds up in a double, so fractional quantities are kept as they are added.
+     * Example: 1.5 + 1.5 gives 3.
      */
     public final double sumQuantities(List<CartItemIngredient> cartItemIngredients) {
-        int free = 0;
+        double free = 0;
 
         for (CartItemIngredient ci : cartItemIngredients) {
             free += ci.getQuantity();
@@ -717,7 +717,7 @@ public class CartItem extends PushableAbstractBean implements Comparable<CartIte
 
         this.netPriceSingle = copyFrom.getNetPriceSingle();
         this.grossPriceSingle = copyFrom.getGrossPriceSingle();
-        this.grossPrice = copyFrom.getGrossPrice();
+        this.grossPrice = copyFrom.grossPrice;
         this.taxPercent = copyFrom.getTaxPercent();
         this.itemName = copyFrom.getItemName();
         this.itemSet = copyFrom.getItemSet();

@@ -2,6 +2,7 @@ package com.galmelor.poslib.utils
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.galmelor.emenu.viewModel.ItemViewModel
 import com.galmelor.poslib.db.BistroDatabaseHelper
 import com.galmelor.poslib.db.beans.Discount
 import com.galmelor.poslib.db.beans.Ingredient
@@ -60,6 +61,23 @@ class KioskCartRulesTest {
         // one of the two extras is free, the other costs 3.00: (20 + 3) x 2
         assertEquals(46.0, line.grossPriceTotal, 0.001)
         assertEquals(2, PBLEmenuUtils.getNumberOfAddedIngredients(null, line))
+    }
+
+    @Test
+    fun anEditedLineKeepsThePriceOfAnExtraThatIsPartlyFree() {
+        val size = item("Burger", 20.0, freeIngredients = 1)
+        val line = PBLEmenuUtils.createItem(size.item, size, 1.0)
+        val bacon = PBLEmenuUtils.createIngredient(ingredient("Bacon", 3.0), null, size.item)
+        PBLEmenuUtils.addIngredient(line, bacon)
+        bacon.quantity = 2.0 // a second portion, as the ingredient's + button adds it
+        line.refreshFreeIngredients()
+        PBLEmenuUtils.calculateCartItem(line)
+        // one bacon is free, the other costs 3.00
+        assertEquals(23.0, line.grossPriceTotal, 0.001)
+        // the item screen opens the line for editing on a copy
+        val edited = ItemViewModel().apply { initEditedCartItem(line) }.cartItem
+        PBLEmenuUtils.calculateCartItem(edited)
+        assertEquals(23.0, edited.grossPriceTotal, 0.001)
     }
 
     @Test

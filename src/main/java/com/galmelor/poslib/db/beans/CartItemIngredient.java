@@ -307,9 +307,9 @@ public class CartItemIngredient extends PushableAbstractBean implements Comparab
         this.taxTotal = copyFrom.getTaxTotal();
         this.netPriceSingle = copyFrom.getNetPriceSingle();
         this.grossPriceSingle = copyFrom.getGrossPriceSingle();
-        // The base is taken from the copy's current, possibly reduced, unit price, not from its
-        // base price.
-        this.baseGrossPriceSingle = copyFrom.getGrossPriceSingle();
+        // The base is taken from the copy's base price, not from its current, possibly reduced,
+        // unit price.
+        this.baseGrossPriceSingle = copyFrom.baseGrossPriceSingle;
         this.taxPercent = copyFrom.getTaxPercent();
         this.returned = copyFrom.isReturned();
         this.included = copyFrom.isIncluded();

@@ -54,6 +54,10 @@ public class Delivery extends PushableAbstractBean {
             int endOfDayOffsetHours = location.getEndOfDayOffset();
             Calendar endsAtCalendar = Calendar.getInstance();
             endsAtCalendar.setTime(currentDelivery.getStartsAt());
+            // A shift started before the offset hour belongs to the previous business day.
+            if (endsAtCalendar.get(Calendar.HOUR_OF_DAY) < endOfDayOffsetHours) {
+                endsAtCalendar.add(Calendar.DAY_OF_MONTH,-1);
+            }
             // Setting HOUR_OF_DAY to 24 rolls over to midnight at the start of the next day. With
             // an offset of 4, a shift started at 18:00 on the 1st ends at 04:00 on the 2nd.
             endsAtCalendar.set(Calendar.HOUR_OF_DAY,24);

@@ -84,14 +84,14 @@ public class DriverSchedule extends AbstractBean {
         int weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         String userId = user.getId().toString();
 
-        // Operator precedence: the once branch is ORed at the top level, outside the active and
-        // user_id conditions, so it matches once-only rows of any user and any active state.
+        // The once branch is ORed inside the active and user_id conditions, so it matches only
+        // this user's active once-only rows.
         String active = "active=1 AND ";
         String userCond = "user_id='" + userId + "' AND ";
         // visit_on is stored in milliseconds, hence division by 1000 before 'unixepoch'. Dates are
         // converted in UTC by SQLite, while dateFormat uses the device's default zone.
         String where = active + userCond
-                + "("
+                + "(("
                 + weekday + "=available_weekday AND "
                 + "("
                 + "visit_frequency='" + VisitFrequency.every_week + "'"
@@ -112,8 +112,8 @@ public class DriverSchedule extends AbstractBean {
                 weekOfMonth + "%')"
                 + ")) OR ("
                 + "visit_frequency='" + VisitFrequency.once + "' AND ("
-                + "date('" + dateFormat.format(calendar.getTime()) + "') - date(visit_on/1000, 'unixepoch')"
-                + ")=0)";
+                + "date('" + dateFormat.format(calendar.getTime()) + "') = date(visit_on/1000, 'unixepoch')"
+                + ")))";
 
         return where;
     }

@@ -799,13 +799,13 @@ public class Item extends AbstractBean implements Comparable<Item>, CodeAssign, 
     }
 
     /**
-     * The onlyActive argument is ignored: only active sizes are ever returned. The field is read
+     * When onlyActive is true only active sizes are returned, otherwise all of them. The field is read
      * directly instead of through isActive. Throws if sizes is null.
      */
     public List<MealSize> getSizes(boolean onlyActive) {
         List<MealSize> list = new ArrayList<>();
         for (MealSize ms : sizes) {
-            if (ms.active) list.add(ms);
+            if (!onlyActive || ms.active) list.add(ms);
         }
         return list;
     }

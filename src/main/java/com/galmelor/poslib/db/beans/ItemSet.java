@@ -449,7 +449,7 @@ public class ItemSet extends AbstractBean  implements CodeAssign, AvailabilityIn
     }
 
     public boolean isUsedInMenu() {
-        return usedInMenu;
+        return usedInMenu != null && usedInMenu;
     }
 
     public void setUsedInMenu(boolean usedInMenu) {
@@ -502,11 +502,11 @@ public class ItemSet extends AbstractBean  implements CodeAssign, AvailabilityIn
         this.priceType = priceType;
     }
 
-    // Always returns only the active sizes, whatever the argument
+    // With activeOnly only the active sizes are returned, otherwise all of them
     public Collection<MealSize> getSizes(boolean activeOnly) {
         Collection<MealSize> sizes = new ArrayList<MealSize>();
         for (MealSize size : mealSizes) {
-            if (size.active) {
+            if (!activeOnly || size.active) {
                 sizes.add(size);
             }
         }

@@ -81,15 +81,16 @@ public class KitchenAlert extends PushableAbstractBean implements Constants, Che
 
     /**
      * Same marker scan as getPreparedString(), but bullets are first replaced by tab-indented
-     * dashes for table display. Marker positions are still searched in the unreplaced content.
+     * dashes for table display. Marker positions are searched in the replaced content.
      */
     public SpannableStringBuilder getTablePreparedString() {
-        SpannableStringBuilder content = new SpannableStringBuilder(this.content.replaceAll("\u2022", "\t\t\t-"));
+        String text = this.content.replaceAll("\u2022", "\t\t\t-");
+        SpannableStringBuilder content = new SpannableStringBuilder(text);
         int startPosition = -1;
         do {
-            startPosition = this.content.indexOf(31, startPosition + 1);
+            startPosition = text.indexOf(31, startPosition + 1);
             if (startPosition != -1) {
-                int endPosition = this.content.indexOf(25, startPosition);
+                int endPosition = text.indexOf(25, startPosition);
                 if (endPosition > -1 && endPosition > startPosition && startPosition > -1) {
                     content.setSpan(new StrikethroughSpan(), startPosition, endPosition, 0);
                 }

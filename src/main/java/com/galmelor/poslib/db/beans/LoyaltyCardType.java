@@ -59,7 +59,7 @@ public class LoyaltyCardType extends AbstractBean {
             double direct = points / threshold;
             // Order of checks: the minimal-points cut-off comes first, then the zero-threshold
             // guard, then floor or the exact fraction.
-            return direct < loyaltyCardType.getMinimalPoints().doubleValue() ? 0.0D : (threshold == 0.0D ? 0.0D : (loyaltyCardType.isFullPoints() ? Math.floor(direct) : points / loyaltyCardType.getPointsThreshold()));
+            return loyaltyCardType.getMinimalPoints() != null && direct < loyaltyCardType.getMinimalPoints().doubleValue() ? 0.0D : (threshold == 0.0D ? 0.0D : (loyaltyCardType.isFullPoints() ? Math.floor(direct) : points / loyaltyCardType.getPointsThreshold()));
         } else {
             return 0.0D;
         }

@@ -1112,10 +1112,10 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
                     setMember.getItem().refresh();
                 }
 
-                // The ingredient query filters on this parent's id, not on the member's id.
+                // The ingredient query filters on the member's own id.
                 // Failures in the whole load are logged and swallowed, leaving the members as they
                 // were.
-                setMember.setOrderItemIngredients(OrderItemIngredientTableWelroRia.get("active =1 AND order_item_id ='" + this.getId() + "'", null));
+                setMember.setOrderItemIngredients(OrderItemIngredientTableWelroRia.get("active =1 AND order_item_id ='" + setMember.getId() + "'", null));
             }
             setSetMembers(setMembersList);
         } catch (Exception e) {

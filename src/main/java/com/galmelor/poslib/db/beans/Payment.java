@@ -131,20 +131,19 @@ public class Payment extends PushableAbstractBean implements OnSendingOrderListe
         copyOfPayment.setTotalPaymentFraction(1D);
         copyOfPayment.setDeposit(payment.isDeposit());
         copyOfPayment.setCurrency(payment.getCurrency());
-        // This line and the next ten read values back from copyOfPayment itself. The terminal
-        // transaction fields therefore stay null on the copy, and only extraInfo is taken from the
-        // original.
+        // The fraction keeps the 1 set above. The next ten lines copy the terminal transaction
+        // fields from the original payment.
         copyOfPayment.setTotalPaymentFraction(copyOfPayment.getTotalPaymentFraction());
-        copyOfPayment.setTransactionCreatedAt(copyOfPayment.getTransactionCreatedAt());
-        copyOfPayment.setTransactionCode(copyOfPayment.getTransactionCode());
-        copyOfPayment.setTransactionAuthCode(copyOfPayment.getTransactionAuthCode());
-        copyOfPayment.setMerchantId(copyOfPayment.getMerchantId());
-        copyOfPayment.setPan(copyOfPayment.getPan());
-        copyOfPayment.setTransactionStatus(copyOfPayment.getTransactionStatus());
-        copyOfPayment.setMerchantName(copyOfPayment.getMerchantName());
-        copyOfPayment.setPosId(copyOfPayment.getPosId());
-        copyOfPayment.setAuthCode(copyOfPayment.getAuthCode());
-        copyOfPayment.setAid(copyOfPayment.getAid());
+        copyOfPayment.setTransactionCreatedAt(payment.getTransactionCreatedAt());
+        copyOfPayment.setTransactionCode(payment.getTransactionCode());
+        copyOfPayment.setTransactionAuthCode(payment.getTransactionAuthCode());
+        copyOfPayment.setMerchantId(payment.getMerchantId());
+        copyOfPayment.setPan(payment.getPan());
+        copyOfPayment.setTransactionStatus(payment.getTransactionStatus());
+        copyOfPayment.setMerchantName(payment.getMerchantName());
+        copyOfPayment.setPosId(payment.getPosId());
+        copyOfPayment.setAuthCode(payment.getAuthCode());
+        copyOfPayment.setAid(payment.getAid());
         copyOfPayment.setExtraInfo(payment.getExtraInfo());
         order.getPayments().add(copyOfPayment);
 

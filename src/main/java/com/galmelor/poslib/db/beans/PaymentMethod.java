@@ -89,6 +89,7 @@ public class PaymentMethod extends AbstractBean {
 		while (iterator.hasNext()) {
 			PaymentMethod paymentMethod = iterator.next();
 			if (forLoyaltyCard && paymentMethod.isLoyaltyCard()) {
+				loyaltyCardMethod.add(paymentMethod);
 				iterator.remove();
 			}
 		}

@@ -544,6 +544,17 @@ public class Printer extends AbstractDevice implements Parcelable, Comparable<Pr
             }
         }
 
+        this.active = in.readByte() == 1;
+        this.posfiscalCredentials = in.readString();
+        this.adminId = (UUID) in.readSerializable();
+        this.printer = (UUID) in.readSerializable();
+        this.checkedAt = (Date) in.readSerializable();
+        this.uncheckedAt = (Date) in.readSerializable();
+        this.deletedAt = (Date) in.readSerializable();
+        Gson gson = new Gson();
+        this.checkedBy = gson.fromJson(in.readString(), User.class);
+        this.uncheckedBy = gson.fromJson(in.readString(), User.class);
+        this.deletedBy = gson.fromJson(in.readString(), User.class);
     }
 
 
@@ -592,6 +603,18 @@ public class Printer extends AbstractDevice implements Parcelable, Comparable<Pr
         for (String s : tempSelectedTargets) {
             dest.writeString(s);
         }
+
+        dest.writeByte((byte) (this.active ? 1 : 0));
+        dest.writeString(this.posfiscalCredentials);
+        dest.writeSerializable(this.adminId);
+        dest.writeSerializable(this.printer);
+        dest.writeSerializable(this.checkedAt);
+        dest.writeSerializable(this.uncheckedAt);
+        dest.writeSerializable(this.deletedAt);
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(this.checkedBy));
+        dest.writeString(gson.toJson(this.uncheckedBy));
+        dest.writeString(gson.toJson(this.deletedBy));
     }
 
     @Override

@@ -106,6 +106,7 @@ public class BluetoothBarcodeScannerConnection implements PrinterCommands, Const
 			do {
 				try {
 					readBarcode();
+					stop = true; // the stream ended
 				} catch (IOException e) {
 					// stopThread closes the socket first, so the resulting IOException is expected
 					// once stop is set.

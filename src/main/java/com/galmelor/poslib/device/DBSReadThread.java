@@ -38,6 +38,7 @@ public class DBSReadThread extends BluetoothBarcodeScannerConnection.ReadThread 
         do {
             try {
                 readBarcode();
+                stop = true; // the stream ended
             } catch (IOException e) {
                 if (stop) { // when the socket was closed
                     Log.i(logTag, "caught IOException on bluetooth read finish (as expected)");

@@ -31,10 +31,11 @@ public class BluetoothBarcodeScannerDBSConnection extends BluetoothBarcodeScanne
         if (device != null) {
             PBBTUtils.enableBTWiz(app);
             SocketHolder holder = SOCKETS.get(device.getDeviceAddress());
-            // A holder whose thread is a DBSReadThread is kept even when its probe fails, since
-            // that thread accepts reconnects itself.
+            // A holder whose thread is an unfinished DBSReadThread is kept even when its probe
+            // fails, since that thread accepts reconnects itself.
             if (holder == null || (!holder.isConnected()
-                    && !(holder.readThread instanceof  DBSReadThread))) {
+                    && !(holder.readThread instanceof  DBSReadThread
+                    && holder.readThread.getState() != Thread.State.TERMINATED))) {
 
                 BluetoothDevice btd = PBBTUtils.syncLookup(device.getDeviceAddress(), app);
                 if (btd == null) {
@@ -83,8 +84,8 @@ public class BluetoothBarcodeScannerDBSConnection extends BluetoothBarcodeScanne
             } else {
                 socket = holder.socket;
                 // A thread that was never started is started here; a thread that has already
-                // finished cannot be started again and throws.
-                if (holder.readThread != null && !holder.readThread.isAlive()) {
+                // finished is not started again.
+                if (holder.readThread != null && holder.readThread.getState() == Thread.State.NEW) {
                     holder.readThread.start();
                 }
                 readThread = holder.readThread;

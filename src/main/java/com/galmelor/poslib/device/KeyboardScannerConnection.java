@@ -66,12 +66,12 @@ public class KeyboardScannerConnection implements PrinterCommands, Constants {
 	}
 
 	/**
-	 * Returns false when there is no entry under the device address or its socket is not
+	 * Returns false when there is no entry under SOCKET_NAME or its socket is not
 	 * connected.
 	 */
 	public static boolean isConnected(final Device theDevice) {
 		final SocketHolder holder;
-		holder = (SocketHolder) holders.get(theDevice.getDeviceAddress());
+		holder = (SocketHolder) holders.get(SOCKET_NAME);
 		return (holder != null && holder.isConnected());
 	}
 
@@ -252,8 +252,7 @@ public class KeyboardScannerConnection implements PrinterCommands, Constants {
 	}
 
 	public void closeConnection(final Device theDevice) {
-		final SocketHolder holder = (SocketHolder) holders.remove(theDevice
-				.getDeviceAddress());
+		final SocketHolder holder = (SocketHolder) holders.remove(SOCKET_NAME);
 		closeHolder(holder);
 		// The disconnected state is persisted only for an active device while the database is
 		// open.

@@ -198,9 +198,12 @@ public class SmartSchankDevice extends BistroDevice implements Constants {
 						Log.e(SmartSchankDevice.class.getName(), e.toString(), e);
 					}
 				}
-				// Items still unreleased after all attempts each raise an alert broadcast.
-				// Released items are persisted with the current time.
+				// Items with a meal size still unreleased after all attempts each raise an alert
+				// broadcast. Released items are persisted with the current time.
 				for (OrderItem item : items) {
+					if (item.getMealSize() == null) {
+						continue;
+					}
 					if (!item.isSmartSchankReleased()) {
 						Intent intent = new Intent();
 						intent.setAction("action_show_alert_dialog");

@@ -40,7 +40,7 @@ public class ScaleIOThread extends Thread {
                 try {
                     weight = command.parseResult(answer);
                 } catch (RuntimeException e) {
-                    // a frame the protocol's parser can't read (Elzab: text around the number)
+                    // a frame the protocol's parser can't read
                     Log.w(ScaleIOThread.class.getSimpleName(), "unreadable weight frame: " + answer);
                     weight = -1;
                 }

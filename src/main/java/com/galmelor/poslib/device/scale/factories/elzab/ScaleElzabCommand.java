@@ -10,7 +10,7 @@ public class ScaleElzabCommand extends ScaleAbstractCommand {
     public ScaleElzabCommand() {
         super(Device.ScaleProtocol.ELZAB);
 
-        setPattern(".*([-]{0,1}\\d{1,2}.\\d{3}).*");
+        setPattern(".*?([-]{0,1}\\d{1,2}.\\d{3}).*");
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ScaleElzabCommand extends ScaleAbstractCommand {
         Matcher match = Pattern.compile(pattern).matcher(weight);
 
         if (match.find()) {
-            weight = match.group(0).replaceAll(" ", "");
+            weight = match.group(1).replaceAll(" ", "");
             return Double.valueOf(weight);
         }else if(weight.equals("")){
             return 0;

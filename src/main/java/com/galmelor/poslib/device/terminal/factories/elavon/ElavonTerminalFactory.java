@@ -154,6 +154,7 @@ public class ElavonTerminalFactory extends TerminalAbstractFactory<TerminalAbstr
                 socket.close();
                 return response;
             }
+            socket.close();
         }
         return null;
     }

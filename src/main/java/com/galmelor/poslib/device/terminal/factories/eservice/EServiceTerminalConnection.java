@@ -589,9 +589,9 @@ public class EServiceTerminalConnection extends TerminalAbstractFactory<Terminal
                         sessionId = (String) resp.get(3);
                     }
                     if (status.isReady(resp)) { //check if payment is ready - send final command
-                        // The command is resent on each ready status, but success is judged on the
-                        // status reply, not on the reply to this resend.
-                        sendWithRetry((EServiceAbstractCommand) command);
+                        // The command is resent on each ready status, and success is judged on the
+                        // reply to this resend.
+                        resp = sendWithRetry((EServiceAbstractCommand) command);
                         if (!((EServiceTransactionCommand) command).isSuccessful(resp)) {
                             disconnectAndNotifyFailure();
                             continue;

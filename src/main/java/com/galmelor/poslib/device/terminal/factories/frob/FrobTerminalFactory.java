@@ -68,7 +68,7 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
             try {
                 while (running) {
                     FrobResponseContainer response = readResponseOrFallback(responseType);
-                    if (null != response) {
+                    if (null != response && FrobTerminalFactory.this.reader == this) {
                         Log.d(FrobTerminalFactory.class.getSimpleName(), "retrieveCommand: " + response.toString());
                         responseQueue.put(response);
                     }
@@ -391,6 +391,8 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
 
                 reader = new FrobReader(in, ((FrobAbstractCommand) command).getFROBType());
                 writer = new FrobWriter(out);
+                responseQueue.clear();
+                commandQueue.clear();
                 try {
                     sendCommandBytes(new FrobTestCommand(getPort()));
 
@@ -521,6 +523,7 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
                     closeSocket(socket);
                     reader.stopReading();
                     writer.stopWriting();
+                    writer.interrupt();
                 }
             }
 

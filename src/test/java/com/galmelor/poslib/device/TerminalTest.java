@@ -384,6 +384,35 @@ public class TerminalTest {
     }
 
     @Test
+    public void paxPePSaleKeepsTheCentsOfTheChargedAmountAndTip() throws Exception {
+        // the PeP PayApp installed beside the program, as on a PAX PeP device
+        android.content.ComponentName payApp = new android.content.ComponentName(
+                pl.pep.payapp.app2app.PayAppIntegration.PAYAPP_PACKAGE, "pl.pep.payapp.MainActivity");
+        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(payApp);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(payApp, launcher);
+        com.galmelor.poslib.db.beans.Order order = new com.galmelor.poslib.db.beans.Order();
+        order.setOrderNo(7);
+        order.setBarcode("7");
+        order.setSecondaryOrderNo(7);
+        java.math.BigDecimal[] charged = new java.math.BigDecimal[1];
+
+        com.galmelor.poslib.device.terminal.factories.paxpep.PaxPePConnectionUtils.handlePAXPeP(app, order,
+                new java.math.BigDecimal("10.99"), new java.math.BigDecimal("2.50"),
+                new com.galmelor.poslib.interfaces.PaxPePInterface() {
+                    @Override public void onPaxPepPay(PaymentTerminalInfo info, java.math.BigDecimal amount, java.math.BigDecimal tip) { }
+                    @Override public void onPaxPepSuccess(java.math.BigDecimal amount, com.galmelor.poslib.db.beans.Order paid) { charged[0] = amount; }
+                    @Override public void onPaxPepFailure(java.math.BigDecimal amount, PaymentTerminalInfo info, com.galmelor.poslib.db.beans.Order paid) { }
+                    @Override public void onPaxPepNotFound(java.math.BigDecimal amount, com.galmelor.poslib.db.beans.Order paid) { }
+                });
+
+        assertEquals(new java.math.BigDecimal("10.99"), charged[0]);
+        assertEquals(new java.math.BigDecimal("2.50"), order.getChargedTip());
+    }
+
+    @Test
     public void settlementClosesTheTerminalBatch() throws Exception {
         ElavonTerminalPeer peer = elavonPeer();
         Batch batch = peer.batch;
@@ -582,6 +611,13 @@ public class TerminalTest {
 
         assertEquals(0, weight.parseResult("S-01.250kg\r\n"), 1e-9);
         assertEquals(-1, weight.parseResult("U"), 1e-9);
+    }
+
+    @Test
+    public void elzabWeightFollowedByItsUnitIsRead() {
+        ScaleAbstractCommand weight = ScaleAbstractCommandFactory.getFactory(Device.ScaleProtocol.ELZAB, app).getWeight();
+
+        assertEquals(12.345, weight.parseResult(" 12.345 kg\r\n"), 1e-9);
     }
 
     @Test

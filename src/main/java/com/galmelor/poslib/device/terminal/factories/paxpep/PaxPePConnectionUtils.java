@@ -82,12 +82,12 @@ public class PaxPePConnectionUtils {
                     ));
 
                     order.setOrderCaptureMethod(DeviceType.payment_terminal);
-                    // Integer division drops the cents before scaling, e.g. 1099 gives 10.00, not
+                    // Minor units are converted back with two decimal places, e.g. 1099 gives
                     // 10.99.
-                    order.setChargedAmount(BigDecimal.valueOf(amountLong / 100).setScale(2, BigDecimal.ROUND_HALF_UP));
+                    order.setChargedAmount(BigDecimal.valueOf(amountLong, 2).setScale(2, BigDecimal.ROUND_HALF_UP));
                     order.setDeviceId(app.getId());
-                    // Same truncation applies: a tip of 250 minor units is stored as 2.00.
-                    order.setChargedTip(BigDecimal.valueOf(tipAmountLong / 100).setScale(2, BigDecimal.ROUND_HALF_UP));
+                    // Same conversion applies: a tip of 250 minor units is stored as 2.50.
+                    order.setChargedTip(BigDecimal.valueOf(tipAmountLong, 2).setScale(2, BigDecimal.ROUND_HALF_UP));
 
                     if(subscription != null) {
                         subscription.onPaxPepSuccess(order);

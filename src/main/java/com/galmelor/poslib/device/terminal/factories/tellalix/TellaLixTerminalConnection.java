@@ -62,7 +62,7 @@ public class TellaLixTerminalConnection extends TerminalAbstractFactory<Double> 
 
   @Override
   public <T> void sendCancelCommand(T command) throws IOException {
-    if (ensureReady()) {
+    if (CardEaseMobile.isInitialised()) {
       terminateTransaction();
     }
   }

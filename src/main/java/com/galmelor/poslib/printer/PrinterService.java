@@ -187,6 +187,7 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                                     if (!usbManager.hasPermission(usbDevice)) {
                                         Intent i = new Intent();
                                         i.setAction("org.railwaymen.galmelor.printer.REQUEST_PERMISSION_DEVICE");
+                                        i.setPackage(getPackageName());
                                         // The saved Device goes into the PendingIntent as a
                                         // Serializable. This lets the REQUEST_PERMISSION_DEVICE
                                         // branch start its thread without looking the device up
@@ -197,7 +198,7 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                                         // that is still pending. Only the latest device is
                                         // carried.
                                         PendingIntent permissionIntent = PendingIntent.getBroadcast(getApp(), 0, i,
-                                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                         usbManager.requestPermission(usbDevice, permissionIntent);
                                     } else {
                                         // Scales are left out here. Their connections are opened
@@ -251,7 +252,7 @@ public class PrinterService extends BistroService implements Constants, PrinterC
 
                         if (PBLDeviceUtils.isDeviceAdded(device, getApp(), addedDevices)) {
                             Device foundDevice2 = PBLDeviceUtils.getDevice(device, getApp(), addedDevices);
-                            if (foundDevice2 != null && foundDevice2.isActive() && foundDevice2.getType() == DeviceType.barcode &&
+                            if (foundDevice2 != null && foundDevice2.isActive() && foundDevice2.getType() == DeviceType.scale &&
                                 foundDevice2.getProtocol() != null) {
                                 foundDevice2.setConnected(false);
                                 foundDevice2.persist();
@@ -1023,8 +1024,8 @@ public class PrinterService extends BistroService implements Constants, PrinterC
             } else if ("org.railwaymen.galmelor.printer.SET_VAT".equals(action) && printer.getProtocol().isFiscal()) {
                 Map<String, Tax> taxes = new HashMap<>();
                 // When codes repeat, later rows replace earlier ones in the map. Because the order
-                // is "updated_at DESC", the oldest row for each code ends up stored.
-                for (Tax t : Tax.getTaxes("active=1", "code,updated_at DESC", 0, 0)) {
+                // is "updated_at ASC", the newest row for each code ends up stored.
+                for (Tax t : Tax.getTaxes("active=1", "code,updated_at ASC", 0, 0)) {
                     taxes.put(t.getCode(), t);
                 }
 

@@ -276,13 +276,13 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
         try {
             int byteArraySize = dataInputStream.readInt();
             byte[] rsaPublicModulus = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(rsaPublicModulus, 0, byteArraySize);
+            dataInputStream.readFully(rsaPublicModulus, 0, byteArraySize);
             byteArraySize = dataInputStream.readInt();
             byte[] rsaPublicExponent = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(rsaPublicExponent, 0, byteArraySize);
+            dataInputStream.readFully(rsaPublicExponent, 0, byteArraySize);
             byteArraySize = dataInputStream.readInt();
             byte[] encryptedSymetricKey = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(encryptedSymetricKey, 0, byteArraySize);
+            dataInputStream.readFully(encryptedSymetricKey, 0, byteArraySize);
             BistroDevice connectedDevice = new BistroDevice();
             connectedDevice.setIP(broadcastObject.getIp());
             connectedDevice.setPort(Integer.parseInt(broadcastObject.getServerSocket()));
@@ -310,13 +310,13 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
         try {
             int byteArraySize = dataInputStream.readInt();
             byte[] rsaPublicModulus = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(rsaPublicModulus, 0, byteArraySize);
+            dataInputStream.readFully(rsaPublicModulus, 0, byteArraySize);
             byteArraySize = dataInputStream.readInt();
             byte[] rsaPublicExponent = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(rsaPublicExponent, 0, byteArraySize);
+            dataInputStream.readFully(rsaPublicExponent, 0, byteArraySize);
             byteArraySize = dataInputStream.readInt();
             byte[] encryptedSymetricKey = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(encryptedSymetricKey, 0, byteArraySize);
+            dataInputStream.readFully(encryptedSymetricKey, 0, byteArraySize);
             BistroDevice connectedDevice = new BistroDevice();
             connectedDevice.setIP(broadcastObject.getIp());
             connectedDevice.setPort(Integer.parseInt(broadcastObject.getServerSocket()));
@@ -363,10 +363,10 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
         try {
             int byteArraySize = dataInputStream.readInt();
             byte[] rsaPublicModulus = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(rsaPublicModulus, 0, byteArraySize);
+            dataInputStream.readFully(rsaPublicModulus, 0, byteArraySize);
             byteArraySize = dataInputStream.readInt();
             byte[] rsaPublicExponent = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(rsaPublicExponent, 0, byteArraySize);
+            dataInputStream.readFully(rsaPublicExponent, 0, byteArraySize);
             byte[] encryptedBytes = app.getCipher().rsaEncrypt(new BigInteger(rsaPublicModulus), new BigInteger(rsaPublicExponent));
             int port = Integer.parseInt("4999");
             Socket socket = new Socket();
@@ -552,10 +552,10 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
         try {
             int byteArraySize = dataInputStream.readInt();
             byte[] rsaPublicModulus = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(rsaPublicModulus, 0, byteArraySize);
+            dataInputStream.readFully(rsaPublicModulus, 0, byteArraySize);
             byteArraySize = dataInputStream.readInt();
             byte[] rsaPublicExponent = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
-            dataInputStream.read(rsaPublicExponent, 0, byteArraySize);
+            dataInputStream.readFully(rsaPublicExponent, 0, byteArraySize);
             byte[] encryptedBytes = app.getCipher().rsaEncrypt(new BigInteger(rsaPublicModulus), new BigInteger(rsaPublicExponent));
             int port = Integer.parseInt("4999");
             Socket socket = new Socket();

@@ -72,7 +72,7 @@ internal class ItCardPrinterConnection internal constructor(transaction: Transac
         pendingBytes = 0
         printerITCard.startPrint(object : OnPrintListener.Stub() {
             override fun onFinish() {
-                if (lastUpdate)
+                if (lastUpdate && printStatus != ResponseStatus.FAILED)
                     printStatus = ResponseStatus.SUCCESS
             }
 
@@ -108,7 +108,8 @@ internal class ItCardPrinterConnection internal constructor(transaction: Transac
             // Stays UNKNOWN until the final part's listener reports back.
             printStatus = ResponseStatus.UNKNOWN
             val bitMaps = mutableListOf<Bitmap>()
-            for (bitMap in command.bitmaps) {
+            val last = command.bitmaps.count() - 1
+            for ((index, bitMap) in command.bitmaps.withIndex()) {
                 pendingBytes += bitMap.byteCount
                 bitMaps.add(bitMap)
                 // send the collected part once it grows past the batch limit
@@ -116,16 +117,21 @@ internal class ItCardPrinterConnection internal constructor(transaction: Transac
                     val outPutStream = ByteArrayOutputStream()
                     combineBitmaps(bitMaps, command).compress(Bitmap.CompressFormat.PNG, 100, outPutStream)
                     printerITCard.addImage(1, outPutStream.toByteArray())
-                    printPart(false)
+                    printPart(index == last)
                     bitMaps.clear()
                 }
             }
-            // Whatever is left after the loop is sent as the last part. That makes it the one
-            // whose finish sets SUCCESS.
-            val outPutStream = ByteArrayOutputStream()
-            combineBitmaps(bitMaps, command).compress(Bitmap.CompressFormat.PNG, 100, outPutStream)
-            printerITCard.addImage(1, outPutStream.toByteArray())
-            printPart(true)
+            // Whatever is left after the loop, if anything, is sent as the last part. That makes it
+            // the one whose finish sets SUCCESS. A command without bitmaps prints nothing and
+            // succeeds at once.
+            if (bitMaps.isNotEmpty()) {
+                val outPutStream = ByteArrayOutputStream()
+                combineBitmaps(bitMaps, command).compress(Bitmap.CompressFormat.PNG, 100, outPutStream)
+                printerITCard.addImage(1, outPutStream.toByteArray())
+                printPart(true)
+            } else if (last < 0) {
+                printStatus = ResponseStatus.SUCCESS
+            }
         }
     }
 }

@@ -98,10 +98,10 @@ class SunmiPrinterConnection internal constructor(transaction: Transaction, prin
             // From here the callback decides the status.
             printStatus = ResponseStatus.UNKNOWN
             val bitmaps = command.bitmaps
-            val bitmap = combineBitmaps(bitmaps, command)
+            val bitmap = if (bitmaps.isEmpty()) null else combineBitmaps(bitmaps, command)
             // A zero-height image is not sent, so there is no callback to wait for. Success is set
             // directly instead.
-            if (bitmap.height > 0) {
+            if (bitmap != null && bitmap.height > 0) {
                 sunmiPrinterService.printBitmap(bitmap, emptyCallback)
             } else {
                 printStatus = ResponseStatus.SUCCESS

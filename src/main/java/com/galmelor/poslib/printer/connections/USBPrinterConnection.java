@@ -335,12 +335,16 @@ public class USBPrinterConnection extends AbstractPrinterConnection {
                 ftDevice.write(bytes, bytes.length);
             } else if (usbConnection != null) {
                 int result;
+                int offset = 0;
                 do {
-                    // Resends the whole buffer until one transfer reports the full length. This
-                    // stops on a negative result, so a partial write is retried from the start
-                    // rather than continued.
-                    result = usbConnection.bulkTransfer(outEndpoint, bytes, bytes.length, 100);
-                } while (result != bytes.length && result > -1);
+                    // Sends the remaining bytes until the whole buffer has been transferred. This
+                    // stops on a negative result, and a partial write is continued from where it
+                    // ended.
+                    result = usbConnection.bulkTransfer(outEndpoint, bytes, offset, bytes.length - offset, 100);
+                    if (result > 0) {
+                        offset += result;
+                    }
+                } while (offset < bytes.length && result > -1);
             }
         }
     }

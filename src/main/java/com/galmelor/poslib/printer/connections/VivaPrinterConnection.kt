@@ -62,9 +62,9 @@ class VivaPrinterConnection internal constructor(transaction: Transaction, print
                 val bitmapPieces = BitmapUtils.splitBitmap(inputBitmap, 499)
                 for (bitmap in bitmapPieces) {
                     if (bitmap.height > 0) {
-                        // A non-zero return stops the write with printStatus as last set. That is
-                        // UNKNOWN if no piece was queued yet.
+                        // A non-zero return stops the write with printStatus set to FAILED.
                         if (vivaPrinterService.PrintBmp(bitmap) != 0) {
+                            printStatus = ResponseStatus.FAILED
                             return
                         }
                     }

@@ -206,6 +206,7 @@ public class ASPACommandFactory extends AbstractCommandFactory {
 
         List<Payment> payments = order.getActivePayments();
         int paymentSum = 0;
+        int changeSum = 0;
         int count = 0;
         // If there are no active payments, the loop never runs and no payment command is sent. The
         // correction only happens when count reaches size, so with one payment that payment takes
@@ -217,9 +218,10 @@ public class ASPACommandFactory extends AbstractCommandFactory {
             int paymentChange = (int) Math.round(payment.getChange() * 100);
 
             paymentSum += paymentAmount;
+            changeSum += paymentChange;
             // the last payment absorbs any rounding difference to the items total
-            if (count == size && paymentSum != paymentChange + sum) {
-                int diff = (paymentChange + sum) - paymentSum;
+            if (count == size && paymentSum != changeSum + sum) {
+                int diff = (changeSum + sum) - paymentSum;
                 paymentAmount += diff;
                 paymentSum += diff;
             }

@@ -215,9 +215,9 @@ class PosnetCommandFactory extends AbstractCommandFactory {
                     // give a difference of 1. The last payment is then sent as one grosz more, so
                     // that paid minus change matches the printed lines. The difference can also be
                     // negative, which lowers the last amount.
-                    if (totalPayment != (fullSum + change)) {
+                    if (totalPayment != (fullSum + totalChange)) {
 
-                        int difference = (fullSum + change) - totalPayment;
+                        int difference = (fullSum + totalChange) - totalPayment;
                         amount += difference;
 
                         totalPayment += difference;
@@ -309,8 +309,8 @@ class PosnetCommandFactory extends AbstractCommandFactory {
 
         // For a non-fiscal payment the invoice is built from a freshly loaded copy of the order.
         // The deposit discount and recalculation then touch only this copy, not the caller's
-        // order. If applying the discount fails, paymentValue is reset to 0 so the discount
-        // comment is left out. The invoice lines and end still use tmpOrder.
+        // order. If applying the discount fails, no invoice is built, so the non-fiscally paid
+        // part is never printed as fiscal.
         Order tmpOrder = order;
         double paymentValue = 0;
         if (order.hasNonFiscalPayment()) {
@@ -323,7 +323,7 @@ class PosnetCommandFactory extends AbstractCommandFactory {
                 Calc.calculateOrder(tmpOrder);
             } catch (Exception e) {
                 Log.e(LOG_TAG, e.toString(), e);
-                paymentValue = 0;
+                throw new IllegalStateException(e);
             }
         }
 

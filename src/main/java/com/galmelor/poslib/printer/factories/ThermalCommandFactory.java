@@ -522,6 +522,7 @@ class ThermalCommandFactory extends AbstractCommandFactory {
                 Calc.calculateOrder(recalculated);
             } catch (Exception e) {
                 Log.e(LOG_TAG, e.toString(), e);
+                throw new IllegalStateException(e);
             }
             order = recalculated;
         }

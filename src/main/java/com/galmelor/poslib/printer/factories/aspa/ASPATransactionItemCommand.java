@@ -12,8 +12,8 @@ import java.util.Locale;
 
 /**
  * One sale line of the open receipt (FP-550 command 49): "name TAB tax-letter price*quantity".
- * The price is the line total (with the global discount) over the quantity, so the lines add up
- * to what the factory sums.
+ * The price is the line total (with the global discount) over the quantity, or the total for one
+ * unit when that price does not multiply back to it, so the lines add up to what the factory sums.
  */
 public class ASPATransactionItemCommand extends ASPAAbstractCommand {
 
@@ -43,8 +43,13 @@ public class ASPATransactionItemCommand extends ASPAAbstractCommand {
         }
         String name = PBLStringUtils.shorten(PBLStringUtils.sanitizeFiscal(item.getItemName() == null ? "" : item.getItemName()), NAME_LENGTH);
         char tax = AbstractCommandFactory.getTaxCodeAsChar(item.getTaxCode());
+        double price = PBLUtils.round(total / quantity);
+        if (PBLUtils.round(price * quantity) != total) {
+            price = total;
+            quantity = 1;
+        }
         String param = String.format(Locale.ENGLISH, "%s\t%c%s%.2f*%.3f", name, tax == 0 ? 'A' : tax, sign(),
-                PBLUtils.round(total / quantity), quantity);
+                price, quantity);
         return generateMessage(49, param);
     }
 }

@@ -51,7 +51,8 @@ public class HttpServiceTransactionCommand extends HttpServiceAbstractCommand im
     public HttpServiceTransactionCommand(Printer printer, int receiptNumber, OrderPrintType type) {
         super(printer, type);
         this.receiptNumber = receiptNumber;
-        this.message = initMessage();
+        if (order != null)
+            this.message = initMessage();
     }
 
     @Override
@@ -195,8 +196,10 @@ public class HttpServiceTransactionCommand extends HttpServiceAbstractCommand im
             }
         }
 
-        // drops the last two characters of the block
-        return builder.toString().substring(0, builder.toString().length() - 2);
+        // drops the trailing line break of the block
+        if (builder.length() > 0)
+            builder.setLength(builder.length() - 1);
+        return builder.toString();
     }
 
 }

@@ -64,7 +64,7 @@ public abstract class NovitusAbstractCommand extends AbstractCommand {
                 if (value == -1) {
                     checksum ^= (int) 0x00FF;
                 } else {
-                    checksum ^= (int) value;
+                    checksum ^= (int) (value & 0xFF);
                 }
             }
             String val = Integer.toHexString(checksum).toUpperCase(Locale.ENGLISH);

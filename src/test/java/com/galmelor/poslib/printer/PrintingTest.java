@@ -194,6 +194,36 @@ public class PrintingTest {
     }
 
     @Test
+    public void posnetReceiptWithChangeOnFirstOfTwoPayments() throws Exception {
+        printer(Printer.Protocol.POSNET, PrinterPeer.Mode.POSNET, Mode.FISCAL);
+        Order order = order("Coffee", 30.00, 2, PlaceType.none);
+        // 50.00 cash with 10.00 change, then 20.00 by card
+        Payment cash = order.getActivePayments().get(0);
+        cash.setAmount(50.00);
+        cash.setSubtotalAmount(40.00);
+        cash.setChange(10.00);
+        PaymentMethod cardMethod = new PaymentMethod(UUID.randomUUID());
+        cardMethod.setName("Card");
+        cardMethod.setPrintReceipt(true);
+        cardMethod.setReceiptType(PaymentType.credit_card);
+        Payment card = new Payment(UUID.randomUUID());
+        card.setMethod(cardMethod);
+        card.setReceiptType(PaymentType.credit_card);
+        card.setAmount(20.00);
+        card.setSubtotalAmount(20.00);
+        card.setOrder(order);
+        order.getPayments().add(card);
+
+        PBLPrinterUtils.sendPrintOrderIntents(app, order);
+        deliverIntents();
+
+        assertTrue(framesText(), peer.await("trftrend", WAIT));
+        String frames = framesText();
+        assertTrue(frames, frames.contains("\twa2000\tre0\t"));
+        assertTrue(frames, frames.contains("trend\tto6000\tfp7000\tre1000\t"));
+    }
+
+    @Test
     public void novitusFiscalReceipt() throws Exception {
         printer(Printer.Protocol.NOVITUS, PrinterPeer.Mode.NOVITUS, Mode.FISCAL);
 
@@ -206,6 +236,19 @@ public class PrintingTest {
         assertTrue(frames, frames.contains("1$h"));
         assertTrue(frames, frames.contains("Tea"));
         assertEquals(0, peer.checksumErrors);
+    }
+
+    @Test
+    public void novitusReceiptCountsCashPaymentOnce() throws Exception {
+        printer(Printer.Protocol.NOVITUS, PrinterPeer.Mode.NOVITUS, Mode.FISCAL);
+
+        PBLPrinterUtils.sendPrintOrderIntents(app, order("Tea", 3.50, 1, PlaceType.none));
+        deliverIntents();
+
+        assertTrue(framesText(), peer.await("$y", WAIT));
+        // the cash payment is the main amount only: no additional payment code or amount
+        assertTrue(framesText(), peer.await("0;0;1;$yKasa 001", WAIT));
+        assertTrue(framesText(), framesText().contains("\r3.50/0.00/0.00/3.50/0.00/"));
     }
 
     @Test
@@ -313,6 +356,18 @@ public class PrintingTest {
         assertTrue(PBLStringUtils.toHex(peer.rawBytes()).substring(0, 40), raw.startsWith("\u001b*rA"));
         int bytesPerLine = (printer.translateWidth().getPrintSize() + 7) / 8;
         assertTrue(raw.contains("b" + (char) (bytesPerLine & 0xff) + (char) (bytesPerLine >> 8)));
+    }
+
+    @Test
+    public void starKitchenCompletedTicket() throws Exception {
+        printer(Printer.Protocol.STAR, PrinterPeer.Mode.STAR, Mode.COMPLETED);
+
+        PBLPrinterUtils.sendPrintKitchenCompleted(app, order("Pizza", 20.00, 1, PlaceType.hot_kitchen));
+        deliverIntents();
+
+        // the ticket is built and its raster document reaches the printer
+        assertTrue(peer.await("\u001b*rB", WAIT));
+        assertTrue(new String(peer.rawBytes(), PrinterPeer.CHARSET).startsWith("\u001b*rA"));
     }
 
     @Test

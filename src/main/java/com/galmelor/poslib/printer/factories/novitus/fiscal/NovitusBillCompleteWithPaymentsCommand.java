@@ -85,8 +85,7 @@ public class NovitusBillCompleteWithPaymentsCommand extends NovitusAbstractComma
         for (Payment payment : order.getActivePayments()) {
             if (payment.isActive() && payment.isFiscal()) {
                 // A payment whose method disallows change but whose receipt type is cash counts
-                // toward the main amount, yet is still listed by the per-payment loops below,
-                // which test only isChangeAllowed.
+                // toward the main amount, so the per-payment loops below skip it as well.
                 if (payment.getMethod().isChangeAllowed() || payment.getMethod().getReceiptType() == PaymentType.cash) {
                     totalPayment += payment.getAmount();
                     returnMoney += payment.getChange();
@@ -110,7 +109,7 @@ public class NovitusBillCompleteWithPaymentsCommand extends NovitusAbstractComma
         // same order so codes, names and sums line up.
         for (Payment payment : order.getActivePayments()) {
             if (payment.isActive() && payment.isFiscal()) {
-                if (!payment.getMethod().isChangeAllowed()) {
+                if (!payment.getMethod().isChangeAllowed() && payment.getMethod().getReceiptType() != PaymentType.cash) {
                     int payCode = getPaymentCode(payment.getReceiptType());
                     String mpaystr = String.format(Locale.ENGLISH,
                                                    "%d;",
@@ -134,7 +133,7 @@ public class NovitusBillCompleteWithPaymentsCommand extends NovitusAbstractComma
 
         for (Payment payment : order.getActivePayments()) {
             if (payment.isActive() && payment.isFiscal()) {
-                if (!payment.getMethod().isChangeAllowed()) {
+                if (!payment.getMethod().isChangeAllowed() && payment.getMethod().getReceiptType() != PaymentType.cash) {
                     int payCode = getPaymentCode(payment.getReceiptType());
                     resetBuilder.append(PBLStringUtils.shorten(getPaymentDescription(payment, payCode), 16)).append(CR);
                 }
@@ -151,7 +150,7 @@ public class NovitusBillCompleteWithPaymentsCommand extends NovitusAbstractComma
 
         for (Payment payment : order.getActivePayments()) {
             if (payment.isActive() && payment.isFiscal()) {
-                if (!payment.getMethod().isChangeAllowed()) {
+                if (!payment.getMethod().isChangeAllowed() && payment.getMethod().getReceiptType() != PaymentType.cash) {
                     resetBuilder.append(String.format(Locale.ENGLISH, "%.2f/", payment.getSubtotalAmount()));
                 }
             }

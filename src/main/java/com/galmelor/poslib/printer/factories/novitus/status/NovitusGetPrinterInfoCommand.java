@@ -172,8 +172,8 @@ public class NovitusGetPrinterInfoCommand extends NovitusAbstractCommand
 
                     Pattern p = Pattern.compile("\\d+");
                     // Line 16 of the joined text holds the number used as the report mode; fewer
-                    // than 16 lines throws ArrayIndexOutOfBoundsException.
-                    m = p.matcher(lines[15]);
+                    // than 16 lines leaves the mode unset.
+                    m = p.matcher(lines.length > 15 ? lines[15] : "");
 
                     if (m.find())
                     {

@@ -102,7 +102,7 @@ public class NovitusSetHeaderCommand extends NovitusAbstractCommand
             sb.append(";");
             sb.append(2);
             sb.append(";");
-            sb.append(countLines(location.getAdditionalInformation(), 50));
+            sb.append(location.getAdditionalInformation() == null ? 0 : countLines(location.getAdditionalInformation(), 50));
             sb.append("#a");
             sb.append(buildNameLine(sanitize(location.getName())));
             sb.append(buildStreetLine(sanitize(location.getStreet()), sanitize(location.getBuilding()), sanitize(location.getApartment())));

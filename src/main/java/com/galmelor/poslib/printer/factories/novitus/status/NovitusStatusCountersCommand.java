@@ -68,7 +68,7 @@ public class NovitusStatusCountersCommand extends NovitusStatusGeneralCommand
         if (m.find())
         {
             // Shown in order as saved reports, free reports and blocked staff count.
-            String data = String.format("%s %s\n%s %s\n %s", app.getString(R.string.printing_status_saved_repots), m.group(1),
+            String data = String.format("%s %s\n%s %s\n %s %s", app.getString(R.string.printing_status_saved_repots), m.group(1),
                                         app.getString(R.string.printing_status_free_repots), m.group(2),
                                         app.getString(R.string.printing_status_blocked_staff), m.group(3));
 

@@ -96,14 +96,14 @@ public class POSfiscalOrderTransactionCommand extends POSfiscalAbstractCommand i
 				String sanitizedNameShortOrEmail = PBLStringUtils.sanitizeFiscal(cashierNameShortOrEmail);
 				
 				// "SW" stands in when sanitizing leaves nothing. The cut length comes from the
-				// unsanitized name, so a one-character name yields just one initial.
+				// initials themselves, so a one-character name yields just one initial.
 				String cashierInitials = sanitizedNameShortOrEmail.isEmpty() ? "SW" : sanitizedNameShortOrEmail;
 				
 				messageJson.put(
 					"cashierInitials", 
 					cashierInitials.substring(
 						0,
-						Math.min(cashierNameShortOrEmail.length(), 2)
+						Math.min(cashierInitials.length(), 2)
 					)
 				);
 			}
@@ -154,9 +154,9 @@ public class POSfiscalOrderTransactionCommand extends POSfiscalAbstractCommand i
 						item.put("priceSingle", (int) Math.round(priceSingle * 100));
 						
 						// A positive discount is sent as "Decrease" and a negative one as
-						// "Increase"; zero sends neither field.
+						// "Increase", always with its absolute amount; zero sends neither field.
 						if (globalDiscount != 0) {
-							item.put("discount", (int) Math.round(globalDiscount * 100));
+							item.put("discount", (int) Math.round(Math.abs(globalDiscount) * 100));
 							item.put(
 									"discountType", 
 									globalDiscount > 0 ? 
@@ -200,7 +200,7 @@ public class POSfiscalOrderTransactionCommand extends POSfiscalAbstractCommand i
 					item.put("priceSingle", (int) Math.round(priceSingle * 100));
 					
 					if (globalDiscount != 0) {
-						item.put("discount", (int) Math.round(globalDiscount * 100));
+						item.put("discount", (int) Math.round(Math.abs(globalDiscount) * 100));
 						item.put(
 								"discountType", 
 								globalDiscount > 0 ? 

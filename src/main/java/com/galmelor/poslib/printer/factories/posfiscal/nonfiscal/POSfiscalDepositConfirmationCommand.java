@@ -174,10 +174,16 @@ public class POSfiscalDepositConfirmationCommand extends POSfiscalAbstractComman
 
             printout.addMultiLine(new POSfiscalNonFiscalMultiLine(this.app.getString(R.string.printing_print_epos_deposit_taked) + ":", this.order.getTransactionId()));
 
-            // The amount labelled as left to pay is the sum of all active payments.
+            // The amount labelled as left to pay is the gross total of the active tax totalizers
+            // minus the sum of all active payments.
             double sum = 0.0d;
+            for (OrderTaxTotalizer taxTotalizer : this.order.getTaxTotalizers()) {
+                if (taxTotalizer.isActive()) {
+                    sum += taxTotalizer.getTotalPrice();
+                }
+            }
             for (Payment payment : this.order.getActivePayments()) {
-                sum += payment.getAmount();
+                sum -= payment.getAmount();
             }
 
             printout.addMultiLine(new POSfiscalNonFiscalMultiLine(this.app.getString(R.string.printing_print_epos_left_to_pay), PBLStringUtils.getMoneyString(sum, this.app), POSfiscalNonFiscalLine.Typeface.BOLD));

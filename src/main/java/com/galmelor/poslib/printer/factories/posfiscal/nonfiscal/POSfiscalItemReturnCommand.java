@@ -76,9 +76,9 @@ public class POSfiscalItemReturnCommand extends POSfiscalAbstractCommand {
                             // becomes 1234.
                             itemJson.put("priceSingle", (int) Math.round(printedGrossPriceSingle * 100));
                             if (discountDelta != 0) {
-                                itemJson.put("discount", (int) Math.round(discountDelta * 100));
+                                itemJson.put("discount", (int) Math.round(Math.abs(discountDelta) * 100));
                                 // A positive delta is sent as a decrease, a negative one as an
-                                // increase, always with its signed amount.
+                                // increase, always with its absolute amount.
                                 itemJson.put("discountType", discountDelta > 0 ? "Decrease" : "Increase");
                             }
 
@@ -98,7 +98,7 @@ public class POSfiscalItemReturnCommand extends POSfiscalAbstractCommand {
                         itemJson.put("quantity", printedQuantity);
                         itemJson.put("priceSingle", (int) Math.round(printedGrossPriceSingle * 100));
                         if (discountDelta != 0) {
-                            itemJson.put("discount", (int) Math.round(discountDelta * 100));
+                            itemJson.put("discount", (int) Math.round(Math.abs(discountDelta) * 100));
                             itemJson.put("discountType", discountDelta > 0 ? "Decrease" : "Increase");
                         }
 

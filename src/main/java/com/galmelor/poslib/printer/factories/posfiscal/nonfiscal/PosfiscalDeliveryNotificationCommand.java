@@ -162,7 +162,7 @@ public class PosfiscalDeliveryNotificationCommand extends POSfiscalAbstractComma
 			printout.addStyledText("--------------------------------", POSfiscalNonFiscalLine.Typeface.NORMAL, Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.NORMAL);
 
 			if (PBLStringUtils.getPaymentTypeString(order) != null) {
-				printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.phone_number), location.getPhone()));
+				printout.addText(PBLStringUtils.getPaymentTypeString(order));
 			} else if (order.getRequestedPaymentMethod() != null) {
 				order.getRequestedPaymentMethod().refresh();
 				printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.recommended_payment_type_title) + ":", order.getRequestedPaymentMethod().getShortName(), POSfiscalNonFiscalLine.Typeface.BOLD));

@@ -25,8 +25,8 @@ public class PosnetReturnCommand extends PosnetAbstractCommand implements OnAppP
 
 	@Override
 	public String initMessage() {
-		// The amount is truncated, not rounded, to hundredths: 1.999 becomes kw199.
-		return String.format("stocash\tkw%d\t", (int)(amount*100));
+		// The amount is rounded to hundredths: 1.999 becomes kw200.
+		return String.format("stocash\tkw%d\t", Math.round(amount*100));
 	}
 
 	@Override

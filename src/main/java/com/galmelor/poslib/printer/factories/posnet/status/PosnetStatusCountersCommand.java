@@ -62,12 +62,12 @@ public class PosnetStatusCountersCommand extends PosnetAbstractCommand {
 
 	@Override
 	public void onPostExecute(ResponseStatus status, String response, POSlibApp app, Transaction transaction) {
-		// response may be null here when processResponse returned UNKNOWN, and the matcher would
-		// throw on null.
-		Matcher matcher = receiptNoPattern.matcher(response);
+		// response may be null here when processResponse returned UNKNOWN, so no matcher is made
+		// for a null response.
+		Matcher matcher = response == null ? null : receiptNoPattern.matcher(response);
 		// If the counter disagrees with the transaction, setUnableResponse is flagged; a number
 		// too large for int makes valueOf throw.
-		if (matcher.find() && !transaction.checkReceiptCount(Integer.valueOf(matcher.group(3)))) {
+		if (matcher != null && matcher.find() && !transaction.checkReceiptCount(Integer.valueOf(matcher.group(3)))) {
 			transaction.setUnableResponse(true);
 		}
 		if (transaction.isAppTransaction()) {

@@ -67,9 +67,9 @@ public class PosnetStatusGeneralCommand extends PosnetAbstractCommand {
 				Log.e("GalmeLor", e.toString(), e);
 			}
 		} else {
-			// response may be null when processing returned UNKNOWN, and the matcher would throw
-			// on it.
-			Matcher matcher = statusPattern.matcher(response);
+			// response may be null when processing returned UNKNOWN; it is then matched as empty
+			// text.
+			Matcher matcher = statusPattern.matcher(response == null ? "" : response);
 			if (matcher.find()) {
 				StringBuffer printerStatus = new StringBuffer();
 				printerStatus.append(app.getString(R.string.printing_status_fical_type) + " ");

@@ -59,8 +59,8 @@ public class PosnetStatusMemoryCommand extends PosnetAbstractCommand {
 			}
 		} else {
 			// find() rather than matches() lets the frame sit anywhere in the message; a null
-			// message here would throw, since only processResponse checks for empty input.
-			final Matcher matcher = memoryStatusPattern.matcher(message);
+			// message here is matched as empty, since only processResponse checks for empty input.
+			final Matcher matcher = memoryStatusPattern.matcher(message == null ? "" : message);
 			if (matcher.find()) {
 				final StringBuilder text = new StringBuilder();
 				// Group 1 (fs) and group 2 (cl) are captured but not shown; the toast starts at

@@ -58,7 +58,7 @@ public class PosnetStatusSoftwareCommand extends PosnetAbstractCommand {
 				Log.e("GalmeLor", e.toString(), e);
 			}
 		} else {
-			final Matcher matcher = softwareStatusPattern.matcher(message);
+			final Matcher matcher = softwareStatusPattern.matcher(message == null ? "" : message);
 			if (matcher.find()) {
 				final StringBuilder text = new StringBuilder();
 				// Name and version are joined by a single space on one line.

@@ -59,7 +59,7 @@ public class PosnetStatusTransactionCommand extends PosnetAbstractCommand {
 				Log.e("GalmeLor", e.toString(), e);
 			}
 		} else {
-			final Matcher matcher = transactionStatusPattern.matcher(message);
+			final Matcher matcher = transactionStatusPattern.matcher(message == null ? "" : message);
 			if (matcher.find()) {
 				final StringBuilder text = new StringBuilder();
 				// Group 1 may be empty, so the line can end right after the label.

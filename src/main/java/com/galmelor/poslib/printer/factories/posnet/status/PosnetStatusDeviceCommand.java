@@ -71,8 +71,8 @@ public class PosnetStatusDeviceCommand extends PosnetAbstractCommand {
 				Log.e("GalmeLor", e.toString(), e);
 			}
 		} else {
-			// response may be null if processing returned UNKNOWN; matcher() would then throw.
-			Matcher matcher = statusPattern.matcher(response);
+			// response may be null if processing returned UNKNOWN; it is then matched as empty text.
+			Matcher matcher = statusPattern.matcher(response == null ? "" : response);
 			if (matcher.find()) {
 				StringBuffer printerStatus = new StringBuffer();
 				int statusCode = Integer.parseInt(matcher.group(1));

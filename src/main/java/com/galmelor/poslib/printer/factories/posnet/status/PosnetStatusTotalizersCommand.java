@@ -61,9 +61,9 @@ public class PosnetStatusTotalizersCommand extends PosnetAbstractCommand {
 				Log.e("GalmeLor", e.toString(), e);
 			}
 		} else {
-			// Null is not checked here; processResponse treats empty input as UNKNOWN, but this
+			// Null is matched as empty here; processResponse treats empty input as UNKNOWN, but this
 			// method may still be reached with it.
-			final Matcher matcher = totalizersStatusPattern.matcher(message);
+			final Matcher matcher = totalizersStatusPattern.matcher(message == null ? "" : message);
 			if (matcher.find()) {
 				final StringBuilder text = new StringBuilder();
 				text.append(app.getString(R.string.printing_status_next_report_number)).append(' ').append(matcher.group(1)).append('\n');

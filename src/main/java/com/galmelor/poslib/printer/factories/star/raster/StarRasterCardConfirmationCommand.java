@@ -261,15 +261,15 @@ public class StarRasterCardConfirmationCommand extends StarRasterAbstractCommand
     }
 
     /**
-     * The four-key branch appends no line break after its text, so the next line printed (an AC or
-     * BLIK line, or the order number) continues on the same printed line. Without JSON, the
+     * Each authorization branch ends its text with a line break, so the next line printed (an AC or
+     * BLIK line, or the order number) starts on a new printed line. Without JSON, the
      * transaction code is always labelled "TC".
      */
     public final void appendAuthorizationInfo(JSONObject jsonObject, boolean isDccTransaction, StringBuilder stringBuilder) {
         if (jsonObject != null) {
             try {
                 if (jsonObject.has("authorization_type") && jsonObject.has("authorization_code") && jsonObject.has("card_authorization_type") && jsonObject.has("subject_authorization_type")) {
-                    stringBuilder.append(String.format("%s: %s (%s) (%s%s)", getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, isDccTransaction, "AUTHORIZATION CODE"), jsonObject.getString("authorization_code"), jsonObject.getString("card_authorization_type"), jsonObject.getString("authorization_type"), jsonObject.getString("subject_authorization_type")));
+                    stringBuilder.append(String.format("%s: %s (%s) (%s%s)", getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, isDccTransaction, "AUTHORIZATION CODE"), jsonObject.getString("authorization_code"), jsonObject.getString("card_authorization_type"), jsonObject.getString("authorization_type"), jsonObject.getString("subject_authorization_type"))).append("\r\n");
                 } else if (jsonObject.has("authorization_type") && jsonObject.has("authorization_code")) {
                     stringBuilder.append(String.format("%s: (%s) %s", getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, isDccTransaction, "AUTHORIZATION CODE"), jsonObject.getString("authorization_type"), jsonObject.getString("authorization_code"))).append("\r\n");
                 } else if (jsonObject.has("authorization_code")) {

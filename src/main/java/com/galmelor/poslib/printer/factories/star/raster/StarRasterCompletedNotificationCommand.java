@@ -184,8 +184,8 @@ public class StarRasterCompletedNotificationCommand extends StarRasterAbstractCo
             content.setLength(0);
         }
         append(content, " %s\n", getPrinterTargetString(order, application));
-        // The format has two %s but only one argument is given.
-        append(content, " %s: %s\n", application.getString(R.string.order_history_print_kitchen).toUpperCase());
+        // The format has one %s for the single argument given.
+        append(content, " %s\n", application.getString(R.string.order_history_print_kitchen).toUpperCase());
         OrderClient orderBuyer = order.getClientToPrint();
         if (orderBuyer != null) {
             String clientName = PBLUtils.getClientInfo(orderBuyer, application);

@@ -47,6 +47,10 @@ public class StarIOPort {
         return new StarIOPort(address, port, timeoutMillis);
     }
 
+    /** Releases a port from getPort; this stand-in holds no connection between calls. */
+    public static void releasePort(StarIOPort port) throws StarIOPortException {
+    }
+
     public StarPrinterStatus retreiveStatus() throws StarIOPortException {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(host, port), timeout);

@@ -77,6 +77,15 @@ public class StarRasterStatusCommand extends StarRasterAbstractCommand {
 			}
 		} catch (StarIOPortException e) {
 			Log.e(LOG_TAG, e.toString(), e);
+		} finally {
+			if (port != null) {
+				try {
+					StarIOPort.releasePort(port);
+				} catch (StarIOPortException e) {
+					Log.e(LOG_TAG, e.toString(), e);
+				}
+				port = null;
+			}
 		}
 
 		// Only an online printer with a closed cover and paper present counts as SUCCESS; any

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * {@link #fail} with "?code"; sprn with the printer state, scnt with the receipt counter, getrealid
  * with the serial number; any other command with its name.</li>
  * <li>NOVITUS / THERMAL: ESC P msg [checksum] ESC \ DLE [ENQ]. The checksum (XOR from 0xFF, upper
- * hex, two digits for Novitus, no leading zero for Thermal) is checked when the frame ends in one;
+ * hex, two digits) is checked when the frame ends in one;
  * "#s" is answered with the totalizer frame; DLE with 0x74 (online) or 0x75 (error), ENQ with 0x64
  * (last command done) or 0x60.</li>
  * <li>ESCPOS: raw bytes are kept; GS I C is answered with the model name, DLE EOT 2 with the
@@ -332,7 +332,7 @@ public class PrinterPeer implements AutoCloseable {
     public static String novitusChecksum(String payload, boolean padded) {
         int checksum = 0xFF;
         for (byte b : payload.getBytes(CHARSET)) {
-            checksum ^= b;
+            checksum ^= b & 0xFF;
         }
         String hex = Integer.toHexString(checksum).toUpperCase();
         return padded && hex.length() < 2 ? "0" + hex : hex;
@@ -378,7 +378,7 @@ public class PrinterPeer implements AutoCloseable {
         for (int n = digits; n >= 1; n--) {
             String body = payload.substring(0, payload.length() - n);
             String sum = payload.substring(payload.length() - n);
-            if (sum.equals(novitusChecksum(body, mode == Mode.NOVITUS))) {
+            if (sum.equals(novitusChecksum(body, true))) {
                 return true;
             }
         }

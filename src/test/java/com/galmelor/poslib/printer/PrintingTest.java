@@ -646,7 +646,7 @@ public class PrintingTest {
         assertTrue(frame.startsWith("\u001bP"));
         int end = frame.indexOf("\u001b\\");
         String payload = command.getMessage();
-        assertEquals(payload + PrinterPeer.novitusChecksum(payload, false), frame.substring(2, end));
+        assertEquals(payload + PrinterPeer.novitusChecksum(payload, true), frame.substring(2, end));
     }
 
     @Test

@@ -23,16 +23,15 @@ public abstract class ThermalAbstractCommand extends NovitusAbstractCommand {
 
     @Override
     public byte[] checksum(byte[] bytes) {
-        // The checksum starts at 255 and XORs every byte of the message into it. Bytes are signed,
-        // so a byte of 0x80 or above sign-extends and can give a long hex string such as FFFFFF7A
-        // instead of two digits.
+        // The checksum starts at 255 and XORs every byte of the message into it. Bytes are taken
+        // as unsigned values, so the result always fits in two hex digits.
         int checksum = 255;
         for (int i = 0; i < bytes.length; i++) {
-            checksum ^= bytes[i];
+            checksum ^= bytes[i] & 0xFF;
         }
-        // The result is uppercase hex text, not a raw byte, and it has no leading zero, so a
-        // checksum of 0x0A is sent as "A".
-        return Integer.toHexString(checksum).toUpperCase().getBytes();
+        // The result is uppercase hex text, not a raw byte, padded to two digits, so a
+        // checksum of 0x0A is sent as "0A".
+        return String.format("%02X", checksum).getBytes();
     }
 
     public ThermalAbstractCommand() {

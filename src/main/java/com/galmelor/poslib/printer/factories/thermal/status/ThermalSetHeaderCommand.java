@@ -54,8 +54,7 @@ public class ThermalSetHeaderCommand extends ThermalAbstractCommand {
                         "\u000e", 20) + '\r' +
                 PBLStringUtils.splitStringByNumberOfChars(lineStreet, Character.toString('\r'), 40) + '\r' +
                 PBLStringUtils.splitStringByNumberOfChars(lineCity, Character.toString('\r'), 40) + '\r' +
-                PBLStringUtils.splitStringByNumberOfChars(lineCustomFooter, Character.toString('\r'), 40) +
-                '\u00ff';
+                PBLStringUtils.splitStringByNumberOfChars(lineCustomFooter, Character.toString('\r'), 40);
     }
 
     @Override

@@ -82,6 +82,7 @@ public class GalmelorFirebaseMessagingService extends FirebaseMessagingService {
             // Sent after the notification so in-app listeners get the same data that the tap would
             // deliver.
             Intent broadcastIntent = new Intent("notification_data");
+            broadcastIntent.setPackage(getPackageName());
             broadcastIntent.putExtra("notification_data", firebaseData);
             getApplication().sendBroadcast(broadcastIntent);
 

@@ -235,6 +235,7 @@ class SyncServicePusher {
             String dataJson = jsonObject.getString("url");
             if(title != null && body != null) {
                 Intent intent = new Intent("notification_pusher");
+                intent.setPackage(app.getPackageName());
                 intent.putExtra("notification_data", new FirebaseContainer(title, body, imageUrl, dataJson));
                 // "all" reaches every terminal. Any other sender reaches every terminal except the
                 // one whose short id equals the sender.

@@ -49,11 +49,14 @@ public class ReceiveBTCFDThread extends Thread {
 
   @Override
   public void run() {
+    DataInputStream input = null;
     while (this.isRunning) {
       try {
-        // A new wrapper is made on each pass; bytes buffered by the previous wrapper but not yet
-        // consumed are lost.
-        DataInputStream input = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+        // The wrapper is made once and reused on each pass, so bytes it has read ahead are kept
+        // for the next message.
+        if (input == null) {
+          input = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+        }
 
         BroadcastObject broadcastObject = SyncDevicesUtils.getBroadcastObject(input);
 

@@ -353,11 +353,10 @@ public class SyncCartThread extends Thread {
 
     /**
      * Looks up an active table by its number. Returns null when no table matches.
-     * TextUtils.isDigitsOnly treats an empty string as digits, so "" reaches parseInt and throws.
-     * Very long digit strings also overflow int.
+     * An empty string also returns null. Very long digit strings overflow int.
      */
     public static Table findTable(String tableNumber) {
-        if (TextUtils.isDigitsOnly(tableNumber)) {
+        if (!TextUtils.isEmpty(tableNumber) && TextUtils.isDigitsOnly(tableNumber)) {
             int tableNumberVal = Integer.parseInt(tableNumber);
             List<Table> tables = TableTableWelroRia.get("active=1 AND number=" + tableNumberVal, null, 1, 0);
             return tables.isEmpty() ? null : tables.get(0);
@@ -948,7 +947,7 @@ public class SyncCartThread extends Thread {
                                             cartItemIngredient.setTaxTotal(PBLUtils.round(tax.getRate() * cartItemIngredient.getGrossPriceTotal() / 100));
                                             cartItemIngredient.setTaxPercent(tax.getRate());
                                             cartItemIngredient.setNetPriceTotal(cartItemIngredient.getGrossPriceTotal() - cartItemIngredient.getTaxTotal());
-                                            cartItemIngredient.setNetPriceSingle(PBLUtils.round(tax.getRate() * cartItemIngredient.getGrossPriceSingle() / 100));
+                                            cartItemIngredient.setNetPriceSingle(PBLUtils.round(cartItemIngredient.getGrossPriceSingle() - tax.getRate() * cartItemIngredient.getGrossPriceSingle() / 100));
                                         } else {
                                             cartItemIngredient.setTaxTotal(0.0F);
                                             cartItemIngredient.setTaxPercent(0.0F);
@@ -1117,6 +1116,7 @@ public class SyncCartThread extends Thread {
                 for (Ingredient ingredient : ingredients) {
                     if (ItemsToIngredientsTableWelroRia.getFirst("ingredient_id='" + ingredient.getId() + "' AND meal_size_id='" + mealSize.getId() + "' AND active=1", null) != null) {
                         if (Math.abs(ingredient.getPrice() - price) < 0.02) {
+                            cartItemIngredient.setIngredient(ingredient);
                             return ingredient;
                         }
                     }

@@ -174,6 +174,30 @@ public class CartsAndPusherTest {
 		});
 	}
 
+	@Test
+	public void anUpMenuOnSiteOrderWithAnEmptyTableNumberIsStillImported() throws Exception {
+		pickLocation();
+		setSharedClient(new OkHttpClient.Builder()
+				.sslSocketFactory(BackOfficeServer.clientContext().getSocketFactory(), BackOfficeServer.trustManager()).build());
+		String id = "18181818-0000-0000-0000-000000000001";
+		synchronized (server) {
+			for (JSONObject row : server.rows("upmenu_orders")) {
+				if (id.equals(row.optString("id"))) {
+					row.put("deliveryType", "ONSITE").put("tableNumber", ""); // eaten in, no table given
+				}
+			}
+		}
+		PBLPreferencesUtils.getPreferences().edit().putBoolean("upmenu", true).commit();
+		sync = Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
+		AtomicReference<JSONObject> sent = new AtomicReference<>();
+		waitUntil(() -> {
+			SyncCartThread.checkCart();
+			sent.set(serverRow("carts", id));
+			return sent.get() != null;
+		});
+		assertEquals("in_restaurant", sent.get().getString("target"));
+	}
+
 	/* ------------------------------------------------------------------ helpers (as BackOfficeTest) */
 
 	/** The stand-in's row of that id (read under the stand-in's lock, as it stores rows), or null. */

@@ -83,6 +83,14 @@ public class SyncDeviceSignalingThread extends Thread {
             }
         } catch (Exception e) {
             Log.e(threadName, "Could not listen on port: " + e);
+            ServerSocket failedSocket = serverSocket;
+            if (failedSocket != null) {
+                try {
+                    failedSocket.close();
+                } catch (IOException ioe) {
+                    Log.e(threadName, "sync devices service error", ioe);
+                }
+            }
             serverSocket = null;
             running = false;
         } finally {

@@ -73,7 +73,15 @@ public class SyncDevicesContentThread extends Thread {
 
         } catch (Exception e) {
 			Log.e(logTag, "Could not listen on port: " + e);
-			// Nulled so the next run() binds a new socket instead of using a failed one.
+			// Closed and nulled so the next run() binds a new socket instead of using a failed one.
+			ServerSocket failedSocket = serverSocket;
+			if (failedSocket != null) {
+				try {
+					failedSocket.close();
+				} catch (IOException ioe) {
+					Log.e(logTag, "sync devices service error", ioe);
+				}
+			}
 			serverSocket = null;
 			running = false;
         } finally {

@@ -180,7 +180,7 @@ public class SyncDevicesUtils {
 					return;
 				}
 				byte[] bytes = new byte[numberSize];
-				dataInputStream.read(bytes, 0, numberSize);
+				dataInputStream.readFully(bytes, 0, numberSize);
 				String number = dsApplication.getCipher().rsaDecryptNumber(bytes);
 				if (device.isSelected()) {
 					if (!TextUtils.isEmpty(number)) {

@@ -59,7 +59,7 @@ public class SyncService extends Service implements SyncServiceInterface {
 	/** Starts the sync loop unless it is already running (it stops by itself when logged out). */
 	public synchronized void startSyncThread() {
 		if (syncThread != null && syncThread.isAlive()) {
-			notifyFromPusher();
+			SyncThread.executor.execute(this::notifyFromPusher); // the loop's monitor is held during a cycle
 			return;
 		}
 		if (!getApp().isLoggedIn()) {
@@ -94,7 +94,7 @@ public class SyncService extends Service implements SyncServiceInterface {
 	public void onDestroy() {
 		unregisterReceiver(onDemandReceiver);
 		setRunning(false);
-		notifyFromPusher();
+		SyncThread.executor.execute(this::notifyFromPusher); // the loop's monitor is held during a cycle
 		SyncDevicesUtils.stopThreads();
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();

@@ -720,7 +720,7 @@ class SyncThread extends Thread implements Constants {
                         lock.wait(toWait);
                     } else {
                         service.onJobFinished(jobParams);
-                        return;
+                        break;
                     }
                 } catch (InterruptedException e) {
                     Log.e(SyncService.LOG_TAG, "sync thread interrupted during sleep", e);

@@ -68,7 +68,14 @@ public abstract class BistroRequest {
 						.readTimeout(getReadTimeout(), TimeUnit.MILLISECONDS)
 						.build();
 			}
-			return sharedClient;
+			if (sharedClient.connectTimeoutMillis() == getTimeout()
+					&& sharedClient.readTimeoutMillis() == getReadTimeout()) {
+				return sharedClient;
+			}
+			return sharedClient.newBuilder()
+					.connectTimeout(getTimeout(), TimeUnit.MILLISECONDS)
+					.readTimeout(getReadTimeout(), TimeUnit.MILLISECONDS)
+					.build();
 		}
 	}
 

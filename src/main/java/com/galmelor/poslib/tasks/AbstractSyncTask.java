@@ -239,7 +239,7 @@ public abstract class AbstractSyncTask extends Thread implements OnPullCompleted
 				}
 			}
 
-			// Polls every 50 ms, as the pool is never awaited or shut down here.
+			// Polls every 50 ms, as the pool is never awaited here.
 			while (hasPendingWork()) {
 				Thread.sleep(50l);
 			}
@@ -262,6 +262,8 @@ public abstract class AbstractSyncTask extends Thread implements OnPullCompleted
 			// before failure is reported.
 			mainHandler.post(listener::recreateDB);
 			postInitialSyncComplete(new OnInitialSyncCompleteListener.SyncStatus(false, e));
+		} finally {
+			executor.shutdown();
 		}
 	}
 

@@ -63,10 +63,10 @@ public class CartGetTask extends Thread implements Subscriber<OnLoadCartListener
 
     private void notifyCartLoaded() {
         if(active.get() && cartList != null) {
-            // For the pending tab, local waiting carts are placed before the server page. This
-            // happens on the handler thread, so DB reads are repeated for every page, including
-            // later offsets.
-            if (CartStatus.pending.name().equals(status)) {
+            // For the pending tab, local waiting carts are placed before the first server page.
+            // This happens on the handler thread, and only for offset 0, so later pages do not
+            // repeat them.
+            if (offset == 0 && CartStatus.pending.name().equals(status)) {
                 // The status value comes from the CartStatus enum name, not from user input.
                 List<Cart> waiting = CartTableWelroRia.get("active=1 AND status='" + CartStatus.waiting.name() + "'", null);
                 for (Cart cart : waiting) {

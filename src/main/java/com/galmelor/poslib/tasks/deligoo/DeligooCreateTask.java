@@ -72,11 +72,11 @@ public class DeligooCreateTask extends Thread implements Subscriber<OnDeligooCre
             if (subscribed.get()) {
                 OrderClient client = order.getOrderRecipient();
                 if (!order.hasActiveOrderItems()) {
-                    listener.onDeligooResponseCode(DeligooResponseCode.noItems);
+                    handler.post(() -> listener.onDeligooResponseCode(DeligooResponseCode.noItems));
                     return;
                 }
                 if (client == null) {
-                    listener.onDeligooResponseCode(DeligooResponseCode.recipient);
+                    handler.post(() -> listener.onDeligooResponseCode(DeligooResponseCode.recipient));
                     return;
                 } else {
                     List<DeligooAddressResponseCode> codes = new ArrayList<>();
@@ -99,11 +99,11 @@ public class DeligooCreateTask extends Thread implements Subscriber<OnDeligooCre
                         codes.add(DeligooAddressResponseCode.phone);
                     }
                     if (!codes.isEmpty()) {
-                        listener.onDeligooAddressResponseCodes(codes);
+                        handler.post(() -> listener.onDeligooAddressResponseCodes(codes));
                         return;
                     }
                     if (client.getLatitude() == null || client.getLongitude() == null) {
-                        listener.onDeligooResponseCode(DeligooResponseCode.coordinates);
+                        handler.post(() -> listener.onDeligooResponseCode(DeligooResponseCode.coordinates));
                         return;
                     }
                 }

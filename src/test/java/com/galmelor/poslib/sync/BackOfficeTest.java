@@ -19,12 +19,15 @@ import com.galmelor.emenu.activities.LoginActivity;
 import com.galmelor.emenu.activities.SettingsActivity;
 import com.galmelor.emenu.ui.login.LoginFragmentDirections;
 import com.galmelor.poslib.POSlibApp;
+import com.galmelor.poslib.db.beans.AppliedDiscount;
 import com.galmelor.poslib.db.beans.Cart;
 import com.galmelor.poslib.db.beans.CashReport;
 import com.galmelor.poslib.db.beans.Client;
+import com.galmelor.poslib.db.beans.Discount;
 import com.galmelor.poslib.db.beans.Location;
 import com.galmelor.poslib.db.beans.LoyaltyCard;
 import com.galmelor.poslib.db.beans.Order;
+import com.galmelor.poslib.db.beans.Payment;
 import com.galmelor.poslib.db.beans.Preferences;
 import com.galmelor.poslib.db.beans.PushableAbstractBean;
 import com.galmelor.poslib.db.beans.User;
@@ -71,6 +74,7 @@ import org.welroria.generated.CashReportTableWelroRia;
 import org.welroria.generated.UserTableWelroRia;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -231,6 +235,48 @@ public class BackOfficeTest {
 		new CashReportAsyncTask((report, state, reports, success) -> refreshed.set(state), app).subscribe(started.get());
 		waitFor(refreshed);
 		assertNotEquals(CashReportState.offline, refreshed.get());
+	}
+
+	@Test
+	public void cashierReportRefreshedWhileTheServerIsDownCountsTheDiscountsGiven() throws Exception {
+		synchronized (server) {
+			server.rows("locations").get(0).put("cashier_includes_driver", false); // drivers are settled apart
+		}
+		pickLocation();
+		AtomicReference<CashReport> started = new AtomicReference<>();
+		CashReportStartAsync.startCashierReport(app, new ReportScreen(), started::set, cashier(), System.currentTimeMillis());
+		waitFor(started);
+		Date now = new Date();
+		Order order = new Order(UUID.randomUUID());
+		order.setOrderNo(8);
+		order.setTerminalShortId(app.getTerminalShortId());
+		order.setStatus(Status.paid);
+		order.setCurrency("PLN");
+		order.setGrossPriceTotal(45.0);
+		order.persist();
+		Payment payment = new Payment(UUID.randomUUID());
+		payment.setOrder(order);
+		payment.setCashier(cashier());
+		payment.setAmount(45.0);
+		payment.setTotalPaymentFraction(1.0);
+		payment.setCreatedAt(now);
+		payment.setUpdatedAt(now);
+		payment.persist();
+		AppliedDiscount discount = new AppliedDiscount(UUID.randomUUID());
+		discount.setOrder(order);
+		discount.setDiscount(new Discount(UUID.fromString("dddddddd-0000-0000-0000-000000000002")));
+		discount.setName("Happy hour");
+		discount.setValue(5.0);
+		discount.setIncrease(false);
+		discount.setCreatedAt(now);
+		discount.setUpdatedAt(now);
+		discount.persist();
+
+		server.setDown(true); // the report is made from what this terminal holds
+		AtomicReference<CashReport> refreshed = new AtomicReference<>();
+		new CashReportAsyncTask((report, state, reports, success) -> refreshed.set(report), app).subscribe(started.get());
+		waitFor(refreshed);
+		assertEquals(5.0, refreshed.get().getDiscountTotal(), 0.001);
 	}
 
 	@Test

@@ -384,7 +384,7 @@ public class CashReportAsyncTask extends Thread implements Subscriber<CashReport
 				.append(" AND ").append("applied_discounts").append(".").append("increase")
 				.append("= 0");
 		// This refers to orders.*, so the FROM clause has to join orders. The discount queries
-		// join only applied_discounts and payments.
+		// join orders alongside applied_discounts and payments.
 		if (!location.isCashierIncludesDriver())
 		{
 			where.append(" AND NOT(")
@@ -1528,7 +1528,8 @@ public class CashReportAsyncTask extends Thread implements Subscriber<CashReport
 					.append("payments")
 					.append(" ON ")
 					.append("payments").append(".").append("order_id").append(" = ")
-					.append("applied_discounts").append(".").append("order_id");
+					.append("applied_discounts").append(".").append("order_id")
+					.append(" JOIN orders ON orders.id = applied_discounts.order_id");
 			// The cashier or tablet scope goes into the join's ON clause rather than the WHERE
 			// clause. With an inner join the effect is the same.
 			if (cashReport.getType() == CashReport.CashReportType.cashier)
@@ -1543,8 +1544,8 @@ public class CashReportAsyncTask extends Thread implements Subscriber<CashReport
 			}
 			builder.setTables(where.toString());
 
-			// The filter references orders.* when drivers are excluded, but orders is not joined
-			// here. In that case the query fails and is only logged.
+			// The filter references orders.* when drivers are excluded, so orders is joined
+			// above.
 			builder.appendWhere(buildDiscountDecreaseFilter(cashReport));
 
 			cursor = builder.query(WelroRiaDatabaseHelper.getDB(), discountColumns(), null, null,
@@ -1831,7 +1832,8 @@ public class CashReportAsyncTask extends Thread implements Subscriber<CashReport
 					.append("payments")
 					.append(" ON ")
 					.append("payments").append(".").append("order_id").append(" = ")
-					.append("applied_discounts").append(".").append("order_id");
+					.append("applied_discounts").append(".").append("order_id")
+					.append(" JOIN orders ON orders.id = applied_discounts.order_id");
 			if (cashReport.getType() == CashReport.CashReportType.cashier)
 			{
 				where.append(" AND ").append("payments").append(".").append("cashier_id")

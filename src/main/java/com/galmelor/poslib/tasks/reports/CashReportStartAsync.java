@@ -464,6 +464,8 @@ public class CashReportStartAsync extends Thread {
                         }
                         throw new IllegalAccessException("Shift report not sent yet");
                     }
+                } else {
+                    throw new IllegalAccessException("Shift report not started");
                 }
             }
 

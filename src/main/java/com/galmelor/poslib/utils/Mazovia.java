@@ -83,6 +83,9 @@ public class Mazovia extends Charset {
         public CoderResult decodeLoop(ByteBuffer in, CharBuffer out) {
 
             while (in.hasRemaining()) {
+                if (!out.hasRemaining()) {
+                    return CoderResult.OVERFLOW;
+                }
                 // Masking keeps bytes 0x80..0xFF positive, so 0x8f becomes char 0x8f rather than a
                 // negative value.
                 char c = (char) (in.get() & 0xff);
@@ -95,8 +98,8 @@ public class Mazovia extends Charset {
                     }
                 }
 
-                // Writes without checking remaining space in out, so an output buffer smaller than
-                // the input throws instead of returning OVERFLOW.
+                // Space in out was checked above, so an output buffer smaller than the input
+                // yields OVERFLOW rather than throwing.
                 out.put(c);
             }
 
@@ -119,6 +122,9 @@ public class Mazovia extends Charset {
         @Override
         public CoderResult encodeLoop(CharBuffer in, ByteBuffer out) {
             while (in.hasRemaining()) {
+                if (!out.hasRemaining()) {
+                    return CoderResult.OVERFLOW;
+                }
                 char c = in.get();
 
                 for( int i = 0; i < CHARS_UNICODE_SORT.length; i++ ) {
@@ -129,7 +135,7 @@ public class Mazovia extends Charset {
                     }
                 }
 
-                // Like the decoder, this never returns OVERFLOW; a full output buffer throws.
+                // Like the decoder, a full output buffer returns OVERFLOW before any char is consumed.
                 out.put((byte) (c & 0xff));
             }
 

@@ -38,7 +38,9 @@ public abstract class PBLActivityUtils implements Constants{
             // reflects current stored values.
             item.getTax().refresh();
 
-            item.getCategory().refresh();
+            if( item.getCategory() != null ) {
+                item.getCategory().refresh();
+            }
 
             Date currentDate = PBLDateUtils.getDate();
 

@@ -42,7 +42,7 @@ public class PBLCipherUtils {
 	public PBLCipherUtils() {
 		try {
 			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-			generator.initialize(1024);
+			generator.initialize(2048);
 			this.keyPair = generator.generateKeyPair();
 			KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
 			keyGenerator.init(128);

@@ -255,10 +255,8 @@ public class PBLDbGetOrder {
                     }
                     orderItem.setTax(tax);
                 } else {
-                    if (orderItem.getItem() != null) {
-                        // Unlike the item set branch, this one does not check the item's tax for
-                        // null first. A missing item tax throws here, the catch below logs it, and
-                        // the rows collected so far are returned.
+                    if (orderItem.getItem() != null && orderItem.getItem().getTax() != null) {
+                        // Like the item set branch, this one runs only when the item has a tax.
                         tax = TaxTableWelroRia.getTax(orderItem.getItem().getTax().getId());
                         if (tax != null) {
                             taxList.put(tax.getId(), tax);

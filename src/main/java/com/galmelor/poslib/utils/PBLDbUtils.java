@@ -486,6 +486,7 @@ public class PBLDbUtils {
 			if (packageSize == null) {
 				continue;
 			}
+			packageSize.refresh(); // the query gives the size's id only
 			CartItem item = new CartItem(UUID.randomUUID());
 			item.setSize(packageSize);
 			item.setItem(packageSize.getItem());

@@ -695,6 +695,7 @@ object PBLEmenuUtils {
     fun refreshDiscount(cart: Cart, loyaltyCard: LoyaltyCard?) {
         val current = cart.cartDiscount
         if (current != null && current.discountSource == AppliedDiscount.DiscountSource.loyalty_card) {
+            cart.loyaltyCard = loyaltyCard
             val discount = if (loyaltyCard != null) loyaltyDiscount(loyaltyCard) else null
             if (discount == null) {
                 cart.cartDiscounts.remove(current)

@@ -475,7 +475,9 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
                 // reset and writeUnshared write a fresh copy of the map, not a back-reference, and
                 // getFD().sync() forces it to disk before closing.
                 oos.reset();
-                oos.writeUnshared(configMap);
+                synchronized (configs) {
+                    oos.writeUnshared(configMap);
+                }
                 oos.flush();
                 fos.getFD().sync();
                 oos.close();

@@ -57,9 +57,8 @@ abstract class Utils {
 
             if (++i >= 15) {
                 Toast.makeText(context, "Need update your Android OS!", Toast.LENGTH_SHORT).show();
-                // Gives up by ending the whole process, not by throwing, so callers never see this
-                // failure.
-                System.exit(0);
+                // Gives up by throwing, so callers can handle this failure.
+                throw new Exception("Need update your Android OS!");
             }
         }
 

@@ -54,7 +54,7 @@ public class Version {
             Date thatDay = df.parse(date);
             Date today = df.parse("19700101");
             // Example: "19700111" gives 10 days.
-            days = (short) ((thatDay.getTime() - today.getTime()) / (24 * 60 * 60 * 1000));
+            days = (short) Math.round((thatDay.getTime() - today.getTime()) / (24.0 * 60 * 60 * 1000));
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -347,6 +347,7 @@ public class Client
 	{
 		CardEaseXMLCommunicationException lastException = null;
 		this.response = null;
+		this.state = KevlarState.None;
 
 		// If the user has not set up a request yet throw an exception
 		if(this.request == null) {

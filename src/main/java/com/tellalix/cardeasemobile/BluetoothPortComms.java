@@ -97,6 +97,7 @@ class BluetoothPortComms extends PortComms {
 
                 if(!insecureFallback) {
                     try {
+                        closed = false;
                         retryInsecure();
                     } catch (BluetoothConnectionException connectionException) {
                         if(listener != null)

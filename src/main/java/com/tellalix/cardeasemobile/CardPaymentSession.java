@@ -218,7 +218,13 @@ class CardPaymentSession implements PaymentSession, Runnable {
             if (authorisation.getAuthCode() != null) {
                 writeTlv(tlv, 0x89, authorisation.getAuthCode().getBytes(java.nio.charset.StandardCharsets.US_ASCII));
             }
-            exchange(PinPadMessage.PinPadCommand.CommandType.ContinueEMVTransaction, tlv.toByteArray());
+            int completion = ResponseParser.getResultCode(
+                    exchange(PinPadMessage.PinPadCommand.CommandType.ContinueEMVTransaction, tlv.toByteArray()));
+            if (completion != 0) {
+                errors.add(completion == 1 ? CardEaseMobileErrorCode.TransactionErrorCode.Cancelled
+                        : CardEaseMobileErrorCode.TransactionErrorCode.CardReadFailed);
+                verdict = TransactionResultEnum.Declined;
+            }
         }
 
         // 4. the result

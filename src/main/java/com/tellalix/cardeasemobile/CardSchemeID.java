@@ -56,7 +56,7 @@ public class CardSchemeID {
 	};
 	public final static CardNumberRange[] jcbRanges = new CardNumberRange[]
 	{
-		new CardNumberRange(352800, 352899)
+		new CardNumberRange(352800, 358999)
 	};
 	public final static CardNumberRange[] dinersRanges = new CardNumberRange[]
 	{
@@ -235,10 +235,9 @@ public class CardSchemeID {
 		if (registry
 				!= null) {
 
-			if (cardNumber != null) {
+			if (cardNumber != null && cardNumber.length() >= 6) {
 				try {
-					// Throws StringIndexOutOfBoundsException, which is not caught, when the number
-					// has fewer than six characters.
+					// Numbers with fewer than six characters are skipped above and return null.
 					String bin = cardNumber.substring(0, 6);
 					if (CardEaseMobileUtils.r(bin))
 					{

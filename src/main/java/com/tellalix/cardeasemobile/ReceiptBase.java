@@ -261,7 +261,7 @@ abstract class ReceiptBase implements Parcelable, Serializable {
             }
             sb.append(field.getValue()).append('\n');
         }
-        if (!IsNoCvmTransaction()) {
+        if (!IsNoCvmTransaction() && !label("PIN VERIFIED").equals(receiptFields.get(ReceiptFieldKey.CVM).getValue())) {
             sb.append(String.format("%s\n", getPreformattedSignatureLine(manager, includeLegend)));
         }
         sb.append(getReceiptLegend(manager, includeLegend));

@@ -216,8 +216,9 @@ abstract class TlvUtil {
               if (addCrc) {
                   // This is the size of the encoded nodes only, written low byte first, so it does
                   // not count these two bytes. For example, 300 bytes gives 2C 01.
-                  byStream.write((byte) byStream.size());
-                  byStream.write((byte) (byStream.size() >> 8));
+                  int size = byStream.size();
+                  byStream.write((byte) size);
+                  byStream.write((byte) (size >> 8));
               }
 
           return byStream.toByteArray();

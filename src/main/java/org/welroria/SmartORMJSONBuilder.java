@@ -64,7 +64,7 @@ public class SmartORMJSONBuilder extends WelroRiaUtils{
 			sb.append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length())).append("()) : null);\n");
 		}else if(type.equals(Short.TYPE.toString()) || type.equals(Integer.TYPE.toString()) || 
 				type.equals(Long.TYPE.toString()) || type.equals(Float.TYPE.toString()) || 
-				type.equals(Double.TYPE.toString()) || type.equals(byte[].class.toString())){
+				type.equals(Double.TYPE.toString()) || type.equals(byte[].class.getCanonicalName())){
 			sb.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
 			sb.append("());\n");
 		}else if(type.equals(Short.class.getName()) || type.equals(Integer.class.getName()) || 
@@ -159,7 +159,7 @@ public class SmartORMJSONBuilder extends WelroRiaUtils{
 			str.append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length())).append("()) : null);\n");
 		}else if(type.equals(Short.TYPE.toString()) || type.equals(Integer.TYPE.toString()) || 
 				type.equals(Long.TYPE.toString()) || type.equals(Float.TYPE.toString()) || 
-				type.equals(Double.TYPE.toString()) || type.equals(byte[].class.toString())){
+				type.equals(Double.TYPE.toString()) || type.equals(byte[].class.getCanonicalName())){
 			str.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
 			str.append("());\n");
 		}else if(type.equals(Short.class.getName()) || type.equals(Integer.class.getName()) || 

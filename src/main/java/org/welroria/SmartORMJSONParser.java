@@ -213,7 +213,7 @@ public class SmartORMJSONParser extends WelroRiaUtils {
 				.append(" :null);\n");
 				sb.append(temp);
 				beanSetters.add(temp.toString());
-			}else if(typeName.equals(byte[].class.toString())){
+			}else if(typeName.equals(byte[].class.getCanonicalName())){
 				final StringBuilder temp = new StringBuilder();
 				temp.append("bean.set")
 				.append(Character.toUpperCase(field.getSimpleName().charAt(0)))

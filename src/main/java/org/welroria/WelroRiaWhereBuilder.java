@@ -37,12 +37,12 @@ public class WelroRiaWhereBuilder {
     }
 
     public WelroRiaWhereBuilder between(String key, Date dateStart, Date dateEnd) {
-        conditions.add(0, dateStart.getTime() + " < " + key + " < " + dateEnd.getTime());
+        conditions.add(0, "( " + key + " > " + dateStart.getTime() + " AND " + key + " < " + dateEnd.getTime() + " )");
         return this;
     }
 
     public WelroRiaWhereBuilder between(String key, Number numberStart, Number numberEnd) {
-        conditions.add(0, numberStart + " < " + key + " < " + numberEnd);
+        conditions.add(0, "( " + key + " > " + numberStart + " AND " + key + " < " + numberEnd + " )");
         return this;
     }
 
@@ -86,7 +86,7 @@ public class WelroRiaWhereBuilder {
             sb.append(value);
             sb.append("'");
         }
-        sb.append(")");
+        sb.append(sb.length() > 0 ? ")" : "0");
         conditions.add(0, sb.toString());
         return this;
     }
@@ -104,7 +104,7 @@ public class WelroRiaWhereBuilder {
             sb.append(escape(value.getId()));
             sb.append("'");
         }
-        sb.append(")");
+        sb.append(sb.length() > 0 ? ")" : "0");
         conditions.add(0, sb.toString());
         return this;
     }
@@ -122,7 +122,7 @@ public class WelroRiaWhereBuilder {
             sb.append(escape(value));
             sb.append("'");
         }
-        sb.append(")");
+        sb.append(sb.length() > 0 ? ")" : "0");
         conditions.add(0, sb.toString());
         return this;
     }
@@ -175,7 +175,7 @@ public class WelroRiaWhereBuilder {
             sb.append(value);
             sb.append("'");
         }
-        sb.append(")");
+        sb.append(sb.length() > 0 ? ")" : "1");
         conditions.add(0, sb.toString());
         return this;
     }
@@ -193,7 +193,7 @@ public class WelroRiaWhereBuilder {
             sb.append(escape(value.getId()));
             sb.append("'");
         }
-        sb.append(")");
+        sb.append(sb.length() > 0 ? ")" : "1");
         conditions.add(0, sb.toString());
         return this;
     }
@@ -211,7 +211,7 @@ public class WelroRiaWhereBuilder {
             sb.append(escape(value));
             sb.append("'");
         }
-        sb.append(")");
+        sb.append(sb.length() > 0 ? ")" : "1");
         conditions.add(0, sb.toString());
         return this;
     }

@@ -14,7 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galmelor.poslib.db.BistroDatabaseHelper;
 import com.galmelor.poslib.db.beans.AbstractBean;
+import com.galmelor.poslib.db.beans.ItemSet;
 import com.galmelor.poslib.db.beans.Note;
+import com.galmelor.poslib.db.beans.OrderItem;
+import com.galmelor.poslib.db.beans.OrderItemIngredient;
 import com.galmelor.poslib.db.beans.PushableAbstractBean;
 import com.galmelor.poslib.db.beans.Room;
 import com.galmelor.poslib.db.beans.Tax;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.welroria.generated.NoteTableWelroRia;
+import org.welroria.generated.OrderItemTableWelroRia;
 import org.welroria.generated.RoomTableWelroRia;
 import org.welroria.generated.TableUtils;
 import org.welroria.generated.TaxTableWelroRia;
@@ -88,6 +92,43 @@ public class OrmTest {
 		assertEquals("it's new", TaxTableWelroRia.refresh(a).getName());
 		assertEquals("b", TaxTableWelroRia.getTax(b.getId()).getName());
 		assertEquals(b.getId(), TaxTableWelroRia.getFirst("name='b'", null).getId());
+	}
+
+	@Test
+	public void betweenSelectsOnlyRowsInsideTheRange() throws Exception {
+		Tax low = new Tax(UUID.randomUUID());
+		low.setSyncOrder(5L);
+		Tax mid = new Tax(UUID.randomUUID());
+		mid.setSyncOrder(15L);
+		Tax high = new Tax(UUID.randomUUID());
+		high.setSyncOrder(25L);
+		TaxTableWelroRia.persist(Arrays.asList(low, mid, high));
+
+		String where = new WelroRiaWhereBuilder().between("sync_order_column", 10, 20).build();
+		java.util.List<WelroRiaInterface> found = TaxTableWelroRia.getEmpty(where, null, 0, 0);
+		assertEquals(1, found.size());
+		assertEquals(mid.getId(), found.get(0).getId());
+	}
+
+	@Test
+	public void aSetReadBackGivesEachMemberItsOwnIngredients() throws Exception {
+		UUID setId = UUID.randomUUID();
+		OrderItem set = new OrderItem(setId);
+		set.setItemSetType(ItemSet.Type.custom);
+		set.persist();
+		OrderItem member = new OrderItem(UUID.randomUUID());
+		member.setOrderItemParent(set);
+		member.persist();
+		UUID cheeseId = UUID.randomUUID();
+		OrderItemIngredient cheese = new OrderItemIngredient(cheeseId);
+		cheese.setOrderItem(member);
+		cheese.persist();
+
+		OrderItem stored = OrderItemTableWelroRia.getOrderItem(setId);
+		stored.loadSetMembers();
+		OrderItem storedMember = stored.getSetMembers().iterator().next();
+		assertEquals(1, storedMember.getOrderItemIngredients().size());
+		assertEquals(cheeseId, storedMember.getOrderItemIngredients().get(0).getId());
 	}
 
 	@Test

@@ -515,7 +515,7 @@ public class IngredientGroupsIngredientTableWelroRia  {
 		cursor = builder.query(WelroRiaDatabaseHelper.getDB(), select, null, null, null, null, null);
 		
 		if (cursor.moveToFirst()) {
-			bean = createBean(cursor, bean, false);
+			bean = createBean(cursor, bean, true);
 			return bean;
 		} else {
 			return null;

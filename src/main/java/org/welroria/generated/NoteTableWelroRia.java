@@ -285,9 +285,9 @@ public class NoteTableWelroRia {
                 cursor = query.query(WelroRiaDatabaseHelper.getDB(), select, null, null, null, null, null);
 
                 if (cursor.moveToFirst()) {
-                    // Despite the name, this passes false and so fills relations with id-only
-                    // stubs exactly like refresh.
-                    return createBean(cursor, bean, false);
+                    // Passing true loads the related user, order and order item with one extra
+                    // query each.
+                    return createBean(cursor, bean, true);
                 } else {
                     return null;
                 }

@@ -379,8 +379,7 @@ public class UserNotificationTimestampTableWelroRia {
     }
 
     /**
-     * Despite the name, this passes createRelations false, so the user is left as it was read,
-     * without a relation lookup.
+     * This passes createRelations true, so the user is loaded from its own table.
      */
     public static UserNotificationTimestamp refreshFull(UserNotificationTimestamp bean) {
         Cursor cursor = null;
@@ -393,7 +392,7 @@ public class UserNotificationTimestampTableWelroRia {
                 qb.appendWhere("id" + " = \"" + bean.getId().toString() + "\"");
                 cursor = qb.query(WelroRiaDatabaseHelper.getDB(), select, null, null, null, null, null);
                 if (cursor.moveToFirst()) {
-                    userNotificationTimestamp = createBean(cursor, bean, false);
+                    userNotificationTimestamp = createBean(cursor, bean, true);
                     return userNotificationTimestamp;
                 }
 

@@ -499,7 +499,7 @@ public class WorkTimeTableWelroRia {
 	}
 	
 	/**
-	 * Reads the user as an id-only stub, in the same way as refresh.
+	 * Reads the user in full through UserTableWelroRia, unlike refresh.
 	 */
 	public static WorkTime refreshFull(WorkTime workTime) {
 		if (workTime != null) {
@@ -512,7 +512,7 @@ public class WorkTimeTableWelroRia {
 				c = sqLiteQueryBuilder.query(WelroRiaDatabaseHelper.getDB(),
 						select, null, null, null, null, null);
 				if (c.moveToFirst()) {
-					return createBean(c, workTime, false);
+					return createBean(c, workTime, true);
 				}
 			} catch (Exception e) {
 				Log.e("TableWelroRia", e.toString());

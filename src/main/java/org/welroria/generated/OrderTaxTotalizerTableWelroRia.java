@@ -309,7 +309,7 @@ public class OrderTaxTotalizerTableWelroRia {
 				cursor = builder.query(WelroRiaDatabaseHelper.getDB(), select, null, null, null, null, null);
 
 				if (cursor.moveToFirst()) {
-					return createBean(cursor, orderTaxTotalizer, false);
+					return createBean(cursor, orderTaxTotalizer, true);
 				}
 			}
 		} catch (Exception e) {

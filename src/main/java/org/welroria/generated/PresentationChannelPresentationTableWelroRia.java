@@ -620,7 +620,7 @@ public class PresentationChannelPresentationTableWelroRia
 										null, null);
 	
 				if (cursor.moveToFirst())
-					bean = createBean(cursor, bean, false);
+					bean = createBean(cursor, bean, true);
 				else
 					bean = null;
 			}

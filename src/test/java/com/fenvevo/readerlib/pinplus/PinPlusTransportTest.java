@@ -208,7 +208,17 @@ public class PinPlusTransportTest {
 
     @Test
     public void readerAnswersOverTheHeadsetJackInManchesterCode() throws Exception {
+        echoOverTheJack(false);
+    }
+
+    @Test
+    public void readerAnswerWhoseEdgesPassThroughSilenceIsDecoded() throws Exception {
+        echoOverTheJack(true);
+    }
+
+    private void echoOverTheJack(boolean softEdges) throws Exception {
         final ReaderOnTheJack jack = new ReaderOnTheJack();
+        jack.mSoftEdges = softEdges;
         ShadowAudioRecord.setSource(jack);
         // the reader answers once the command's audio has gone out on the jack
         ShadowAudioTrack.OnAudioDataWrittenListener played = new ShadowAudioTrack.OnAudioDataWrittenListener() {
@@ -226,32 +236,6 @@ public class PinPlusTransportTest {
             assertTrue("answered", mAnswered.await(5, TimeUnit.SECONDS));
             assertArrayEquals(HexUtils.stringToBytes(ECHO_ANSWER), mResult);
             assertNull(mError);
-        } finally {
-            TransportController.getInstance().stop();
-            ShadowAudioTrack.removeAudioDataListener(played);
-            ShadowAudioRecord.clearSource();
-        }
-    }
-
-    @Test
-    public void readerAnswerWhoseEdgesPassThroughSilenceIsDecoded() throws Exception {
-        final ReaderOnTheJack jack = new ReaderOnTheJack();
-        jack.mSoftEdges = true;
-        ShadowAudioRecord.setSource(jack);
-        ShadowAudioTrack.OnAudioDataWrittenListener played = new ShadowAudioTrack.OnAudioDataWrittenListener() {
-            @Override
-            public void onAudioDataWritten(AudioTrack track, byte[] audioData, AudioFormat format) {
-                jack.answer(frame(ACK, 1), frame(ECHO_ANSWER, 1));
-            }
-        };
-        ShadowAudioTrack.addAudioDataListener(played);
-        try {
-            PinPlusAdapter reader = new PinPlusAdapter(app, new ReaderParameters.Builder().setReaderType(ReaderType.PINPLUS_GMX)
-                    .setConnectionMode(ConnectionMode.CABLE).create(), mListener);
-            assertTrue("link ready", mReady.await(5, TimeUnit.SECONDS));
-            reader.echoCommand(ECHO, 1, mResponse);
-            assertTrue("answered", mAnswered.await(5, TimeUnit.SECONDS));
-            assertArrayEquals(HexUtils.stringToBytes(ECHO_ANSWER), mResult);
         } finally {
             TransportController.getInstance().stop();
             ShadowAudioTrack.removeAudioDataListener(played);

@@ -360,9 +360,8 @@ public class TerminalTest {
         assertNotNull(listener.success.getTransactionCode());
     }
 
-    @Test
-    public void paxPePSettlementFromTheSettingsIsReportedByThePayApp() throws Exception {
-        // the PeP PayApp installed beside the program, as on a PAX PeP device
+    /** The PeP PayApp installed beside the program, as on a PAX PeP device. */
+    private void installPayApp() {
         android.content.ComponentName payApp = new android.content.ComponentName(
                 pl.pep.payapp.app2app.PayAppIntegration.PAYAPP_PACKAGE, "pl.pep.payapp.MainActivity");
         org.robolectric.shadows.ShadowPackageManager packages = shadowOf(app.getPackageManager());
@@ -370,6 +369,11 @@ public class TerminalTest {
         android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(payApp, launcher);
+    }
+
+    @Test
+    public void paxPePSettlementFromTheSettingsIsReportedByThePayApp() throws Exception {
+        installPayApp();
         boolean[] settled = new boolean[2];
 
         com.galmelor.poslib.device.terminal.factories.paxpep.PaxPePConnectionUtils.handleSettlement(app,
@@ -385,14 +389,7 @@ public class TerminalTest {
 
     @Test
     public void paxPePSaleKeepsTheCentsOfTheChargedAmountAndTip() throws Exception {
-        // the PeP PayApp installed beside the program, as on a PAX PeP device
-        android.content.ComponentName payApp = new android.content.ComponentName(
-                pl.pep.payapp.app2app.PayAppIntegration.PAYAPP_PACKAGE, "pl.pep.payapp.MainActivity");
-        org.robolectric.shadows.ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        packages.addActivityIfNotPresent(payApp);
-        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(payApp, launcher);
+        installPayApp();
         com.galmelor.poslib.db.beans.Order order = new com.galmelor.poslib.db.beans.Order();
         order.setOrderNo(7);
         order.setBarcode("7");

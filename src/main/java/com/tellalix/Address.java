@@ -163,9 +163,9 @@ public class Address
 	public String toString()
 	{
 		StringBuilder tmp = new StringBuilder();
-		for (String reciepientLine : (List<String>) recipient)
+		for (String recipientLine : (List<String>) recipient)
 		{
-			tmp.append(reciepientLine).append(":");
+			tmp.append(recipientLine).append(":");
 		}
 		for (String streetLine : (List<String>) lines)
 		{

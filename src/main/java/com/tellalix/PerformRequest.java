@@ -115,13 +115,13 @@ class PerformRequest extends CardEaseCallable<Response> {
 			int getResponseCode = -1;
 			int getContentLength = 0;
 			long baseTime = 0;
-			// startTime is really the overall deadline: now plus the server timeout, e.g. 60000 ms
-			// gives one minute of polling.
-			long startTime = System.currentTimeMillis()+serverUrl.getTimeout();
+			// The overall deadline: now plus the server timeout, e.g. 60000 ms gives one minute of
+			// polling.
+			long deadline = System.currentTimeMillis()+serverUrl.getTimeout();
 			try {
 				getContentLength = connection.getContentLength();
 				// Polls until a non-empty body arrives or the deadline passes.
-				while ((System.currentTimeMillis() < startTime) && getContentLength<1) {
+				while ((System.currentTimeMillis() < deadline) && getContentLength<1) {
 					// baseTime starts at 0, so the first GET is sent without waiting; later GETs
 					// wait until timeout ms after the previous one ended.
 					if (System.currentTimeMillis()<baseTime+this.timeout) {

@@ -11,7 +11,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Set;
-import java.util.UUID;
 
 class BluetoothPortComms extends PortComms {
 
@@ -31,7 +30,7 @@ class BluetoothPortComms extends PortComms {
         public final void createSocket() throws BluetoothConnectionException {
 
             try {
-                socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                socket = device.createRfcommSocketToServiceRecord(CardEaseMobile.SPP_UUID);
             } catch (IOException ex) {
                 if (insecureFallback) {
                     throw new BluetoothConnectionException(CardEaseMobileErrorCode.PortCommsConnectionErrorCode.ConnectionFailed);

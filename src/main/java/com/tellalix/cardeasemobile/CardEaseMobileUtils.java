@@ -11,10 +11,10 @@ public final class CardEaseMobileUtils {
     }
 
     /**
-     * Left-pads the text with the fill character to the length: f("36", '0', 3) gives "036";
+     * Left-pads the text with the fill character to the length: leftPad("36", '0', 3) gives "036";
      * longer text is returned as it is, null as null.
      */
-    public static String f(String text, char fill, int length) {
+    public static String leftPad(String text, char fill, int length) {
         if (text == null) {
             return null;
         }
@@ -26,7 +26,7 @@ public final class CardEaseMobileUtils {
     }
 
     /** True when the text is non-empty and all decimal digits (a card BIN, an amount). */
-    public static boolean r(String text) {
+    public static boolean isDigits(String text) {
         if (text == null || text.isEmpty()) {
             return false;
         }

@@ -109,7 +109,7 @@ class CardReceipt extends ReceiptBase
 		super(in);
 	}
 	
-	public CardReceipt(Transaction2 transaction)
+	public CardReceipt(ReceiptTransaction transaction)
 	{
 		super(transaction);
 		defaultFormat = false;
@@ -193,7 +193,7 @@ class CardReceipt extends ReceiptBase
 	}
 	
 	@Override
-	public void populateReceiptData(Transaction2 transaction)
+	public void populateReceiptData(ReceiptTransaction transaction)
 	{
 		// Order matters here: fields are removed and re-added with addFieldBefore and addFieldAt,
 		// so later steps depend on the keys placed earlier.
@@ -264,10 +264,10 @@ class CardReceipt extends ReceiptBase
 				addFieldBefore("cem.receipt.validation.code", new ReceiptField("VAL CODE", (String)transactionData.get("ValidationCode"), ReceiptFieldInclusion.Mandatory), "cem.receipt.authcode");			
 		}
 		
-		CardScheme cs = transaction.getMerchant().findCardScheme(CardSchemeID.fromCardNumber(transaction.getCardNumber()));
-		if (cs != null)
+		CardScheme cardScheme = transaction.getMerchant().findCardScheme(CardSchemeID.fromCardNumber(transaction.getCardNumber()));
+		if (cardScheme != null)
 		{
-			addFieldBefore("cem.receipt.card.scheme", new ReceiptField(null, cs.getName(), ReceiptFieldInclusion.Mandatory), "cem.receipt.nameandaddress");
+			addFieldBefore("cem.receipt.card.scheme", new ReceiptField(null, cardScheme.getName(), ReceiptFieldInclusion.Mandatory), "cem.receipt.nameandaddress");
 		}
 		
 		//we need to add extra line under description

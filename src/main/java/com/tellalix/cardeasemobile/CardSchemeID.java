@@ -239,7 +239,7 @@ public class CardSchemeID {
 				try {
 					// Numbers with fewer than six characters are skipped above and return null.
 					String bin = cardNumber.substring(0, 6);
-					if (CardEaseMobileUtils.r(bin))
+					if (CardEaseMobileUtils.isDigits(bin))
 					{
 						int binNumber = Integer.parseInt(bin);
 						// First match wins, so the order in which schemes are built decides

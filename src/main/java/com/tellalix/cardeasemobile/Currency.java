@@ -60,7 +60,7 @@ public class Currency implements Parcelable, Serializable
 	public final void setNumericCode(String numericCode) {
 		this.numericCode = numericCode;
 		if (numericCode != null && numericCode.length() < 3) {
-			this.numericCode = CardEaseMobileUtils.f(numericCode, '0', 3);
+			this.numericCode = CardEaseMobileUtils.leftPad(numericCode, '0', 3);
 		}
 	}
 

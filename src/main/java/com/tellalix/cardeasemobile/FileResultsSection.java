@@ -12,7 +12,7 @@ import java.util.Set;
  * Request of type ipsek-result that reports the success or failure of each file back to the
  * server.
  */
-class FileResultsSection extends Request2 {
+class FileResultsSection extends TmsRequest {
 	
 	public FileResultsSection(CardEaseMobileProperties platformDetails, String currentCulture, Context context, FieldMaps fileSet, HashMap fileResults)
 	{

@@ -1,6 +1,6 @@
 package com.tellalix.cardeasemobile;
 
-import Base64.Base64_2;
+import net.iharder.Base64;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Request of type ipsek that sends each file as Base64 text inside a File element.
  */
-class FilesRequest extends Request2 {
+class FilesRequest extends TmsRequest {
 
 	public FilesRequest(CardEaseMobileProperties platformDetails, String currentCulture, Context context, HashMap fileData) {
 		super(platformDetails, currentCulture, context);
@@ -46,7 +46,7 @@ class FilesRequest extends Request2 {
 				file[i] = (byte) value.intValue();
 				i++;
 			}
-			xmlWriter.writeString(Base64_2.encodeBytes(file));
+			xmlWriter.writeString(Base64.encodeBytes(file));
 			xmlWriter.writeEndElement();
 		}
 		xmlWriter.writeEndElement();

@@ -1,6 +1,6 @@
 package com.tellalix.cardeasemobile;
 
-import Base64.Base64_2;
+import net.iharder.Base64;
 
 import com.tellalix.cardeasemobile.CardEaseMobileErrorCode.ConnectionErrorCode;
 
@@ -25,12 +25,12 @@ class FilesResponseHandler extends ResponseHandler {
 	public FilesResponseHandler() {}
 
 	@Override
-	public void readResponse(InputStream responseStream) throws ConnectionException2 {
+	public void readResponse(InputStream responseStream) throws ServerConnectionException {
 		Document ipsekResultsXml = parseDocument(responseStream);
 		Element root = ipsekResultsXml.getDocumentElement();
 		
 		// An absent root element is reported separately from an empty file list.
-		if (root == null) throw new ConnectionException2(ConnectionErrorCode.ResponseXmlNotFound);
+		if (root == null) throw new ServerConnectionException(ConnectionErrorCode.ResponseXmlNotFound);
 		
 		HashMap fileData = new HashMap();
 		HashMap fileReferenceMap = new HashMap();
@@ -39,7 +39,7 @@ class FilesResponseHandler extends ResponseHandler {
 		// A response with no File elements is rejected rather than producing an empty file set.
 		if ((fileNodeList == null) || (fileNodeList.getLength() == 0))
 		{
-			throw new ConnectionException2(ConnectionErrorCode.EmptyElementSet);
+			throw new ServerConnectionException(ConnectionErrorCode.EmptyElementSet);
 		}
 
         int goodLength = fileNodeList.getLength();
@@ -73,18 +73,18 @@ class FilesResponseHandler extends ResponseHandler {
 
                 try
                 {
-                    fileData.put(filename, Base64_2.decode(base64Data));
+                    fileData.put(filename, Base64.decode(base64Data));
                 }
                 catch (IOException e)
                 {
-                    throw new ConnectionException2(ConnectionErrorCode.UnableToDecodeElementValue);
+                    throw new ServerConnectionException(ConnectionErrorCode.UnableToDecodeElementValue);
                 }
     	    }
         }
         catch (DOMException ex)
         {
             // DOM errors raised while walking the nodes are reported as ErrorParsingPropertiesXML.
-            throw new ConnectionException2(ConnectionErrorCode.ErrorParsingPropertiesXML);
+            throw new ServerConnectionException(ConnectionErrorCode.ErrorParsingPropertiesXML);
         }
         fileSet = new FieldMaps(fileReferenceMap, fileData);
 	}

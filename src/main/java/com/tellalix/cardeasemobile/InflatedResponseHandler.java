@@ -26,7 +26,7 @@ class InflatedResponseHandler extends ResponseHandler
     public Context _context;
 
     @Override
-	public void readResponse(InputStream responseStream) throws ConnectionException2 
+	public void readResponse(InputStream responseStream) throws ServerConnectionException 
 	{
 		try
         {
@@ -50,7 +50,7 @@ class InflatedResponseHandler extends ResponseHandler
             // An empty inflated body counts as a failed retrieval, so no file is created for it.
             if (responseBuilder.length() == 0)
             {
-                throw new ConnectionException2(ConnectionErrorCode.UnableToRetrieveResponse);
+                throw new ServerConnectionException(ConnectionErrorCode.UnableToRetrieveResponse);
             }
             
             responseFile = File.createTempFile("response", ".xml", _context.getCacheDir());
@@ -65,7 +65,7 @@ class InflatedResponseHandler extends ResponseHandler
         {
             // Any read or file error becomes UnableToReadResponse, and the original exception is
             // not kept.
-            throw new ConnectionException2(ConnectionErrorCode.UnableToReadResponse);
+            throw new ServerConnectionException(ConnectionErrorCode.UnableToReadResponse);
         }
 	}
 	

@@ -1,6 +1,6 @@
 package com.tellalix.cardeasemobile;
 
-import Base64.Base64_2;
+import net.iharder.Base64;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -132,7 +132,7 @@ class IsekRequest extends FilesRequest {
                     file[i] = (byte) value.intValue();
                     i++;
                 }
-                xmlWriter.writeString(Base64_2.encodeBytes(file));
+                xmlWriter.writeString(Base64.encodeBytes(file));
                 xmlWriter.writeEndElement();
             }
             xmlWriter.writeEndElement();

@@ -1,6 +1,6 @@
 package com.tellalix.cardeasemobile;
 
-import Base64.Base64_2;
+import net.iharder.Base64;
 
 import com.tellalix.cardeasemobile.CardEaseMobileErrorCode.ConnectionErrorCode;
 
@@ -22,18 +22,18 @@ class NoReferenceFilesResponseHandler extends FilesResponseHandler {
     public NoReferenceFilesResponseHandler() {}
 
     @Override
-    public void readResponse(InputStream responseStream) throws ConnectionException2 {
+    public void readResponse(InputStream responseStream) throws ServerConnectionException {
         Document ipsekResultsXml = parseDocument(responseStream);
         Element root = ipsekResultsXml.getDocumentElement();
         
-        if (root == null) throw new ConnectionException2(ConnectionErrorCode.ResponseXmlNotFound);
+        if (root == null) throw new ServerConnectionException(ConnectionErrorCode.ResponseXmlNotFound);
         
         HashMap fileData = new HashMap();
         NodeList fileNodeList = root.getElementsByTagName("File");
         
         if ((fileNodeList == null) || (fileNodeList.getLength() == 0))
         {
-            throw new ConnectionException2(ConnectionErrorCode.EmptyElementSet);
+            throw new ServerConnectionException(ConnectionErrorCode.EmptyElementSet);
         }
 
         // Every File element is decoded, and a repeated name keeps only the last one.
@@ -58,17 +58,17 @@ class NoReferenceFilesResponseHandler extends FilesResponseHandler {
 
                 try
                 {
-                    fileData.put(filename, Base64_2.decode(base64Data));
+                    fileData.put(filename, Base64.decode(base64Data));
                 }
                 catch (IOException e)
                 {
-                    throw new ConnectionException2(ConnectionErrorCode.UnableToDecodeElementValue);
+                    throw new ServerConnectionException(ConnectionErrorCode.UnableToDecodeElementValue);
                 }
             }
         }
         catch (DOMException ex)
         {
-            throw new ConnectionException2(ConnectionErrorCode.ErrorParsingPropertiesXML);
+            throw new ServerConnectionException(ConnectionErrorCode.ErrorParsingPropertiesXML);
         }
         // The reference map is null, so callers of GetFileSet must not rely on references being
         // present.

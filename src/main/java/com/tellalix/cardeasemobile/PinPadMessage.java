@@ -23,16 +23,16 @@ abstract class PinPadMessage {
             this.buffer.append(b);
         }
 
-        public void writeInt(int i) {
-            this.writeByte((byte) i);
+        public void writeInt(int value) {
+            this.writeByte((byte) value);
         }
 
         public void writeInts(ArrayList ints) {
             Iterator iterator = ints.iterator();
 
             while (iterator.hasNext()) {
-                int i = ((Integer) iterator.next()).intValue();
-                this.writeInt(i);
+                int value = ((Integer) iterator.next()).intValue();
+                this.writeInt(value);
             }
 
         }
@@ -42,14 +42,14 @@ abstract class PinPadMessage {
         }
 
         public byte[] toFrame() {
-            ByteBuilder b = new ByteBuilder();
-            b.append((byte) 1);
-            b.append((byte) 0);
-            b.appendRange(this.buffer.toByteArray(), 0, this.buffer.length());
-            int checksum = Checksum.compute(b.toByteArray());
-            b.append((byte) (checksum >> 8 & 255));
-            b.append((byte) (checksum & 255));
-            return b.toByteArray();
+            ByteBuilder frame = new ByteBuilder();
+            frame.append((byte) 1);
+            frame.append((byte) 0);
+            frame.appendRange(this.buffer.toByteArray(), 0, this.buffer.length());
+            int checksum = Checksum.compute(frame.toByteArray());
+            frame.append((byte) (checksum >> 8 & 255));
+            frame.append((byte) (checksum & 255));
+            return frame.toByteArray();
         }
 
         public static enum CommandType {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * A transaction receipt: an ordered set of fields (ReceiptFieldKey keys → label and value), filled
- * from a Transaction2 by populateReceiptData, with the texts it prints looked up in labels (keyed
+ * from a ReceiptTransaction by populateReceiptData, with the texts it prints looked up in labels (keyed
  * by their default English text). Subclasses change the labels, the tags printed and the field
  * order; getPreformattedReceiptText lays it out as text.
  */
@@ -30,7 +30,7 @@ abstract class ReceiptBase implements Parcelable, Serializable {
     static final String TAC_ONLINE_TAG = "0XDF8122";
     public static final List<String> tacTagNames = Arrays.asList(TAC_DEFAULT_TAG, TAC_DENIAL_TAG, TAC_ONLINE_TAG);
 
-    public transient Transaction2 currentTransaction;
+    public transient ReceiptTransaction currentTransaction;
     public HashMap labels;
     public LinkedHashMap<String, ReceiptField> receiptFields = new LinkedHashMap<>();
     /** The transaction's tags named by getDataTags, by upper-case id ("0X9F36"). */
@@ -38,7 +38,7 @@ abstract class ReceiptBase implements Parcelable, Serializable {
     public HashMap transactionData;
     public boolean defaultFormat = true;
 
-    protected ReceiptBase(Transaction2 transaction) {
+    protected ReceiptBase(ReceiptTransaction transaction) {
         currentTransaction = transaction;
         labels = createValues();
         populateReceiptData(transaction);
@@ -122,7 +122,7 @@ abstract class ReceiptBase implements Parcelable, Serializable {
     }
 
     /** Fills the fields from the transaction, in the default order. */
-    public void populateReceiptData(Transaction2 transaction) {
+    public void populateReceiptData(ReceiptTransaction transaction) {
         receiptFields.clear();
         dataTags.clear();
         transactionData = transaction.getTransactionData();

@@ -14,17 +14,17 @@ import org.w3c.dom.Node;
  */
 abstract class ResponseHandler {
 
-    public abstract void readResponse(InputStream responseStream) throws ConnectionException2;
+    public abstract void readResponse(InputStream responseStream) throws ServerConnectionException;
 
     /** The body as an XML document; a body that is not XML fails with ErrorParsingPropertiesXML. */
-    public Document parseDocument(InputStream responseStream) throws ConnectionException2 {
+    public Document parseDocument(InputStream responseStream) throws ServerConnectionException {
         if (responseStream == null) {
-            throw new ConnectionException2(ConnectionErrorCode.UnableToRetrieveResponse);
+            throw new ServerConnectionException(ConnectionErrorCode.UnableToRetrieveResponse);
         }
         try {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(responseStream);
         } catch (Exception e) {
-            throw new ConnectionException2(ConnectionErrorCode.ErrorParsingPropertiesXML);
+            throw new ServerConnectionException(ConnectionErrorCode.ErrorParsingPropertiesXML);
         }
     }
 

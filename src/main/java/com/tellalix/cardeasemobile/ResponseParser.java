@@ -45,17 +45,17 @@ abstract class ResponseParser {
 
         ArrayList dateBytes  = (ArrayList)tags.get("9a");
         // Interpret 2 digit year as 21st century
-        String str = "20" + TlvParser.bcdToString(dateBytes, dateBytes.size());
+        String dateTime = "20" + TlvParser.bcdToString(dateBytes, dateBytes.size());
 
         ArrayList timeBytes = (ArrayList)tags.get("9f21");
-        str += TlvParser.bcdToString(timeBytes, timeBytes.size());
+        dateTime += TlvParser.bcdToString(timeBytes, timeBytes.size());
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss",
                                                           java.util.Locale.getDefault());
         Date value = null;
 
         try {
-            value = formatter.parse(str);
+            value = formatter.parse(dateTime);
         } catch (ParseException ex) {
             Log.d("Bluepad50PinPad", "Communication error in getDateTime Response.");
         }

@@ -59,7 +59,7 @@ class SOAPService {
                 return;
             }
             listener.retrievedTransaction(extendedTransaction((Element) nodes.item(0)), null);
-        } catch (ConnectionException2 e) {
+        } catch (ServerConnectionException e) {
             listener.retrievedTransaction(null, e.getConnectionErrorCode());
         }
     }
@@ -75,7 +75,7 @@ class SOAPService {
                         integer(e, "CurrencyCode"), decimal(e, "Amount"), text(e, "CardDigits"), text(e, "DateAndTimeLocal")));
             }
             listener.retrievedTransactions(transactions, null);
-        } catch (ConnectionException2 e) {
+        } catch (ServerConnectionException e) {
             listener.retrievedTransactions(new ArrayList<>(), e.getConnectionErrorCode());
         }
     }
@@ -92,7 +92,7 @@ class SOAPService {
                         integer(e, "CurrencyCode"), integer(e, "Volume"), decimal(e, "Amount")));
             }
             listener.retrievedTransactionStatistics(statistics, null);
-        } catch (ConnectionException2 e) {
+        } catch (ServerConnectionException e) {
             listener.retrievedTransactionStatistics(new ArrayList<>(), e.getConnectionErrorCode());
         }
     }
@@ -111,9 +111,9 @@ class SOAPService {
     }
 
     /** Posts one operation and returns the answer document; a SOAP fault is an InvalidResponse. */
-    Document call(String operation, String parameters) throws ConnectionException2 {
+    Document call(String operation, String parameters) throws ServerConnectionException {
         if (disposed) {
-            throw new ConnectionException2(ConnectionErrorCode.UnsuccessfulHttpRequest);
+            throw new ServerConnectionException(ConnectionErrorCode.UnsuccessfulHttpRequest);
         }
         String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Header>"
@@ -136,17 +136,17 @@ class SOAPService {
             int status = connection.getResponseCode();
             InputStream in = status == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
             if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                throw new ConnectionException2(ConnectionErrorCode.UnsuccessfulHttpRequest);
+                throw new ServerConnectionException(ConnectionErrorCode.UnsuccessfulHttpRequest);
             }
             if (in == null) {
-                throw new ConnectionException2(ConnectionErrorCode.UnableToRetrieveResponse);
+                throw new ServerConnectionException(ConnectionErrorCode.UnableToRetrieveResponse);
             }
             try (InputStream stream = in) {
                 body = readAll(stream);
             }
             connection.disconnect();
         } catch (IOException | ClassCastException e) {
-            throw new ConnectionException2(ConnectionErrorCode.UnsuccessfulHttpRequest);
+            throw new ServerConnectionException(ConnectionErrorCode.UnsuccessfulHttpRequest);
         }
         Document document;
         try {
@@ -154,10 +154,10 @@ class SOAPService {
             factory.setNamespaceAware(true);
             document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body));
         } catch (Exception e) {
-            throw new ConnectionException2(ConnectionErrorCode.InvalidResponse);
+            throw new ServerConnectionException(ConnectionErrorCode.InvalidResponse);
         }
         if (document.getElementsByTagNameNS("*", "Fault").getLength() > 0) {
-            throw new ConnectionException2(ConnectionErrorCode.InvalidResponse);
+            throw new ServerConnectionException(ConnectionErrorCode.InvalidResponse);
         }
         return document;
     }

@@ -147,8 +147,7 @@ abstract class TlvHelper {
     }
 
     public static byte[] encodeConfig(String config, String tl) {
-        String encodedConfig = buildConfigString(config, tl);
-        return TlvParser.hexToBytes(encodedConfig.toString());
+        return TlvParser.hexToBytes(buildConfigString(config, tl));
     }
 
     public static Hashtable buildTransactionTables(String config, String tl) {
@@ -179,11 +178,9 @@ abstract class TlvHelper {
     public static String encodeVersion(String version) {
         String[] versionBits = version.split("\\.");
         String encodedVersion = "EA06CA04";
-        String[] arr = versionBits;
-        int len = versionBits.length;
 
-        for (int i = 0; i < len; i++) {
-            encodedVersion = encodedVersion + String.format("%02x", Integer.parseInt(arr[i]));
+        for (int i = 0; i < versionBits.length; i++) {
+            encodedVersion = encodedVersion + String.format("%02x", Integer.parseInt(versionBits[i]));
         }
 
         return encodedVersion;
@@ -194,12 +191,10 @@ abstract class TlvHelper {
         String versionString = "";
         ArrayList<String> refConfigLines = buildTagStrings(configLines, tl, "");
         StringBuilder sb = new StringBuilder();
-        String[] arr = configLines;
-        int len = configLines.length;
 
-        for (int i = 0; i < len; i++) {
-            if (arr[i].toUpperCase().startsWith("VERSION")) {
-                versionString = arr[i].split("\\s+")[1];
+        for (int i = 0; i < configLines.length; i++) {
+            if (configLines[i].toUpperCase().startsWith("VERSION")) {
+                versionString = configLines[i].split("\\s+")[1];
                 break;
             }
         }

@@ -188,8 +188,8 @@ abstract class TlvUtil {
                       // On a write failure the caller gets the two bytes 00 00 rather than an
                       // exception.
                       byte[] errByte = new byte[2];
-                      errByte[0] = (byte) 0;
-                      errByte[1] = (byte) 0;
+                      errByte[0] = 0;
+                      errByte[1] = 0;
                       return errByte;
                   }
 

@@ -7,5 +7,5 @@ import com.tellalix.internal.XMLWriter;
  */
 interface XmlSerializable
 {
-	public void writeXml(XMLWriter writer) throws ConnectionException2;
+	public void writeXml(XMLWriter writer) throws ServerConnectionException;
 }

@@ -3,12 +3,12 @@ package com.tellalix.cardeasemobile;
 /**
  * A failure talking to the terminal management server or reading its answer; the code says which.
  */
-class ConnectionException2 extends Exception {
+class ServerConnectionException extends Exception {
     private static final long serialVersionUID = 1L;
 
     private final CardEaseMobileErrorCode.ConnectionErrorCode connectionErrorCode;
 
-    public ConnectionException2(CardEaseMobileErrorCode.ConnectionErrorCode connectionErrorCode) {
+    public ServerConnectionException(CardEaseMobileErrorCode.ConnectionErrorCode connectionErrorCode) {
         super(connectionErrorCode.name());
         this.connectionErrorCode = connectionErrorCode;
     }

@@ -14,14 +14,14 @@ import java.io.StringWriter;
  * body; the footer closes what the header opened. Kinds that write the whole document in their
  * body override header and footer.
  */
-abstract class Request2 {
+abstract class TmsRequest {
     public final CardEaseMobileProperties platformDetails;
     public final String currentCulture;
     public final Context context;
     /** Revision of the library's request format. */
     public String revision = "1";
 
-    protected Request2(CardEaseMobileProperties platformDetails, String currentCulture, Context context) {
+    protected TmsRequest(CardEaseMobileProperties platformDetails, String currentCulture, Context context) {
         this.platformDetails = platformDetails;
         this.currentCulture = currentCulture;
         this.context = context;

@@ -10,7 +10,7 @@ import java.util.Vector;
  * account, how the card was read, the card's EMV tags, the outcome and the references the gateway
  * gave.
  */
-class Transaction2 {
+class ReceiptTransaction {
     private final MerchantConfig merchant;
     private final TransactionTypeEnum type;
     private final TransactionResultEnum result;
@@ -32,7 +32,7 @@ class Transaction2 {
     private String gratuity;
     private final HashMap<String, String> transactionData = new HashMap<>();
 
-    Transaction2(MerchantConfig merchant, TransactionTypeEnum type, TransactionResultEnum result, CardReadMode cardReadMode,
+    ReceiptTransaction(MerchantConfig merchant, TransactionTypeEnum type, TransactionResultEnum result, CardReadMode cardReadMode,
                  String cardNumber, String terminalId, String dateTime, String amount, Currency currency, Vector<ICCTag> iccTags) {
         this.merchant = merchant;
         this.type = type;

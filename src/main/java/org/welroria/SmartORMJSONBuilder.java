@@ -20,19 +20,19 @@ public class SmartORMJSONBuilder extends WelroRiaUtils{
 	 * Leaves the three extra builders null. Only the Element constructor creates them, so addField
 	 * and getCompletedString expect an instance built from an Element.
 	 */
-	public SmartORMJSONBuilder(String str){
-		super(str);
+	public SmartORMJSONBuilder(String type){
+		super(type);
 	}
 	
-	public SmartORMJSONBuilder(Element varible) throws NoClassDefFoundError{
-		super(varible);
+	public SmartORMJSONBuilder(Element variable) throws NoClassDefFoundError{
+		super(variable);
 		pushableRow = new StringBuilder();
 		pushableAttributes = new StringBuilder();
 		pullableAttributes = new StringBuilder();
 	}
 
-	public static SmartORMJSONBuilder compareSelect(String str){
-		return new SmartORMJSONBuilder(str);
+	public static SmartORMJSONBuilder compareSelect(String type){
+		return new SmartORMJSONBuilder(type);
 	}
 	
 	/**
@@ -125,11 +125,11 @@ public class SmartORMJSONBuilder extends WelroRiaUtils{
 	 * the name list lines up position by position with the value list built by
 	 * appendValueExpression.
 	 */
-	public final void appendAttributeName(Element variable, StringBuilder str){
-		str.append("\t\t\t");
-		str.append("args.put(\"");
-		str.append(variable.getAnnotation(WelroRiaField.class).columnName());
-		str.append("\");\n");
+	public final void appendAttributeName(Element variable, StringBuilder target){
+		target.append("\t\t\t");
+		target.append("args.put(\"");
+		target.append(variable.getAnnotation(WelroRiaField.class).columnName());
+		target.append("\");\n");
 	}
 	
 	/**
@@ -137,60 +137,60 @@ public class SmartORMJSONBuilder extends WelroRiaUtils{
 	 * Appends a put of the field's value expression to the given builder
 	 * </p>
 	 * @param variable
-	 * @param str
+	 * @param target
 	 */
-	public final void appendValueExpression(Element variable, StringBuilder str){
+	public final void appendValueExpression(Element variable, StringBuilder target){
 		String type = variable.asType().toString();
 		
-		str.append("\t\t\t");
-		str.append("args.put(");
+		target.append("\t\t\t");
+		target.append("args.put(");
 		
 		if(type.equals(Boolean.class.getName()) || type.equals(Boolean.TYPE.toString())){
 			if(!variable.getSimpleName().subSequence(0,2).equals("is")){
-				str.append("bean.is").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+				target.append("bean.is").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
 			}else{
-				str.append("bean." + variable.getSimpleName());
+				target.append("bean." + variable.getSimpleName());
 			}
 			
-			str.append("());\n");
+			target.append("());\n");
 		}else if(type.equals(Date.class.getName())){
-			str.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("() !=null ? parser.parse(bean.get");
-			str.append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length())).append("()) : null);\n");
+			target.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("() !=null ? parser.parse(bean.get");
+			target.append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length())).append("()) : null);\n");
 		}else if(type.equals(Short.TYPE.toString()) || type.equals(Integer.TYPE.toString()) || 
 				type.equals(Long.TYPE.toString()) || type.equals(Float.TYPE.toString()) || 
 				type.equals(Double.TYPE.toString()) || type.equals(byte[].class.getCanonicalName())){
-			str.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("());\n");
+			target.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("());\n");
 		}else if(type.equals(Short.class.getName()) || type.equals(Integer.class.getName()) || 
 				type.equals(Long.class.getName()) || type.equals(Float.class.getName()) || 
 				type.equals(Double.class.getName())){
-			str.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("());\n");
+			target.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("());\n");
 		}else if(type.equals(UUID.class.getName())){
-			str.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("()!=null?");
-			str.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("().toString():null);\n");
+			target.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("()!=null?");
+			target.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("().toString():null);\n");
 		}else if(type.equals(String.class.getName())){
-			str.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("()!=null?");
-			str.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("():null);\n");
+			target.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("()!=null?");
+			target.append("bean.get").append(Character.toUpperCase(variable.getSimpleName().charAt(0))).append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("():null);\n");
 		}else if(variable.getAnnotation(WelroRiaField.class).dataType().equals(WelroRiaDataType.ENUM_STRING)){
-			str.append("bean.get");
-			str.append(Character.toUpperCase(variable.getSimpleName().charAt(0)));
-			str.append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("() !=null ? bean.get");
-			str.append(Character.toUpperCase(variable.getSimpleName().charAt(0)));
-			str.append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length())).append("().toString() : null);\n");	
+			target.append("bean.get");
+			target.append(Character.toUpperCase(variable.getSimpleName().charAt(0)));
+			target.append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("() !=null ? bean.get");
+			target.append(Character.toUpperCase(variable.getSimpleName().charAt(0)));
+			target.append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length())).append("().toString() : null);\n");	
 		}else{
-			str.append("bean.get");
-			str.append(Character.toUpperCase(variable.getSimpleName().charAt(0)));
-			str.append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
-			str.append("() !=null ? bean.get");
-			str.append(Character.toUpperCase(variable.getSimpleName().charAt(0)));
-			str.append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length())).append("().getId().toString() : null);\n");	
+			target.append("bean.get");
+			target.append(Character.toUpperCase(variable.getSimpleName().charAt(0)));
+			target.append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length()));
+			target.append("() !=null ? bean.get");
+			target.append(Character.toUpperCase(variable.getSimpleName().charAt(0)));
+			target.append(variable.getSimpleName().subSequence(1, variable.getSimpleName().length())).append("().getId().toString() : null);\n");	
 		}
 	}
 	

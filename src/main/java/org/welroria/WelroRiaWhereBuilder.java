@@ -20,12 +20,12 @@ public class WelroRiaWhereBuilder {
         StringBuilder sb = new StringBuilder();
         Iterator iterator = conditions.iterator();
         for (int i = 0; i < count; i++) {
-            String s = (String) iterator.next();
+            String condition = (String) iterator.next();
             iterator.remove();
             if (sb.length() > 0) {
                 sb.append(" AND ");
             }
-            sb.append(s);
+            sb.append(condition);
         }
         conditions.add(0, "( " + sb.toString() + " )");
         return this;
@@ -223,12 +223,12 @@ public class WelroRiaWhereBuilder {
         StringBuilder sb = new StringBuilder();
         Iterator iterator = conditions.iterator();
         for (int i = 0; i < count; i++) {
-            String s = (String) iterator.next();
+            String condition = (String) iterator.next();
             iterator.remove();
             if (sb.length() > 0) {
                 sb.append(" OR ");
             }
-            sb.append(s);
+            sb.append(condition);
         }
         conditions.add(0, "( " + sb.toString() + " )");
         return this;

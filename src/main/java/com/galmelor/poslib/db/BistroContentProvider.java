@@ -25,7 +25,7 @@ import org.welroria.WelroRiaDatabaseHelper;
  */
 public class BistroContentProvider extends ContentProvider implements Contract, Constants {
 
-    public static final UriMatcher uriMatcher = new UriMatcher(-1);
+    public static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private static final int ITEM_MENUS_JOIN = 19;
     private static final int ITEMS_JOIN = 2;
     private static final int CATEGORIES = 1;

@@ -136,8 +136,8 @@ public abstract class AbstractDevice extends PushableAbstractBean implements OnP
 		this.deviceAddress = deviceAddress;
 	}
 
-	public void setDeviceName(String printerName) {
-		this.deviceName = printerName;
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
 	}
 
 	public void setDeviceSerialNumber(String deviceSerialNumber) {

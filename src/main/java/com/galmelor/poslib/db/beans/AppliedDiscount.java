@@ -461,9 +461,9 @@ public class AppliedDiscount extends PushableAbstractBean implements CheckBeanIn
 		this.percent = percent;
 	}
 
-	public void setSecondaryOrderItem(OrderItem secondryOrderItem)
+	public void setSecondaryOrderItem(OrderItem secondaryOrderItem)
 	{
-		this.secondaryOrderItem = secondryOrderItem;
+		this.secondaryOrderItem = secondaryOrderItem;
 	}
 
 	public void setSkipClosedPriceItems(Boolean skipClosedPriceItems)

@@ -120,11 +120,11 @@ public class BarcodeInfo extends PushableAbstractBean {
 	}
 
     /**
-     * @param barCode the barcode to set
+     * @param barcode the barcode to set
     **/
-    public void setBarcode(String barCode)
+    public void setBarcode(String barcode)
 	{
-		this.barcode = barCode;
+		this.barcode = barcode;
 	}
 
 	public void setKekemekeCardId(int kekemekeCardId) {

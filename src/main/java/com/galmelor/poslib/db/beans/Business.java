@@ -111,9 +111,9 @@ public class Business extends AbstractBean {
     }
 
     @Override
-    public void update(WelroRiaUpdateBuilder b) {
+    public void update(WelroRiaUpdateBuilder updateBuilder) {
         try {
-            BusinessTableWelroRia.update(b, this);
+            BusinessTableWelroRia.update(updateBuilder, this);
         } catch (SQLException e) {
             Log.e(Business.class.getSimpleName(), e.toString(), e);
         }

@@ -116,18 +116,18 @@ public class Cart extends PushableAbstractBean implements OnBaseOpenOrderViewLis
         List<CartItem> parents = new ArrayList<CartItem>();
         List<CartItem> members = new ArrayList<CartItem>();
 
-        for (CartItem i : cartItems) {
-            if (i.isParent())
-                parents.add(i);
+        for (CartItem cartItem : cartItems) {
+            if (cartItem.isParent())
+                parents.add(cartItem);
             else
-                members.add(i);
+                members.add(cartItem);
         }
 
-        for (CartItem m : members) {
-            for (CartItem p : parents) {
-                if (p.equals(m.getParent())) {
-                    if (!p.getMembers().contains(m))
-                        p.getMembers().add(m);
+        for (CartItem member : members) {
+            for (CartItem parent : parents) {
+                if (parent.equals(member.getParent())) {
+                    if (!parent.getMembers().contains(member))
+                        parent.getMembers().add(member);
                 }
             }
         }
@@ -164,16 +164,16 @@ public class Cart extends PushableAbstractBean implements OnBaseOpenOrderViewLis
      * Tea".
      */
     public String getHiglights() {
-        StringBuilder higlights = new StringBuilder();
+        StringBuilder highlights = new StringBuilder();
         for (CartItem cartItem : getCartItems()) {
             if (cartItem.isParent()) {
-                if (higlights.length() > 0) {
-                    higlights.append(", ");
+                if (highlights.length() > 0) {
+                    highlights.append(", ");
                 }
-                higlights.append(cartItem.getItemName());
+                highlights.append(cartItem.getItemName());
             }
         }
-        return higlights.toString();
+        return highlights.toString();
     }
 
     /**
@@ -285,8 +285,8 @@ public class Cart extends PushableAbstractBean implements OnBaseOpenOrderViewLis
         return room;
     }
 
-    public void setRoom(Room table) {
-        this.room = table;
+    public void setRoom(Room room) {
+        this.room = room;
     }
 
     /**
@@ -591,9 +591,9 @@ public class Cart extends PushableAbstractBean implements OnBaseOpenOrderViewLis
     }
 
     @Override
-    public void update(WelroRiaUpdateBuilder b) {
+    public void update(WelroRiaUpdateBuilder updateBuilder) {
         try {
-            CartTableWelroRia.update(b, this);
+            CartTableWelroRia.update(updateBuilder, this);
         } catch (SQLException e) {
             Log.e(Cart.class.getSimpleName(), e.toString(), e);
         }
@@ -647,8 +647,8 @@ public class Cart extends PushableAbstractBean implements OnBaseOpenOrderViewLis
             if (cartItems != null) {
                 for (CartItem cItem : cartItems) {
                     cartItemsJson.put(cItem.getJSONObject(welroRiaDateInterface));
-                    for (CartItem m : cItem.getMembers()) {
-                        cartItemsJson.put(m.getJSONObject(welroRiaDateInterface));
+                    for (CartItem member : cItem.getMembers()) {
+                        cartItemsJson.put(member.getJSONObject(welroRiaDateInterface));
                     }
                 }
             }

@@ -72,8 +72,7 @@ public class CartItem extends PushableAbstractBean implements Comparable<CartIte
      */
     public static int compareIngredients(CartItemIngredient left, CartItemIngredient right) {
         if (left.isIncluded() != right.isIncluded()) {
-            int res = Boolean.compare(left.isIncluded(), right.isIncluded());
-            return res;
+            return Boolean.compare(left.isIncluded(), right.isIncluded());
         } else {
             return left.getCreatedAt().compareTo(right.getCreatedAt());
         }
@@ -346,8 +345,7 @@ public class CartItem extends PushableAbstractBean implements Comparable<CartIte
 
     @Override
     public JSONArray getPushableRow(WelroRiaDateInferface dateInterface) throws JSONException {
-        JSONArray res = CartItemTableWelroRia.getPushableRow(this, dateInterface);
-        return res;
+        return CartItemTableWelroRia.getPushableRow(this, dateInterface);
     }
 
     public double getQuantity() {

@@ -143,9 +143,9 @@ public class CashReport extends PushableAbstractBean implements CheckBeanInterfa
      */
     public List<CashReportEntries> getAllCashEntries(){
         List<CashReportEntries> entries = new ArrayList<CashReportEntries>();
-        for(final CashReportEntries entr : this.getEntries()){
-            if(entr.getType() == EntriesType.entry){
-                entries.add(entr);
+        for(final CashReportEntries entry : this.getEntries()){
+            if(entry.getType() == EntriesType.entry){
+                entries.add(entry);
             }
         }
         return entries;
@@ -241,8 +241,7 @@ public class CashReport extends PushableAbstractBean implements CheckBeanInterfa
      * without a ConcurrentModificationException.
      */
     public List<CashReportEntries> getEntriesToIterate(){
-        List<CashReportEntries> cashEntriesToIterate = new ArrayList<CashReportEntries>(getEntries());
-        return cashEntriesToIterate;
+        return new ArrayList<CashReportEntries>(getEntries());
     }
 
     public double getFinalValue() {
@@ -307,8 +306,7 @@ public class CashReport extends PushableAbstractBean implements CheckBeanInterfa
 
         // Gets open cashier reports from all cashiers, not just those tied to this shift report.
         final String whereCondition = "active =1 AND type ='"+CashReportType.cashier+"' AND finished=0 AND cashier_id IS NOT NULL";
-        List<CashReport> cashiersCashRepots = CashReportTableWelroRia.get(whereCondition, "starts_at ASC");
-        return cashiersCashRepots;
+        return CashReportTableWelroRia.get(whereCondition, "starts_at ASC");
     }
 
     public double getOpenOrderPrice() {

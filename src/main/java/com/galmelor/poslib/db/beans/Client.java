@@ -469,7 +469,7 @@ public class Client extends PushableAbstractBean implements ClientsBasicInterfac
         return betterDiscount;
     }
 
-    public boolean isBetterDiscount(Order order, AppliedDiscount ad) {
+    public boolean isBetterDiscount(Order order, AppliedDiscount appliedDiscount) {
 
         if (discount == null) {
             return false;
@@ -483,7 +483,7 @@ public class Client extends PushableAbstractBean implements ClientsBasicInterfac
                 && discount.isAvailable()
                 && AvailabilityUtils.isAvailableNow(discount)
                 && (order.getActiveGlobalDiscount() == null
-                || CalcHelper.getGlobalDiscountValue(order, this.discount) > CalcHelper.getGlobalDiscountValue(order, ad));
+                || CalcHelper.getGlobalDiscountValue(order, this.discount) > CalcHelper.getGlobalDiscountValue(order, appliedDiscount));
 
         return betterDiscount;
     }

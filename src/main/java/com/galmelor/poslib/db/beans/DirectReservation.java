@@ -60,10 +60,10 @@ public class DirectReservation extends PushableAbstractBean {
     }
 
     public JSONObject getJSONObject(WelroRiaDateInferface dateInferface) throws JSONException {
-        JSONObject obj = DirectReservationTableWelroRia.getJSONObject(this, dateInferface);
+        JSONObject json = DirectReservationTableWelroRia.getJSONObject(this, dateInferface);
 
         // Overrides whatever the generated serializer wrote for "id" with the UUID string form.
-        obj.put("id", getId().toString());
+        json.put("id", getId().toString());
 
         // A failure while serializing the user is logged and swallowed, so the reservation JSON is
         // still returned, just without the "user" key.
@@ -76,13 +76,13 @@ public class DirectReservation extends PushableAbstractBean {
                 userJSON.remove("unlock_pattern");
                 userJSON.remove("avatar_big_path");
                 userJSON.remove("avatar_medium_path");
-                obj.put("user", userJSON);
+                json.put("user", userJSON);
             }
         } catch (Exception e) {
             Log.e(DirectReservation.class.getName(), e.toString(), e);
         }
 
-        return obj;
+        return json;
     }
 
     public String getNote() {
@@ -95,8 +95,7 @@ public class DirectReservation extends PushableAbstractBean {
     public JSONArray getPushableRelations()
         throws JSONException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException,
         InvocationTargetException {
-        JSONArray arr = null;
-        return arr;
+        return null;
     }
 
     public JSONArray getPushableRow(WelroRiaDateInferface dateInferface) throws JSONException {

@@ -50,9 +50,8 @@ public class DisabledModule extends PushableAbstractBean {
 
     public JSONObject getJSONObject(WelroRiaDateInferface dateInferface)
         throws JSONException {
-        JSONObject obj = DisabledModuleTableWelroRia.getJSONObject(this,
+        return DisabledModuleTableWelroRia.getJSONObject(this,
             dateInferface);
-        return obj;
     }
 
     public ModuleType getName() {
@@ -65,8 +64,7 @@ public class DisabledModule extends PushableAbstractBean {
     public JSONArray getPushableRelations() throws JSONException,
         NoSuchMethodException, IllegalArgumentException,
         IllegalAccessException, InvocationTargetException {
-        JSONArray arr = null;
-        return arr;
+        return null;
     }
 
     public JSONArray getPushableRow(WelroRiaDateInferface dateInferface)

@@ -201,8 +201,7 @@ public class Discount extends AbstractBean implements AvailabilityInterface {
     }
 
     public JSONObject getJSONObject(WelroRiaDateInferface dateInferface) throws JSONException {
-        JSONObject obj = DiscountTableWelroRia.getJSONObject(this, dateInferface);
-        return obj;
+        return DiscountTableWelroRia.getJSONObject(this, dateInferface);
     }
 
     public LoyaltyCardType getLoyaltyCardType() {

@@ -140,9 +140,8 @@ public class DriverSchedule extends AbstractBean {
 
     public JSONObject getJSONObject(WelroRiaDateInferface dateInferface)
         throws JSONException {
-        JSONObject obj = DriverScheduleTableWelroRia.getJSONObject(
+        return DriverScheduleTableWelroRia.getJSONObject(
             this, dateInferface);
-        return obj;
     }
 
     public DriverTaskStatus getLastStatus() {

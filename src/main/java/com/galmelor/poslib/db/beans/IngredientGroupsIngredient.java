@@ -118,9 +118,9 @@ public class IngredientGroupsIngredient extends AbstractBean {
 	 * Errors are logged only, as in persist().
 	 */
 	@Override
-	public void update(WelroRiaUpdateBuilder updateBuiler) {
+	public void update(WelroRiaUpdateBuilder updateBuilder) {
 		try {
-			IngredientGroupsIngredientTableWelroRia.update(updateBuiler, this);
+			IngredientGroupsIngredientTableWelroRia.update(updateBuilder, this);
 		} catch (SQLException e) {
 			Log.e(IngredientGroupsIngredient.class.getSimpleName(), e.toString(), e);
 		}

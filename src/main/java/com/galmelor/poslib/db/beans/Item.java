@@ -258,8 +258,8 @@ public class Item extends AbstractBean implements Comparable<Item>, CodeAssign, 
     }
 
     @Override
-    public JSONObject getJSONObject(WelroRiaDateInferface sidf) throws JSONException {
-        return ItemTableWelroRia.getJSONObject(this, sidf);
+    public JSONObject getJSONObject(WelroRiaDateInferface dateInterface) throws JSONException {
+        return ItemTableWelroRia.getJSONObject(this, dateInterface);
     }
 
     public Integer getKitchenColor() {
@@ -316,8 +316,8 @@ public class Item extends AbstractBean implements Comparable<Item>, CodeAssign, 
     }
 
     @Override
-    public JSONArray getPushableRow(WelroRiaDateInferface sidf) throws JSONException {
-        return ItemTableWelroRia.getPushableRow(this, sidf);
+    public JSONArray getPushableRow(WelroRiaDateInferface dateInterface) throws JSONException {
+        return ItemTableWelroRia.getPushableRow(this, dateInterface);
     }
 
     public String getQuantityType() {
@@ -765,9 +765,9 @@ public class Item extends AbstractBean implements Comparable<Item>, CodeAssign, 
      * SQL errors are logged and swallowed, the same as in persist.
      */
     @Override
-    public void update(WelroRiaUpdateBuilder suib) {
+    public void update(WelroRiaUpdateBuilder updateBuilder) {
         try {
-            ItemTableWelroRia.update(suib, this);
+            ItemTableWelroRia.update(updateBuilder, this);
         } catch (SQLException e) {
             Log.e(Item.class.getSimpleName(), e.toString(), e);
         }

@@ -50,8 +50,8 @@ public class ItemRecommendation extends AbstractBean {
     }
 
     @Override
-    public JSONObject getJSONObject(WelroRiaDateInferface sidf) throws JSONException {
-        return ItemRecommendationTableWelroRia.getJSONObject(this, sidf);
+    public JSONObject getJSONObject(WelroRiaDateInferface dateInterface) throws JSONException {
+        return ItemRecommendationTableWelroRia.getJSONObject(this, dateInterface);
     }
 
     public MealSize getMealSize() {
@@ -67,8 +67,8 @@ public class ItemRecommendation extends AbstractBean {
     }
 
     @Override
-    public JSONArray getPushableRow(WelroRiaDateInferface sidf) throws JSONException {
-        return ItemRecommendationTableWelroRia.getPushableRow(this, sidf);
+    public JSONArray getPushableRow(WelroRiaDateInferface dateInterface) throws JSONException {
+        return ItemRecommendationTableWelroRia.getPushableRow(this, dateInterface);
     }
 
     public Category getRecommendedCategory() {
@@ -144,9 +144,9 @@ public class ItemRecommendation extends AbstractBean {
     }
 
     @Override
-    public void update(WelroRiaUpdateBuilder suib) {
+    public void update(WelroRiaUpdateBuilder updateBuilder) {
         try {
-            ItemRecommendationTableWelroRia.update(suib, this);
+            ItemRecommendationTableWelroRia.update(updateBuilder, this);
         } catch (SQLException e) {
             Log.e(ItemRecommendation.class.getSimpleName(), e.toString(), e);
         }

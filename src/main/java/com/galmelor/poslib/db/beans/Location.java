@@ -144,12 +144,11 @@ public class Location extends AbstractBean {
      * trimmed.
      */
     public String formatAddressLineCity() {
-        String lResult = null;
+        String result = null;
         if (this.getCity() != null || this.getPostcode() != null) {
-            String poczta = String.format("%s %s", this.getCity() == null ? "-" : this.getCity(), this.getPostcode() == null ? "" : this.getPostcode());
-            lResult = poczta;
+            result = String.format("%s %s", this.getCity() == null ? "-" : this.getCity(), this.getPostcode() == null ? "" : this.getPostcode());
         }
-        return lResult;
+        return result;
     }
 
     /**
@@ -476,9 +475,9 @@ public class Location extends AbstractBean {
      * Like isAutoPayOnlineOrder, a null setting defaults to true.
      */
     public boolean isCashierIncludesDriver() {
-        Boolean b = cashierIncludesDriver;
-        if (b == null) b = true;
-        return b;
+        Boolean includesDriver = cashierIncludesDriver;
+        if (includesDriver == null) includesDriver = true;
+        return includesDriver;
     }
 
     public boolean isForceBlocked() {

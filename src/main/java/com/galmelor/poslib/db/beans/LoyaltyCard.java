@@ -227,9 +227,9 @@ public class LoyaltyCard extends AbstractBean {
         if (number.length() < 5)
             return number;
         else {
-            int i = number.length() - 4;
-            int j = number.length();
-            return String.format(Locale.ENGLISH, "****%s", number.substring(i, j));
+            int start = number.length() - 4;
+            int end = number.length();
+            return String.format(Locale.ENGLISH, "****%s", number.substring(start, end));
         }
 
     }

@@ -215,8 +215,8 @@ public class LoyaltyCardType extends AbstractBean {
         this.credit = credit;
     }
 
-    public void setDailyDiscountLimit(Double dailyDiscountLimits) {
-        this.dailyDiscountLimit = dailyDiscountLimits;
+    public void setDailyDiscountLimit(Double dailyDiscountLimit) {
+        this.dailyDiscountLimit = dailyDiscountLimit;
     }
 
     public void setDailyLoadLimit(Double dailyLoadLimit) {
@@ -251,8 +251,8 @@ public class LoyaltyCardType extends AbstractBean {
         this.minimalPoints = minimalPoints;
     }
 
-    public void setMonthlyDiscountLimit(Double monthlyDiscountLimits) {
-        this.monthlyDiscountLimit = monthlyDiscountLimits;
+    public void setMonthlyDiscountLimit(Double monthlyDiscountLimit) {
+        this.monthlyDiscountLimit = monthlyDiscountLimit;
     }
 
     public void setMonthlyLoadLimit(Double monthlyLoadLimit) {

@@ -227,15 +227,14 @@ public class MealSize extends AbstractBean implements Comparable<MealSize>, Code
             String quantityType = this.item.getQuantityType();
             int hours;
             if (!"hour".equals(quantityType) && !"day".equals(quantityType)) {
-                // Calendar fields 12 and 11 are MINUTE and HOUR_OF_DAY. "09:30" gives 30 + 9 * 60
-                // = 570.
-                int min = cal.get(12);
-                hours = cal.get(11);
-                return (long) (min + hours * 60);
+                // "09:30" gives 30 + 9 * 60 = 570.
+                int min = cal.get(Calendar.MINUTE);
+                hours = cal.get(Calendar.HOUR_OF_DAY);
+                return min + hours * 60;
             } else {
                 // Hourly and daily items compare by whole hours only, so "09:30" gives 9.
-                hours = cal.get(11);
-                return (long) hours;
+                hours = cal.get(Calendar.HOUR_OF_DAY);
+                return hours;
             }
         } catch (Exception e) {
             Log.e(MealSize.class.getName(), e.toString(), e);
@@ -323,8 +322,8 @@ public class MealSize extends AbstractBean implements Comparable<MealSize>, Code
         this.defaultQuantity = defaultQuantity;
     }
 
-    public void setFreeIngriedentSize(int freeIngriedentSize) {
-        this.freeIngredientSize = freeIngriedentSize;
+    public void setFreeIngriedentSize(int freeIngredientSize) {
+        this.freeIngredientSize = freeIngredientSize;
     }
 
     public void setHiddenOnMenu(Boolean hiddenOnMenu) {

@@ -45,8 +45,7 @@ public class Menu extends AbstractBean {
         if (first != null) {
             return first;
         } else {
-            first = MenuTableWelroRia.getFirst("template = 0 AND active = 1 AND default_for_language IS NULL", "available_from ASC");
-            return first;
+            return MenuTableWelroRia.getFirst("template = 0 AND active = 1 AND default_for_language IS NULL", "available_from ASC");
         }
     }
 
@@ -93,8 +92,7 @@ public class Menu extends AbstractBean {
         }
 
         // Zero limit and offset are passed to fetch the full result set in available_from order.
-        List<Menu> menus = MenuTableWelroRia.getFull(builder.toString(), "available_from ASC", 0, 0);
-        return menus;
+        return MenuTableWelroRia.getFull(builder.toString(), "available_from ASC", 0, 0);
     }
 
     public String getAvailableFrom() {

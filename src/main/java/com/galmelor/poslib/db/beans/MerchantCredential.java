@@ -186,15 +186,15 @@ public class MerchantCredential extends AbstractBean {
      * set.
      */
     public static JSONObject createFiservObject(String login, String password, String merchant_id) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("login", login);
-            obj.put("password", password);
-            obj.put("merchant_id", merchant_id);
+            json.put("login", login);
+            json.put("password", password);
+            json.put("merchant_id", merchant_id);
         } catch (JSONException e) {
             Log.e(MerchantCredential.class.getName(), e.toString(), e);
         }
-        return obj;
+        return json;
     }
 
     /**
@@ -281,13 +281,12 @@ public class MerchantCredential extends AbstractBean {
         try {
             if (device.isFiserv()) {
                 // The device serial number field holds the Fiserv login data as JSON
-                JSONObject poli = new JSONObject(device.deviceSerialNumber);
-                JSONObject obj = new JSONObject(merchant);
-                FiservSoftPosMerchantResponse response = new FiservSoftPosMerchantResponse(
-                        poli.getString("login"), poli.getString("password"),
-                        poli.getLong("merchant_id"),
-                        obj.getString("api_key"), obj.getString("alliance_code"));
-                return response;
+                JSONObject loginJson = new JSONObject(device.deviceSerialNumber);
+                JSONObject merchantJson = new JSONObject(merchant);
+                return new FiservSoftPosMerchantResponse(
+                        loginJson.getString("login"), loginJson.getString("password"),
+                        loginJson.getLong("merchant_id"),
+                        merchantJson.getString("api_key"), merchantJson.getString("alliance_code"));
             }
         } catch (Exception e) {
             Log.e(MerchantCredential.class.getName(), e.toString(), e);
@@ -300,9 +299,8 @@ public class MerchantCredential extends AbstractBean {
      */
     public InpayMerchantResponse getInpayMerchantResponse() {
         try {
-            JSONObject obj = new JSONObject(merchant);
-            InpayMerchantResponse response = new InpayMerchantResponse(obj.getString("api_key"), obj.getString("api_secret"));
-            return response;
+            JSONObject merchantJson = new JSONObject(merchant);
+            return new InpayMerchantResponse(merchantJson.getString("api_key"), merchantJson.getString("api_secret"));
         } catch (Exception e) {
             Log.e(MerchantCredential.class.getName(), e.toString(), e);
             return null;
@@ -323,11 +321,10 @@ public class MerchantCredential extends AbstractBean {
      */
     public PePSoftPosMerchantResponse getPePSoftPosMerchantResponse() {
         try {
-            JSONObject obj = new JSONObject(merchant);
-            PePSoftPosMerchantResponse response = new PePSoftPosMerchantResponse(
-                    obj.getString("username"), obj.getString("password"),
-                    obj.getString("merchant"));
-            return response;
+            JSONObject merchantJson = new JSONObject(merchant);
+            return new PePSoftPosMerchantResponse(
+                    merchantJson.getString("username"), merchantJson.getString("password"),
+                    merchantJson.getString("merchant"));
         } catch (Exception e) {
             Log.e(MerchantCredential.class.getName(), e.toString(), e);
             return null;
@@ -336,12 +333,11 @@ public class MerchantCredential extends AbstractBean {
 
     public Przelewy24MerchantResponse getPrzelewy24MerchantResponse() {
         try {
-            JSONObject obj = new JSONObject(merchant);
+            JSONObject merchantJson = new JSONObject(merchant);
             // merchant_id is read as a string and parsed; a non-numeric value or one beyond int
             // range throws NumberFormatException, which leads to a null result.
-            Przelewy24MerchantResponse response = new Przelewy24MerchantResponse(Integer.parseInt(obj.getString("merchant_id")),
-                    obj.getString("crc_key"));
-            return response;
+            return new Przelewy24MerchantResponse(Integer.parseInt(merchantJson.getString("merchant_id")),
+                    merchantJson.getString("crc_key"));
         } catch (Exception e) {
             Log.e(MerchantCredential.class.getName(), e.toString(), e);
             return null;
@@ -363,11 +359,10 @@ public class MerchantCredential extends AbstractBean {
      */
     public VivaSoftPosMerchantResponse getVivaSoftPosMerchantResponse() {
         try {
-            JSONObject obj = new JSONObject(merchant);
-            VivaSoftPosMerchantResponse response = new VivaSoftPosMerchantResponse(
-                    obj.getString("client_id"), obj.getString("client_secret"),
-                    obj.getString("source_code"), obj.getDouble("isv_amount_percent"),obj.getInt("isv_amount_fee"));
-            return response;
+            JSONObject merchantJson = new JSONObject(merchant);
+            return new VivaSoftPosMerchantResponse(
+                    merchantJson.getString("client_id"), merchantJson.getString("client_secret"),
+                    merchantJson.getString("source_code"), merchantJson.getDouble("isv_amount_percent"),merchantJson.getInt("isv_amount_fee"));
         } catch (Exception e) {
             Log.e(MerchantCredential.class.getName(), e.toString(), e);
             return null;
@@ -395,8 +390,8 @@ public class MerchantCredential extends AbstractBean {
         MerchantCredentialTableWelroRia.refresh(this);
     }
 
-    public void setCurrency(String currencty) {
-        this.currency = currencty;
+    public void setCurrency(String currency) {
+        this.currency = currency;
     }
 
     public void setEmail(String email) {

@@ -215,8 +215,7 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
         if(item2.getItemSetGroup() != null) {
             anotherItemSetGroupPosition = item2.getItemSetGroup().getPosition();
         }
-        int res = itemSetGroupPosition.compareTo(anotherItemSetGroupPosition);
-        return res;
+        return itemSetGroupPosition.compareTo(anotherItemSetGroupPosition);
     }
 
     public static int compareByItemSetGroupPosition(OrderItem item1, OrderItem item2) {
@@ -693,8 +692,8 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
     }
 
     public final boolean hasSameDiscountsAndPrice(OrderItem bistroItem) {
-        List<AppliedDiscount> activeDiscounts1 = getActiveDiscounts();
-        List<AppliedDiscount> activeDiscounts2 = bistroItem.getActiveDiscounts();
+        List<AppliedDiscount> ownActiveDiscounts = getActiveDiscounts();
+        List<AppliedDiscount> otherActiveDiscounts = bistroItem.getActiveDiscounts();
 
         // Totals are compared after rounding, to avoid floating-point noise. Beyond that, the two
         // items match only with no active discounts on either side, or with exactly one non-custom
@@ -703,23 +702,23 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
             return false;
         }
 
-        if (activeDiscounts1.isEmpty() && activeDiscounts2.isEmpty()) {
+        if (ownActiveDiscounts.isEmpty() && otherActiveDiscounts.isEmpty()) {
             return true;
-        } else if (!activeDiscounts1.isEmpty() && !activeDiscounts2.isEmpty()
-                && activeDiscounts1.size() <= 1 && activeDiscounts2.size() <= 1) {
-            for (AppliedDiscount appliedDiscount : activeDiscounts2) {
+        } else if (!ownActiveDiscounts.isEmpty() && !otherActiveDiscounts.isEmpty()
+                && ownActiveDiscounts.size() <= 1 && otherActiveDiscounts.size() <= 1) {
+            for (AppliedDiscount appliedDiscount : otherActiveDiscounts) {
                 if (!appliedDiscount.isNotCustom()) {
                     return false;
                 }
             }
 
-            for (AppliedDiscount appliedDiscount : activeDiscounts1) {
+            for (AppliedDiscount appliedDiscount : ownActiveDiscounts) {
                 if (!appliedDiscount.isNotCustom()) {
                     return false;
                 }
             }
 
-            return activeDiscounts1.get(0).getDiscount().equals(activeDiscounts2.get(0).getDiscount());
+            return ownActiveDiscounts.get(0).getDiscount().equals(otherActiveDiscounts.get(0).getDiscount());
         }
 
         return false;
@@ -794,7 +793,7 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
         if (!other.isActive() || !isActive() || !isSameItemAs(other) || !isSameSlot(other, ignoreServingOrder)) {
             return false;
         }
-        Collection<OrderItem> setMembers2 = other.getSetMembers();
+        Collection<OrderItem> otherSetMembers = other.getSetMembers();
         // Inactive members of this set are skipped, but the other set may hold extra members that
         // are never checked, so the comparison is one-sided.
         for (OrderItem member : getSetMembers()) {
@@ -804,7 +803,7 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
                 continue;
             }
 
-            for (OrderItem orderItem : setMembers2) {
+            for (OrderItem orderItem : otherSetMembers) {
                 if (member.isSameItemAs(orderItem)) {
                     if (member.isSameSlot(orderItem, ignoreServingOrder)) {
                         presenceInOtherSet = true;
@@ -910,10 +909,10 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
             // moveItems is false, while the parent clone copies the source's time instead.
             cloneSetMemberOrderItem.setKitchenNotifiedAt(printDate);
 
-            Iterator<OrderItemIngredient> iterator1 = setMemberOrderItem.getOrderItemIngredients().iterator();
+            Iterator<OrderItemIngredient> ingredientIterator = setMemberOrderItem.getOrderItemIngredients().iterator();
             List<OrderItemIngredient> setMemberIngredients = new ArrayList<>();
-            while (iterator1.hasNext()) {
-                OrderItemIngredient ingredient = iterator1.next();
+            while (ingredientIterator.hasNext()) {
+                OrderItemIngredient ingredient = ingredientIterator.next();
                 if (!ingredient.isActive()) {
                     continue;
                 }
@@ -966,10 +965,10 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
 
         cloneOrderItem.setSetMembers(setMembers);
 
-        Iterator<AppliedDiscount> iterator2 = getAppliedDiscounts().iterator();
+        Iterator<AppliedDiscount> discountIterator = getAppliedDiscounts().iterator();
         List<AppliedDiscount> discounts = new ArrayList<>();
-        while (iterator2.hasNext()) {
-            AppliedDiscount discount = iterator2.next();
+        while (discountIterator.hasNext()) {
+            AppliedDiscount discount = discountIterator.next();
             // Inactive discounts are skipped unless they are amount-type. Because of the break at
             // the end, at most one discount is cloned: the first that passes this filter.
             if (!discount.isActive() && discount.getDiscountType() != Discount.Type.amount) {
@@ -1821,11 +1820,11 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
         // Unit prices are refreshed before the free counts are recomputed. Each free count depends
         // on the others' current free counts, so the second loop assigns them in list order and
         // the earlier ingredients use up the allowance first.
-        for (OrderItemIngredient ingredient : (List<OrderItemIngredient>) getChargeableIngredients()) {
+        for (OrderItemIngredient ingredient : getChargeableIngredients()) {
             ingredient.updateGrossPriceSingle();
         }
 
-        for (OrderItemIngredient ingredient : (List<OrderItemIngredient>) getChargeableIngredients()) {
+        for (OrderItemIngredient ingredient : getChargeableIngredients()) {
             if (getIngredientPriceType(ingredient) == OrderItemIngredientPriceType.free) {
                 ingredient.applyFreeCount(calcFreeQuantity(ingredient));
             } else {
@@ -1884,7 +1883,7 @@ public class OrderItem extends PushableAbstractBean implements Comparable<OrderI
         double freeCount = 0.0;
         for (OrderItemIngredient ingredient : ingredients) {
             if (!ingredient.isReturned() && ingredient.isFree()) {
-                freeCount += (double) ingredient.getFreeCount();
+                freeCount += ingredient.getFreeCount();
             }
         }
         return freeCount;

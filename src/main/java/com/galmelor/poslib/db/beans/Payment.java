@@ -448,8 +448,8 @@ public class Payment extends PushableAbstractBean implements OnSendingOrderListe
         this.methodName = methodName;
     }
 
-    public void setOldPaymentMethod(PaymentMethod paymentMethod) {
-        this.oldPaymentMethod = paymentMethod;
+    public void setOldPaymentMethod(PaymentMethod oldPaymentMethod) {
+        this.oldPaymentMethod = oldPaymentMethod;
     }
 
     public void setOrder(Order order) {

@@ -376,9 +376,9 @@ public class PaymentMethod extends AbstractBean {
 	}
 
 	@Override
-	public void update(WelroRiaUpdateBuilder upd) {
+	public void update(WelroRiaUpdateBuilder updateBuilder) {
 		try {
-			PaymentMethodTableWelroRia.update(upd, this);
+			PaymentMethodTableWelroRia.update(updateBuilder, this);
 		} catch (SQLException e) {
 			Log.e(PaymentMethod.class.getSimpleName(), e.toString(), e);
 		}

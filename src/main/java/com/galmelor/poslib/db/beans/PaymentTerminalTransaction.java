@@ -348,9 +348,9 @@ public class PaymentTerminalTransaction extends PushableAbstractBean implements 
 	}
 
 	@Override
-	public void update(WelroRiaUpdateBuilder upd) {
+	public void update(WelroRiaUpdateBuilder updateBuilder) {
 		try {
-			PaymentTerminalTransactionTableWelroRia.update(upd, this);
+			PaymentTerminalTransactionTableWelroRia.update(updateBuilder, this);
 		} catch (SQLException e) {
 			Log.e(Contract.PaymentTerminalTrasaction.class.getSimpleName(), e.toString(), e);
 		}

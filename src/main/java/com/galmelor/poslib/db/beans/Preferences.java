@@ -446,9 +446,9 @@ public class Preferences implements WelroRiaInterface, OnNotMainThreadSaveInterf
 	}
 
 	@Override
-	public void update(WelroRiaUpdateBuilder upd) {
+	public void update(WelroRiaUpdateBuilder updateBuilder) {
 		try {
-			PreferencesTableWelroRia.update(upd, this);
+			PreferencesTableWelroRia.update(updateBuilder, this);
 		} catch (SQLException e) {
 			Log.e(Preferences.class.getSimpleName(), e.toString(), e);
 		}

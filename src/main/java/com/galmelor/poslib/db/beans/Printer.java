@@ -80,13 +80,13 @@ public class Printer extends AbstractDevice implements Parcelable, Comparable<Pr
      * replace it, so calling this twice merges both arrays. Malformed JSON is logged, and whatever
      * was parsed before the bad entry is kept.
      */
-    public void setSupportedModeJSON(String s) {
-        if (s == null)
-            s = "[]";
-        this.supportedModeJSON = s;
+    public void setSupportedModeJSON(String supportedModeJSON) {
+        if (supportedModeJSON == null)
+            supportedModeJSON = "[]";
+        this.supportedModeJSON = supportedModeJSON;
 
         try {
-            JSONArray array = new JSONArray(s);
+            JSONArray array = new JSONArray(supportedModeJSON);
             for (int i = 0; i < array.length(); i++) {
                 String currMode = array.getString(i);
                 if (!supportedModes.contains(currMode)) {
@@ -792,16 +792,16 @@ public class Printer extends AbstractDevice implements Parcelable, Comparable<Pr
      */
     public List<PlaceType> getSupportedPlaces() {
         List<PlaceType> tempPlaces = new ArrayList<>();
-        for (String pla : supportedPlaces)
-            tempPlaces.add(PlaceType.valueOf(pla));
+        for (String place : supportedPlaces)
+            tempPlaces.add(PlaceType.valueOf(place));
         return tempPlaces;
     }
 
     public String getSelectedPlacesJSON() {
         JSONArray array = new JSONArray();
-        for (String pla : new LinkedHashSet<>(supportedPlaces)) {
-            if (pla != null)
-                array.put(pla);
+        for (String place : new LinkedHashSet<>(supportedPlaces)) {
+            if (place != null)
+                array.put(place);
         }
         return array.toString();
     }
@@ -1025,12 +1025,12 @@ public class Printer extends AbstractDevice implements Parcelable, Comparable<Pr
                 || connectionType == DeviceConnectionType.app)
             return -1;
 
-        int brojac = 0;
+        int index = 0;
         for (Printer print : app.getPrinters()) {
             if (this.isSameDevice(print)) {
-                return brojac;
+                return index;
             }
-            brojac++;
+            index++;
         }
         return -1;
     }

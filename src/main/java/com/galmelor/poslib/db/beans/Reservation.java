@@ -106,12 +106,12 @@ public class Reservation extends PushableAbstractBean implements Comparable<Rese
         this.closedAt = closedDate;
     }
 
-    public void setDeletedAt(Date checkDeletedAt) {
-        this.deletedAt = checkDeletedAt;
+    public void setDeletedAt(Date deletedAt) {
+        this.deletedAt = deletedAt;
     }
 
-    public void setDeletedBy(User checkDeletedBy) {
-        this.deletedBy = checkDeletedBy;
+    public void setDeletedBy(User deletedBy) {
+        this.deletedBy = deletedBy;
     }
 
     public void setDirectUser(User directUser) {
@@ -279,13 +279,13 @@ public class Reservation extends PushableAbstractBean implements Comparable<Rese
     }
 
     @Override
-    public JSONObject getJSONObject(WelroRiaDateInferface dataInformation) throws JSONException {
-        return ReservationTableWelroRia.getJSONObject(this, dataInformation);
+    public JSONObject getJSONObject(WelroRiaDateInferface dateInterface) throws JSONException {
+        return ReservationTableWelroRia.getJSONObject(this, dateInterface);
     }
 
     @Override
-    public JSONArray getPushableRow(WelroRiaDateInferface infereface) throws JSONException {
-        return ReservationTableWelroRia.getPushableRow(this, infereface);
+    public JSONArray getPushableRow(WelroRiaDateInferface dateInterface) throws JSONException {
+        return ReservationTableWelroRia.getPushableRow(this, dateInterface);
     }
 
     @Override

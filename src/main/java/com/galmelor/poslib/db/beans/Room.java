@@ -143,13 +143,13 @@ public class Room extends AbstractBean implements Constants {
     }
 
     @Override
-    public JSONObject getJSONObject(WelroRiaDateInferface dataInformation) throws JSONException {
-        return RoomTableWelroRia.getJSONObject(this, dataInformation);
+    public JSONObject getJSONObject(WelroRiaDateInferface dateInterface) throws JSONException {
+        return RoomTableWelroRia.getJSONObject(this, dateInterface);
     }
 
     @Override
-    public JSONArray getPushableRow(WelroRiaDateInferface infereface) throws JSONException {
-        return RoomTableWelroRia.getPushableRow(this, infereface);
+    public JSONArray getPushableRow(WelroRiaDateInferface dateInterface) throws JSONException {
+        return RoomTableWelroRia.getPushableRow(this, dateInterface);
     }
 
     @Override

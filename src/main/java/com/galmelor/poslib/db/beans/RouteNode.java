@@ -86,13 +86,13 @@ public class RouteNode extends PushableAbstractBean {
     }
 
     @Override
-    public JSONObject getJSONObject(WelroRiaDateInferface dataInformation) throws JSONException {
-        return RouteNodeTableWelroRia.getJSONObject(this, dataInformation);
+    public JSONObject getJSONObject(WelroRiaDateInferface dateInterface) throws JSONException {
+        return RouteNodeTableWelroRia.getJSONObject(this, dateInterface);
     }
 
     @Override
-    public JSONArray getPushableRow(WelroRiaDateInferface infereface) throws JSONException {
-        return RouteNodeTableWelroRia.getPushableRow(this, infereface);
+    public JSONArray getPushableRow(WelroRiaDateInferface dateInterface) throws JSONException {
+        return RouteNodeTableWelroRia.getPushableRow(this, dateInterface);
     }
 
     @Override

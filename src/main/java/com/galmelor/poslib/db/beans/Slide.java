@@ -73,13 +73,13 @@ public class Slide extends AbstractBean {
     }
 
     @Override
-    public JSONObject getJSONObject(WelroRiaDateInferface dataInformation) throws JSONException {
-        return SlideTableWelroRia.getJSONObject(this, dataInformation);
+    public JSONObject getJSONObject(WelroRiaDateInferface dateInterface) throws JSONException {
+        return SlideTableWelroRia.getJSONObject(this, dateInterface);
     }
 
     @Override
-    public JSONArray getPushableRow(WelroRiaDateInferface infereface) throws JSONException {
-        return SlideTableWelroRia.getPushableRow(this, infereface);
+    public JSONArray getPushableRow(WelroRiaDateInferface dateInterface) throws JSONException {
+        return SlideTableWelroRia.getPushableRow(this, dateInterface);
     }
 
     @Override

@@ -58,26 +58,26 @@ public class StavaWebhook extends AbstractBean {
     /**
      * Setters store values as given, with no parsing or validation.
      */
-    public void setOrderId(String stva_orderId){this.orderId=stva_orderId;}
+    public void setOrderId(String orderId){this.orderId=orderId;}
 
-    public void setStavaId(String stva_stavaId){this.stavaId=stva_stavaId;}
+    public void setStavaId(String stavaId){this.stavaId=stavaId;}
 
-    public void setStatus(String stava_Status){this.status=stava_Status;}
+    public void setStatus(String status){this.status=status;}
 
-    public void setFailure(String stava_failure){this.failure=stava_failure;}
+    public void setFailure(String failure){this.failure=failure;}
 
-    public void setFailureReason(String stava_failureReason){this.failureReason=stava_failureReason;}
+    public void setFailureReason(String failureReason){this.failureReason=failureReason;}
 
-    public void setPredictedAt(Date stava_predictedAt){this.predictedAt=stava_predictedAt;}
+    public void setPredictedAt(Date predictedAt){this.predictedAt=predictedAt;}
 
     @Override
-    public JSONObject getJSONObject(WelroRiaDateInferface dataInformation) throws JSONException {
-        return StavaWebhookTableWelroRia.getJSONObject(this, dataInformation);
+    public JSONObject getJSONObject(WelroRiaDateInferface dateInterface) throws JSONException {
+        return StavaWebhookTableWelroRia.getJSONObject(this, dateInterface);
     }
 
     @Override
-    public JSONArray getPushableRow(WelroRiaDateInferface infereface) throws JSONException {
-        return StavaWebhookTableWelroRia.getPushableRow(this, infereface);
+    public JSONArray getPushableRow(WelroRiaDateInferface dateInterface) throws JSONException {
+        return StavaWebhookTableWelroRia.getPushableRow(this, dateInterface);
     }
 
     @Override

@@ -77,10 +77,10 @@ public class Table extends PushableAbstractBean implements Constants, CodeAssign
      * never writes it.
      */
     public static Table noTableInstance(Context context) {
-        Table t = new Table();
-        t.setNumber(0);
-        t.setName(context.getString(R.string.dialog_fragment_no_table));
-        return t;
+        Table table = new Table();
+        table.setNumber(0);
+        table.setName(context.getString(R.string.dialog_fragment_no_table));
+        return table;
     }
 
     public String getBeaconId() {

@@ -72,39 +72,39 @@ public class Tax extends AbstractBean {
     }
 
     /**
-     * location is appended unescaped as the WHERE clause and orderField is used as ORDER BY.
+     * whereClause is appended unescaped as the WHERE clause and orderField is used as ORDER BY.
      * Paging applies only when limit > 0 and offset >= 0, e.g. offset 20, limit 10 -> "20,10". On
      * any error the rows read so far are returned and the error is only logged.
      */
-    public static List<Tax> getTaxes(String location, String orderField, int limit, int offset) {
+    public static List<Tax> getTaxes(String whereClause, String orderField, int limit, int offset) {
         List<Tax> taxes = new ArrayList<>();
-        Cursor c = null;
+        Cursor cursor = null;
         try {
             SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
             qb.setTables("taxes");
-            qb.appendWhere(location);
+            qb.appendWhere(whereClause);
             // The column order here fixes the cursor indexes 0..4 read below. DISTINCT applies to
             // the whole selected row, so it does not make code unique.
-            c = qb.query(WelroRiaDatabaseHelper.getDB(), new String[]{"DISTINCT code", " id",
+            cursor = qb.query(WelroRiaDatabaseHelper.getDB(), new String[]{"DISTINCT code", " id",
                     "name", "rate", "status"}, null, null, null, null, orderField,
                     limit > 0 && offset > -1 ? (offset) + "," + (limit) : null);
-            while (c.moveToNext()) {
+            while (cursor.moveToNext()) {
                 Tax tax = new Tax();
-                tax.setCode(c.getString(0));
-                tax.setId(c.getString(1) == null ? null : UUID.fromString(c.getString(1)));
-                tax.setName(c.getString(2));
+                tax.setCode(cursor.getString(0));
+                tax.setId(cursor.getString(1) == null ? null : UUID.fromString(cursor.getString(1)));
+                tax.setName(cursor.getString(2));
                 // A NULL rate is read as 0.
-                tax.setRate(c.isNull(3) ? 0 : c.getDouble(3));
+                tax.setRate(cursor.isNull(3) ? 0 : cursor.getDouble(3));
                 // status must hold an exact enum constant name; any other value throws and ends
                 // the read early.
-                tax.setStatus(c.getString(4) == null ? null : TaxStatus.valueOf(c.getString(4)));
+                tax.setStatus(cursor.getString(4) == null ? null : TaxStatus.valueOf(cursor.getString(4)));
                 taxes.add(tax);
             }
         } catch (Exception e) {
             Log.e("TableWelroRia", e.toString());
         } finally {
-            if (c != null)
-                c.close();
+            if (cursor != null)
+                cursor.close();
         }
         return taxes;
     }

@@ -197,17 +197,16 @@ open class BaseLibActivity : FragmentActivity(), ActivityForResultInterface {
         // otherwise. handleActivityResult compares this name to the one reported with the result.
         val resultName = if (activityClass == null) BaseLibActivity::class.java.simpleName
         else UUID.randomUUID().toString()
-        val expectedName = resultName
         Log.d(BaseLibActivity::class.java.simpleName,
             "Register $resultName for: ${javaClass.simpleName}")
-        intent.putExtra("bundle_activity_result", expectedName)
+        intent.putExtra("bundle_activity_result", resultName)
 
         // Throws if setBaseLibViewModel has not run yet, because activityLauncher is still
         // uninitialized.
         try {
             // Launch Activity For Result normally
              activityLauncher.launch(intent, resultName) { result, name ->
-                 handleActivityResult(this, expectedName, onActivitySuccess, onActivityCancel, result, name)
+                 handleActivityResult(this, resultName, onActivitySuccess, onActivityCancel, result, name)
              }
         } catch (e: IllegalStateException) {
             // An IllegalStateException from launch leads to registering a new launcher with the

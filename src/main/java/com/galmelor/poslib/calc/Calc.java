@@ -594,7 +594,7 @@ public class Calc {
      * Turns off active discounts until it reaches one from RW; at that point it returns and no
      * toast is shown.
      */
-    public static void removeGlobaLDiscount(Order order, POSlibApp app) {
+    public static void removeGlobalDiscount(Order order, POSlibApp app) {
         for (AppliedDiscount ad : order.getActiveDiscounts()) {
             if (ad.isActive() && ad.isFromRW())
                 return;

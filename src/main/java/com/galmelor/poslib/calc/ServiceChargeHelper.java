@@ -88,7 +88,7 @@ public class ServiceChargeHelper {
     public static List ungroupServiceSet(OrderItem itemSet) {
         Date d = PBLDateUtils.getDate();
         // This list receives the set itself at the end, so it must be a modifiable list.
-        List<OrderItem> OrderItemResults = itemSet.getActiveSetMembers();
+        List<OrderItem> orderItemResults = itemSet.getActiveSetMembers();
 
         for (OrderItem setMember : itemSet.getActiveSetMembers()) {
             setMember.setOrderItemParent(null);
@@ -106,9 +106,9 @@ public class ServiceChargeHelper {
         itemSet.setItemSetType(null);
         itemSet.setUpdatedAt(d);
         itemSet.setSynced(false);
-        OrderItemResults.add(itemSet);
+        orderItemResults.add(itemSet);
 
-        return OrderItemResults;
+        return orderItemResults;
     }
 
     public static List splitServiceSet(OrderItem itemSet) throws Exception {
@@ -181,7 +181,7 @@ public class ServiceChargeHelper {
         return newItems;
     }
 
-    public static void collapseServiceSet(POSlibApp act, Order order, OrderItem os) {
+    public static void collapseServiceSet(POSlibApp app, Order order, OrderItem os) {
         boolean kitchenNotified = false;
         for (OrderItem oi : os.getSetMembers()) {
             for (OrderItemIngredient oii : oi.getOrderItemIngredients()) {
@@ -202,11 +202,11 @@ public class ServiceChargeHelper {
         }
         os.propagateItemSetType(null);
         if (kitchenNotified) {
-            os.setKitchenNotified(ReceiptStatus.printed, act, order.getUser(), PBLDateUtils.getDate());
+            os.setKitchenNotified(ReceiptStatus.printed, app, order.getUser(), PBLDateUtils.getDate());
         }
     }
 
-    public static OrderItem splitServiceCharge(POSlibApp act, Order order, OrderItem os) {
+    public static OrderItem splitServiceCharge(POSlibApp app, Order order, OrderItem os) {
         Tax tax = findActiveServiceTax();
         // A tax row without a code is reloaded before its fields are copied. findActiveServiceTax
         // returns the first active tax with rate 8.00, and a null result would throw here.
@@ -260,8 +260,8 @@ public class ServiceChargeHelper {
         // If the kitchen was already notified for the original item, both parts are marked printed
         // so they are not sent again.
         if (os.isKitchenNotified(null, null)) {
-            mainItem.setKitchenNotified(ReceiptStatus.printed, act, order.getUser(), PBLDateUtils.getDate());
-            serviceItem.setKitchenNotified(ReceiptStatus.printed, act, order.getUser(), PBLDateUtils.getDate());
+            mainItem.setKitchenNotified(ReceiptStatus.printed, app, order.getUser(), PBLDateUtils.getDate());
+            serviceItem.setKitchenNotified(ReceiptStatus.printed, app, order.getUser(), PBLDateUtils.getDate());
         }
         return os;
     }
@@ -327,8 +327,8 @@ public class ServiceChargeHelper {
     }
 
 
-    public static boolean isAllItemIsRefundableDeposit(Order o) {
-        List<OrderItem> activeOrderItems = o.getOrderItems(true);
+    public static boolean isAllItemIsRefundableDeposit(Order order) {
+        List<OrderItem> activeOrderItems = order.getOrderItems(true);
         // No early exit here. The result is the same as isAllOrderItemsRefundableDeposit, and it
         // is true for an order with no active items.
         boolean allItemsAreRefundable = true;
@@ -340,9 +340,9 @@ public class ServiceChargeHelper {
         return allItemsAreRefundable;
     }
 
-    public static boolean isAllOrderItemsRefundableDeposit(Order o) {
+    public static boolean isAllOrderItemsRefundableDeposit(Order order) {
         boolean hasSomethingNotRefundable = false;
-        List<OrderItem> activeOrderItems = o.getOrderItems(true);
+        List<OrderItem> activeOrderItems = order.getOrderItems(true);
         for (OrderItem item : activeOrderItems) {
             if (!item.isRefundableDeposit()) {
                 hasSomethingNotRefundable = true;
@@ -353,12 +353,12 @@ public class ServiceChargeHelper {
     }
 
     // creates one loyalty card payment per card and transaction for items paid with loyalty points
-    public static void createLoyaltyCardPayments(Order o, POSlibApp act) {
+    public static void createLoyaltyCardPayments(Order order, POSlibApp app) {
         HashMap<LoyaltyTransactionContainer, Double> amounts = new HashMap<>();
         PaymentMethod pm = PaymentMethod.getPaymentMethodForPaymentType(PaymentType.loyalty_card.name());
         HashMap<LoyaltyTransactionContainer, List<OrderItem>> itemsByContainer = new HashMap<>();
         Map<UUID, UUID> newTransactionIds = new HashMap<>();
-        for (OrderItem item : o.getOrderItems(true)) {
+        for (OrderItem item : order.getOrderItems(true)) {
             // Items with no transaction id get a new id shared per card. Without this, the
             // container's equals and hashCode would throw on a null transactionId.
             if (item.hasLoyaltyCardPointsDiscount() && item.getTransactionId() == null) {
@@ -369,7 +369,7 @@ public class ServiceChargeHelper {
                 item.setTransactionId(newTransactionIds.get(cardId));
             }
         }
-        for (OrderItem item : o.getOrderItems(true)) {
+        for (OrderItem item : order.getOrderItems(true)) {
             if (item.hasLoyaltyCardPointsDiscount()) {
                 LoyaltyCard loyaltyCard = item.getLoyaltyCardFromPointsDiscount();
                 double discountTotal = item.getDiscountTotal();
@@ -402,8 +402,8 @@ public class ServiceChargeHelper {
         for (Map.Entry<LoyaltyTransactionContainer, Double> entry : amounts.entrySet()) {
             LoyaltyTransactionContainer container = entry.getKey();
             double amount = pm.isFreeSale() ? 0.0 : PBLUtils.round(entry.getValue());
-            Payment payment = createLoyaltyPayment(container.getTransactionId(), o, container.getLoyaltyCard(),
-                    amount, act, pm);
+            Payment payment = createLoyaltyPayment(container.getTransactionId(), order, container.getLoyaltyCard(),
+                    amount, app, pm);
             for (OrderItem item : itemsByContainer.get(container)) {
                 item.setPaidWithLoyaltyCard(Boolean.TRUE);
                 item.setPayment(payment);
@@ -416,16 +416,16 @@ public class ServiceChargeHelper {
         // The order is recalculated only when some payment was created, because removing discounts
         // changes the totals.
         if (!amounts.isEmpty()) {
-            Calc.calculateOrder(o);
+            Calc.calculateOrder(order);
         }
     }
 
-    public static Order moveRefundableDepositsToNewOrder(Order o, POSlibApp act) {
+    public static Order moveRefundableDepositsToNewOrder(Order order, POSlibApp app) {
         Order newOrder = null;
         boolean moveIt = true;
         List<OrderItem> refundableDepositItems = new ArrayList();
 
-        List<OrderItem> activeOrderItems = o.getOrderItems(true);
+        List<OrderItem> activeOrderItems = order.getOrderItems(true);
 
         for (OrderItem item : activeOrderItems) {
             if (item.isRefundableDeposit()) {
@@ -444,11 +444,11 @@ public class ServiceChargeHelper {
 
         // remove items from receipt
         // calculate difference if global discount is a target
-        o.getOrderItems().removeAll(refundableDepositItems);
+        order.getOrderItems().removeAll(refundableDepositItems);
         // A target global discount is reduced by the discounted totals of the moved items, and it
         // never goes below 0.
-        if (o.getActiveGlobalDiscount() != null && o.getActiveGlobalDiscount().isTarget()) {
-            AppliedDiscount ad = o.getActiveGlobalDiscount();
+        if (order.getActiveGlobalDiscount() != null && order.getActiveGlobalDiscount().isTarget()) {
+            AppliedDiscount ad = order.getActiveGlobalDiscount();
             double diff = 0;
             for (OrderItem item : refundableDepositItems) {
                 diff += item.getGrossPriceTotalWithGlobalDiscount();
@@ -460,9 +460,9 @@ public class ServiceChargeHelper {
             }
         }
         // The source order is recalculated before the new order is started from it.
-        Calc.calculateOrder(o);
+        Calc.calculateOrder(order);
 
-        newOrder = Order.startNewOrder(act, Status.paid_refundable_deposit, PBLDateUtils.getDate(), o.getUser(), o);
+        newOrder = Order.startNewOrder(app, Status.paid_refundable_deposit, PBLDateUtils.getDate(), order.getUser(), order);
         newOrder.getOrderItems().addAll(refundableDepositItems);
         for (OrderItem item : refundableDepositItems) {
             item.setOrder(newOrder);
@@ -474,7 +474,7 @@ public class ServiceChargeHelper {
     }
 
 
-    public static void distributeAppliedDiscount(Order o, OrderItem os) {
+    public static void distributeAppliedDiscount(Order order, OrderItem os) {
         // Initialize and distribute discount amounts
         List<AppliedDiscount> activeAppliedDiscounts = os.getActiveDiscounts();
         // This only distributes when the set has exactly one active discount. With zero or
@@ -486,7 +486,7 @@ public class ServiceChargeHelper {
             double discountSum = 0;
             for (int j = 0; j < setMembers.size(); j++) {
                 OrderItem setMember = setMembers.get(j);
-                AppliedDiscount disc = new AppliedDiscount(discount, setMember, o, discount.getAuthorizedByUser());
+                AppliedDiscount disc = new AppliedDiscount(discount, setMember, order, discount.getAuthorizedByUser());
                 double setMemeberDiscountValue = 0;
                 // A member that already carries a discount total keeps it. Otherwise it gets a
                 // share proportional to its gross total.
@@ -543,7 +543,7 @@ public class ServiceChargeHelper {
                 order.getStatus() == Status.open;
     }
 
-    public static void processBarcodeInfo(Order order, POSlibApp act) {
+    public static void processBarcodeInfo(Order order, POSlibApp app) {
         // Nothing is recorded when no part of the order is paid by means other than loyalty cards.
         if (order.getNonLoyaltyCardFraction().doubleValue() == 0) {
             return;
@@ -588,10 +588,10 @@ public class ServiceChargeHelper {
             // is generated.
             if (order.getOrderNo() == -1) {
                 order.setOrderNo(PBLDbUtils.getOrderNo());
-                Date CreatedAt = order.getFirstOrderItemDate(PBLDateUtils.getDate());
-                order.setCreatedAt(CreatedAt);
+                Date createdAt = order.getFirstOrderItemDate(PBLDateUtils.getDate());
+                order.setCreatedAt(createdAt);
             }
-            order.generateOrderBarcode(act);
+            order.generateOrderBarcode(app);
         }
 
         // One unused BarcodeInfo row is written for each card id, carrying the accumulated points.
@@ -609,20 +609,20 @@ public class ServiceChargeHelper {
         }
     }
 
-    public static void processOrder(Order order, POSlibApp act) {
+    public static void processOrder(Order order, POSlibApp app) {
         // Open seated orders get their service items split into sets. Other orders collapse those
         // sets back into single items.
         if (isOpenSeatedOrder(order)) {
-            splitServiceChargeItems(order, act);
+            splitServiceChargeItems(order, app);
         } else {
-            collapseServiceSets(order, act);
+            collapseServiceSets(order, app);
         }
     }
 
 
-    public static Order processOrderOnPayment(Order o, POSlibApp act) {
+    public static Order processOrderOnPayment(Order order, POSlibApp app) {
         Order refundableDepositOrder = null;
-        List<OrderItem> activeOrderItems = o.getOrderItems(true);
+        List<OrderItem> activeOrderItems = order.getOrderItems(true);
         boolean serviceCharges = false;
         // check we need to process service or not
         for (OrderItem oi : activeOrderItems) {
@@ -636,41 +636,41 @@ public class ServiceChargeHelper {
         }
         if (PBLPreferencesUtils.getCompensateOrderItems(true)) {
             // first compensate items if it is enabled
-            if (o.compensateOrderItems(act, false)) {
-                Calc.calculateOrder(o);
+            if (order.compensateOrderItems(app, false)) {
+                Calc.calculateOrder(order);
             }
         }
         // move refundable deposits to a separate order
-        refundableDepositOrder = ServiceChargeHelper.moveRefundableDepositsToNewOrder(o, act);
+        refundableDepositOrder = ServiceChargeHelper.moveRefundableDepositsToNewOrder(order, app);
 
-        createLoyaltyCardPayments(o, act);
+        createLoyaltyCardPayments(order, app);
         // process service charge
         if (serviceCharges) {
-            o.setUpdatedAt(new Date());
-            List<OrderItem> newOrderItems = new ArrayList(o.getOrderItems());
-            o.getOrderItems().clear();
+            order.setUpdatedAt(new Date());
+            List<OrderItem> newOrderItems = new ArrayList(order.getOrderItems());
+            order.getOrderItems().clear();
             for (OrderItem item : newOrderItems) {
                 if (item.isActive() && item.isSet() && item.getItemSetType() == ItemSet.Type.service) {
                     try {
                         List<OrderItem> itemSetParts = splitServiceSet(item);
                         for (OrderItem itemPart : itemSetParts) {
-                            o.addOrderItem(itemPart);
+                            order.addOrderItem(itemPart);
                         }
                     } catch (Exception e) {
-                        act.showToast(R.string.bistro_error_split_service_charge, 2);
+                        app.showToast(R.string.bistro_error_split_service_charge, 2);
                         Log.e(TAG, "error splitting service set into separate items", e);
-                        o.addOrderItem(item);
+                        order.addOrderItem(item);
                     }
                 } else if (item.isActive() && item.isDifferentTaxesMixedPizza()) {
                     List<OrderItem> itemSetParts = ungroupServiceSet(item);
                     for (OrderItem itemPart : itemSetParts) {
-                        o.addOrderItem(itemPart);
+                        order.addOrderItem(itemPart);
                     }
                 } else {
-                    o.addOrderItem(item);
+                    order.addOrderItem(item);
                 }
             }
-            Calc.calculateOrder(o);
+            Calc.calculateOrder(order);
         }
         return refundableDepositOrder;
     }

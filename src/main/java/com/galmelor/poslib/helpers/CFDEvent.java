@@ -35,12 +35,12 @@ public enum CFDEvent {
      * then post a sticky container locally. postSticky keeps only the latest CFDInfoContainer, so
      * a late subscriber sees the most recent display state.
      */
-    public static void publishServerTip(Order order, double tip, POSlibApp poSlibApp) {
+    public static void publishServerTip(Order order, double tip, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.tip_server_selected;
             // If serialization throws, neither the message nor the local event is sent. If sending
             // throws, the local post is skipped as well.
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, tip, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, tip, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, tip, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             // Failures are only logged, so callers are never told that a display update was lost.
@@ -52,11 +52,11 @@ public enum CFDEvent {
      * Addressed messages go to one display only and are never posted to EventBus. Without an
      * address nothing is sent at all.
      */
-    public static void publishTipSelected(double tip, String address, POSlibApp poSlibApp, ClientDisplayBTServer clientDisplayBTServer) {
+    public static void publishTipSelected(double tip, String address, POSlibApp app, ClientDisplayBTServer clientDisplayBTServer) {
         try {
             String content = getContent(tip_selected, null, null, null, tip, null, 0.0, null, 0, -1).toString();
             if (address != null) {
-                PBLDeviceUtils.sendCFDMessage(content, address, poSlibApp);
+                PBLDeviceUtils.sendCFDMessage(content, address, app);
                 // The Bluetooth server is optional. When it is present, the same content is sent
                 // over both channels.
                 if (clientDisplayBTServer != null) {
@@ -68,30 +68,30 @@ public enum CFDEvent {
         }
     }
 
-    public static void publishBLIK(Order order, double amount, POSlibApp poSlibApp) {
+    public static void publishBLIK(Order order, double amount, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.blik_show;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, amount, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, amount, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, 0.0, null, amount, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
         }
     }
 
-    public static void publishCard(Order order, POSlibApp poSlibApp) {
+    public static void publishCard(Order order, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.card_added;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
         }
     }
 
-    public static void publishDiscount(Order order, POSlibApp poSlibApp) {
+    public static void publishDiscount(Order order, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.discount_added;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
@@ -102,10 +102,10 @@ public enum CFDEvent {
      * item_show must carry an order, because the receiving side parses the order for this event
      * through the fall-through in parseContent.
      */
-    public static void publishItem(Order order, Item item, POSlibApp poSlibApp) {
+    public static void publishItem(Order order, Item item, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.item_show;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, item, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, item, 0.0, null, 0.0, null, 0, -1).toString(), app);
             // The container takes the item before the item set, the opposite of getContent's
             // parameter order. Keep the two argument lists aligned when editing.
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, item, null, 0.0, null, 0.0, null, 0, -1));
@@ -117,10 +117,10 @@ public enum CFDEvent {
     /**
      * An itemSet goes in getContent's third argument and in the container's fourth.
      */
-    public static void publishItemSet(Order order, ItemSet itemSet, POSlibApp poSlibApp) {
+    public static void publishItemSet(Order order, ItemSet itemSet, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.item_show;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, itemSet, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, itemSet, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, itemSet, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
@@ -130,30 +130,30 @@ public enum CFDEvent {
     /**
      * No order is sent, so the receiver gets only the order item and the two positions.
      */
-    public static void publishMultipleIngredients(OrderItem orderItem, int position, int ingredientPosition, POSlibApp poSlibApp) {
+    public static void publishMultipleIngredients(OrderItem orderItem, int position, int ingredientPosition, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.multiple_ingredients_show;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, null, null, null, 0.0, null, 0.0, orderItem, position, ingredientPosition).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, null, null, null, 0.0, null, 0.0, orderItem, position, ingredientPosition).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, null, null, null, 0.0, null, 0.0, orderItem, position, ingredientPosition));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
         }
     }
 
-    public static void publishOrder(Order order, POSlibApp poSlibApp) {
+    public static void publishOrder(Order order, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.order_show;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
         }
     }
 
-    public static void publishTipShow(Order order, POSlibApp poSlibApp) {
+    public static void publishTipShow(Order order, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.tip_show;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
@@ -210,19 +210,19 @@ public enum CFDEvent {
             }
 
             if (orderObject.has("card")) {
-                JSONObject orderClient = orderObject.getJSONObject("card");
-                OrderClient orderClient1 = new OrderClient();
-                orderClient1.setId(orderClient.getString("id"));
+                JSONObject orderClientObject = orderObject.getJSONObject("card");
+                OrderClient orderClient = new OrderClient();
+                orderClient.setId(orderClientObject.getString("id"));
                 LoyaltyCard loyaltyCard = new LoyaltyCard();
-                loyaltyCard.setId(orderClient.getString("loyalty_card_id"));
+                loyaltyCard.setId(orderClientObject.getString("loyalty_card_id"));
                 // The number here is the short number written by orderToJson, not the full card
                 // number.
-                loyaltyCard.setNumber(orderClient.getString("number"));
+                loyaltyCard.setNumber(orderClientObject.getString("number"));
                 LoyaltyCardType loyaltyCardType = new LoyaltyCardType();
-                loyaltyCardType.setId(orderClient.getString("loyalty_card_type_id"));
+                loyaltyCardType.setId(orderClientObject.getString("loyalty_card_type_id"));
                 loyaltyCard.setCardType(loyaltyCardType);
-                orderClient1.setCard(loyaltyCard);
-                order.addOrderClientWithoutRemove(orderClient1);
+                orderClient.setCard(loyaltyCard);
+                order.addOrderClientWithoutRemove(orderClient);
             }
             return order;
         } catch (Throwable e) {
@@ -287,46 +287,46 @@ public enum CFDEvent {
      * Required keys are id, item_name, the gross total, quantity, pizza, late_weighted, weighable
      * and order_item_ingredients. Every other key is optional.
      */
-    public static OrderItem parseOrderItem(JSONObject orderItem) {
+    public static OrderItem parseOrderItem(JSONObject orderItemObject) {
         try {
-            OrderItem orderItem1 = new OrderItem();
-            orderItem1.setId(orderItem.getString("id"));
-            orderItem1.setItemName(orderItem.getString("item_name"));
+            OrderItem orderItem = new OrderItem();
+            orderItem.setId(orderItemObject.getString("id"));
+            orderItem.setItemName(orderItemObject.getString("item_name"));
             // orderItemToJson puts this value even when it is null. org.json put with a null value
             // removes the key, so absence here means no size name.
-            if (orderItem.has("meal_size_name")) {
-                orderItem1.setItemSizeName(orderItem.getString("meal_size_name"));
+            if (orderItemObject.has("meal_size_name")) {
+                orderItem.setItemSizeName(orderItemObject.getString("meal_size_name"));
             }
-            orderItem1.setGrossPriceTotalWithGlobalDiscount(orderItem.getDouble("gross_price_total_with_global_discount"));
-            orderItem1.setQuantity(orderItem.getDouble("quantity"));
+            orderItem.setGrossPriceTotalWithGlobalDiscount(orderItemObject.getDouble("gross_price_total_with_global_discount"));
+            orderItem.setQuantity(orderItemObject.getDouble("quantity"));
 
             // item_id wins over item_set_id. If a serialized item carried both, only the Item
             // would be restored.
-            if (orderItem.has("item_id")) {
+            if (orderItemObject.has("item_id")) {
                 Item item = new Item();
-                item.setId(orderItem.getString("item_id"));
-                orderItem1.setItem(item);
-            } else if (orderItem.has("item_set_id")) {
+                item.setId(orderItemObject.getString("item_id"));
+                orderItem.setItem(item);
+            } else if (orderItemObject.has("item_set_id")) {
                 ItemSet itemSet = new ItemSet();
-                itemSet.setId(orderItem.getString("item_set_id"));
-                orderItem1.setItemSet(itemSet);
+                itemSet.setId(orderItemObject.getString("item_set_id"));
+                orderItem.setItemSet(itemSet);
             }
 
-            if (orderItem.has("item_set_type")) {
-                orderItem1.setItemSetType(ItemSet.Type.valueOf(orderItem.getString("item_set_type")));
+            if (orderItemObject.has("item_set_type")) {
+                orderItem.setItemSetType(ItemSet.Type.valueOf(orderItemObject.getString("item_set_type")));
             }
 
-            if (orderItem.has("meal_size_id")) {
+            if (orderItemObject.has("meal_size_id")) {
                 MealSize mealSize = new MealSize();
-                mealSize.setId(orderItem.getString("meal_size_id"));
-                orderItem1.setMealSize(mealSize);
+                mealSize.setId(orderItemObject.getString("meal_size_id"));
+                orderItem.setMealSize(mealSize);
             }
 
-            orderItem1.setPizza(orderItem.getBoolean("pizza"));
-            orderItem1.setLateWeighted(orderItem.getBoolean("late_weighted"));
-            orderItem1.setWeighable(orderItem.getBoolean("weighable"));
+            orderItem.setPizza(orderItemObject.getBoolean("pizza"));
+            orderItem.setLateWeighted(orderItemObject.getBoolean("late_weighted"));
+            orderItem.setWeighable(orderItemObject.getBoolean("weighable"));
 
-            JSONArray orderItemIngredients = orderItem.getJSONArray("order_item_ingredients");
+            JSONArray orderItemIngredients = orderItemObject.getJSONArray("order_item_ingredients");
             for (int j = 0; j < orderItemIngredients.length(); j++) {
                 JSONObject orderItemIngredientObject = orderItemIngredients.getJSONObject(j);
                 OrderItemIngredient orderItemIngredient = new OrderItemIngredient();
@@ -337,7 +337,7 @@ public enum CFDEvent {
                 orderItemIngredient.setIngredientQuantity(orderItemIngredientObject.getDouble("ingredient_quantity"));
                 // The back-reference to the owning order item is set while parsing, because it is
                 // not carried in the JSON.
-                orderItemIngredient.setOrderItem(orderItem1);
+                orderItemIngredient.setOrderItem(orderItem);
                 // returned and included are optional when reading, so their defaults come from
                 // OrderItemIngredient. ingredientToJson always writes them.
                 if (orderItemIngredientObject.has("returned")) {
@@ -360,11 +360,11 @@ public enum CFDEvent {
                 }
                 // Ingredients are appended to the live list returned by the getter. No
                 // addIngredient path is used.
-                orderItem1.getOrderItemIngredients().add(orderItemIngredient);
+                orderItem.getOrderItemIngredients().add(orderItemIngredient);
             }
 
-            if (orderItem.has("discount")) {
-                JSONObject discount = orderItem.getJSONObject("discount");
+            if (orderItemObject.has("discount")) {
+                JSONObject discount = orderItemObject.getJSONObject("discount");
                 AppliedDiscount appliedDiscount = new AppliedDiscount();
                 appliedDiscount.setId(discount.getString("id"));
                 appliedDiscount.setCalculationsBase(Discount.CalcBase.valueOf(discount.getString("calculations_base")));
@@ -373,19 +373,19 @@ public enum CFDEvent {
                 appliedDiscount.setValue(discount.getDouble("value"));
                 appliedDiscount.setPercent(discount.getDouble("percent"));
                 appliedDiscount.setIncrease(discount.getBoolean("increase"));
-                orderItem1.addAppliedDiscount(appliedDiscount);
+                orderItem.addAppliedDiscount(appliedDiscount);
             }
 
             // guest_no and serve_order are always written by orderItemToJson but are optional
             // here, so older payloads without them still parse.
-            if (orderItem.has("guest_no")) {
-                orderItem1.setGuestNo(orderItem.getInt("guest_no"));
+            if (orderItemObject.has("guest_no")) {
+                orderItem.setGuestNo(orderItemObject.getInt("guest_no"));
             }
 
-            if (orderItem.has("serve_order")) {
-                orderItem1.setServingOrder(orderItem.getInt("serve_order"));
+            if (orderItemObject.has("serve_order")) {
+                orderItem.setServingOrder(orderItemObject.getInt("serve_order"));
             }
-            return orderItem1;
+            return orderItem;
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -461,11 +461,11 @@ public enum CFDEvent {
      * This runs on the shared CFD executor, so it is ordered after any display update already
      * queued there.
      */
-    public static void completeOrder(POSlibApp poSlibApp) {
+    public static void completeOrder(POSlibApp app) {
         // execute is used here while the other wrappers use submit. With execute, an uncaught
         // exception goes to the thread's handler instead of being held in a Future. The publish
         // methods catch Exception themselves either way.
-        SyncDevicesContentThread.getExecutorForCfd().execute(() -> publishOrderCompleted(poSlibApp));
+        SyncDevicesContentThread.getExecutorForCfd().execute(() -> publishOrderCompleted(app));
     }
 
     public static JSONObject getContent(CFDEvent cfdEvent, Order order, ItemSet itemSet, Item item, double tip, String blik, double amount, OrderItem orderItem, int position, int ingredientPosition) throws Exception {
@@ -540,21 +540,21 @@ public enum CFDEvent {
     /**
      * A null order is dropped silently. Nothing is queued and no event is posted.
      */
-    public static void hideItem(Order order, POSlibApp poSlibApp) {
+    public static void hideItem(Order order, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishItemHide(order, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishItemHide(order, app));
         }
     }
 
-    public static void hideMultipleIngredients(Order order, POSlibApp poSlibApp) {
+    public static void hideMultipleIngredients(Order order, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishMultipleIngredientsHide(order, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishMultipleIngredientsHide(order, app));
         }
     }
 
-    public static void itemAdded(Order order, POSlibApp poSlibApp) {
+    public static void itemAdded(Order order, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishItemAdded(order, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishItemAdded(order, app));
         }
     }
 
@@ -651,76 +651,76 @@ public enum CFDEvent {
      * No null checks here. publishBLIKFinish skips sending when address is null, and getContent
      * accepts a null blik.
      */
-    public static void sendBLIKFinish(String blik, double amount, String address, ClientDisplayBTServer blueToothServer, POSlibApp poSlibApp) {
-        SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishBLIKFinish(blik, amount, address, poSlibApp, blueToothServer));
+    public static void sendBLIKFinish(String blik, double amount, String address, ClientDisplayBTServer blueToothServer, POSlibApp app) {
+        SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishBLIKFinish(blik, amount, address, app, blueToothServer));
     }
 
-    public static void sendBLIKWait(String address, ClientDisplayBTServer blueToothServer, POSlibApp poSlibApp) {
-        SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishBLIKWait(address, poSlibApp, blueToothServer));
+    public static void sendBLIKWait(String address, ClientDisplayBTServer blueToothServer, POSlibApp app) {
+        SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishBLIKWait(address, app, blueToothServer));
     }
 
-    public static void sendServerTip(Order order, double tip, POSlibApp poSlibApp) {
+    public static void sendServerTip(Order order, double tip, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishServerTip(order, tip, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishServerTip(order, tip, app));
         }
     }
 
-    public static void sendTip(double tip, String address, ClientDisplayBTServer clientDisplayBTServer, POSlibApp poSlibApp) {
-        SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishTipSelected(tip, address, poSlibApp, clientDisplayBTServer));
+    public static void sendTip(double tip, String address, ClientDisplayBTServer clientDisplayBTServer, POSlibApp app) {
+        SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishTipSelected(tip, address, app, clientDisplayBTServer));
     }
 
-    public static void showBLIK(Order order, double amount, POSlibApp poSlibApp) {
+    public static void showBLIK(Order order, double amount, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishBLIK(order, amount, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishBLIK(order, amount, app));
         }
     }
 
-    public static void showCard(Order order, POSlibApp poSlibApp) {
+    public static void showCard(Order order, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishCard(order, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishCard(order, app));
         }
     }
 
-    public static void showDiscount(Order order, POSlibApp poSlibApp) {
+    public static void showDiscount(Order order, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishDiscount(order, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishDiscount(order, app));
         }
     }
 
-    public static void showItem(Order order, Item item, POSlibApp poSlibApp) {
+    public static void showItem(Order order, Item item, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishItem(order, item, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishItem(order, item, app));
         }
     }
 
-    public static void showItemSet(Order order, ItemSet itemSet, POSlibApp poSlibApp) {
+    public static void showItemSet(Order order, ItemSet itemSet, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishItemSet(order, itemSet, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishItemSet(order, itemSet, app));
         }
     }
 
-    public static void showMultipleIngredients(OrderItem orderItem, int position, int ingredientPosition, POSlibApp poSlibApp) {
+    public static void showMultipleIngredients(OrderItem orderItem, int position, int ingredientPosition, POSlibApp app) {
         if (orderItem != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishMultipleIngredients(orderItem, position, ingredientPosition, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishMultipleIngredients(orderItem, position, ingredientPosition, app));
         }
     }
 
     /**
      * An order with no active items is shown as completed, not as an empty order.
      */
-    public static void showOrder(Order order, POSlibApp poSlibApp) {
+    public static void showOrder(Order order, POSlibApp app) {
         if (order != null) {
             if (order.hasActiveOrderItems()) {
-                SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishOrder(order, poSlibApp));
+                SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishOrder(order, app));
             } else {
-                completeOrder(poSlibApp);
+                completeOrder(app);
             }
         }
     }
 
-    public static void showTip(Order order, POSlibApp poSlibApp) {
+    public static void showTip(Order order, POSlibApp app) {
         if (order != null) {
-            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishTipShow(order, poSlibApp));
+            SyncDevicesContentThread.getExecutorForCfd().submit(() -> publishTipShow(order, app));
         }
     }
 
@@ -750,40 +750,40 @@ public enum CFDEvent {
         }
     }
 
-    public static void publishOrderCompleted(POSlibApp poSlibApp) {
+    public static void publishOrderCompleted(POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.order_completed;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, null, null, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, null, null, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, null, null, null, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
         }
     }
 
-    public static void publishItemHide(Order order, POSlibApp poSlibApp) {
+    public static void publishItemHide(Order order, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.item_hide;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
         }
     }
 
-    public static void publishMultipleIngredientsHide(Order order, POSlibApp poSlibApp) {
+    public static void publishMultipleIngredientsHide(Order order, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.multiple_ingredients_hide;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
         }
     }
 
-    public static void publishItemAdded(Order order, POSlibApp poSlibApp) {
+    public static void publishItemAdded(Order order, POSlibApp app) {
         try {
             CFDEvent event = CFDEvent.item_added;
-            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), poSlibApp);
+            PBLDeviceUtils.sendCFDMessage(getContent(event, order, null, null, 0.0, null, 0.0, null, 0, -1).toString(), app);
             EventBus.getDefault().postSticky(new CFDInfoContainer(event, order, null, null, 0.0, null, 0.0, null, 0, -1));
         } catch (Exception e) {
             Log.e(CFDEvent.class.getName(), e.toString(), e);
@@ -794,11 +794,11 @@ public enum CFDEvent {
      * This is sent only to the given address, with the same two-channel rule as
      * publishTipSelected.
      */
-    public static void publishBLIKFinish(String blik, double amount, String address, POSlibApp poSlibApp, ClientDisplayBTServer clientDisplayBTServer) {
+    public static void publishBLIKFinish(String blik, double amount, String address, POSlibApp app, ClientDisplayBTServer clientDisplayBTServer) {
         try {
             String content = getContent(blik_finish, null, null, null, 0.0, blik, amount, null, 0, -1).toString();
             if (address != null) {
-                PBLDeviceUtils.sendCFDMessage(content, address, poSlibApp);
+                PBLDeviceUtils.sendCFDMessage(content, address, app);
                 if (clientDisplayBTServer != null) {
                     clientDisplayBTServer.sendMessage(content, address);
                 }
@@ -808,11 +808,11 @@ public enum CFDEvent {
         }
     }
 
-    public static void publishBLIKWait(String address, POSlibApp poSlibApp, ClientDisplayBTServer clientDisplayBTServer) {
+    public static void publishBLIKWait(String address, POSlibApp app, ClientDisplayBTServer clientDisplayBTServer) {
         try {
             String content = getContent(blik_wait, null, null, null, 0.0, null, 0.0, null, 0, -1).toString();
             if (address != null) {
-                PBLDeviceUtils.sendCFDMessage(content, address, poSlibApp);
+                PBLDeviceUtils.sendCFDMessage(content, address, app);
                 if (clientDisplayBTServer != null) {
                     clientDisplayBTServer.sendMessage(content, address);
                 }

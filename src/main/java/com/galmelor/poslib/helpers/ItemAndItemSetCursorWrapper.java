@@ -23,12 +23,12 @@ public class ItemAndItemSetCursorWrapper extends CursorWrapper implements Consta
 	
 	public List itemsWithSizes = new ArrayList();
 	
-	public ItemAndItemSetCursorWrapper(Cursor cursor, final int orderId) {
+	public ItemAndItemSetCursorWrapper(Cursor cursor, final int rowCount) {
 		super(cursor);
-		// The second argument is used as a row count: rows 0 to orderId - 1 are read.
-		for(int i = 0; i < orderId; i++){
+		// The second argument is used as a row count: rows 0 to rowCount - 1 are read.
+		for(int i = 0; i < rowCount; i++){
 			super.moveToPosition(i);
-			MealSize m = ((MealSize)MealSizeTableWelroRia.getMealSize(UUID.fromString(cursor.getString(0))));
+			MealSize m = MealSizeTableWelroRia.getMealSize(UUID.fromString(cursor.getString(0)));
 			// Sizes that are unknown or tied to neither an item nor a set are skipped, so the list
 			// can be shorter than the row count.
 			if( m != null && m.getItem() != null){

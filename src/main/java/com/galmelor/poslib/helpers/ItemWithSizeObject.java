@@ -19,10 +19,10 @@ public class ItemWithSizeObject implements Serializable {
     public AbstractBean item;
     public boolean priceForSetFrom;
 
-    public ItemWithSizeObject(AbstractBean item, MealSize mS) {
+    public ItemWithSizeObject(AbstractBean item, MealSize mealSize) {
         super();
         this.item = item;
-        this.mealSize = mS;
+        this.mealSize = mealSize;
     }
 
     public AbstractBean getItem() {

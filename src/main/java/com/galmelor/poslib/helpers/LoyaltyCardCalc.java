@@ -143,8 +143,7 @@ public class LoyaltyCardCalc extends PBLLoyaltyCardCalc {
 						.getDiscountValue()
 		);
 
-		LoyaltyCardDiscountContainer container = new LoyaltyCardDiscountContainer(amount, percent);
-		return container;
+		return new LoyaltyCardDiscountContainer(amount, percent);
 	}
 
 	/**

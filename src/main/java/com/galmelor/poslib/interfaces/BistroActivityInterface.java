@@ -20,7 +20,7 @@ public interface BistroActivityInterface {
     POSlibApp getApp();
     void reloadContent(String content, Order order);
     void updateOrder(boolean scrollNewItem);
-    void showToast(String string, int toastDuration);
+    void showToast(String text, int toastDuration);
     void showToast(int id, int toastDuration, Object... formatArgs);
     Order startNewOrder();
     void sendBroadcast(Intent intent);

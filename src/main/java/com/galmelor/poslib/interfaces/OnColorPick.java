@@ -4,5 +4,5 @@ public interface OnColorPick {
 	/**
 	 * Gives the chosen color both as text and as an int.
 	 */
-	public void onColorPicked(String color, int color2);
+	public void onColorPicked(String color, int colorValue);
 }

@@ -8,5 +8,5 @@ import com.galmelor.poslib.utils.DiscoverResult;
 public interface OnDiscoverPrintersListener {
 	public void onDiscoverPrinters(DiscoverResult result);
 	public void setMax(int max);
-	public void publishProgress(int i);
+	public void publishProgress(int progress);
 }

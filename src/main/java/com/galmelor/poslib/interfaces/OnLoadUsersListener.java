@@ -8,5 +8,5 @@ public interface OnLoadUsersListener extends OnGetAppListener {
     /**
      * Delivers the user list and the current cashier.
      */
-    void onLoadUsersListener(User currentCassierUser, List<User> users);
+    void onLoadUsersListener(User currentCashierUser, List<User> users);
 }

@@ -13,10 +13,10 @@ public interface OnPullCompleted {
 	public void markFinished(String msg);
 	public void markError(String error);
 	public void publishMax(int max);
-	public void publish(int i);
+	public void publish(int increment);
 	/**
 	 * Lets callers avoid starting a second sync while one runs.
 	 */
 	public boolean isSyncing();
-	public void startSyncThread(Map<String, Long> params, String string);
+	public void startSyncThread(Map<String, Long> counters, String name);
 }

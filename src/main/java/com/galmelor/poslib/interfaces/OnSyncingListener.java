@@ -9,7 +9,7 @@ import com.galmelor.poslib.tasks.AbstractSyncTask;
  */
 public interface OnSyncingListener extends OnGuiUpdateListener, OnInitialSyncCompleteListener {
 	int getMaxprogress();
-	void setRunning(boolean b);
+	void setRunning(boolean running);
 	void start();
 	void cancel();
 	boolean isRunning();
@@ -17,7 +17,7 @@ public interface OnSyncingListener extends OnGuiUpdateListener, OnInitialSyncCom
 	/**
 	 * Sets the maximum value for the progress bar.
 	 */
-	void setMaxprogress(int min);
+	void setMaxprogress(int max);
 	AbstractSyncTask getTask();
 	void setTask(AbstractSyncTask task);
 	void recreateDB();

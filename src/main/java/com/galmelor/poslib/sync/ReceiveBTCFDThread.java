@@ -81,7 +81,7 @@ public class ReceiveBTCFDThread extends Thread {
     }
   }
 
-  public void stopTread() {
+  public void stopThread() {
     this.isRunning = false;
   }
 

@@ -69,7 +69,7 @@ public class SendBTCFDThread implements Runnable {
                         SOCKETS.remove(getDevice(SendBTCFDThread.this).getDeviceAddress());
                         final ReceiveBTCFDThread receiveBTCFDThread = (ReceiveBTCFDThread) getReceiveThreads().get(getDevice(SendBTCFDThread.this).getDeviceAddress());
                         if (receiveBTCFDThread != null) {
-                            receiveBTCFDThread.stopTread();
+                            receiveBTCFDThread.stopThread();
                         }
                         getReceiveThreads().remove(getDevice(SendBTCFDThread.this).getDeviceAddress());
                         Log.e(SendCFDThread.class.getName(), "Handler closed socket");
@@ -111,7 +111,7 @@ public class SendBTCFDThread implements Runnable {
                 return;
             }
 
-            final BluetoothSocket[] socket2 = {null};
+            final BluetoothSocket[] socketHolder = {null};
             final BluetoothDevice remoteDevice = mBluetoothAdapter.getRemoteDevice(device.getDeviceAddress());
 
             // An unbonded device only triggers pairing; this attempt sends nothing and the caller
@@ -128,12 +128,12 @@ public class SendBTCFDThread implements Runnable {
                 retryCount++;
 
                 try {
-                    socket2[0] = SOCKETS.get(device.getDeviceAddress());
-                    if (socket2[0] == null) {
+                    socketHolder[0] = SOCKETS.get(device.getDeviceAddress());
+                    if (socketHolder[0] == null) {
                         // Uses the standard Serial Port Profile UUID, so the peer must listen on
                         // that service record.
-                        socket2[0] = remoteDevice.createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-                        final BluetoothSocket finalSocket = socket2[0];
+                        socketHolder[0] = remoteDevice.createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+                        final BluetoothSocket finalSocket = socketHolder[0];
                         // gives up on the connection if nothing was sent within ten seconds
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -147,7 +147,7 @@ public class SendBTCFDThread implements Runnable {
                                         SOCKETS.remove(getDevice(SendBTCFDThread.this).getDeviceAddress());
                                         final ReceiveBTCFDThread receiveBTCFDThread = (ReceiveBTCFDThread) getReceiveThreads().get(getDevice(SendBTCFDThread.this).getDeviceAddress());
                                         if (receiveBTCFDThread != null) {
-                                            receiveBTCFDThread.stopTread();
+                                            receiveBTCFDThread.stopThread();
                                         }
                                         getReceiveThreads().remove(getDevice(SendBTCFDThread.this).getDeviceAddress());
                                         Log.e(SendCFDThread.class.getName(), "Handler closed socket");
@@ -159,11 +159,11 @@ public class SendBTCFDThread implements Runnable {
                         }, 10000);
                         // Only a newly created socket is connected; a cached socket from SOCKETS
                         // is assumed to be still connected.
-                        socket2[0].connect();
+                        socketHolder[0].connect();
                     }
 
-                    socket = socket2[0];
-                    sendRequest(socket2[0]);
+                    socket = socketHolder[0];
+                    sendRequest(socketHolder[0]);
                     Log.i(SendCFDThread.class.getName(), "Sending time: " + (System.currentTimeMillis() - time));
                     sent = true;
                     // The socket is cached only after a successful send, so later sends to this
@@ -186,7 +186,7 @@ public class SendBTCFDThread implements Runnable {
                     SOCKETS.remove(device.getDeviceAddress());
                     final ReceiveBTCFDThread receiveThread = (ReceiveBTCFDThread) receiveThreads.get(device.getDeviceAddress());
                     if (receiveThread != null) {
-                        receiveThread.stopTread();
+                        receiveThread.stopThread();
                     }
                     receiveThreads.remove(device.getDeviceAddress());
                     Log.e(SendCFDThread.class.getName(), e1.toString(), e1);

@@ -62,14 +62,14 @@ public class SendOrderThread implements Runnable {
             // One extra slot carries the remainder; 1024 bytes give fragments of 1024 then 0.
             int array_length = (array.length / 1024) + 1;
             int bytesRead = array.length / 1024;
-            int remain2 = array.length % 1024;
+            int remain = array.length % 1024;
             for (int i = 0; i < array_length; i++) {
                 if (i == bytesRead) {//last payload fragment
-                    outStream.writeInt(remain2);//sends length of the remaining payload fragment
+                    outStream.writeInt(remain);//sends length of the remaining payload fragment
                     if (i == 0) {
                         outStream.writeInt(bytesRead);//send how many fragments
                     }
-                    outStream.write(array, i * 1024, remain2);
+                    outStream.write(array, i * 1024, remain);
                 } else {//sending 1024 byte fragments
                     outStream.writeInt(1024);
                     if (i == 0) {

@@ -1139,8 +1139,7 @@ public class SyncCartThread extends Thread {
         }
         if (search != null) {
             if (search.length() == 36) {
-                MealSize mealSize = MealSizeTableWelroRia.getFirst("id='" + search.replace("'", "''") + "' AND active=1", null);
-                return mealSize;
+                return MealSizeTableWelroRia.getFirst("id='" + search.replace("'", "''") + "' AND active=1", null);
             } else {
                 List<MealSize> mealSizes = MealSizeTableWelroRia.get("sku='" + search.replace("'", "''") + "' AND active=1", null);
                 for (MealSize ms : mealSizes) {
@@ -1178,7 +1177,7 @@ public class SyncCartThread extends Thread {
      * the list serves as the default.
      */
     public final List<MealSize> loadDeliveryMealSizes() {
-        final List<MealSize> mealSizes2 = new ArrayList<>();
+        final List<MealSize> deliveryMealSizes = new ArrayList<>();
         final List<Item> itemsList = ItemTableWelroRia.get("active=1 AND delivery=1", null);
         for (Item i : itemsList) {
             List<MealSize> mealSizes = PBLDbGetOrder.getMealSizes(
@@ -1191,9 +1190,9 @@ public class SyncCartThread extends Thread {
                 m.setItem(i);
             }
             i.setSizes(mealSizes);
-            mealSizes2.addAll(mealSizes);
+            deliveryMealSizes.addAll(mealSizes);
         }
-        return mealSizes2;
+        return deliveryMealSizes;
     }
 
     @Override
@@ -1465,16 +1464,16 @@ public class SyncCartThread extends Thread {
                 if (upMenuCartJson.has("items")) {
                     JSONArray upMenuCartItemsJson = upMenuCartJson.getJSONArray("items");
 
-                    for (int i1 = 0; i1 < upMenuCartItemsJson.length(); i1++) {
-                        JSONObject upMenuCartItemJson = upMenuCartItemsJson.getJSONObject(i1);
+                    for (int itemIndex = 0; itemIndex < upMenuCartItemsJson.length(); itemIndex++) {
+                        JSONObject upMenuCartItemJson = upMenuCartItemsJson.getJSONObject(itemIndex);
                         UpMenuCartItem upMenuCartItem = UpMenuCartItemTableWelroRia.parseBean(upMenuCartItemJson, isoDateFormat);
                         // The add-on list is always set, even when empty, so importCartItems can
                         // iterate it without a null check.
                         upMenuCartItem.setAddons(new ArrayList<UpMenuCartItem>());
                         if (upMenuCartItemJson.has("addons")) {
                             JSONArray upMenuCartItemAddonsJson = upMenuCartItemJson.getJSONArray("addons");
-                            for (int i2 = 0; i2 < upMenuCartItemAddonsJson.length(); i2++) {
-                                JSONObject upMenuCartItemAddonJson = upMenuCartItemAddonsJson.getJSONObject(i2);
+                            for (int addonIndex = 0; addonIndex < upMenuCartItemAddonsJson.length(); addonIndex++) {
+                                JSONObject upMenuCartItemAddonJson = upMenuCartItemAddonsJson.getJSONObject(addonIndex);
                                 UpMenuCartItem upMenuCartItemAddon = UpMenuCartItemTableWelroRia.parseBean(upMenuCartItemAddonJson, isoDateFormat);
                                 upMenuCartItem.getAddons().add(upMenuCartItemAddon);
                             }

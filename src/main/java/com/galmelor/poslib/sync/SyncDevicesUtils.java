@@ -355,18 +355,18 @@ public class SyncDevicesUtils {
 				Log.e(LOG_TAG, "Bad broadcast information");
 				return;
 			}
-			String ip1 = PBLNetworkUtils.getIPAddress(true);
-			if (broadcastObject == null || broadcastObject.getIp() == null || ip1 == null) {
+			String localIp = PBLNetworkUtils.getIPAddress(true);
+			if (broadcastObject == null || broadcastObject.getIp() == null || localIp == null) {
 				return;
 			}
 
 			String id = dsApplication.getLocationId();
 			String hashSum = BroadcastObject.createHashSum(id, broadcastObject.getTimestamp(), dsApplication);
-			if (broadcastObject.isPOScaller() && !broadcastObject.getIp().equals(ip1)) {
+			if (broadcastObject.isPOScaller() && !broadcastObject.getIp().equals(localIp)) {
 				sendCallerBroadcast(broadcastObject, dsApplication);
 			} else if (broadcastObject.isPOSfiscal()) {
 				sendFiscalBroadcast(broadcastObject, dsApplication);
-			} else if (broadcastObject.getHashSum().equals(hashSum) && !broadcastObject.getIp().equals(ip1) && broadcastObject.getMessageType() == BroadcastMessageType.hello) {
+			} else if (broadcastObject.getHashSum().equals(hashSum) && !broadcastObject.getIp().equals(localIp) && broadcastObject.getMessageType() == BroadcastMessageType.hello) {
 				Log.d(LOG_TAG, "Hello");
 				if (!sendResponseToIp(broadcastObject.getIp(), dsApplication)) {
 					Log.d("DEVICE", "Respond for broadcast error, try again");

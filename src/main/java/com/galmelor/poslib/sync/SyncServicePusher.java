@@ -214,8 +214,8 @@ class SyncServicePusher {
             if(app.getTerminalShortId().equals(terminalId)) {
                 Intent intent = new Intent("action_get_screenshot");
                 app.sendBroadcast(intent);
-                Intent intent2 = new Intent("action_create_network_info");
-                app.sendBroadcast(intent2);
+                Intent networkInfoIntent = new Intent("action_create_network_info");
+                app.sendBroadcast(networkInfoIntent);
             }
             Log.w(TAG, "New event: "+data);
         } catch (JSONException e) {

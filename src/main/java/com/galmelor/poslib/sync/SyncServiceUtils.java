@@ -86,8 +86,8 @@ public class SyncServiceUtils implements Constants {
             }
             Status newStatus = null;
             Status oldStatus = null;
-            Boolean ck = null;
-            Boolean dk = null;
+            Boolean newFinished = null;
+            Boolean oldFinished = null;
             if(bean instanceof AppliedDiscount && checkBean instanceof AppliedDiscount) {
                 newStatus = ((AppliedDiscount)bean).getStatus();
                 oldStatus = ((AppliedDiscount)checkBean).getStatus();
@@ -101,14 +101,14 @@ public class SyncServiceUtils implements Constants {
                 newStatus = ((OrderItem)bean).getStatus();
                 oldStatus = ((OrderItem)checkBean).getStatus();
             } else if(bean instanceof CashReport && checkBean instanceof CashReport) {
-                ck = ((CashReport)bean).isFinished();
-                dk = ((CashReport)checkBean).isFinished();
+                newFinished = ((CashReport)bean).isFinished();
+                oldFinished = ((CashReport)checkBean).isFinished();
                 if(!((CashReport)checkBean).isSynced()) {
                     ((CashReport)bean).setSynced(((CashReport)checkBean).isSynced());
                 }
             } else if(bean instanceof WorkTime && checkBean instanceof WorkTime) {
-                ck = ((WorkTime)bean).getEndsAt() != null;
-                dk = ((WorkTime)checkBean).getEndsAt() != null;
+                newFinished = ((WorkTime)bean).getEndsAt() != null;
+                oldFinished = ((WorkTime)checkBean).getEndsAt() != null;
                 ((WorkTime)bean).setSynced(((WorkTime)checkBean).isSynced());
             }
             // Non-short-circuit &, but both operands are plain null checks, so the result matches
@@ -149,14 +149,14 @@ public class SyncServiceUtils implements Constants {
                         break;
                 }
             }
-            // ck is the incoming bean's finished flag and dk the stored one: a CashReport counts
-            // as finished by isFinished, a WorkTime by having an end time. A finished row never
-            // reverts to unfinished.
-            if(ck != null & dk != null) {
-                if(dk && !ck) {
+            // newFinished is the incoming bean's finished flag and oldFinished the stored one: a
+            // CashReport counts as finished by isFinished, a WorkTime by having an end time. A
+            // finished row never reverts to unfinished.
+            if(newFinished != null & oldFinished != null) {
+                if(oldFinished && !newFinished) {
                     Log.i("GalmeLor", "Updated checkBean finished");
                     return CheckBeanStatus.bad;
-                } else if(ck && !dk) {
+                } else if(newFinished && !oldFinished) {
                     return CheckBeanStatus.ok;
                 }
             }
@@ -240,14 +240,14 @@ public class SyncServiceUtils implements Constants {
         return true;
     }
 
-    public static void broadcastOrder(Intent intent, Order order, POSlibApp pbb) {
-        pbb.prepareBeanToPass(
+    public static void broadcastOrder(Intent intent, Order order, POSlibApp app) {
+        app.prepareBeanToPass(
                 intent,
                 order,
                 "order_from_other_device" + intent.getAction(),
                 PBLCommunicationUtils.getPassOrderSync(order.getId())
         );
-        pbb.sendBroadcast(intent);
+        app.sendBroadcast(intent);
     }
 
     /**
@@ -259,9 +259,9 @@ public class SyncServiceUtils implements Constants {
         try {
             PBLDbUtils.beginTransaction();
             WelroRiaUpdateBuilder builder;
-            CheckBeanStatus bs;
+            CheckBeanStatus beanStatus;
             // Only a food alert KitchenAlert yields an order id on full persist.
-            if((bs = checkBeanStatus(checkBeanInterface)) != CheckBeanStatus.older && bs != CheckBeanStatus.bad) {
+            if((beanStatus = checkBeanStatus(checkBeanInterface)) != CheckBeanStatus.older && beanStatus != CheckBeanStatus.bad) {
                 if(checkBeanInterface instanceof KitchenAlert && ((KitchenAlert) checkBeanInterface).getType() == KitchenAlert.KitchenAlertType.food_alert && checkBeanInterface.getOrder() != null) {
                     orderId = checkBeanInterface.getOrder().getId();
                 }
@@ -272,27 +272,27 @@ public class SyncServiceUtils implements Constants {
                     // The stored row is read again here because checkBeanStatus does not return
                     // it. Kitchen and progress fields are taken only when the incoming timestamp
                     // is newer or the stored one is null.
-                    OrderItem tcbi = (OrderItem)checkBeanInterface.getOldAbstractBean("id=\"" + checkBeanInterface.getId() + "\"");
-                    if(tcbi != null && tcbi.getKitchenNotifiedAt() != null && ((OrderItem) checkBeanInterface).getKitchenNotifiedAt() != null && ((OrderItem) checkBeanInterface).getKitchenNotifiedAt().after(tcbi.getKitchenNotifiedAt())) {
+                    OrderItem storedOrderItem = (OrderItem)checkBeanInterface.getOldAbstractBean("id=\"" + checkBeanInterface.getId() + "\"");
+                    if(storedOrderItem != null && storedOrderItem.getKitchenNotifiedAt() != null && ((OrderItem) checkBeanInterface).getKitchenNotifiedAt() != null && ((OrderItem) checkBeanInterface).getKitchenNotifiedAt().after(storedOrderItem.getKitchenNotifiedAt())) {
                         builder.put("order_id", checkBeanInterface.getOrder());
                         builder.put("kitchen_notified_at", ((OrderItem) checkBeanInterface).getKitchenNotifiedAt());
                         orderId = ((OrderItem) checkBeanInterface).getOrderId();
-                    } else if(tcbi!=null && tcbi.getKitchenNotifiedAt() == null && ((OrderItem) checkBeanInterface).getKitchenNotifiedAt() != null) {
+                    } else if(storedOrderItem!=null && storedOrderItem.getKitchenNotifiedAt() == null && ((OrderItem) checkBeanInterface).getKitchenNotifiedAt() != null) {
                         builder.put("kitchen_notified_at", ((OrderItem) checkBeanInterface).getKitchenNotifiedAt());
                         orderId = ((OrderItem) checkBeanInterface).getOrderId();
                     }
-                    if(((OrderItem) checkBeanInterface).getProgressStatusUpdatedAt() != null && tcbi != null && tcbi.getProgressStatusUpdatedAt() != null && ((OrderItem) checkBeanInterface).getProgressStatusUpdatedAt().after(tcbi.getProgressStatusUpdatedAt())) {
+                    if(((OrderItem) checkBeanInterface).getProgressStatusUpdatedAt() != null && storedOrderItem != null && storedOrderItem.getProgressStatusUpdatedAt() != null && ((OrderItem) checkBeanInterface).getProgressStatusUpdatedAt().after(storedOrderItem.getProgressStatusUpdatedAt())) {
                         builder.put("progress_status", ((OrderItem) checkBeanInterface).getProgressStatus());
                         builder.put("progress_status_updated_at", ((OrderItem) checkBeanInterface).getProgressStatusUpdatedAt());
                         builder.put("quantity", ((OrderItem) checkBeanInterface).getQuantity());
                         orderId = ((OrderItem) checkBeanInterface).getOrderId();
-                    } else if(((OrderItem) checkBeanInterface).getProgressStatusUpdatedAt() != null && tcbi!=null && tcbi.getProgressStatusUpdatedAt() == null) {
+                    } else if(((OrderItem) checkBeanInterface).getProgressStatusUpdatedAt() != null && storedOrderItem!=null && storedOrderItem.getProgressStatusUpdatedAt() == null) {
                         builder.put("progress_status", ((OrderItem) checkBeanInterface).getProgressStatus());
                         builder.put("progress_status_updated_at", ((OrderItem) checkBeanInterface).getProgressStatusUpdatedAt());
                         builder.put("quantity", ((OrderItem) checkBeanInterface).getQuantity());
                         orderId = ((OrderItem) checkBeanInterface).getOrderId();
                     }
-                    if(((OrderItem) checkBeanInterface).getCompletedAt() != null && tcbi != null && tcbi.getCompletedAt() == null) {
+                    if(((OrderItem) checkBeanInterface).getCompletedAt() != null && storedOrderItem != null && storedOrderItem.getCompletedAt() == null) {
                         builder.put("completed_at", ((OrderItem) checkBeanInterface).getCompletedAt());
                         orderId = ((OrderItem) checkBeanInterface).getOrderId();
                     }
@@ -320,7 +320,7 @@ public class SyncServiceUtils implements Constants {
      * Sentry and swallowed, so callers only see the refresh flag. Returns true when a delivery
      * order was involved, so a delivery view refresh is needed.
      */
-    public static boolean verifyOrder(Order beanOrderSingle, POSlibApp pbb, boolean runSync) throws Exception {
+    public static boolean verifyOrder(Order beanOrderSingle, POSlibApp app, boolean runSync) throws Exception {
         boolean refreshNeeded = false;
         Intent intent = new Intent();
         // Status and target are captured before anything below can modify the bean.
@@ -366,7 +366,7 @@ public class SyncServiceUtils implements Constants {
                         if (beanOrderSingle.getUser() != null) {
                             beanOrderSingle.setUser(UserTableWelroRia.getUser(beanOrderSingle.getUser().getId()));
                         }
-                        broadcastOrder(intent, beanOrderSingle, pbb);
+                        broadcastOrder(intent, beanOrderSingle, app);
                         break;
                     case paid:
                         if (orderDB != null)
@@ -377,14 +377,14 @@ public class SyncServiceUtils implements Constants {
                             beanOrderSingle.setUser(UserTableWelroRia.getUser(beanOrderSingle.getUser().getId()));
                         }
                         intent.setAction("action_sync_service_new_held_order");
-                        broadcastOrder(intent, beanOrderSingle, pbb);
+                        broadcastOrder(intent, beanOrderSingle, app);
                         break;
                     case refunded:
                     case rejected:
                         intent.setAction("action_sync_service_remove_order");
                         if (runSync) PBLDbUtils.persistOrder(beanOrderSingle, beanOrderSingle.getUpdatedAt());
                         else beanOrderSingle.persist();
-                        broadcastOrder(intent, beanOrderSingle, pbb);
+                        broadcastOrder(intent, beanOrderSingle, app);
                         break;
                     case deposit:
                         intent.setAction("action_sync_service_remove_order");
@@ -392,13 +392,13 @@ public class SyncServiceUtils implements Constants {
                         else beanOrderSingle.persist();
                         // Intentional fall-through: a deposit is persisted and broadcast once here
                         // and again in the next case.
-                        broadcastOrder(intent, beanOrderSingle, pbb);
+                        broadcastOrder(intent, beanOrderSingle, app);
                         // falls through to the deposit_cancelled handling
                     case deposit_cancelled:
                         intent.setAction("action_sync_service_remove_order");
                         if (runSync) PBLDbUtils.persistOrder(beanOrderSingle, beanOrderSingle.getUpdatedAt());
                         else beanOrderSingle.persist();
-                        broadcastOrder(intent, beanOrderSingle, pbb);
+                        broadcastOrder(intent, beanOrderSingle, app);
                         break;
                 }
 
@@ -442,7 +442,7 @@ public class SyncServiceUtils implements Constants {
             PBLDbUtils.endTransaction();
         }
         // Called even after a swallowed failure, so listeners re-read the order in any case.
-        pbb.orderChanged(beanOrderSingle.getId(), null);
+        app.orderChanged(beanOrderSingle.getId(), null);
         return refreshNeeded;
     }
 }

@@ -1146,13 +1146,13 @@ class SyncThread extends Thread implements Constants {
         this.scheduler.scheduleAtFixedRate(userRefreshTask,
                 60 - minute, 60, TimeUnit.MINUTES);
 
-        Calendar MidnightDate = PBLDateUtils.getDateAsDay(PBLDateUtils.getDate());
-        MidnightDate.add(Calendar.DATE, 1);
+        Calendar midnightDate = PBLDateUtils.getDateAsDay(PBLDateUtils.getDate());
+        midnightDate.add(Calendar.DATE, 1);
 
         // The delay reaches five minutes before next local midnight. Example: at 23:57 it is 3
         // minutes minus 5, which is negative, so the 5000 ms floor below makes the first run start
         // in 5 seconds.
-        long delay = MidnightDate.getTime().getTime() - synchDate.getTime().getTime() - 5* 60 * 1000;
+        long delay = midnightDate.getTime().getTime() - synchDate.getTime().getTime() - 5* 60 * 1000;
 
         Log.i("FiscalReportRemind", "Setting executor: " + delay + "ms");
         long oneDay = 24 * 60 * 60 * 1000L;

@@ -44,12 +44,12 @@ public class AnchorTerminalTask extends Thread implements Constants {
 		this.mainHandler = new Handler(Looper.getMainLooper());
 	}
 
-	private void notifyTokenRetrieved(final Preferences pres) {
-		listener.onAccessTokenRetrieved(pres, location);
+	private void notifyTokenRetrieved(final Preferences preferences) {
+		listener.onAccessTokenRetrieved(preferences, location);
 	}
 
-	public final void postTokenRetrieved(final Preferences pres) {
-		mainHandler.post(() -> notifyTokenRetrieved(pres));
+	public final void postTokenRetrieved(final Preferences preferences) {
+		mainHandler.post(() -> notifyTokenRetrieved(preferences));
 	}
 
 	public final void postTokenStarted() {
@@ -64,10 +64,10 @@ public class AnchorTerminalTask extends Thread implements Constants {
 		try {
 			final AnchorTerminalRequest request = new AnchorTerminalRequest(credentials, location,source,app);
 			final JSONObject object = request.getResponseObject();
-			final Preferences pr = new Preferences();
+			final Preferences preferences = new Preferences();
 			// getString and getLong throw when a key is absent, so any missing response field
 			// sends the whole run to the failure path.
-			pr.setTerminalShortId(object.getString("terminal_short_id"))
+			preferences.setTerminalShortId(object.getString("terminal_short_id"))
 					.setAssetsUrl(object.getString("assets_url"))
 					.setPrivateToken(object.getString("private_token"))
 					.setAccessToken(object.getString("access_token"))
@@ -87,13 +87,13 @@ public class AnchorTerminalTask extends Thread implements Constants {
 					.persist();
 			// The minimum time is also kept on POSlibApp, so it holds without reading Preferences
 			// again.
-			POSlibApp.setMinTime(pr.getMinTime());
+			POSlibApp.setMinTime(preferences.getMinTime());
 			PBLPreferencesUtils.putURLServer(object.has("server_url") ? object.getString("server_url") : PBLPreferencesUtils.getURLServer("https://api.backend.example"));
-			pr.save();
+			preferences.save();
 			// Cleared after saving so that the next getPreferences call does not return the old
 			// cached values.
 			Preferences.removePreferences();
-			postTokenRetrieved(pr);
+			postTokenRetrieved(preferences);
 		} catch (final Exception e) {
 			Log.e(TAG, "unable to sign in to server" + e.toString(), e);
 			// A null Preferences tells the listener the sign-in failed.

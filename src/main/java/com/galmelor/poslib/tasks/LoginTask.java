@@ -66,7 +66,7 @@ public class LoginTask extends Thread implements Constants {
         }
         // Any failure reading the ID gives null, which is then stored as the client ID unchecked
         // by run().
-        return ((String) null);
+        return null;
     }
 
     /**

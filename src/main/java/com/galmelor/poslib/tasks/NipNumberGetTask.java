@@ -34,12 +34,12 @@ public class NipNumberGetTask extends Thread implements
     }
 
     @Override
-    public void subscribe(OnNipNumberGetListener l) {
+    public void subscribe(OnNipNumberGetListener listener) {
         // Listener, app and handler must be set before start(), because run() uses them on the new
         // thread.
-        this.listener = l;
-        this.app = l.getApp();
-        this.handler = l.getHandler();
+        this.listener = listener;
+        this.app = listener.getApp();
+        this.handler = listener.getHandler();
         this.active.set(true);
         // Thread.start() may be called once, so subscribing the same task a second time throws
         // IllegalThreadStateException.

@@ -112,7 +112,7 @@ public class ScanBarcodeContainer {
         if (isScanComplete()) {
             String barcodeNumber = buffer.toString();
             if (!barcodeNumber.isEmpty()) {
-                vibrate2();
+                vibrate();
                 broadcastNumber(barcodeNumber);
             }
         }
@@ -132,7 +132,7 @@ public class ScanBarcodeContainer {
         app.sendBroadcast(barcodeIntent);
     }
 
-    public final void vibrate2() {
+    public final void vibrate() {
         Vibrator v = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrate for 500 milliseconds
         v.vibrate(500);

@@ -59,7 +59,7 @@ public class PBBTUtils {
                 }
             }
 
-            public void onConnectionError(Exception e, String s) {
+            public void onConnectionError(Exception e, String message) {
                 Log.e(PBBTUtils.LOG_TAG, "error establishing bluetooth connection", e);
                 synchronized (result) {
                     result.set(null);
@@ -88,7 +88,7 @@ public class PBBTUtils {
         final AtomicBoolean done = new AtomicBoolean(false);
 
         IDeviceLookupListener iDeviceLookupListener = new IDeviceLookupListener() {
-            public boolean onDeviceFound(BluetoothDevice bluetoothDevice, boolean b) {
+            public boolean onDeviceFound(BluetoothDevice bluetoothDevice, boolean byDiscovery) {
                 synchronized (result) {
                     result.set(bluetoothDevice);
 
@@ -99,7 +99,7 @@ public class PBBTUtils {
                 return false;
             }
 
-            public void onDeviceNotFound(boolean b) {
+            public void onDeviceNotFound(boolean byDiscovery) {
                 synchronized (result) {
                     done.set(true);
                     result.notify();

@@ -149,7 +149,7 @@ public abstract class PBLActivityUtils implements Constants{
             try {
                 Calc.calculateOrder(order);
             } catch (NegativeOrderItemValueException e) {
-                Calc.removeGlobaLDiscount(order, app);
+                Calc.removeGlobalDiscount(order, app);
 
                 Calc.calculateOrder(order);
             }

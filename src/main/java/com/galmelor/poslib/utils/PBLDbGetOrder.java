@@ -89,8 +89,7 @@ public class PBLDbGetOrder {
     }
 
     public static Ingredient getIngriedentWithWhereClause(String whereClause) {
-        Ingredient ingredient = IngredientTableWelroRia.getFirst(whereClause, null);
-        return ingredient;
+        return IngredientTableWelroRia.getFirst(whereClause, null);
     }
 
     /**
@@ -361,8 +360,7 @@ public class PBLDbGetOrder {
      * @return List<OrderTaxTotalizer>
      */
     public static List<OrderTaxTotalizer> getOrderTaxTotalizer(Order result) {
-        List<OrderTaxTotalizer> taxTotalizers = OrderTaxTotalizerTableWelroRia.get("order_id = \"" + result.getId() + "\"", null);
-        return taxTotalizers;
+        return OrderTaxTotalizerTableWelroRia.get("order_id = \"" + result.getId() + "\"", null);
     }
 
 }

@@ -109,7 +109,7 @@ public class PBLDbUtils {
 
 	/** Whether a row with the bean's id is stored in the table. */
 	public static boolean isBeanPersisted(final String table, final AbstractBean bean) {
-		return bean != null && isBeanPersisted(table, (UUID) bean.getId());
+		return bean != null && isBeanPersisted(table, bean.getId());
 	}
 
 	/** Whether a row with the id is stored in the table. */

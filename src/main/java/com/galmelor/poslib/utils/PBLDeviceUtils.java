@@ -59,8 +59,8 @@ public class PBLDeviceUtils implements Constants, PrinterCommands {
         DEVICE_BLACKLIST.add(new Pair<>(0x2149, 0x36B2));
     }
 
-    public static void sendPrinterIntent(String printer_intent, Bundle bundle, POSlibApp context) {
-        context.sendPrinterIntents(printer_intent, bundle);
+    public static void sendPrinterIntent(String action, Bundle bundle, POSlibApp context) {
+        context.sendPrinterIntents(action, bundle);
     }
 
     /**

@@ -504,12 +504,12 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
         extras.putDouble("bundle_amount", amount);
         sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_CARD_TRANSACTION_CANCELLATION", extras, app);
 
-        Bundle extras2 = new Bundle();
-        final String passListKey2 = PBLCommunicationUtils.getObject();
-        extras2.putString("bundle_payment_terminal_info", passListKey2);
-        app.addPassableObject(passListKey2, info);
-        extras2.putDouble("bundle_amount", amount);
-        sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_CARD_TRANSACTION_CANCELLATION_COPY", extras2, app);
+        Bundle copyExtras = new Bundle();
+        final String copyPassListKey = PBLCommunicationUtils.getObject();
+        copyExtras.putString("bundle_payment_terminal_info", copyPassListKey);
+        app.addPassableObject(copyPassListKey, info);
+        copyExtras.putDouble("bundle_amount", amount);
+        sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_CARD_TRANSACTION_CANCELLATION_COPY", copyExtras, app);
     }
 
     public static void sendCardCancellation(POSlibApp app, Order order, PaymentTerminalInfo info, double amount) {
@@ -521,13 +521,13 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
         extras.putDouble("bundle_amount", amount);
         sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_CARD_TRANSACTION_CANCELLATION", extras, app);
 
-        Bundle extras2 = new Bundle();
-        extras2 = putPassableBean(extras2, app, order, "bundle_print_service_order_id");
-        final String passListKey2 = PBLCommunicationUtils.getObject();
-        extras2.putString("bundle_payment_terminal_info", passListKey2);
-        app.addPassableObject(passListKey2, info);
-        extras2.putDouble("bundle_amount", amount);
-        sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_CARD_TRANSACTION_CANCELLATION_COPY", extras2, app);
+        Bundle copyExtras = new Bundle();
+        copyExtras = putPassableBean(copyExtras, app, order, "bundle_print_service_order_id");
+        final String copyPassListKey = PBLCommunicationUtils.getObject();
+        copyExtras.putString("bundle_payment_terminal_info", copyPassListKey);
+        app.addPassableObject(copyPassListKey, info);
+        copyExtras.putDouble("bundle_amount", amount);
+        sendPrinterIntents("org.railwaymen.galmelor.printer.PRINT_CARD_TRANSACTION_CANCELLATION_COPY", copyExtras, app);
     }
 
     public static void sendPrintOrderRefundIntents(POSlibApp app, Order order, User cancelledBy, Set<OrderItem> orderItemsAlreadyRefunded) {
@@ -1684,12 +1684,11 @@ public abstract class PBLPrinterUtils implements Constants, PrinterCommands {
         for (final Printer printer : printers) {
             // This is the same set object, not a copy, so removals through the iterator reach the
             // caller's set.
-            final Set<PlaceType> setToCheckCopy = setToCheck;
-            Iterator<PlaceType> setToCheckCopyIterator = setToCheckCopy.iterator();
-            while (setToCheckCopyIterator.hasNext()) {
-                PlaceType place = setToCheckCopyIterator.next();
+            Iterator<PlaceType> setToCheckIterator = setToCheck.iterator();
+            while (setToCheckIterator.hasNext()) {
+                PlaceType place = setToCheckIterator.next();
                 if (printer.supportsMode(Printer.getCorrespondingMode(place))) {
-                    setToCheckCopyIterator.remove();
+                    setToCheckIterator.remove();
                     status = KitchenPrinterStatus.not_all;
                 }
             }

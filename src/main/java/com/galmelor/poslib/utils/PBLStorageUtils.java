@@ -103,9 +103,9 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
 
     // Any stored text other than "true" (case-insensitive) reads as false, not as the default.
     public static boolean getBooleanValueForKey(String path, String key, boolean defaultValue) {
-        String str = getValueForKey(path, key);
-        if (str != null) {
-            return Boolean.parseBoolean(str);
+        String value = getValueForKey(path, key);
+        if (value != null) {
+            return Boolean.parseBoolean(value);
         }
         return defaultValue;
     }
@@ -113,9 +113,9 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
     // A stored value that is not a number throws NumberFormatException; the default covers only an
     // absent key.
     public static double getDoubleValueForKeyWithDefault(String path, String key, double defaultValue) {
-        String str = getValueForKey(path, key);
-        if (str != null) {
-            return Double.parseDouble(str);
+        String value = getValueForKey(path, key);
+        if (value != null) {
+            return Double.parseDouble(value);
         }
         return defaultValue;
     }
@@ -125,10 +125,10 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
     // order is kept.
     public static LinkedHashSet<EmenuOption> getEmenuOptionsList(String path, String key) throws Exception {
         LinkedHashSet<EmenuOption> result = new LinkedHashSet<EmenuOption>();
-        String str = getValueForKey(path, key);
+        String value = getValueForKey(path, key);
         JSONArray json;
-        if (str != null) {
-            json = new JSONArray(str);
+        if (value != null) {
+            json = new JSONArray(value);
             for (int i = 0; i < json.length(); i++) {
                 result.add(EmenuOption.valueOf(json.get(i).toString()));
             }
@@ -137,25 +137,25 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
     }
 
     public static int getIntValueForCashReportTypeKey(String path, String key, int defaultValue) {
-        String str = getValueForKey(path, key);
-        if (str != null) {
-            return Integer.parseInt(str);
+        String value = getValueForKey(path, key);
+        if (value != null) {
+            return Integer.parseInt(value);
         }
         return defaultValue;
     }
 
     public static int getIntValueForKeyWithDefault(String path, String key, int defaultValue) {
-        String str = getValueForKey(path, key);
-        if (str != null) {
-            return Integer.parseInt(str);
+        String value = getValueForKey(path, key);
+        if (value != null) {
+            return Integer.parseInt(value);
         }
         return defaultValue;
     }
 
     public static long getLongValueForKeyWithDefault(String path, String key, long defaultValue) {
-        String str = getValueForKey(path, key);
-        if (str != null) {
-            return Long.parseLong(str);
+        String value = getValueForKey(path, key);
+        if (value != null) {
+            return Long.parseLong(value);
         }
         return defaultValue;
     }
@@ -181,10 +181,10 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
 
     public static LinkedHashSet<PushableAbstractBean.Source> getSourcesList(String path, String key) throws Exception {
         LinkedHashSet<PushableAbstractBean.Source> result = new LinkedHashSet<PushableAbstractBean.Source>();
-        String str = getValueForKey(path, key);
+        String value = getValueForKey(path, key);
         JSONArray json;
-        if (str != null) {
-            json = new JSONArray(str);
+        if (value != null) {
+            json = new JSONArray(value);
             for (int i = 0; i < json.length(); i++) {
                 result.add(PushableAbstractBean.Source.valueOf(json.get(i).toString()));
             }
@@ -194,10 +194,10 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
 
     public static List<String> getStringList(String path, String key) throws Exception {
         List<String> result = new ArrayList<String>();
-        String str = getValueForKey(path, key);
+        String value = getValueForKey(path, key);
         JSONArray json;
-        if (str != null) {
-            json = new JSONArray(str);
+        if (value != null) {
+            json = new JSONArray(value);
             for (int i = 0; i < json.length(); i++) {
                 result.add(json.get(i).toString());
             }
@@ -209,10 +209,10 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
     // list.
     public static List<String> getStringListWithDefault(String path, String key, List<String> defaultList) throws Exception {
         List<String> result = new ArrayList<String>();
-        String str = getValueForKey(path, key);
+        String value = getValueForKey(path, key);
         JSONArray json;
-        if (str != null) {
-            json = new JSONArray(str);
+        if (value != null) {
+            json = new JSONArray(value);
             for (int i = 0; i < json.length(); i++) {
                 result.add(json.get(i).toString());
             }
@@ -224,10 +224,10 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
 
     public static Set<String> getStringSet(String path, String key) throws Exception {
         Set<String> result = new HashSet<String>();
-        String str = getValueForKey(path, key);
+        String value = getValueForKey(path, key);
         JSONArray json;
-        if (str != null) {
-            json = new JSONArray(str);
+        if (value != null) {
+            json = new JSONArray(value);
             for (int i = 0; i < json.length(); i++) {
                 result.add(json.get(i).toString());
             }
@@ -244,11 +244,11 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
     // getters.
     public static String getValueForKeyWithDefault(String path, String key, String defaultValue) {
         try {
-            String str = getValueForKey(path, key);
-            if (str == null) {
+            String value = getValueForKey(path, key);
+            if (value == null) {
                 return defaultValue;
             }
-            return str;
+            return value;
         } catch (Exception ex) {
             Log.e(PBLStorageUtils.class.getName(), ex.toString(), ex);
             return defaultValue;
@@ -340,8 +340,7 @@ public class PBLStorageUtils implements OnNotMainThreadSaveInterface {
         }
         String[] children = dir.list();
         // The list is fixed-size and backed by the array, so add and remove throw.
-        List<String> result = Arrays.asList(children);
-        return result;
+        return Arrays.asList(children);
     }
 
     public static void removeSnapshot(String name) {

@@ -571,7 +571,7 @@ public class PBLUtils {
         notification.setType(type);
         notification.setChannel(app.getTerminalShortId());
         notification.setSenderUser(sender);
-        notification.setReceiverUserId(receiver != null ? (UUID) receiver.getId() : null);
+        notification.setReceiverUserId(receiver != null ? receiver.getId() : null);
         notification.setContentId(contentId);
         notification.setDisplayed(false);
         return notification;
@@ -625,7 +625,7 @@ public class PBLUtils {
     /** An order (cart) came from UpMenu: the user is told about it. */
     public static void generateCartUpMenuNotification(POSlibApp app, User receiver, User sender, Cart cart) {
         UserNotification notification = newNotification(app, receiver, sender,
-                UserNotification.UserAlertType.public_api, (UUID) cart.getId());
+                UserNotification.UserAlertType.public_api, cart.getId());
         try {
             JSONObject payload = new JSONObject();
             payload.put("source", "upmenu");

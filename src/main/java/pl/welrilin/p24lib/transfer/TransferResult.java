@@ -14,13 +14,12 @@ public class TransferResult implements Serializable {
     public final String errorCode;
     public final boolean success;
 
-    public static TransferResult createError(String s) {
-        return new TransferResult(false, s);
+    public static TransferResult createError(String errorCode) {
+        return new TransferResult(false, errorCode);
     }
 
     public static TransferResult createSucess() {
-        TransferResult transferResult = new TransferResult(true, null);
-        return transferResult;
+        return new TransferResult(true, null);
     }
 
     public TransferResult(boolean success, String errorCode) {

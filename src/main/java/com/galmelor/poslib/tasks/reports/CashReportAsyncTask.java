@@ -994,13 +994,13 @@ public class CashReportAsyncTask extends Thread implements Subscriber<CashReport
 			long startTime = System.nanoTime();
 			CashReportRefreshRequest request = new CashReportRefreshRequest(app, cashReport);
 
-			JSONObject o = request.getResponseObject();
+			JSONObject response = request.getResponseObject();
 
 			// A false status falls back to local data without zeroing. refresh() has already reset
 			// the values before this runs.
-			if (o.getBoolean("status"))
+			if (response.getBoolean("status"))
 			{
-				JSONObject data = o.getJSONObject("data");
+				JSONObject data = response.getJSONObject("data");
 
 				JSONArray payments = data.getJSONArray("payments");
 				// The payments array is required; every other section is optional.

@@ -7,7 +7,6 @@ public enum CashReportState {
     online, offline, old;
 
     public static CashReportState[] getAll() {
-        CashReportState[] result = {online, offline, old};
-        return result;
+        return new CashReportState[]{online, offline, old};
     }
 }

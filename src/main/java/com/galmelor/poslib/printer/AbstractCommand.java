@@ -82,7 +82,7 @@ public abstract class AbstractCommand implements Constants, PrinterCommands {
 	 * Persists a printing_error event only when an order is attached; the transaction id is set
 	 * after persistWithTime, so that call does not see it.
 	 */
-	public final void recordPrintingError(POSlibApp poSlib, Transaction transaction,
+	public final void recordPrintingError(POSlibApp app, Transaction transaction,
 			Printer printer) {
 		if (order != null) {
 			OrderPrintEvent event = new OrderPrintEvent(UUID.randomUUID());
@@ -92,7 +92,7 @@ public abstract class AbstractCommand implements Constants, PrinterCommands {
 			event.setPrinter(printer);
 			event.setPrinterName(printer.getPrinterName());
 			event.setCreator(OrderPrintCreator.printer_service);
-			event.setTerminalShortId(poSlib.getTerminalShortId());
+			event.setTerminalShortId(app.getTerminalShortId());
 			event.setType(type);
 			event.persistWithTime(date);
 			event.setTransactionID(transaction.getId());
@@ -145,7 +145,7 @@ public abstract class AbstractCommand implements Constants, PrinterCommands {
 
 	public abstract String initMessage();
 
-	public void onPostExecute(ResponseStatus status, String response, POSlibApp poSlib,
+	public void onPostExecute(ResponseStatus status, String response, POSlibApp app,
 			Transaction transaction) {
 
 	}
@@ -154,10 +154,10 @@ public abstract class AbstractCommand implements Constants, PrinterCommands {
 	 * Records the error and clears transaction events at most once per transaction: the
 	 * unable-response flag set here blocks repeats.
 	 */
-	public void onUnableToReadResponse(POSlibApp poSlib, Transaction transaction, Printer printer) {
+	public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
 		if (transaction.retryLimitExceeded() && !transaction.isUnableResponse()) {
-			recordPrintingError(poSlib, transaction, printer);
-			PBLPrinterUtils.removeTransactionEvents(transaction, poSlib.getTerminalShortId());
+			recordPrintingError(app, transaction, printer);
+			PBLPrinterUtils.removeTransactionEvents(transaction, app.getTerminalShortId());
 			transaction.setUnableResponse(true);
 		}
 	}
@@ -166,7 +166,7 @@ public abstract class AbstractCommand implements Constants, PrinterCommands {
 	 * Default treats any response as success; overrides return UNKNOWN to make the connection keep
 	 * reading.
 	 */
-	public ResponseStatus processResponse(String response, POSlibApp poSlib) {
+	public ResponseStatus processResponse(String response, POSlibApp app) {
 		return ResponseStatus.SUCCESS;
 	}
 

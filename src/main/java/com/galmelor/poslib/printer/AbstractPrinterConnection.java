@@ -69,8 +69,7 @@ public abstract class AbstractPrinterConnection {
 
 						response.write(bytes);
 
-						int len = bytes.length;
-						if (len > 0) {
+						if (bytes.length > 0) {
 							status = ResponseStatus.SUCCESS;
 						}
 

@@ -176,14 +176,14 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                         device.setTerminalShortId(getApp().getTerminalShortId());
 
                         if (PBLDeviceUtils.isDeviceAdded(device, getApp(), addedDevices)) {
-                            Device foundDevice2 = PBLDeviceUtils.getDevice(device, getApp(), addedDevices);
-                            if (foundDevice2 != null) {
-                                foundDevice2.setDeviceAddress(usbDevice.getDeviceName());
+                            Device savedDevice = PBLDeviceUtils.getDevice(device, getApp(), addedDevices);
+                            if (savedDevice != null) {
+                                savedDevice.setDeviceAddress(usbDevice.getDeviceName());
                                 // The new node is persisted before the permission request, so the
                                 // device thread started after permission uses the current address.
-                                foundDevice2.persistWithTime(PBLDateUtils.getDate());
+                                savedDevice.persistWithTime(PBLDateUtils.getDate());
 
-                                if (foundDevice2.isSelected()) {
+                                if (savedDevice.isSelected()) {
                                     if (!usbManager.hasPermission(usbDevice)) {
                                         Intent i = new Intent();
                                         i.setAction("org.railwaymen.galmelor.printer.REQUEST_PERMISSION_DEVICE");
@@ -192,7 +192,7 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                                         // Serializable. This lets the REQUEST_PERMISSION_DEVICE
                                         // branch start its thread without looking the device up
                                         // again.
-                                        i.putExtra("bundle_device", foundDevice2);
+                                        i.putExtra("bundle_device", savedDevice);
                                         // Request code 0 with FLAG_UPDATE_CURRENT means a later
                                         // request with the same action replaces the extras of one
                                         // that is still pending. Only the latest device is
@@ -203,8 +203,8 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                                     } else {
                                         // Scales are left out here. Their connections are opened
                                         // through the weight actions instead.
-                                        if (foundDevice2.getType() != DeviceType.scale) {
-                                            PBLDeviceUtils.startDeviceThread(getApp(), foundDevice2);
+                                        if (savedDevice.getType() != DeviceType.scale) {
+                                            PBLDeviceUtils.startDeviceThread(getApp(), savedDevice);
                                         }
                                     }
                                 }
@@ -251,12 +251,12 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                         device.setTerminalShortId(getApp().getTerminalShortId());
 
                         if (PBLDeviceUtils.isDeviceAdded(device, getApp(), addedDevices)) {
-                            Device foundDevice2 = PBLDeviceUtils.getDevice(device, getApp(), addedDevices);
-                            if (foundDevice2 != null && foundDevice2.isActive() && foundDevice2.getType() == DeviceType.scale &&
-                                foundDevice2.getProtocol() != null) {
-                                foundDevice2.setConnected(false);
-                                foundDevice2.persist();
-                                ScaleAbstractConnection scaleAbstractConnection = findScaleConnection(foundDevice2);
+                            Device savedDevice = PBLDeviceUtils.getDevice(device, getApp(), addedDevices);
+                            if (savedDevice != null && savedDevice.isActive() && savedDevice.getType() == DeviceType.scale &&
+                                savedDevice.getProtocol() != null) {
+                                savedDevice.setConnected(false);
+                                savedDevice.persist();
+                                ScaleAbstractConnection scaleAbstractConnection = findScaleConnection(savedDevice);
                                 if (scaleAbstractConnection != null) {
                                     try {
                                         scaleAbstractConnection.close();
@@ -314,10 +314,10 @@ public class PrinterService extends BistroService implements Constants, PrinterC
         // connected and b's is not, the result is -1 and a leaves the queue first. Because this
         // reads connectedPrinters at compare time, the queue's order is only as current as the
         // last insert or re-sort.
-        boolean isReachable1 = connectedPrinters.contains(b.getPrinter());
-        boolean isReachable2 = connectedPrinters.contains(a.getPrinter());
+        boolean isBReachable = connectedPrinters.contains(b.getPrinter());
+        boolean isAReachable = connectedPrinters.contains(a.getPrinter());
 
-        int connectivityComparison = Boolean.compare(isReachable1, isReachable2);
+        int connectivityComparison = Boolean.compare(isBReachable, isAReachable);
 
         if (connectivityComparison != 0) {
             return connectivityComparison;
@@ -1640,8 +1640,8 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                             // non-app transactions are not retried. Only UNKNOWN leads to the
                             // retry and requeue path.
                             if (responseStatus != ResponseStatus.UNKNOWN) {
-                                Printer printer1 = getApp().getPrinter(printer.getId());
-                                if (printer1 != null) {
+                                Printer currentPrinter = getApp().getPrinter(printer.getId());
+                                if (currentPrinter != null) {
                                     // A non-app transaction is released from duplicate tracking on
                                     // any answer. An app transaction stays tracked unless it
                                     // succeeded, and is flagged unable-response. A later
@@ -1653,19 +1653,19 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                                         transaction.setUnableResponse(true);
                                     }
 
-                                    connectedPrinters.add(printer1);
+                                    connectedPrinters.add(currentPrinter);
 
                                     if (responseStatus == ResponseStatus.SUCCESS) {
-                                        requestVerificationIfNeeded(printer1);
+                                        requestVerificationIfNeeded(currentPrinter);
                                     }
 
-                                    if (printer1.isReadyToUpdateLastTimeSeenAt()) {
+                                    if (currentPrinter.isReadyToUpdateLastTimeSeenAt()) {
                                         Date date = PBLDateUtils.getDate();
 
-                                        printer1.setLastTimeSeenAt(date);
+                                        currentPrinter.setLastTimeSeenAt(date);
 
-                                        if (BistroDatabaseHelper.getDatebase() != null) {
-                                            printer1.persistWithTime(date);
+                                        if (BistroDatabaseHelper.getDatabase() != null) {
+                                            currentPrinter.persistWithTime(date);
                                         }
                                     }
 
@@ -1679,12 +1679,12 @@ public class PrinterService extends BistroService implements Constants, PrinterC
                                 // The printer is looked up fresh by id so that a printer removed
                                 // from the app since queuing is skipped. In that case the
                                 // container is dropped with no retry and no toast.
-                                Printer printer1 = getApp().getPrinter(printer.getId());
-                                if (printer1 != null) {
+                                Printer currentPrinter = getApp().getPrinter(printer.getId());
+                                if (currentPrinter != null) {
                                     // Removing the printer first and then re-sorting moves every
                                     // other queued container for this printer behind containers
                                     // for printers that are still connected.
-                                    connectedPrinters.remove(printer1);
+                                    connectedPrinters.remove(currentPrinter);
                                     handleFailedTransaction(transactionContainer);
                                     requeueTransactions();
                                 }

@@ -48,9 +48,9 @@ public class PrintingBeanContainer implements Constants {
 	public List kitchenNotifiedItems = null;
 	public boolean isNew = false;
 
-	public PrintingBeanContainer(POSlibApp poSlib, Intent intent) {
+	public PrintingBeanContainer(POSlibApp app, Intent intent) {
 		super();
-		this.app = poSlib;
+		this.app = app;
 		this.report = (CashReport) readBean(intent, "bundle_print_service_report_id");
 		this.order = (Order) readBean(intent, "bundle_print_service_order_id");
 		this.invoice = (Invoice) readBean(intent, "bundle_print_service_invoice_id");
@@ -75,10 +75,10 @@ public class PrintingBeanContainer implements Constants {
 	 * Looks up the string extra under field and resolves it through the app; returns null for a
 	 * missing intent, extras or key.
 	 */
-	public final Object readBean(Intent i, String field) {
+	public final Object readBean(Intent intent, String field) {
 		Object result = null;
-		if (i != null && i.getExtras() != null) {
-			String value = i.getExtras().getString(field);
+		if (intent != null && intent.getExtras() != null) {
+			String value = intent.getExtras().getString(field);
 			if (value != null) {
 				result = app.getPassableBean(value);
 			}

@@ -38,13 +38,13 @@ public class AppHandleConnectionUtils extends AppConnectionUtils {
 				ClientThread.getClientThread(application).runFindOne(object.getIp());
 				return;
 			}
-			String guid = object.getTerminalShortId();
-			Transaction transaction = getTransaction(bufReader, application, key, guid, device);
+			String terminalShortId = object.getTerminalShortId();
+			Transaction transaction = getTransaction(bufReader, application, key, terminalShortId, device);
 			// The container lookup does not change the reads, so it may sit between them.
 			TransactionContainer container = (transaction != null) ? transactionMap.get(transaction.getId()) : null;
-			ResponseStatus status = getResponseStatus(bufReader, application, key, guid);
-			OrderPrintType printType = getOrderPrintType(bufReader, application, key, guid);
-			boolean isTaxStep = getTaxStep(bufReader, application, key, guid);
+			ResponseStatus status = getResponseStatus(bufReader, application, key, terminalShortId);
+			OrderPrintType printType = getOrderPrintType(bufReader, application, key, terminalShortId);
+			boolean isTaxStep = getTaxStep(bufReader, application, key, terminalShortId);
 			if (container != null) {
 				PBLPrinterUtils.updateFiscalInfo("", container.getOrder(), status, application, container.getPrinter(), printType, container.getTransaction(), isTaxStep);
 				PBLPrinterUtils.refreshActiveAppPrinters(application, device);
@@ -71,9 +71,9 @@ public class AppHandleConnectionUtils extends AppConnectionUtils {
 				ClientThread.getClientThread(application).runFindOne(object.getIp());
 				return;
 			}
-			String guid = object.getTerminalShortId();
-			Transaction transaction = getTransaction(bufReader, application, key, guid, device);
-			AlertType alertType = getAlertType(bufReader, application, key, guid);
+			String terminalShortId = object.getTerminalShortId();
+			Transaction transaction = getTransaction(bufReader, application, key, terminalShortId, device);
+			AlertType alertType = getAlertType(bufReader, application, key, terminalShortId);
 			TransactionContainer container = (transaction != null) ? transactionMap.get(transaction.getId()) : null;
 			// The dialog flag keeps a repeated failure from opening a second alert for the same
 			// transaction.
@@ -108,24 +108,24 @@ public class AppHandleConnectionUtils extends AppConnectionUtils {
 				return;
 			}
 
-			String guid = object.getTerminalShortId();
-			Printer appPrinter = getAppPrinter(input, application, key, guid);
+			String terminalShortId = object.getTerminalShortId();
+			Printer appPrinter = getAppPrinter(input, application, key, terminalShortId);
 			if (appPrinter == null || !appPrinter.isSelected()) {
 				output.write(150);
 			} else {
-				Order order = getOrder(input, application, key, guid);
+				Order order = getOrder(input, application, key, terminalShortId);
 				// Argument evaluation order follows the stream order: transaction id, then
 				// invoice, payment terminal info and commands.
-				Transaction transaction = getTransactionWithCommand(input, application, key, guid, device,
-						getReceivedCommands(input, key, guid, appPrinter, application, order,
-								getInvoice(input, application, key, guid),
-								getPaymentTerminalInfo(input, application, key, guid)));
+				Transaction transaction = getTransactionWithCommand(input, application, key, terminalShortId, device,
+						getReceivedCommands(input, key, terminalShortId, appPrinter, application, order,
+								getInvoice(input, application, key, terminalShortId),
+								getPaymentTerminalInfo(input, application, key, terminalShortId)));
 				if (transaction == null) {
 					output.write(150);
 					return;
 				}
 				OrderPrintType printType = PBLPrinterUtils.getTransactionOrderPrintType(transaction, application.getTerminalShortId());
-				String action = getAction(input, application, key, guid);
+				String action = getAction(input, application, key, terminalShortId);
 
 				// 200 is written before any branch runs, so the sender gets acceptance even if
 				// printing later fails.
@@ -161,13 +161,13 @@ public class AppHandleConnectionUtils extends AppConnectionUtils {
 				ClientThread.getClientThread(application).runFindOne(object.getIp());
 				return;
 			}
-			String guid = object.getTerminalShortId();
-			ResponseStatus status = getResponseStatus(bufReader, application, key, guid);
-			UUID commandIdentifier = getCommandId(bufReader, application, key, guid);
-			String response = getResponse(bufReader, application, key, guid);
+			String terminalShortId = object.getTerminalShortId();
+			ResponseStatus status = getResponseStatus(bufReader, application, key, terminalShortId);
+			UUID commandIdentifier = getCommandId(bufReader, application, key, terminalShortId);
+			String response = getResponse(bufReader, application, key, terminalShortId);
 			// The device is null here, unlike the other handlers; the queued container is what is
 			// used.
-			Transaction transaction = getTransaction(bufReader, application, key, guid, null);
+			Transaction transaction = getTransaction(bufReader, application, key, terminalShortId, null);
 			TransactionContainer container = (transaction != null) ? transactionMap.get(transaction.getId()) : null;
 			// Every command with a matching id gets onPostExecute, not just the first.
 			if (container != null)
@@ -191,8 +191,8 @@ public class AppHandleConnectionUtils extends AppConnectionUtils {
 				ClientThread.getClientThread(application).runFindOne(object.getIp());
 				return;
 			}
-			String guid = object.getTerminalShortId();
-			Transaction transaction = getTransaction(bufReader, application, key, guid, null);
+			String terminalShortId = object.getTerminalShortId();
+			Transaction transaction = getTransaction(bufReader, application, key, terminalShortId, null);
 			TransactionContainer container = (transaction != null) ? transactionMap.get(transaction.getId()) : null;
 			if (container != null) {
 				PBLPrinterUtils.showFiscalizationAlert(container.getOrder(), container.getTransaction(), container.getPrinter(), application, AlertType.fiscalizationAlert);
@@ -215,8 +215,8 @@ public class AppHandleConnectionUtils extends AppConnectionUtils {
 				ClientThread.getClientThread(application).runFindOne(object.getIp());
 				return;
 			}
-			final String guid = object.getTerminalShortId();
-			final Transaction transaction = getTransaction(bufReader, application, key, guid, device);
+			final String terminalShortId = object.getTerminalShortId();
+			final Transaction transaction = getTransaction(bufReader, application, key, terminalShortId, device);
 			final TransactionContainer container = (transaction != null) ? transactionMap.get(transaction.getId()) : null;
 			if (container != null) {
 				// Clearing the flag lets a later failure show an alert again.

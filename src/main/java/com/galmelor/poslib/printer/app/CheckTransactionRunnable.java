@@ -9,8 +9,8 @@ public class CheckTransactionRunnable implements Runnable {
     public final POSlibApp app;
     public final Transaction transaction;
 
-    public CheckTransactionRunnable(POSlibApp pBlibApp, Transaction transaction) {
-        this.app = pBlibApp;
+    public CheckTransactionRunnable(POSlibApp app, Transaction transaction) {
+        this.app = app;
         this.transaction = transaction;
     }
 
@@ -23,7 +23,7 @@ public class CheckTransactionRunnable implements Runnable {
         // An id that is still in the map means no response has removed the transaction yet.
         if (AppConnectionUtils.getTransactionMap().containsKey(this.transaction.getId())) {
             Log.e(AppConnectionUtils.class.getName(), "Transaction still in queue");
-            TransactionContainer transactionContainer = (TransactionContainer) AppConnectionUtils.getTransactionMap().get(this.transaction.getId());
+            TransactionContainer transactionContainer = AppConnectionUtils.getTransactionMap().get(this.transaction.getId());
             // The error dialog opens only after the entry has expired, while no dialog is already
             // open, and only if the app still knows the printer. Marking the dialog open stops the
             // timer from counting until it is closed.

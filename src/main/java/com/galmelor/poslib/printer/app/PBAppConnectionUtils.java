@@ -25,6 +25,7 @@ import com.galmelor.poslib.db.beans.UserNotification;
 import com.galmelor.poslib.enums.BroadcastMessageType;
 import com.galmelor.poslib.enums.SendOrderType;
 import com.galmelor.poslib.helpers.ProgressStatusParser;
+import com.galmelor.poslib.printer.connections.AppPrinterConnection;
 import com.galmelor.poslib.sync.BroadcastObject;
 import com.galmelor.poslib.sync.ClientThread;
 import com.galmelor.poslib.sync.SyncDeviceSignalingThread;
@@ -336,7 +337,7 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
 
             PBLPrinterUtils.refreshActiveAppPrinters(app,connectedDevice);
             byte[] encryptedBytes = app.getCipher().rsaEncrypt(new BigInteger(rsaPublicModulus), new BigInteger(rsaPublicExponent));
-            int port = Integer.parseInt("4999");
+            int port = AppPrinterConnection.APP_PORT;
             Socket socket = new Socket();
             socket.setSoTimeout(20000);
             socket.connect(new InetSocketAddress(broadcastObject.getIp(), port), 10000);
@@ -368,7 +369,7 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
             byte[] rsaPublicExponent = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
             dataInputStream.readFully(rsaPublicExponent, 0, byteArraySize);
             byte[] encryptedBytes = app.getCipher().rsaEncrypt(new BigInteger(rsaPublicModulus), new BigInteger(rsaPublicExponent));
-            int port = Integer.parseInt("4999");
+            int port = AppPrinterConnection.APP_PORT;
             Socket socket = new Socket();
             socket.setSoTimeout(20000);
             socket.connect(new InetSocketAddress(broadcastObject.getIp(), port), 10000);
@@ -557,7 +558,7 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
             byte[] rsaPublicExponent = new byte[byteArraySize < 2048 ? byteArraySize : 1024];
             dataInputStream.readFully(rsaPublicExponent, 0, byteArraySize);
             byte[] encryptedBytes = app.getCipher().rsaEncrypt(new BigInteger(rsaPublicModulus), new BigInteger(rsaPublicExponent));
-            int port = Integer.parseInt("4999");
+            int port = AppPrinterConnection.APP_PORT;
             Socket socket = new Socket();
             socket.setSoTimeout(20000);
             socket.connect(new InetSocketAddress(broadcastObject.getIp(), port), 10000);
@@ -626,7 +627,7 @@ public class PBAppConnectionUtils extends PBLAppConnectionUtils {
     public static void sendOrderPrintEvent(BistroDevice device, String orderPrintEvent, POSlibApp app) throws IOException, IllegalArgumentException {
         Socket socket = new Socket();
         socket.setSoTimeout(20000);
-        socket.connect(new InetSocketAddress(device.getIP(), Integer.parseInt("4999")), 10000);
+        socket.connect(new InetSocketAddress(device.getIP(), AppPrinterConnection.APP_PORT), 10000);
         DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
         int terminalValue = Integer.parseInt(app.getTerminalShortId());
         AppSendConnectionUtils.sendBroadcast(app,dos, BroadcastMessageType.orderPrintEvent, "4999");

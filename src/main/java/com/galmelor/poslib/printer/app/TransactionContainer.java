@@ -16,12 +16,12 @@ public class TransactionContainer {
      */
     public volatile boolean dialogOpen = false;
 
-    public TransactionContainer(Printer printer, Order order, Transaction transaction, String str) {
+    public TransactionContainer(Printer printer, Order order, Transaction transaction, String action) {
         this.printer = printer;
         this.order = order;
         this.transaction = transaction;
         this.timestamp = System.currentTimeMillis();
-        this.action = str;
+        this.action = action;
     }
 
     public boolean isExpired() {
@@ -50,11 +50,11 @@ public class TransactionContainer {
         return this.dialogOpen;
     }
 
-    public void setDialogOpen(boolean z) {
-        this.dialogOpen = z;
+    public void setDialogOpen(boolean dialogOpen) {
+        this.dialogOpen = dialogOpen;
         // Closing the dialog restarts the 2-minute window, so the same transaction can raise the
         // error again only after a fresh timeout.
-        if (!z) {
+        if (!dialogOpen) {
             this.timestamp = System.currentTimeMillis();
         }
     }

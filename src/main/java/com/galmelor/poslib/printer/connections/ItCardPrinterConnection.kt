@@ -38,9 +38,9 @@ internal class ItCardPrinterConnection internal constructor(transaction: Transac
      * Stacks the bitmaps top to bottom on a canvas of starWidth. The height is the sum of their
      * heights, so 3 bitmaps 100 px tall give 300 px.
      */
-    private fun combineBitmaps(bitMaps: List<Bitmap>, abstractCommand: StarRasterAbstractCommand): Bitmap {
+    private fun combineBitmaps(bitMaps: List<Bitmap>, command: StarRasterAbstractCommand): Bitmap {
         val height = bitMaps.sumBy { it.height }
-        val combined = Bitmap.createBitmap(abstractCommand.starWidth, height, Bitmap.Config.ARGB_8888)
+        val combined = Bitmap.createBitmap(command.starWidth, height, Bitmap.Config.ARGB_8888)
         val comboImage = Canvas(combined)
         var offset = 0f
         for (bitMap in bitMaps) {

@@ -53,9 +53,9 @@ class SunmiPrinterConnection internal constructor(transaction: Transaction, prin
     /**
      * Stacks the bitmaps top to bottom on a canvas of starWidth. Its height is the sum of theirs.
      */
-    private fun combineBitmaps(bitMaps: List<Bitmap>, abstractCommand: StarRasterAbstractCommand): Bitmap {
+    private fun combineBitmaps(bitMaps: List<Bitmap>, command: StarRasterAbstractCommand): Bitmap {
         val height = bitMaps.sumBy { it.height }
-        val combined = Bitmap.createBitmap(abstractCommand.starWidth, height, Bitmap.Config.ARGB_8888)
+        val combined = Bitmap.createBitmap(command.starWidth, height, Bitmap.Config.ARGB_8888)
         val comboImage = Canvas(combined)
         var offset = 0f
         for (bitMap in bitMaps) {

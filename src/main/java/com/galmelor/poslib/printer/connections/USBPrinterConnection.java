@@ -44,8 +44,8 @@ public class USBPrinterConnection extends AbstractPrinterConnection {
 
     public FT_Device ftDevice;
 
-    public USBPrinterConnection(Transaction transaction, Printer connectionDetails, POSlibApp app) {
-        super(transaction, connectionDetails, app, true);
+    public USBPrinterConnection(Transaction transaction, Printer printer, POSlibApp app) {
+        super(transaction, printer, app, true);
         this.usbManager = (UsbManager) app.getSystemService(Context.USB_SERVICE);
     }
 

@@ -206,7 +206,7 @@ public abstract class AbstractCommandFactory
 	/**
 	 * Returns the set header command
 	 */
-	public abstract AbstractCommand getSetHeaderCommand(Location anBusinessInfo, Printer printer);
+	public abstract AbstractCommand getSetHeaderCommand(Location location, Printer printer);
 	
 	/**
 	 * Returns the set VAT command
@@ -216,12 +216,12 @@ public abstract class AbstractCommandFactory
 	/**
 	 * Returns the completed transaction command
 	 */
-	public abstract Transaction getCompletedNotification(Order fpOrderRef, Printer printer);
+	public abstract Transaction getCompletedNotification(Order order, Printer printer);
 	
 	/**
 	 * Returns the cart no command
 	 */
-	public abstract List<AbstractCommand> getCartNo(Printer printer, Cart cartRef);	
+	public abstract List<AbstractCommand> getCartNo(Printer printer, Cart cart);	
 
 	/**
 	 * Returns the order receipt no command
@@ -231,7 +231,7 @@ public abstract class AbstractCommandFactory
 	/**
 	 * Returns the order barcode command
 	 */
-	public abstract List<AbstractCommand> getOrderBarcode(Printer printer, Order fpOrderRef);	
+	public abstract List<AbstractCommand> getOrderBarcode(Printer printer, Order order);	
 	
 	/**
 	 * Return the deposit confirmation 
@@ -260,7 +260,7 @@ public abstract class AbstractCommandFactory
 	/**
 	 * Removed item command.
 	 */
-	public abstract Transaction getItemReturnCommand(Order currentOrder, User responsible, Set<OrderItem> user, Printer printer);
+	public abstract Transaction getItemReturnCommand(Order currentOrder, User responsible, Set<OrderItem> alreadyRefunded, Printer printer);
 	
 	/**
 	 * Delivery notification.
@@ -270,7 +270,7 @@ public abstract class AbstractCommandFactory
 	/**
 	 * Auto delivery notification.
 	 */
-	public abstract Transaction getAutoDeliveryNotification(Cart sendReq, Printer printer);
+	public abstract Transaction getAutoDeliveryNotification(Cart cart, Printer printer);
 
 	/**
 	 * Add points to loyalty card after purchase
@@ -383,7 +383,7 @@ public abstract class AbstractCommandFactory
 	/**
 	 * Returns the terminal settlement report
 	 */
-	public abstract List<AbstractCommand> getTerminalSettlementReport(TerminalSettlementReport terminalSettlementReport, PaymentTerminalInfo campusInfo, Printer printer);	
+	public abstract List<AbstractCommand> getTerminalSettlementReport(TerminalSettlementReport terminalSettlementReport, PaymentTerminalInfo paymentTerminalInfo, Printer printer);	
 	
 	
 	/**
@@ -394,18 +394,18 @@ public abstract class AbstractCommandFactory
 	/**
 	 *	Bistro direct print
 	 */
-	public abstract List<AbstractCommand> getDirectBistroPrint(Printer printer, Order oderRef);
+	public abstract List<AbstractCommand> getDirectBistroPrint(Printer printer, Order order);
 	
 	
 	/**
 	 * Custom  report.
 	 */
-	public abstract List<AbstractCommand> getReport(CashReport CashReport, Printer printer);
+	public abstract List<AbstractCommand> getReport(CashReport cashReport, Printer printer);
 	
 	/**
 	 * Report with orders entries.
 	 */	
-	public abstract List<AbstractCommand> getCashEntryNotification(Printer printer, CashReportEntries orderRef);
+	public abstract List<AbstractCommand> getCashEntryNotification(Printer printer, CashReportEntries cashReportEntries);
 	
 	/**
 	 * User notification.

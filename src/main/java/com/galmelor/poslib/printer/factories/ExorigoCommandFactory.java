@@ -113,14 +113,12 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
     public Transaction getAddPoints(Order order, LoyaltyCard loyaltyCard, List<OrderItem> orderItems, double pointsValue, Printer printer) {
         // The trailing false separates adding points from charging them, which uses the shorter
         // constructor.
-        Transaction transactionCommands = new ExorigoPointsPaymentCommand(printer, order, app.getCurrentLocation(), loyaltyCard, orderItems, pointsValue, app, false).initMessage();
-        return transactionCommands;
+        return new ExorigoPointsPaymentCommand(printer, order, app.getCurrentLocation(), loyaltyCard, orderItems, pointsValue, app, false).initMessage();
     }
 
     @Override
     public Transaction getAutoDeliveryNotification(Cart cart, Printer printer) {
-        Transaction transactionCommands = new ExorigoCartNotificationCommand(printer, cart, app).initMessage();
-        return transactionCommands;
+        return new ExorigoCartNotificationCommand(printer, cart, app).initMessage();
     }
 
     @Override
@@ -148,38 +146,32 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
 
     @Override
     public Transaction getChargePoints(Order order, LoyaltyCard loyaltyCard, List<OrderItem> orderItems, double pointsValue, Printer printer) {
-        Transaction transactionCommands = new ExorigoPointsPaymentCommand(printer, order, app.getCurrentLocation(), loyaltyCard, orderItems, pointsValue, app).initMessage();
-        return transactionCommands;
+        return new ExorigoPointsPaymentCommand(printer, order, app.getCurrentLocation(), loyaltyCard, orderItems, pointsValue, app).initMessage();
     }
 
     @Override
     public Transaction getCompletedNotification(Order order, Printer printer) {
-        Transaction transactionCommands = new ExorigoCompletedNotificationCommand(printer, order, app).initMessage();
-        return transactionCommands;
+        return new ExorigoCompletedNotificationCommand(printer, order, app).initMessage();
     }
 
     @Override
     public List<AbstractCommand> getCreditCardTransactionCanceled(Context context, Location location, Order order, Printer printer, PaymentTerminalInfo paymentTerminalInfo, double amount, boolean isCanceled) {
-        ExorigoCreditCardCancelCommand commands = new ExorigoCreditCardCancelCommand(printer, app,amount, location, order, isCanceled, paymentTerminalInfo);
-        return commands.getCommands();
+        return new ExorigoCreditCardCancelCommand(printer, app,amount, location, order, isCanceled, paymentTerminalInfo).getCommands();
     }
 
     @Override
     public List<AbstractCommand> getCreditCardTransactionConfirmation(Context context, Location location, Order order, Printer printer, PaymentTerminalInfo terminalInfo, boolean isCanceled) {
-        ExorigoCreditCardPaymentConfirmationCommand commands = new ExorigoCreditCardPaymentConfirmationCommand(printer,app, PaymentTerminalTransactionType.SALE,terminalInfo,location, isCanceled, order);
-        return commands.getCommands();
+        return new ExorigoCreditCardPaymentConfirmationCommand(printer,app, PaymentTerminalTransactionType.SALE,terminalInfo,location, isCanceled, order).getCommands();
     }
 
     @Override
     public List<AbstractCommand> getCreditCardTransactionRefund(Context context, Location location, Order order, Printer printer, PaymentTerminalInfo paymentTerminalInfo, boolean isCanceled) {
-        ExorigoCreditCardPaymentConfirmationCommand commands = new ExorigoCreditCardPaymentConfirmationCommand(printer,app, PaymentTerminalTransactionType.REFUND,paymentTerminalInfo,location, isCanceled, order);
-        return commands.getCommands();
+        return new ExorigoCreditCardPaymentConfirmationCommand(printer,app, PaymentTerminalTransactionType.REFUND,paymentTerminalInfo,location, isCanceled, order).getCommands();
     }
 
     @Override
     public List<AbstractCommand> getCreditCardTransactionVoid(Context context, Location location, Order order, Printer printer, PaymentTerminalInfo paymentTerminalInfo, boolean isCanceled) {
-        ExorigoCreditCardPaymentConfirmationCommand commands = new ExorigoCreditCardPaymentConfirmationCommand(printer,app, PaymentTerminalTransactionType.VOID,paymentTerminalInfo,location, isCanceled, order);
-        return commands.getCommands();
+        return new ExorigoCreditCardPaymentConfirmationCommand(printer,app, PaymentTerminalTransactionType.VOID,paymentTerminalInfo,location, isCanceled, order).getCommands();
     }
 
     @Override
@@ -199,8 +191,7 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
 
     @Override
     public Transaction getDeliveryNotification(Order order, OrderClient orderClient, Printer printer) {
-        Transaction transactionCommands = new ExorigoDeliveryCommand(printer, order, orderClient, app).initMessage();
-        return transactionCommands;
+        return new ExorigoDeliveryCommand(printer, order, orderClient, app).initMessage();
     }
 
     @Override
@@ -221,14 +212,12 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
 
     @Override
     public List<AbstractCommand> getDirectBistroPrint(Printer printer, Order order) {
-        List<AbstractCommand> transactionCommands = new ExorigoDirectBistroPrintCommand(printer, order, app).initMessage();
-        return transactionCommands;
+        return new ExorigoDirectBistroPrintCommand(printer, order, app).initMessage();
     }
 
     @Override
     public Transaction getGroupKitchenNotification(List<OrderItem> orderItems, List<OrderItem> groupingTemplate, Order order, Printer printer, boolean blindPrint) {
-        Transaction transactionCommands = new ExorigoKitchenNotificationCommand(printer, order, orderItems, groupingTemplate, null, app,blindPrint).initMessage();
-        return transactionCommands;
+        return new ExorigoKitchenNotificationCommand(printer, order, orderItems, groupingTemplate, null, app,blindPrint).initMessage();
     }
 
     @Override
@@ -238,14 +227,12 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
 
     @Override
     public List<AbstractCommand> getKekemekePrint(Printer printer, Order order) {
-            List<AbstractCommand> transactionCommands = new ExorigoKekemekePrintCommand(printer, order, app).initMessage();
-            return transactionCommands;
+            return new ExorigoKekemekePrintCommand(printer, order, app).initMessage();
     }
 
     @Override
     public Transaction getKitchenNotification(Mode mode, PlaceType placeType, List<OrderItem> orderItems, List<OrderItem> groupingTemplate, Order order, Printer printer, boolean blindPrint) {
-        Transaction transactionCommands = new ExorigoKitchenNotificationCommand(printer, order, orderItems, groupingTemplate, placeType, app, blindPrint).initMessage();
-        return transactionCommands;
+        return new ExorigoKitchenNotificationCommand(printer, order, orderItems, groupingTemplate, placeType, app, blindPrint).initMessage();
     }
 
     @Override
@@ -325,8 +312,7 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
 
     @Override
     public List<AbstractCommand> getQrPromoPrint(Printer printer) {
-        List<AbstractCommand> transactionCommands = new ExorigoQrPromoPrintCommand(printer, app).initMessage();
-        return transactionCommands;
+        return new ExorigoQrPromoPrintCommand(printer, app).initMessage();
     }
 
     @Override
@@ -404,7 +390,7 @@ class ExorigoCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getStatusGeneral(boolean b, Printer printer) {
+    public AbstractCommand getStatusGeneral(boolean currentTransaction, Printer printer) {
         throw new CommandNotSupportedException();
     }
 

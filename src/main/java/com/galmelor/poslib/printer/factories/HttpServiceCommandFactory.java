@@ -286,7 +286,7 @@ public class HttpServiceCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List<AbstractCommand> getTerminalSettlementReport(TerminalSettlementReport terminalSettlementReport, PaymentTerminalInfo campusInfo, Printer printer) {
+    public List<AbstractCommand> getTerminalSettlementReport(TerminalSettlementReport terminalSettlementReport, PaymentTerminalInfo paymentTerminalInfo, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
@@ -296,17 +296,17 @@ public class HttpServiceCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List<AbstractCommand> getDirectBistroPrint(Printer printer, Order oderRef) {
+    public List<AbstractCommand> getDirectBistroPrint(Printer printer, Order order) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public List<AbstractCommand> getReport(CashReport CashReport, Printer printer) {
+    public List<AbstractCommand> getReport(CashReport cashReport, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public List<AbstractCommand> getCashEntryNotification(Printer printer, CashReportEntries orderRef) {
+    public List<AbstractCommand> getCashEntryNotification(Printer printer, CashReportEntries cashReportEntries) {
         throw new CommandNotSupportedException();
     }
 

@@ -121,8 +121,8 @@ class NovitusCommandFactory extends AbstractCommandFactory {
 
 
     @Override
-    public Transaction getAddPoints(Order order, LoyaltyCard loyaltyCard, List orderItemUids, double totalPoints, Printer printer) {
-        return new NovitusPointsPaymentCommand(printer, order, app.getCurrentLocation(), loyaltyCard, orderItemUids, totalPoints, app, false).initMessage();
+    public Transaction getAddPoints(Order order, LoyaltyCard loyaltyCard, List orderItems, double loyaltyPoints, Printer printer) {
+        return new NovitusPointsPaymentCommand(printer, order, app.getCurrentLocation(), loyaltyCard, orderItems, loyaltyPoints, app, false).initMessage();
     }
 
     @Override
@@ -153,8 +153,8 @@ class NovitusCommandFactory extends AbstractCommandFactory {
             // would add a minus sign.
             char[][] bigOrderShortNo = AsciiArt.getAsciiArt(String.format(Locale.ENGLISH,  "%03d", cartNo % 1000), 30);
             commands.add(new NovitusNFLineCommand(22, 14, printer, ""));
-            for(char[] c : bigOrderShortNo) {
-                commands.add(new NovitusNFLineCommand(22, 14, printer, new String(c)));
+            for(char[] line : bigOrderShortNo) {
+                commands.add(new NovitusNFLineCommand(22, 14, printer, new String(line)));
             }
             commands.add(new NovitusNFLineCommand(22, 14, printer, ""));
             commands.add(new NovitusNFEndCommand(22, printer));
@@ -179,8 +179,8 @@ class NovitusCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getChargePoints(Order order, LoyaltyCard loyaltyCard, List orderItemUids, double totalPoint, Printer printer) {
-        return new NovitusPointsPaymentCommand(printer, order, app.getCurrentLocation(), loyaltyCard, orderItemUids, totalPoint, app).initMessage();
+    public Transaction getChargePoints(Order order, LoyaltyCard loyaltyCard, List orderItems, double chargedLoyaltyPoints, Printer printer) {
+        return new NovitusPointsPaymentCommand(printer, order, app.getCurrentLocation(), loyaltyCard, orderItems, chargedLoyaltyPoints, app).initMessage();
     }
 
     @Override
@@ -255,8 +255,8 @@ class NovitusCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getGroupKitchenNotification(List orderItems, List printers, Order order, Printer printer, boolean reprint) {
-        return new NovitusKitchenNotificationCommand(printer, order, orderItems, printers, null, app, reprint).initMessage();
+    public Transaction getGroupKitchenNotification(List orderItems, List previousItems, Order order, Printer printer, boolean reprint) {
+        return new NovitusKitchenNotificationCommand(printer, order, orderItems, previousItems, null, app, reprint).initMessage();
     }
 
     @Override
@@ -270,8 +270,8 @@ class NovitusCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getKitchenNotification(final Mode mode, PlaceType placeType, List orderItems, List printers, Order order, Printer printer, boolean reprint) {
-        return new NovitusKitchenNotificationCommand(printer, order, orderItems, printers, placeType, app, reprint).initMessage();
+    public Transaction getKitchenNotification(final Mode mode, PlaceType placeType, List orderItems, List previousItems, Order order, Printer printer, boolean reprint) {
+        return new NovitusKitchenNotificationCommand(printer, order, orderItems, previousItems, placeType, app, reprint).initMessage();
     }
 
     @Override
@@ -321,8 +321,8 @@ class NovitusCommandFactory extends AbstractCommandFactory {
             // (1) from the art lines (14).
             commands.add(new NovitusNFLineCommand(22, 1, printer, order.getTransactionId()));
             commands.add(new NovitusNFLineCommand(22, 14, printer, ""));
-            for(char[] c : bigOrderShortNo) {
-                commands.add(new NovitusNFLineCommand(22, 14, printer, new String(c)));
+            for(char[] line : bigOrderShortNo) {
+                commands.add(new NovitusNFLineCommand(22, 14, printer, new String(line)));
             }
             commands.add(new NovitusNFLineCommand(22, 14, printer, ""));
             commands.add(new NovitusNFEndCommand(22, printer));
@@ -380,10 +380,10 @@ class NovitusCommandFactory extends AbstractCommandFactory {
      */
     @Override
     public List getRefundableDepositPrint(Printer printer, Order order) {
-        List orderItems = new LinkedList();
+        List lineCommands = new LinkedList();
         for(OrderItem orderItem : order.getOrderItems(true)) {
             if(orderItem.isRefundableDeposit()) {
-                orderItems.add(new NovitusRefundableDepositLineCommand(printer, orderItem, order));
+                lineCommands.add(new NovitusRefundableDepositLineCommand(printer, orderItem, order));
             }
         }
         List commands = new LinkedList();
@@ -395,7 +395,7 @@ class NovitusCommandFactory extends AbstractCommandFactory {
             commands.add(new NovitusBillLoginCashierCommand(printer, app, order.getCashier(), false));
         }
         commands.add(new NovitusRefundableDepositStartCommand(printer, order));
-        commands.addAll(orderItems);
+        commands.addAll(lineCommands);
         commands.add(new NovitusRefundableDepositEndCommand(printer, order));
         commands.add(new NovitusAppConfirmPrint(printer, order, OrderPrintType.refundable_deposit));
         return commands;
@@ -442,8 +442,8 @@ class NovitusCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getStatusGeneral(boolean softwareVersion, Printer printer) {
-        return new NovitusStatusGeneralCommand(printer, softwareVersion);
+    public AbstractCommand getStatusGeneral(boolean showToast, Printer printer) {
+        return new NovitusStatusGeneralCommand(printer, showToast);
     }
 
     /**
@@ -487,7 +487,7 @@ class NovitusCommandFactory extends AbstractCommandFactory {
      */
     @Override
     public List getTransaction(Order order, Printer printer) {
-        List orderItems = new LinkedList();
+        List lineCommands = new LinkedList();
         int itemNo = 0;
         for(OrderItem orderItem : order.getOrderItems(true)) {
             // A set marked to print individually contributes one fiscal line per active member
@@ -501,14 +501,14 @@ class NovitusCommandFactory extends AbstractCommandFactory {
                         // Pre-increment keeps item numbers 1-based and contiguous across all added
                         // lines; with three printable items the lines are numbered 1, 2 and 3 and
                         // itemNo ends at 3.
-                        orderItems.add(new NovitusBillLineCommand(printer, app, ++itemNo, setItem, OrderPrintType.receipt, order));
+                        lineCommands.add(new NovitusBillLineCommand(printer, app, ++itemNo, setItem, OrderPrintType.receipt, order));
                     }
                 }
             } else {
                 // Items whose gross total after the global discount is zero or negative are left
                 // off the receipt.
                 if (orderItem.getGrossPriceTotalWithGlobalDiscount() > 0) {
-                    orderItems.add(new NovitusBillLineCommand(printer, app, ++itemNo, orderItem, OrderPrintType.receipt, order));
+                    lineCommands.add(new NovitusBillLineCommand(printer, app, ++itemNo, orderItem, OrderPrintType.receipt, order));
                 }
             }
         }
@@ -520,10 +520,10 @@ class NovitusCommandFactory extends AbstractCommandFactory {
         if(printer.supportsMode(Mode.CASHIER_NAME)) {
             commands.add(new NovitusBillLoginCashierCommand(printer, app, order.getCashier(), false));
         }
-        // The count is taken after the item loop; it is only correct because orderItems was fully
+        // The count is taken after the item loop; it is only correct because lineCommands was fully
         // built before this command was created.
         commands.add(new NovitusBillStartCommand(printer, itemNo, order));
-        commands.addAll(orderItems);
+        commands.addAll(lineCommands);
         // The non-fiscal part of the payment is taken off the receipt as a discount against the
         // order gross total, so the fiscal sum covers only the fiscally paid amount.
         if(order.hasNonFiscalPayment()) {
@@ -552,7 +552,7 @@ class NovitusCommandFactory extends AbstractCommandFactory {
     public List getTransactionInvoice(Order order, final Invoice invoice, final boolean continueOnError, final Printer printer) {
         List commands = new LinkedList();
         int itemNo = 0;
-        List orderItems = new LinkedList();
+        List lineCommands = new LinkedList();
         // For a gastronomic-service invoice the lines come from the tax totalizers, one per active
         // totalizer with a positive total price, instead of from individual order items.
         if (invoice.isGastronomicService()) {
@@ -561,7 +561,7 @@ class NovitusCommandFactory extends AbstractCommandFactory {
                     // Incremented before use, so totalizer lines are numbered from 1 like item
                     // lines.
                     itemNo++;
-                    orderItems.add(new NovitusBillLineTotalizerCommand(printer, itemNo, orderTaxTotalizer, app));
+                    lineCommands.add(new NovitusBillLineTotalizerCommand(printer, itemNo, orderTaxTotalizer, app));
                 }
             }
         } else {
@@ -571,12 +571,12 @@ class NovitusCommandFactory extends AbstractCommandFactory {
                 if (orderItem.isSet() && orderItem.isPrintItemsIndividually()) { // alternative set
                     for (OrderItem setItem : orderItem.getActiveSetMembers()) {
                         if (setItem.getGrossPriceTotalWithGlobalDiscount() > 0) {
-                            orderItems.add(new NovitusInvoiceLineCommand(printer, app, ++itemNo, setItem, OrderPrintType.invoice, order));
+                            lineCommands.add(new NovitusInvoiceLineCommand(printer, app, ++itemNo, setItem, OrderPrintType.invoice, order));
                         }
                     }
                 } else {
                     if (orderItem.getGrossPriceTotalWithGlobalDiscount() > 0) {
-                        orderItems.add(new NovitusInvoiceLineCommand(printer, app, ++itemNo, orderItem, OrderPrintType.invoice, order));
+                        lineCommands.add(new NovitusInvoiceLineCommand(printer, app, ++itemNo, orderItem, OrderPrintType.invoice, order));
                     }
                 }
             }
@@ -594,7 +594,7 @@ class NovitusCommandFactory extends AbstractCommandFactory {
         } else {
             commands.add(new NovitusInvoiceStartCommand(printer, itemNo, invoice, order, app));
         }
-        commands.addAll(orderItems);
+        commands.addAll(lineCommands);
         // As on receipts, the non-fiscal payment is applied as a discount before the invoice is
         // closed.
         if (order.hasNonFiscalPayment()) {

@@ -64,13 +64,13 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getAddPoints(Order order, LoyaltyCard card, List pAdded, double pBalance, Printer destPrinter) {
+    public Transaction getAddPoints(Order order, LoyaltyCard card, List orderItems, double loyaltyPoints, Printer destPrinter) {
         // Methods returning Transaction wrap the command list, while the list-returning methods
         // hand the raw list back; the order of adds is the print order in both cases.
         List<AbstractCommand> commandList = new LinkedList<>();
         // The trailing false selects a different constructor from the one used when charging
         // points; keep the two paths distinct if the flag changes.
-        commandList.add(new PosfiscalPointsPaymentCommand(destPrinter, order, app.getCurrentLocation(), card, pAdded, pBalance, app, false));
+        commandList.add(new PosfiscalPointsPaymentCommand(destPrinter, order, app.getCurrentLocation(), card, orderItems, loyaltyPoints, app, false));
         commandList.add(new EPosAppConfirmPrint(destPrinter, OrderPrintType.card_points, order));
         return new Transaction(commandList);
     }
@@ -86,7 +86,7 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getCancelTransactionCommand(int cartNo, Printer destPrinter) {
+    public AbstractCommand getCancelTransactionCommand(int deviceId, Printer destPrinter) {
         throw new CommandNotSupportedException();
     }
 
@@ -101,13 +101,13 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getChargePoints(Order order, LoyaltyCard card, List pAdded, double pBalance, Printer destPrinter) {
+    public Transaction getChargePoints(Order order, LoyaltyCard card, List orderItems, double chargedLoyaltyPoints, Printer destPrinter) {
         List<AbstractCommand> commandList = new LinkedList<>();
-        commandList.add(new PosfiscalPointsPaymentCommand(destPrinter, order, app.getCurrentLocation(), card, pAdded, pBalance, app));
+        commandList.add(new PosfiscalPointsPaymentCommand(destPrinter, order, app.getCurrentLocation(), card, orderItems, chargedLoyaltyPoints, app));
         // The points payment command is added twice with identical arguments, so a charge produces
         // two points slips before the confirmation; the add-points path above adds only one and
         // passes an extra false flag.
-        commandList.add(new PosfiscalPointsPaymentCommand(destPrinter, order, app.getCurrentLocation(), card, pAdded, pBalance, app));
+        commandList.add(new PosfiscalPointsPaymentCommand(destPrinter, order, app.getCurrentLocation(), card, orderItems, chargedLoyaltyPoints, app));
         commandList.add(new EPosAppConfirmPrint(destPrinter, OrderPrintType.card_points, order));
         return new Transaction(commandList);
     }
@@ -177,7 +177,7 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getDailyReportData(int cartNo, int reportType, String reportName, Printer destPrinter) {
+    public AbstractCommand getDailyReportData(int from, int to, String recordNo, Printer destPrinter) {
         throw new CommandNotSupportedException();
     }
 
@@ -190,11 +190,11 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List getDepositConfirmation(Order order, InvoiceSettings invoiceSettings, Printer destPrinter, boolean ignoredRefundableDeposit) {
+    public List getDepositConfirmation(Order order, InvoiceSettings invoiceSettings, Printer destPrinter, boolean copy) {
         List commandList = new LinkedList();
-        // The ignoredRefundableDeposit flag is handed straight to the command; this factory
+        // The copy flag is handed straight to the command; this factory
         // applies no logic of its own to it.
-        commandList.add(new POSfiscalDepositConfirmationCommand(destPrinter, order, invoiceSettings, app, ignoredRefundableDeposit));
+        commandList.add(new POSfiscalDepositConfirmationCommand(destPrinter, order, invoiceSettings, app, copy));
         // Deposit and settle-deposit confirmations are reported with the delivery print type
         // rather than a deposit-specific one.
         commandList.add(new EPosAppConfirmPrint(destPrinter, OrderPrintType.delivery, order));
@@ -212,14 +212,14 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getGroupKitchenNotification(List groupedEntries, List ingredients, Order order, Printer destPrinter, boolean independentNumbers) {
+    public Transaction getGroupKitchenNotification(List orderItems, List newItems, Order order, Printer destPrinter, boolean isNew) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public Transaction getItemReturnCommand(Order order, User cashier, Set itemIndexes, Printer destPrinter) {
+    public Transaction getItemReturnCommand(Order order, User cashier, Set excludedItems, Printer destPrinter) {
         List<AbstractCommand> commandList = new LinkedList<>();
-        commandList.add(new POSfiscalItemReturnCommand(destPrinter, order, cashier, itemIndexes, app));
+        commandList.add(new POSfiscalItemReturnCommand(destPrinter, order, cashier, excludedItems, app));
         commandList.add(new EPosAppConfirmPrint(destPrinter, OrderPrintType.item_return, order));
         return new Transaction(commandList);
     }
@@ -233,7 +233,7 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getKitchenNotification(Mode appMode, PlaceType placeType, List changedEntries, List entryIngredients, Order order, Printer destPrinter, boolean independentNumbers) {
+    public Transaction getKitchenNotification(Mode bistroMode, PlaceType placeType, List orderItems, List newItems, Order order, Printer destPrinter, boolean isNew) {
         throw new CommandNotSupportedException();
     }
 
@@ -282,7 +282,7 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getPrinterInfo(int cartNumber, int checkSum, Printer destPrinter) {
+    public AbstractCommand getPrinterInfo(int param, int value, Printer destPrinter) {
         throw new CommandNotSupportedException();
     }
 
@@ -332,9 +332,9 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List getSettleDepositConfirmation(Order order, InvoiceSettings invoiceSettings, Printer destPrinter, boolean ignoredRefundableDeposit) {
+    public List getSettleDepositConfirmation(Order order, InvoiceSettings invoiceSettings, Printer destPrinter, boolean copy) {
         List commandList = new LinkedList();
-        commandList.add(new POSfiscalSettleDepositConfirmationCommand(destPrinter, order, invoiceSettings, app, ignoredRefundableDeposit));
+        commandList.add(new POSfiscalSettleDepositConfirmationCommand(destPrinter, order, invoiceSettings, app, copy));
         commandList.add(new EPosAppConfirmPrint(destPrinter, OrderPrintType.delivery, order));
         return commandList;
     }
@@ -350,7 +350,7 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getStatusGeneral(boolean idle, Printer destPrinter) {
+    public AbstractCommand getStatusGeneral(boolean currentTransaction, Printer destPrinter) {
         throw new CommandNotSupportedException();
     }
 
@@ -391,7 +391,7 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List getTransactionInvoice(Order order, Invoice invoice, boolean prePrint, Printer destPrinter) {
+    public List getTransactionInvoice(Order order, Invoice invoice, boolean forDuplicate, Printer destPrinter) {
         throw new CommandNotSupportedException();
     }
 
@@ -407,10 +407,10 @@ class POSfiscalCommandFactory extends AbstractCommandFactory {
 
     /**
      * Returns null rather than throwing, so callers must check for null before using the test
-     * command; keepCrfOpen is ignored.
+     * command; flag is ignored.
      */
     @Override
-    public AbstractCommand getTestCommand(Printer printer, boolean keepCrfOpen) {
+    public AbstractCommand getTestCommand(Printer printer, boolean flag) {
         return null;
     }
 }

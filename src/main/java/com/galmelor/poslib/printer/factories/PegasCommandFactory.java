@@ -220,27 +220,27 @@ public class PegasCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getSetHeaderCommand(Location anBusinessInfo, Printer printer) {
+    public AbstractCommand getSetHeaderCommand(Location location, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public Transaction getCompletedNotification(Order fpOrderRef, Printer printer) {
+    public Transaction getCompletedNotification(Order order, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public List<AbstractCommand> getCartNo(Printer printer, Cart cartRef) {
+    public List<AbstractCommand> getCartNo(Printer printer, Cart cart) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public List<AbstractCommand> getOrderShortReceiptNo(Printer printer, Order orderRef) {
+    public List<AbstractCommand> getOrderShortReceiptNo(Printer printer, Order order) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public List<AbstractCommand> getOrderBarcode(Printer printer, Order fpOrderRef) {
+    public List<AbstractCommand> getOrderBarcode(Printer printer, Order order) {
         throw new CommandNotSupportedException();
     }
 
@@ -275,7 +275,7 @@ public class PegasCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getAutoDeliveryNotification(Cart sendReq, Printer printer) {
+    public Transaction getAutoDeliveryNotification(Cart cart, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
@@ -355,7 +355,7 @@ public class PegasCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List<AbstractCommand> getTerminalSettlementReport(TerminalSettlementReport terminalSettlementReport, PaymentTerminalInfo campusInfo, Printer printer) {
+    public List<AbstractCommand> getTerminalSettlementReport(TerminalSettlementReport terminalSettlementReport, PaymentTerminalInfo paymentTerminalInfo, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
@@ -365,17 +365,17 @@ public class PegasCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List<AbstractCommand> getDirectBistroPrint(Printer printer, Order oderRef) {
+    public List<AbstractCommand> getDirectBistroPrint(Printer printer, Order order) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public List<AbstractCommand> getReport(CashReport CashReport, Printer printer) {
+    public List<AbstractCommand> getReport(CashReport cashReport, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
     @Override
-    public List<AbstractCommand> getCashEntryNotification(Printer printer, CashReportEntries orderRef) {
+    public List<AbstractCommand> getCashEntryNotification(Printer printer, CashReportEntries cashReportEntries) {
         throw new CommandNotSupportedException();
     }
 

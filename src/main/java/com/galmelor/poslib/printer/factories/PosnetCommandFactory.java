@@ -284,7 +284,7 @@ class PosnetCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List getTransactionInvoice(Order order, Invoice invoice, boolean cancel, Printer printer) {
+    public List getTransactionInvoice(Order order, Invoice invoice, boolean copy, Printer printer) {
 
         List list = new LinkedList();
         list.add(new PosnetStatusCommand(printer, order, OrderPrintType.invoice, PrinterStatusCheck.FIRST));
@@ -371,9 +371,9 @@ class PosnetCommandFactory extends AbstractCommandFactory {
         if (printer.getProtocol() == com.galmelor.poslib.db.beans.Printer.Protocol.POSNET_ONLINE) {
             // The pattern is fixed and uses Locale.ENGLISH, so the printed date does not depend on
             // the device locale.
-            String paymentdate = (new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)).format(invoice.getPaidToAt());
+            String paymentDate = (new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)).format(invoice.getPaidToAt());
             list.add(new PosnetOnlineInvoiceCommentCommand(printer, String.format("%s:", app.getString(R.string.clients_data_payment_date)), 40, 1));
-            list.add(new PosnetOnlineInvoiceCommentCommand(printer, paymentdate, 40, 1));
+            list.add(new PosnetOnlineInvoiceCommentCommand(printer, paymentDate, 40, 1));
 
             String paymentTypeAsString;
             // A single active payment prints its own localized type. Any other count, including
@@ -435,8 +435,8 @@ class PosnetCommandFactory extends AbstractCommandFactory {
             String text = String.format(Locale.ENGLISH, "%03d", cartNo % 1000);
             char[][] asciiArt = AsciiArt.getAsciiArt(text, 30);
             commands.add(new PosnetNFLineCommand(22, 14, printer, ""));
-            for (char[] arr : asciiArt) {
-                commands.add(new PosnetNFLineCommand(22, 14, printer, new String(arr)));
+            for (char[] line : asciiArt) {
+                commands.add(new PosnetNFLineCommand(22, 14, printer, new String(line)));
             }
             commands.add(new PosnetNFLineCommand(22, 14, printer, ""));
 
@@ -636,14 +636,14 @@ class PosnetCommandFactory extends AbstractCommandFactory {
      * constructor.
      */
     @Override
-    public Transaction getAddPoints(Order order, LoyaltyCard loyaltyCard, List activePoints, double tmpPoints, Printer printer) {
-        PosnetPointsPaymentPrint command = new PosnetPointsPaymentPrint(printer, order, app.getCurrentLocation(), loyaltyCard, activePoints, tmpPoints, app, false);
+    public Transaction getAddPoints(Order order, LoyaltyCard loyaltyCard, List orderItems, double loyaltyPoints, Printer printer) {
+        PosnetPointsPaymentPrint command = new PosnetPointsPaymentPrint(printer, order, app.getCurrentLocation(), loyaltyCard, orderItems, loyaltyPoints, app, false);
         return new Transaction(command.getCommands());
     }
 
     @Override
-    public Transaction getChargePoints(Order order, LoyaltyCard loyaltyCard, List activePoints, double tmpPoints, Printer printer) {
-        PosnetPointsPaymentPrint command = new PosnetPointsPaymentPrint(printer, order, app.getCurrentLocation(), loyaltyCard, activePoints, tmpPoints, app);
+    public Transaction getChargePoints(Order order, LoyaltyCard loyaltyCard, List orderItems, double chargedLoyaltyPoints, Printer printer) {
+        PosnetPointsPaymentPrint command = new PosnetPointsPaymentPrint(printer, order, app.getCurrentLocation(), loyaltyCard, orderItems, chargedLoyaltyPoints, app);
         return new Transaction(command.getCommands());
     }
 
@@ -679,9 +679,8 @@ class PosnetCommandFactory extends AbstractCommandFactory {
 
     @Override
     public AbstractCommand getLoginCashier(Printer printer, User cashier) {
-        PosnetTransactionLoginCashierCommand command = new PosnetTransactionLoginCashierCommand(printer,
+        return new PosnetTransactionLoginCashierCommand(printer,
                 app, cashier, true);
-        return command;
     }
 
     @Override
@@ -696,34 +695,32 @@ class PosnetCommandFactory extends AbstractCommandFactory {
 
     @Override
     public AbstractCommand getLogOutCashier(Printer printer, User cashier) {
-        PosnetTransactionLogoutCashierCommand command = new PosnetTransactionLogoutCashierCommand(printer,
+        return new PosnetTransactionLogoutCashierCommand(printer,
                 app, cashier);
-        return command;
     }
 
     @Override
     public AbstractCommand getOpenDrawer(Printer printer) {
-        PosnetOpenDrawerCommand command = new PosnetOpenDrawerCommand(printer);
-        return command;
+        return new PosnetOpenDrawerCommand(printer);
     }
 
     @Override
     public List getOrderShortReceiptNo(Printer printer, Order order) {
         List commands = new LinkedList();
 
-        int no = order.getSecondaryOrderNo();
+        int secondaryOrderNo = order.getSecondaryOrderNo();
 
         // A negative secondary number means there is nothing to print. The confirmation below is
         // still queued, so the caller is always notified.
-        if (no > -1) {
+        if (secondaryOrderNo > -1) {
             commands.add(new PosnetTransactionCancelCommand(printer, OrderPrintType.short_no));
             commands.add(new PosnetNFHeaderCommand(22, 2, printer, order));
 
-            String text = String.format(Locale.ENGLISH, "%03d", no);
+            String text = String.format(Locale.ENGLISH, "%03d", secondaryOrderNo);
             char[][] asciiArt = AsciiArt.getAsciiArt(text, 30);
             commands.add(new PosnetNFLineCommand(22, 14, printer, ""));
-            for (char[] arr : asciiArt) {
-                commands.add(new PosnetNFLineCommand(22, 14, printer, new String(arr)));
+            for (char[] line : asciiArt) {
+                commands.add(new PosnetNFLineCommand(22, 14, printer, new String(line)));
             }
             commands.add(new PosnetNFLineCommand(22, 14, printer, ""));
 
@@ -742,9 +739,9 @@ class PosnetCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getKitchenNotification(Mode factoryMode, PlaceType placetype, List orderItems, List modifiers, Order order, Printer printer, boolean
-            isAutoDelivery) {
-        PosnetKitchenNotificationCommand command = new PosnetKitchenNotificationCommand(printer, order, orderItems, modifiers, placetype, app, isAutoDelivery);
+    public Transaction getKitchenNotification(Mode factoryMode, PlaceType placeType, List orderItems, List previousItems, Order order, Printer printer, boolean
+            reprint) {
+        PosnetKitchenNotificationCommand command = new PosnetKitchenNotificationCommand(printer, order, orderItems, previousItems, placeType, app, reprint);
         return new Transaction(command.getCommands());
 
     }
@@ -775,8 +772,8 @@ class PosnetCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getGroupKitchenNotification(List orderItems, List modifiers, Order order, Printer printer, boolean isAutoDelivery) {
-        PosnetKitchenNotificationCommand command = new PosnetKitchenNotificationCommand(printer, order, orderItems, modifiers, null, app, isAutoDelivery);
+    public Transaction getGroupKitchenNotification(List orderItems, List previousItems, Order order, Printer printer, boolean reprint) {
+        PosnetKitchenNotificationCommand command = new PosnetKitchenNotificationCommand(printer, order, orderItems, previousItems, null, app, reprint);
         return new Transaction(command.getCommands());
     }
 

@@ -99,10 +99,10 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getAddPoints(Order order, LoyaltyCard card, List points, double ratio, Printer printer) {
+    public Transaction getAddPoints(Order order, LoyaltyCard card, List orderItems, double loyaltyPoints, Printer printer) {
         // The trailing false distinguishes adding points from getChargePoints, which uses the
         // constructor that omits this flag.
-        PosnetPointsPaymentPrint posnetPointsPaymentPrint = new PosnetPointsPaymentPrint(printer, order, app.getCurrentLocation(), card, points, ratio, app, false);
+        PosnetPointsPaymentPrint posnetPointsPaymentPrint = new PosnetPointsPaymentPrint(printer, order, app.getCurrentLocation(), card, orderItems, loyaltyPoints, app, false);
         return new Transaction(posnetPointsPaymentPrint.getCommands());
     }
 
@@ -182,8 +182,8 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getChargePoints(Order order, LoyaltyCard card, List points, double ratio, Printer printer) {
-        PosnetPointsPaymentPrint posnetPointsPaymentPrint = new PosnetPointsPaymentPrint(printer, order, app.getCurrentLocation(), card, points, ratio, app);
+    public Transaction getChargePoints(Order order, LoyaltyCard card, List orderItems, double chargedLoyaltyPoints, Printer printer) {
+        PosnetPointsPaymentPrint posnetPointsPaymentPrint = new PosnetPointsPaymentPrint(printer, order, app.getCurrentLocation(), card, orderItems, chargedLoyaltyPoints, app);
         return new Transaction(posnetPointsPaymentPrint.getCommands());
     }
 
@@ -194,8 +194,8 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List getCreditCardTransactionCanceled(Context context, Location location, Order order, Printer printer, PaymentTerminalInfo paymentTerminalInfo, double val, boolean copy) {
-        // val is not used here. The cancel slip is built from the order and the terminal info
+    public List getCreditCardTransactionCanceled(Context context, Location location, Order order, Printer printer, PaymentTerminalInfo paymentTerminalInfo, double fullAmount, boolean copy) {
+        // fullAmount is not used here. The cancel slip is built from the order and the terminal info
         // alone.
         return new PosnetCardConfirmationCommand(printer, context, PaymentTerminalTransactionType.CANCEL, location, order, paymentTerminalInfo, copy).getCommands();
     }
@@ -226,7 +226,7 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getDailyReportData(int dayNo, int year, String oPasswordStr, Printer printer) {
+    public AbstractCommand getDailyReportData(int dayNo, int year, String recordNo, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
@@ -262,16 +262,16 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getGroupKitchenNotification(List addedItems, List removedItems, Order order, Printer printer, boolean b) {
+    public Transaction getGroupKitchenNotification(List orderItems, List previousItems, Order order, Printer printer, boolean reprint) {
         // A group notification passes a null place type. getKitchenNotification passes its
         // placeType instead, and ignores mode.
-        PosnetKitchenNotificationCommand command = new PosnetKitchenNotificationCommand(printer, order, addedItems, removedItems, null, app, b);
+        PosnetKitchenNotificationCommand command = new PosnetKitchenNotificationCommand(printer, order, orderItems, previousItems, null, app, reprint);
         return new Transaction(command.getCommands());
     }
 
     @Override
-    public Transaction getItemReturnCommand(Order order, User user, Set set, Printer printer) {
-        PosnetPOrderReturnCommand command = new PosnetPOrderReturnCommand(printer, order, user, set, app);
+    public Transaction getItemReturnCommand(Order order, User user, Set excludedItems, Printer printer) {
+        PosnetPOrderReturnCommand command = new PosnetPOrderReturnCommand(printer, order, user, excludedItems, app);
         return new Transaction(command.getCommands());
     }
 
@@ -282,8 +282,8 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getKitchenNotification(Mode mode, PlaceType placeType, List addedItems, List removedItems, Order order, Printer printer, boolean b) {
-        PosnetKitchenNotificationCommand command = new PosnetKitchenNotificationCommand(printer, order, addedItems, removedItems, placeType, app, b);
+    public Transaction getKitchenNotification(Mode mode, PlaceType placeType, List orderItems, List previousItems, Order order, Printer printer, boolean reprint) {
+        PosnetKitchenNotificationCommand command = new PosnetKitchenNotificationCommand(printer, order, orderItems, previousItems, placeType, app, reprint);
         return new Transaction(command.getCommands());
     }
 
@@ -321,16 +321,16 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
         // The secondary order number is formatted without a modulo. A value of 1000 or more prints
         // more than three digits, for example 1234 stays "1234", so the art grows wider than the
         // usual three-digit banner.
-        int orderNo_mod1000 = order.getSecondaryOrderNo();
+        int secondaryOrderNo = order.getSecondaryOrderNo();
 
         // Only a negative secondary number skips the banner. Zero prints "000", and the confirm
         // print below is added in every case.
-        if (orderNo_mod1000 > -1) {
+        if (secondaryOrderNo > -1) {
 
             // COMMAND #0
             result.add(new PosnetNFHeaderCommand(22, 2, printer, order));
 
-            char[][] ascii = AsciiArt.getAsciiArt(String.format(Locale.ENGLISH, "%03d", orderNo_mod1000), 30);
+            char[][] ascii = AsciiArt.getAsciiArt(String.format(Locale.ENGLISH, "%03d", secondaryOrderNo), 30);
 
             result.add(new PosnetNFLineCommand(22, 14, printer, ""));
             for (char[] line : ascii) {
@@ -422,7 +422,7 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public AbstractCommand getStatusGeneral(boolean b, Printer printer) {
+    public AbstractCommand getStatusGeneral(boolean currentTransaction, Printer printer) {
         throw new CommandNotSupportedException();
     }
 
@@ -453,8 +453,8 @@ class PosnetPCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public List getTerminalSettlementReport(TerminalSettlementReport cb, PaymentTerminalInfo pfo, Printer printer) {
-        return new PosnetTerminalSettlementCommand(printer, cb, pfo, app).getCommands();
+    public List getTerminalSettlementReport(TerminalSettlementReport report, PaymentTerminalInfo info, Printer printer) {
+        return new PosnetTerminalSettlementCommand(printer, report, info, app).getCommands();
     }
 
     @Override

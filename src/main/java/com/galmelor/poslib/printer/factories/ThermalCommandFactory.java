@@ -270,8 +270,8 @@ class ThermalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public Transaction getItemReturnCommand(Order order, User user, Set set, Printer printer) {
-        return new NovitusOrderRefundCommand(printer, order, user, set, app).initMessage();
+    public Transaction getItemReturnCommand(Order order, User user, Set alreadyRefunded, Printer printer) {
+        return new NovitusOrderRefundCommand(printer, order, user, alreadyRefunded, app).initMessage();
     }
 
     @Override
@@ -580,7 +580,7 @@ class ThermalCommandFactory extends AbstractCommandFactory {
     }
 
     @Override
-    public ThermalAbstractCommand getStatusGeneral(boolean b, Printer printer) {
+    public ThermalAbstractCommand getStatusGeneral(boolean currentTransaction, Printer printer) {
         throw new CommandNotSupportedException();
     }
 

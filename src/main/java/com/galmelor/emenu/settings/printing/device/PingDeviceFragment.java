@@ -222,14 +222,14 @@ public class PingDeviceFragment extends AbstractSettingsFragment implements Cons
                                     BufferedReader in = new BufferedReader(new InputStreamReader(mIpAddrProcess.getInputStream()));
                                     // the first line is the ping header, the second one holds the reply
                                     if (in.readLine() != null) {
-                                        String str = in.readLine();
-                                        if (str != null) {
+                                        String reply = in.readLine();
+                                        if (reply != null) {
                                             // Rewrites the sequence number to the loop count, e.g.
                                             // the third ping shows icmp_seq=3.
-                                            str = str.replace("icmp_seq=1","icmp_seq="+(x+1));
-                                            final Matcher matcher = regex.matcher(str);
+                                            reply = reply.replace("icmp_seq=1","icmp_seq="+(x+1));
+                                            final Matcher matcher = regex.matcher(reply);
                                             if (matcher.matches()) {
-                                                final SpannableStringBuilder success = new SpannableStringBuilder(str);
+                                                final SpannableStringBuilder success = new SpannableStringBuilder(reply);
                                                 run++;
                                                 // A reply time above 100 ms counts as slow, but
                                                 // still as a success.

@@ -143,7 +143,7 @@ public class AppPrinterAdapter extends PinnedHeaderExpListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        String terminalShortId = (String) getGroup(groupPosition);
+        String terminalShortId = getGroup(groupPosition);
         GroupViewHolder holder;
 
         if (convertView == null) {

@@ -67,16 +67,16 @@ public class GetSerialIdTask extends Thread implements Subscriber<OnObtainDevice
 	public final String verifyBluetoothPrinter() {
 		// Only valid for bluetooth connections; any other deviceObject type makes this cast throw.
 		final BluetoothDevice btDevice = (BluetoothDevice) deviceObject;
-		final String name = btDevice.getAddress();
+		final String address = btDevice.getAddress();
 		final Transaction status = createStatusTransaction();
-		if (status == null) return name;
+		if (status == null) return address;
 		// A throwaway printer used only to carry the connection for the status probe; it casts
 		// protocolListener to Printer.Protocol, so non-printer protocols throw here.
 		final Printer btPrinter = new Printer("temp-printer", deviceObject, DeviceConnectionType.bluetooth, (Printer.Protocol) protocolListener, app.getCurrentLocation().getOrganizationId(), app.getTerminalShortId(), user);
 		final BluetoothWizPrinterConnection conn = new BluetoothWizPrinterConnection(status, btPrinter, app, true);
 		if (conn.execute() == ResponseStatus.SUCCESS) {
 			Log.i(TAG, "BT printer conn successful");
-			return name;
+			return address;
 		}
 		Log.e(TAG, "unable to connect to printer");
 		app.showToast(R.string.print_get_id_from_bt_failed, 2);
@@ -131,7 +131,7 @@ public class GetSerialIdTask extends Thread implements Subscriber<OnObtainDevice
 
 	@Override
 	public void run() {
-		final long s
+		final long startTime
 				= System.nanoTime();
 		PBLUtils.setThreadName(this);
 
@@ -167,7 +167,7 @@ public class GetSerialIdTask extends Thread implements Subscriber<OnObtainDevice
 		}
 		postSerialId(id);
 		// Logs elapsed time in nanoseconds.
-		Log.i(TAG, (System.nanoTime() - s) + "");
+		Log.i(TAG, (System.nanoTime() - startTime) + "");
 	}
 
 	@Override

@@ -15,9 +15,9 @@ public class PBPrinterUtils extends PBLPrinterUtils {
     * terminal taken from the passed app. The user may be null here; unlike the overload below,
     * there is no fallback to the current cashier.
     */
-   public static void addPrinterDev(SettingsActivity settingsActivity, Printer.Protocol tm1, POSlibApp pos) {
+   public static void addPrinterDev(SettingsActivity settingsActivity, Printer.Protocol protocol, POSlibApp app) {
       User user = settingsActivity.user;
-      Printer printer = new Printer("Printer DEV " + tm1.name(), null, DeviceConnectionType.app, tm1, pos.getCurrentLocation().getOrganizationId(), pos.getTerminalShortId(), user);
+      Printer printer = new Printer("Printer DEV " + protocol.name(), null, DeviceConnectionType.app, protocol, app.getCurrentLocation().getOrganizationId(), app.getTerminalShortId(), user);
       printer.setDeviceAddress("127.0.0.1");
       // The activity callback runs before setPrinter, so any change it makes to the printer is in
       // place before the id is copied and the row is saved.
@@ -31,12 +31,12 @@ public class PBPrinterUtils extends PBLPrinterUtils {
     * Same as the three-argument overload, but takes the app from the activity and falls back to
     * the current cashier when the activity has no user.
     */
-   public static void addPrinterDev(SettingsActivity settingsActivity, Printer.Protocol tm1) {
+   public static void addPrinterDev(SettingsActivity settingsActivity, Printer.Protocol protocol) {
       User user = settingsActivity.user;
       if (user == null) {
          user = settingsActivity.getApps().getCurrentCashier();
       }
-      Printer printer = new Printer("Printer DEV " + tm1.name(), null, DeviceConnectionType.app, tm1, settingsActivity.getApps().getCurrentLocation().getOrganizationId(), settingsActivity.getApps().getTerminalShortId(), user);
+      Printer printer = new Printer("Printer DEV " + protocol.name(), null, DeviceConnectionType.app, protocol, settingsActivity.getApps().getCurrentLocation().getOrganizationId(), settingsActivity.getApps().getTerminalShortId(), user);
       printer.setDeviceAddress("127.0.0.1");
       settingsActivity.onDeviceSerialIdRetrieveListener(printer);
       printer.setPrinter(printer.getId());

@@ -33,8 +33,8 @@ public class UsbDevicePrinterAdapter extends ArrayAdapter<UsbDevice> implements 
    * The list is populated with USB devices; each row lets the user name a device and pick a
    * protocol, then add it as a printer.
    */
-  public UsbDevicePrinterAdapter(SettingsActivity activity, OnObtainDeviceSerialNumberListener serialNumberListener,  int layoutId, ArrayList<UsbDevice> lgs) {
-    super(activity, layoutId, lgs);
+  public UsbDevicePrinterAdapter(SettingsActivity activity, OnObtainDeviceSerialNumberListener serialNumberListener,  int layoutId, ArrayList<UsbDevice> devices) {
+    super(activity, layoutId, devices);
     inflater = LayoutInflater.from(activity);
     this.serialNumberListener = serialNumberListener;
     addPrinterListener = new AddPrinterListener();

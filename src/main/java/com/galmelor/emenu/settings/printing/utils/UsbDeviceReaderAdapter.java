@@ -29,8 +29,8 @@ public class UsbDeviceReaderAdapter extends ArrayAdapter<UsbDevice> implements C
   public AddPrinterListener addPrinterListener;
   public SettingsActivity activity;
 
-  public UsbDeviceReaderAdapter(SettingsActivity activity, OnObtainDeviceSerialNumberListener serialNumberListener, int layoutId, ArrayList<UsbDevice> lgs) {
-    super(activity, layoutId, lgs);
+  public UsbDeviceReaderAdapter(SettingsActivity activity, OnObtainDeviceSerialNumberListener serialNumberListener, int layoutId, ArrayList<UsbDevice> devices) {
+    super(activity, layoutId, devices);
     inflater = LayoutInflater.from(activity);
     this.serialNumberListener = serialNumberListener;
     addPrinterListener = new AddPrinterListener();

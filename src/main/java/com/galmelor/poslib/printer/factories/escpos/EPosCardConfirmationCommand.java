@@ -395,45 +395,38 @@ public class EPosCardConfirmationCommand extends EPosAbstractCommand implements 
 								if(terminalProtocol == Device.TerminalProtocol.PeP) {
 									// context.getString runs even for DCC receipts, where its
 									// result is then replaced by the English default.
-									String text1 = getStringInCorrectLanguage(context.getString(R.string.paymax_pin_correct), dccTransaction, "Please charge my account\nPIN IS CORRECT");
-									appendLines(text1, message);
+									appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_correct), dccTransaction, "Please charge my account\nPIN IS CORRECT"), message);
 								}
 								else {
-									String text2 = getStringInCorrectLanguage(context.getString(R.string.paymax_pin_verified), dccTransaction, "PIN CODE VERIFIED");
-									appendLines(text2, message);
+									appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_verified), dccTransaction, "PIN CODE VERIFIED"), message);
 								}
 								break;
 							}
 							case PASSWORD_VERIFIED: {
-								String text3 = getStringInCorrectLanguage(context.getString(R.string.paymax_password_correct), dccTransaction, "Please charge my account\nPASSWORD IS CORRECT");
-								appendLines(text3, message);
+								appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_password_correct), dccTransaction, "Please charge my account\nPASSWORD IS CORRECT"), message);
 								break;
 							}
 							case SIGNATURE_NOT_REQUIRED: {
-								String text4 = getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED");
-								appendLines(text4, message);
+								appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED"), message);
 								break;
 							}
 							// The signature line goes only on the merchant's original. The client
 							// copy says no signature is needed.
 							case SIGNATURE: {
 								if(clientCopy) {
-									String text5 = getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED");
-									appendLines(text5, message);
+									appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED"), message);
 								}
 								else {
 									// The three newlines before the dashes leave blank space on
 									// paper for a handwritten signature; appendLines keeps these
 									// empty lines.
-									String text6 = getStringInCorrectLanguage(context.getString(R.string.paymax_signature), dccTransaction, "Please charge my account\n\n\n------------\nSIGNATURE");
-									appendLines(text6, message);
+									appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_signature), dccTransaction, "Please charge my account\n\n\n------------\nSIGNATURE"), message);
 								}
 								break;
 							}
 						}
 					}else{
-						String text7 = getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED");
-						appendLines(text7, message);
+						appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED"), message);
 					}
 				}
 				catch (Exception e) {
@@ -441,8 +434,7 @@ public class EPosCardConfirmationCommand extends EPosAbstractCommand implements 
 				}
 			}
 			else{
-				String text8 = getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED");
-				appendLines(text8, message);
+				appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED"), message);
 			}
 		} else if (localTransactionType == PaymentTerminalTransactionType.REFUND) {
 			if(extraInfo != null) {
@@ -454,43 +446,36 @@ public class EPosCardConfirmationCommand extends EPosAbstractCommand implements 
 							case PIN_VERIFIED: {
 
 								if(terminalProtocol == Device.TerminalProtocol.PeP) {
-									String text9 = getStringInCorrectLanguage(context.getString(R.string.paymax_pin_correct_refund), dccTransaction, "Please credit my account\nPIN IS CORRECT");
-									appendLines(text9, message);
+									appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_correct_refund), dccTransaction, "Please credit my account\nPIN IS CORRECT"), message);
 								}
 								else {
-									String text10 = getStringInCorrectLanguage(context.getString(R.string.paymax_pin_verified), dccTransaction, "PIN CODE VERIFIED");
-									appendLines(text10, message);
+									appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_verified), dccTransaction, "PIN CODE VERIFIED"), message);
 								}
 								break;
 							}
 							case SIGNATURE_NOT_REQUIRED: {
-								String text11 = getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund), dccTransaction, "Please credit my account\nSIGNATURE NOT REQUIRED");
-								appendLines(text11, message);
+								appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund), dccTransaction, "Please credit my account\nSIGNATURE NOT REQUIRED"), message);
 								break;
 							}
 							case SIGNATURE: {
 								if(clientCopy) {
-									String text12 = getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund), dccTransaction, "Please credit my account\nSIGNATURE NOT REQUIRED");
-									appendLines(text12, message);
+									appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund), dccTransaction, "Please credit my account\nSIGNATURE NOT REQUIRED"), message);
 								}
 								else {
-									String text13 = getStringInCorrectLanguage(context.getString(R.string.paymax_signature_refund), dccTransaction, "Please credit my account\n\n\n------------\nSIGNATURE");
-									appendLines(text13, message);
+									appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_signature_refund), dccTransaction, "Please credit my account\n\n\n------------\nSIGNATURE"), message);
 								}
 								break;
 							}
 						}
 					}else{
-						String text14 = getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund), dccTransaction, "Please credit my account\nSIGNATURE NOT REQUIRED");
-						appendLines(text14, message);
+						appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund), dccTransaction, "Please credit my account\nSIGNATURE NOT REQUIRED"), message);
 					}
 				} catch (Exception e) {
 					Log.e("EPosCardConfirmation", e.toString(), e);
 				}
 			}
 			else{
-				String text15 = getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED");
-				appendLines(text15, message);
+				appendLines(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund), dccTransaction, "Please charge my account\nSIGNATURE NOT REQUIRED"), message);
 			}
 		}
 	}

@@ -279,18 +279,18 @@ public class EPosTerminalSettlementCommand extends EPosAbstractCommand implement
     ) {
         // Example: "12" becomes 4 spaces plus "12"; anything longer than 4 characters keeps only a
         // 2-space gap, so the columns shift.
-        String ending = PBLStringUtils.generateSpaces(
+        String countColumn = PBLStringUtils.generateSpaces(
                 second.length() > 4 ? 2 : 4 - second.length() + 2
         ) + second;
         // Example: "10,00" (5 characters) gets 9-5+2 = 6 spaces; amounts of 9 or more characters
         // get 2 spaces.
-        String ending2 = PBLStringUtils.generateSpaces(
+        String amountColumn = PBLStringUtils.generateSpaces(
                 9 - third.length() > 0 ? 9 - third.length() + 2 : 2
         ) + third;
 
         // If first plus both endings exceed lineWidth, padding is zero or negative and the line
         // can overflow or wrap on paper.
-        int padding = lineWidth - first.length() - ending.length() - ending2.length();
+        int padding = lineWidth - first.length() - countColumn.length() - amountColumn.length();
         message.append(first);
         message.append(
                 PBLStringUtils.generateSpaces(
@@ -298,10 +298,10 @@ public class EPosTerminalSettlementCommand extends EPosAbstractCommand implement
                 )
         );
         message.append(
-                ending
+                countColumn
         );
         message.append(
-                ending2
+                amountColumn
         );
         message.append("\n");
     }

@@ -62,13 +62,13 @@ public abstract class NovitusAbstractCommand extends AbstractCommand {
             int checksum = 0xFF;
             for (byte value : message) {
                 if (value == -1) {
-                    checksum ^= (int) 0x00FF;
+                    checksum ^= 0x00FF;
                 } else {
-                    checksum ^= (int) (value & 0xFF);
+                    checksum ^= (value & 0xFF);
                 }
             }
-            String val = Integer.toHexString(checksum).toUpperCase(Locale.ENGLISH);
-            StringBuilder builder = new StringBuilder(val);
+            String hex = Integer.toHexString(checksum).toUpperCase(Locale.ENGLISH);
+            StringBuilder builder = new StringBuilder(hex);
             while (builder.length() < 2) {
                 builder.insert(0, '0');
             }
@@ -76,8 +76,8 @@ public abstract class NovitusAbstractCommand extends AbstractCommand {
         }
     }
 
-    public final boolean isBitSet(int i, int bit) {
-        return ((i >> bit) & 1) == 1;
+    public final boolean isBitSet(int value, int bit) {
+        return ((value >> bit) & 1) == 1;
     }
 
     public final byte[] computeNextChecksum(byte[] data) {
@@ -88,8 +88,8 @@ public abstract class NovitusAbstractCommand extends AbstractCommand {
             int c = ((data[i] & 0xff) << ((i + 170) % 9));
             crc ^= (c & 0xffff);
         }
-        String val = String.format("%04X", crc);
-        return new byte[]{(byte) val.charAt(0), (byte) val.charAt(1), (byte) val.charAt(2), (byte) val.charAt(3)};
+        String hex = String.format("%04X", crc);
+        return new byte[]{(byte) hex.charAt(0), (byte) hex.charAt(1), (byte) hex.charAt(2), (byte) hex.charAt(3)};
     }
 
     public abstract boolean hasChecksum();

@@ -26,31 +26,31 @@ public abstract class PosnetAbstractCommand extends AbstractCommand {
     public static Charset charset = Charset.forName("windows-1250");
 
     /**
-     * Left-pads str with spaces so it sits centred in size columns; mode 711 uses size as is, mode
+     * Left-pads text with spaces so it sits centred in size columns; mode 711 uses size as is, mode
      * 183 uses size minus 6, and any other mode uses size plus 6, e.g. size 42 and length 10 in
      * mode 711 gives 16 spaces.
      */
-    public static String addSpacesAroundStrings(String str, int size, int mode) {
+    public static String addSpacesAroundStrings(String text, int size, int mode) {
         StringBuilder sb = new StringBuilder();
         int length;
         if (mode == 183) {
-            length = str.length();
+            length = text.length();
             for (int i = 0; i < ((size - 6) - length) / 2; i++) {
                 sb.append(" ");
             }
-            sb.append(str);
+            sb.append(text);
         } else if (mode == 711) {
-            length = str.length();
+            length = text.length();
             for (int i = 0; i < (size - length) / 2; i++) {
                 sb.append(" ");
             }
-            sb.append(str);
+            sb.append(text);
         } else {
-            length = str.length();
+            length = text.length();
             for (int i = 0; i < ((size + 6) - length) / 2; i++) {
                 sb.append(" ");
             }
-            sb.append(str);
+            sb.append(text);
         }
         return sb.toString();
     }

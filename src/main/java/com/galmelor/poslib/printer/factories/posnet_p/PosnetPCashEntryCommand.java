@@ -131,21 +131,21 @@ public class PosnetPCashEntryCommand extends PosnetAbstractCommand {
     }
 
     // Splits the text into chunks of lineWidth characters, one printed line each
-    public final void addWrappedLines(String src){
+    public final void addWrappedLines(String text){
         try {
             // The extra line covers a partial last chunk. For example, 40 characters give 2 lines
             // of 38 and 2.
-            int linesToPrint = src.length() / lineWidth + 1;
+            int linesToPrint = text.length() / lineWidth + 1;
             // An exact multiple needs no extra line. 76 characters give 2 lines, not 3. Empty
             // input still yields one empty line.
-            if (src.length() % lineWidth == 0 && linesToPrint > 1) linesToPrint--;
+            if (text.length() % lineWidth == 0 && linesToPrint > 1) linesToPrint--;
             for (int i = 0; i < linesToPrint; i++) {
                 // The last chunk runs to the end of the string, so it may be shorter than
                 // lineWidth.
                 if (i == linesToPrint - 1) {
-                    lines.add(new PosnetSuperFormLine(printer, formatCode, src.subSequence((lineWidth) * (i), src.length()).toString(), type));
+                    lines.add(new PosnetSuperFormLine(printer, formatCode, text.subSequence((lineWidth) * (i), text.length()).toString(), type));
                 } else {
-                    lines.add(new PosnetSuperFormLine(printer, formatCode, src.subSequence((lineWidth) * (i), ((lineWidth) * (i)) + lineWidth).toString(), type));
+                    lines.add(new PosnetSuperFormLine(printer, formatCode, text.subSequence((lineWidth) * (i), ((lineWidth) * (i)) + lineWidth).toString(), type));
                 }
             }
         }catch (Exception e){

@@ -58,9 +58,9 @@ public class PosnetPDirectBistroPrintCommand extends PosnetAbstractCommand {
         String directBistroString = app.getCurrentLocation().getDirectBistroString(this.order);
 
         // Splits the text into pieces of at most 38 characters to match the form line width.
-        for (String str : PBLStringUtils.splitStringByNumbers(directBistroString, 38)){
+        for (String line : PBLStringUtils.splitStringByNumbers(directBistroString, 38)){
 
-            commands.add(new PosnetSuperFormLine(printer, 711, str, type));
+            commands.add(new PosnetSuperFormLine(printer, 711, line, type));
         }
 
         commands.add(new PosnetSuperFormLine(printer, 711, "\n", type));

@@ -58,9 +58,9 @@ public class PosnetPKekemekePrintCommand extends PosnetAbstractCommand {
         String kekemekeString = app.getCurrentLocation().getKekemekeString(this.order);
 
         // Splits the text into pieces of at most 38 characters to match the form line width.
-        for (String str : PBLStringUtils.splitStringByNumbers(kekemekeString, 38)){
+        for (String line : PBLStringUtils.splitStringByNumbers(kekemekeString, 38)){
 
-            commands.add(new PosnetSuperFormLine(printer, 711, str, type));
+            commands.add(new PosnetSuperFormLine(printer, 711, line, type));
         }
 
         commands.add(new PosnetSuperFormLine(printer, 711, "\n", type));

@@ -253,9 +253,9 @@ public class PosnetPOrderTransactionCommand extends PosnetAbstractCommand implem
             double modifiedOrderItemPrice = PBLUtils.round(item.getGrossPriceTotalWithGlobalDiscount());
             addItemPriceLine(item, modifiedOrderItemPrice);
 
-            for (OrderItem it : item.getActiveSetMembers()) {
-                String itemDesc = PBLPrinterUtils.getItemDescriptionFiscal(context, it, testMode);
-                addWrappedText(String.format(Locale.getDefault(), "   * %s: %s", it.getItemName(), itemDesc));
+            for (OrderItem setMember : item.getActiveSetMembers()) {
+                String itemDesc = PBLPrinterUtils.getItemDescriptionFiscal(context, setMember, testMode);
+                addWrappedText(String.format(Locale.getDefault(), "   * %s: %s", setMember.getItemName(), itemDesc));
             }
 
             return;
@@ -373,11 +373,11 @@ public class PosnetPOrderTransactionCommand extends PosnetAbstractCommand implem
             lines.add(line);
         }
 
-        String s = String.format(context.getString(R.string.printing_print_epos_thank_you), "");
-        if (s.length() <= 38) {
+        String thankYouText = String.format(context.getString(R.string.printing_print_epos_thank_you), "");
+        if (thankYouText.length() <= 38) {
             // The thank-you text is formatted with an empty argument and printed only when it fits
             // in 38 columns; longer translations are dropped, not wrapped.
-            line = new PosnetSuperFormLine(printer, formCode, PosnetAbstractCommand.addSpacesAroundStrings(s, 38, 711), this.type);
+            line = new PosnetSuperFormLine(printer, formCode, PosnetAbstractCommand.addSpacesAroundStrings(thankYouText, 38, 711), this.type);
             lines.add(line);
         }
 

@@ -47,18 +47,18 @@ public class ExorigoBillDepositLineCommand extends ExorigoAbstractCommand {
 			baos.write((orderItem.getStatus() == Status.refunded_refundable_deposit ? "c" : "a").getBytes(CHARSET));
 			// ESC 0x81 precedes the quantity*price field and ESC 0x82 the line total; a newline
 			// then separates the item name.
-			baos.write(27);
-			baos.write(0x81);
+			baos.write(ESC);
+			baos.write(MFB1);
 			baos.write((PBLStringUtils.getMoneyStringWithoutCurrency(quantity) + "*" + PBLStringUtils.getMoneyStringWithoutCurrency(pricePerUnit)).getBytes(CHARSET));
-			baos.write(27);
-			baos.write(0x82);
+			baos.write(ESC);
+			baos.write(MFB2);
 			baos.write(PBLStringUtils.getMoneyStringWithoutCurrency(priceDiscounted).getBytes(CHARSET));
-			baos.write(10);
+			baos.write(LF);
 			
 			// The name is cut to 40 characters and uppercased, but unlike the other lines it is
 			// not sanitized.
-			String str = PBLStringUtils.shorten(orderItem.getItemName(), 40);
-			baos.write(str.toUpperCase().getBytes(CHARSET));
+			String itemName = PBLStringUtils.shorten(orderItem.getItemName(), 40);
+			baos.write(itemName.toUpperCase().getBytes(CHARSET));
 			
 			return new String(baos.toByteArray(), CHARSET);
 		} catch (IOException e) {

@@ -38,8 +38,8 @@ public class ExorigoBillDiscountCommand extends ExorigoAbstractCommand {
 
 			baos.write(getCommand().getBytes(CHARSET));
 			baos.write(0x61);
-			baos.write(27);
-			baos.write(0x81);
+			baos.write(ESC);
+			baos.write(MFB1);
 			baos.write(("a" + PBLStringUtils.getMoneyStringWithoutCurrency(discount)).getBytes(CHARSET));
 
 			return new String(baos.toByteArray(), CHARSET);

@@ -33,8 +33,8 @@ public class ExorigoBillEndSumCommand extends ExorigoAbstractCommand {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 			baos.write(getCommand().getBytes(CHARSET));
-			baos.write(27);
-			baos.write(0x81);
+			baos.write(ESC);
+			baos.write(MFB1);
 			// order must be non-null here, because the message is built inside the constructor.
 			baos.write(("a" + PBLStringUtils.getMoneyStringWithoutCurrency(order.getGrossPriceTotal() - order.getNonFiscalPaymentValue())).getBytes(CHARSET));
 

@@ -79,11 +79,11 @@ public class ExorigoBillLineCommand extends ExorigoAbstractCommand {
 				// price
 				baos.write((PBLStringUtils.getMoneyStringWithoutCurrency(1.0) + "*" + PBLStringUtils.getMoneyStringWithoutCurrency(priceFirstTime)).getBytes(CHARSET));
 
-				baos.write(27);
-				baos.write(0x81);
+				baos.write(ESC);
+				baos.write(MFB1);
 				baos.write(("a" + PBLStringUtils.getMoneyStringWithoutCurrency(priceFirstTime - discount)).getBytes(CHARSET));
-				baos.write(27);
-				baos.write(0x82);
+				baos.write(ESC);
+				baos.write(MFB2);
 
 				// Test lines always use tax code 'A' (65).
 				baos.write(65);
@@ -143,15 +143,15 @@ public class ExorigoBillLineCommand extends ExorigoAbstractCommand {
 					// quantity * perUnitPrice
 					baos.write((PBLStringUtils.getMoneyStringWithoutCurrency(quantity) + "*" + PBLStringUtils.getMoneyStringWithoutCurrency(perUnitPrice)).getBytes(CHARSET));
 
-					baos.write(10);
-					baos.write(13);
+					baos.write(LF);
+					baos.write(CR);
 					baos.write(description.getBytes(CHARSET));
 					
-					baos.write(27);
-					baos.write(0x81);
+					baos.write(ESC);
+					baos.write(MFB1);
 					baos.write(("a" + PBLStringUtils.getMoneyStringWithoutCurrency(itemAmount)).getBytes(CHARSET));
-					baos.write(27);
-					baos.write(0x82);
+					baos.write(ESC);
+					baos.write(MFB2);
 
 					// The last byte is the tax code character from the item's tax code.
 					baos.write(taxChar);
@@ -172,11 +172,11 @@ public class ExorigoBillLineCommand extends ExorigoAbstractCommand {
 					// quantity * perUnitPrice
 					baos.write((PBLStringUtils.getMoneyStringWithoutCurrency(quantity) + "*" + PBLStringUtils.getMoneyStringWithoutCurrency(perUnitPrice)).getBytes(CHARSET));
 					
-					baos.write(27);
-					baos.write(0x81);
+					baos.write(ESC);
+					baos.write(MFB1);
 					baos.write(("a" + PBLStringUtils.getMoneyStringWithoutCurrency(itemAmount)).getBytes(CHARSET));
-					baos.write(27);
-					baos.write(0x82);
+					baos.write(ESC);
+					baos.write(MFB2);
 
 					baos.write(taxChar);
 					

@@ -72,11 +72,11 @@ public class ExorigoBillLineTotalizerCommand extends ExorigoAbstractCommand {
             message.write(price.getBytes(CHARSET));
             // ESC 129 opens the amount field and ESC 130 the tax code field; both fields repeat
             // the same total.
-            message.write(27);
-            message.write(129);
+            message.write(ESC);
+            message.write(MFB1);
             message.write(("a" + PBLStringUtils.getMoneyStringWithoutCurrency(total)).getBytes(CHARSET));
-            message.write(27);
-            message.write(130);
+            message.write(ESC);
+            message.write(MFB2);
             message.write(taxCode);
             // If writing fails, the error is logged and an empty message is returned instead of a
             // partial one.

@@ -42,8 +42,8 @@ public class ExorigoBillSumCommand extends ExorigoAbstractCommand {
             ByteArrayOutputStream message = new ByteArrayOutputStream();
             message.write(getCommand().getBytes(CHARSET));
             // ESC 129 introduces the amount field, which holds the order's gross total.
-            message.write(27);
-            message.write(129);
+            message.write(ESC);
+            message.write(MFB1);
             // The gross total must match what the printer summed from the sent lines, or the
             // printer may reject the receipt.
             message.write(PBLStringUtils.getMoneyStringWithoutCurrency(order.getGrossPriceTotal()).getBytes(CHARSET));

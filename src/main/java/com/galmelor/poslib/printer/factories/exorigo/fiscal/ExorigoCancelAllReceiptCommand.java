@@ -37,17 +37,17 @@ public class ExorigoCancelAllReceiptCommand extends ExorigoAbstractCommand {
         byte[] bytes = PBLStringUtils.sanitize(message).getBytes(CHARSET);
 
         ByteArrayOutputStream messageBytes = new ByteArrayOutputStream();
-        messageBytes.write(27);
-        messageBytes.write(0x80);
+        messageBytes.write(ESC);
+        messageBytes.write(MFB);
         messageBytes.write(bytes, 0, bytes.length);
-        messageBytes.write(27);
-        messageBytes.write(0x83);
-        messageBytes.write(27);
-        messageBytes.write(0x80);
+        messageBytes.write(ESC);
+        messageBytes.write(MFE);
+        messageBytes.write(ESC);
+        messageBytes.write(MFB);
         bytes = "N".getBytes(CHARSET);
         messageBytes.write(bytes, 0, bytes.length);
-        messageBytes.write(27);
-        messageBytes.write(0x83);
+        messageBytes.write(ESC);
+        messageBytes.write(MFE);
         return messageBytes.toByteArray();
     }
 
@@ -56,8 +56,8 @@ public class ExorigoCancelAllReceiptCommand extends ExorigoAbstractCommand {
         try {
             ByteArrayOutputStream message = new ByteArrayOutputStream();
             message.write(getCommand().getBytes(CHARSET));
-            message.write(27);
-            message.write(0x81);
+            message.write(ESC);
+            message.write(MFB1);
             // The cancel carries a zero amount, formatted with the usual money formatter.
             message.write(("c" + PBLStringUtils.getMoneyStringWithoutCurrency(0.0)).getBytes(CHARSET));
             return new String(message.toByteArray(), CHARSET);

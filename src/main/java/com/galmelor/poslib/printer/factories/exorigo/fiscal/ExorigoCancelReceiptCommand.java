@@ -49,7 +49,7 @@ public class ExorigoCancelReceiptCommand extends ExorigoAbstractCommand {
             byte[] bytes = PBLStringUtils.sanitize("+").getBytes(CHARSET);
 
             ByteArrayOutputStream messageBytes = new ByteArrayOutputStream();
-            messageBytes.write(27);
+            messageBytes.write(ESC);
             messageBytes.write(bytes, 0, bytes.length);
             messageBytes.write(9);
             return messageBytes.toByteArray();
@@ -62,8 +62,8 @@ public class ExorigoCancelReceiptCommand extends ExorigoAbstractCommand {
         try {
             ByteArrayOutputStream message = new ByteArrayOutputStream();
             message.write(getCommand().getBytes(CHARSET));
-            message.write(27);
-            message.write(0x81);
+            message.write(ESC);
+            message.write(MFB1);
             message.write(("c").getBytes(CHARSET));
             return new String(message.toByteArray(), CHARSET);
         } catch (IOException ex) {

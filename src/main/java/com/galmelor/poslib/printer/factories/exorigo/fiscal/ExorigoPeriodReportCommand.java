@@ -46,8 +46,8 @@ public class ExorigoPeriodReportCommand extends ExorigoAbstractCommand {
             // in CHARSET.
             output.write(getCommand().getBytes(CHARSET));
             output.write(dateFormat.format(startDate).getBytes(CHARSET));
-            output.write(27);
-            output.write(129);
+            output.write(ESC);
+            output.write(MFB1);
             output.write(dateFormat.format(endDate).getBytes(CHARSET));
             // Decoding back with the same CHARSET keeps byte 129 only if that charset maps it to
             // one character and back.

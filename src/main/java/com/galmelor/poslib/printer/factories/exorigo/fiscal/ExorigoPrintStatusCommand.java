@@ -44,7 +44,7 @@ public class ExorigoPrintStatusCommand extends ExorigoAbstractCommand {
         // Frame is byte 27, the sanitized "+" in CHARSET, then 0x1.
         byte[] command = PBLStringUtils.sanitize(message).getBytes(CHARSET);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        output.write(27);
+        output.write(ESC);
         output.write(command, 0, command.length);
         output.write(0x1);
         return output.toByteArray();

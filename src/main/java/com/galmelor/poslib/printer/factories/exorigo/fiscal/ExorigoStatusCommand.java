@@ -67,7 +67,7 @@ public class ExorigoStatusCommand extends ExorigoAbstractCommand {
     public byte[] getBytes() {
         byte[] command = PBLStringUtils.sanitize(message).getBytes(CHARSET);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        output.write(27);
+        output.write(ESC);
         output.write(command, 0, command.length);
         // Frame is byte 27, the sanitized "+", then 0x9; the print-status variant ends with 0x1
         // instead.

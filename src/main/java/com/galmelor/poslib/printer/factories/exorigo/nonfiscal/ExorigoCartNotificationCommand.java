@@ -69,8 +69,8 @@ public class ExorigoCartNotificationCommand {
                 final String noteStart = note.substring(0, 20);
                 commands.add(new ExorigoNFLineCommand(printer, fontCode, sizeCode, printType, app.getString(R.string.printing_print_epos_comments) + " " + noteStart));
 
-                final String note2 = note.substring(20);
-                final String[] strings = PBLStringUtils.splitStringByNumbers(note2, 40).toArray(new String[0]);
+                final String noteRest = note.substring(20);
+                final String[] strings = PBLStringUtils.splitStringByNumbers(noteRest, 40).toArray(new String[0]);
                 for (String string : strings) {
                     commands.add(new ExorigoNFLineCommand(printer, fontCode, sizeCode, printType, string));
                 }

@@ -96,14 +96,14 @@ public class NovitusBillCompleteWithPaymentsCommand extends NovitusAbstractComma
         }
 
         //Inserts data for change type and amount
-        String maddpaystr = String.format(Locale.ENGLISH,
-                                          "%d;%d;%d;",
-                                          additionalPaymentsCount,
-                                          returnMoney > 0 ? 1 : 0,
-                                          totalPayment > 0 ? 1 : 0);
+        String paymentFlags = String.format(Locale.ENGLISH,
+                                            "%d;%d;%d;",
+                                            additionalPaymentsCount,
+                                            returnMoney > 0 ? 1 : 0,
+                                            totalPayment > 0 ? 1 : 0);
         // The three numbers are the additional payment count and 0/1 flags for change and for a
         // main payment, e.g. "2;1;1;".
-        resetBuilder.append(maddpaystr);
+        resetBuilder.append(paymentFlags);
 
         // This loop, the description loop and the amount loop must pick the same payments in the
         // same order so codes, names and sums line up.
@@ -111,10 +111,10 @@ public class NovitusBillCompleteWithPaymentsCommand extends NovitusAbstractComma
             if (payment.isActive() && payment.isFiscal()) {
                 if (!payment.getMethod().isChangeAllowed() && payment.getMethod().getReceiptType() != PaymentType.cash) {
                     int payCode = getPaymentCode(payment.getReceiptType());
-                    String mpaystr = String.format(Locale.ENGLISH,
-                                                   "%d;",
-                                                   payCode);
-                    resetBuilder.append(mpaystr);
+                    String payCodeEntry = String.format(Locale.ENGLISH,
+                                                        "%d;",
+                                                        payCode);
+                    resetBuilder.append(payCodeEntry);
                 }
             }
         }

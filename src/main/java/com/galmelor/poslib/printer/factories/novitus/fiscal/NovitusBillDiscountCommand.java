@@ -36,15 +36,13 @@ public class NovitusBillDiscountCommand extends NovitusAbstractCommand {
     public String initMessage() {
         // The leading 3 and 0 are fixed parameters; amounts use two decimals with an English
         // locale so the decimal point is always a dot, e.g. "3;0$Y5.00/50.00/".
-        String maddpaystr = String.format(
+        return String.format(
                 Locale.ENGLISH,
                 "%d;%d$Y%.2f/%.2f/",
                 3,
                 0,
                 discountAmount,
                 discountBase);
-
-        return maddpaystr;
     }
 
     @Override

@@ -111,10 +111,10 @@ public class NovitusBillLineCommand extends NovitusAbstractCommand
 		// For a mixed pizza the parent's own description is not used; only active set members are
 		// listed, one line each.
 		if (orderItem.isMixedPizza()) {
-			for (OrderItem setasMember : orderItem.getActiveSetMembers()) {
+			for (OrderItem setMember : orderItem.getActiveSetMembers()) {
 				descriptionBuilder.append(String.format(Locale.ENGLISH, "   * %s: %s\n",
-						setasMember.getItemName(),
-						PBLPrinterUtils.getItemDescriptionFiscal(context, setasMember, false)));
+						setMember.getItemName(),
+						PBLPrinterUtils.getItemDescriptionFiscal(context, setMember, false)));
 			}
 		} else {
 			descriptionBuilder.append(PBLPrinterUtils.getItemDescriptionFiscal(context, orderItem, false));

@@ -49,8 +49,8 @@ public class NovitusDailyReportCommand extends NovitusAbstractCommand	{
 
 
 	@Override
-	public void onPostExecute(ResponseStatus responseStatus, String fiscalNo, POSlibApp app, Transaction transaction) {
-		super.onPostExecute(responseStatus, fiscalNo, app, transaction);
+	public void onPostExecute(ResponseStatus responseStatus, String response, POSlibApp app, Transaction transaction) {
+		super.onPostExecute(responseStatus, response, app, transaction);
 		// Runs after both SUCCESS and FAILED, so the printer-info request follows even a failed
 		// report; app-connected printers and unselected printers are skipped.
 		if ((responseStatus.equals(ResponseStatus.SUCCESS)

@@ -81,9 +81,9 @@ public class NovitusDailyReportDataCommand extends NovitusAbstractCommand {
 
 
     @Override
-    public void onPostExecute(ResponseStatus responseStatus, String fiscalNo, POSlibApp app, Transaction transaction) {
+    public void onPostExecute(ResponseStatus responseStatus, String response, POSlibApp app, Transaction transaction) {
         if (responseStatus.equals(ResponseStatus.SUCCESS)) {
-            Matcher matcher = getMatcher(fiscalNo);
+            Matcher matcher = getMatcher(response);
             if (matcher.find()) {
                 // Group 1 is the end flag: 0 means more lines follow and any other value ends the
                 // report.
@@ -142,10 +142,10 @@ public class NovitusDailyReportDataCommand extends NovitusAbstractCommand {
                 showGetPrinterInfoAlert(app);
             }
         }
-        Log.i(getTag(), fiscalNo);
+        Log.i(getTag(), response);
 
         // The base handling runs last, after the retry or result intents have been sent.
-        super.onPostExecute(responseStatus, fiscalNo, app, transaction);
+        super.onPostExecute(responseStatus, response, app, transaction);
     }
 
     public final void showGetPrinterInfoAlert(POSlibApp app) {

@@ -50,9 +50,8 @@ public class NovitusDiscountTaxCommand extends NovitusAbstractCommand {
     public String initMessage() {
         // Locale.ENGLISH keeps a dot as decimal separator; for example index 2, 10 and 2.3 give
         // "2;3;16$L10.00/2.30/" plus the discount label and a carriage return.
-        String strign =  String.format(Locale.ENGLISH, "%d;3;16$L%.2f/%.2f/%s",
+        return String.format(Locale.ENGLISH, "%d;3;16$L%.2f/%.2f/%s",
                 discountIndex, netAmount, taxAmount, app.getString(R.string.printer_discount)) + "\r";
-        return strign;
     }
 
 }

@@ -65,14 +65,14 @@ public class NovitusInvoiceCompleteWithoutPaymentsCommand extends NovitusAbstrac
     }
 
     @Override
-    public void onPostExecute(ResponseStatus responseStatus, String fiscalNo, POSlibApp app, Transaction transaction) {
-        super.onPostExecute(responseStatus, fiscalNo, app, transaction);
+    public void onPostExecute(ResponseStatus responseStatus, String response, POSlibApp app, Transaction transaction) {
+        super.onPostExecute(responseStatus, response, app, transaction);
         // A reply of exactly "p" is passed to the fiscal info update with the flag set to true;
         // any other reply passes false.
-        if ("p".equals(fiscalNo)) {
-            PBLPrinterUtils.updateFiscalInfo(fiscalNo, order, responseStatus, app, printer, type, transaction, true);
+        if ("p".equals(response)) {
+            PBLPrinterUtils.updateFiscalInfo(response, order, responseStatus, app, printer, type, transaction, true);
         } else {
-            PBLPrinterUtils.updateFiscalInfo(fiscalNo, order, responseStatus, app, printer, type, transaction, false);
+            PBLPrinterUtils.updateFiscalInfo(response, order, responseStatus, app, printer, type, transaction, false);
         }
     }
 

@@ -74,9 +74,9 @@ public class NovitusInvoiceEndCommand extends NovitusAbstractCommand implements 
     }
 
     @Override
-    public void onPostExecute(ResponseStatus responseStatus, String fiscalNo, POSlibApp app, Transaction transaction) {
-        super.onPostExecute(responseStatus, fiscalNo, app, transaction);
-        PBLPrinterUtils.updateFiscalInfoForInvoice(fiscalNo, responseStatus, app, printer, transaction, order);
+    public void onPostExecute(ResponseStatus responseStatus, String response, POSlibApp app, Transaction transaction) {
+        super.onPostExecute(responseStatus, response, app, transaction);
+        PBLPrinterUtils.updateFiscalInfoForInvoice(response, responseStatus, app, printer, transaction, order);
         // Blocks the calling thread for five seconds after the invoice fiscal info is updated.
         PBLUtils.sleep(5000);
     }

@@ -115,17 +115,17 @@ public class NovitusInvoiceLineCommand extends NovitusAbstractCommand {
     }
 
     @Override
-    public void onPostExecute(ResponseStatus responseStatus, String fiscalNo, POSlibApp app, Transaction transaction) {
-        super.onPostExecute(responseStatus, fiscalNo, app, transaction);
+    public void onPostExecute(ResponseStatus responseStatus, String response, POSlibApp app, Transaction transaction) {
+        super.onPostExecute(responseStatus, response, app, transaction);
 
         // update fiscal info when the line command failed
         if (responseStatus == ResponseStatus.FAILED && order != null) {
             // A reply of exactly "p" is passed with the flag set to true; anything else passes
             // false.
-            if ("p".equals(fiscalNo)) {
-                PBLPrinterUtils.updateFiscalInfo(fiscalNo, order, responseStatus, app, printer, type, transaction, true);
+            if ("p".equals(response)) {
+                PBLPrinterUtils.updateFiscalInfo(response, order, responseStatus, app, printer, type, transaction, true);
             } else {
-                PBLPrinterUtils.updateFiscalInfo(fiscalNo, order, responseStatus, app, printer, type, transaction, false);
+                PBLPrinterUtils.updateFiscalInfo(response, order, responseStatus, app, printer, type, transaction, false);
             }
         }
     }

@@ -154,11 +154,11 @@ public class NovitusInvoiceOnlineStartCommand extends NovitusAbstractCommand
   }
 
     @Override
-    public void onPostExecute(ResponseStatus status, String response, POSlibApp conf, Transaction transaction) {
-        super.onPostExecute(status, response, conf, transaction);
+    public void onPostExecute(ResponseStatus status, String response, POSlibApp app, Transaction transaction) {
+        super.onPostExecute(status, response, app, transaction);
         // Fiscal info is updated only on FAILED; other outcomes are left to the superclass.
         if (status == ResponseStatus.FAILED) {
-            PBLPrinterUtils.updateFiscalInfo(response, order, status, conf, printer, type, transaction, false);
+            PBLPrinterUtils.updateFiscalInfo(response, order, status, app, printer, type, transaction, false);
         }
     }
 

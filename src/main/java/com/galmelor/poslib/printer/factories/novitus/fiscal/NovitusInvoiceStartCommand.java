@@ -128,11 +128,11 @@ public class NovitusInvoiceStartCommand extends NovitusAbstractCommand
   }
 
   @Override
-  public void onPostExecute(ResponseStatus status, String response, POSlibApp app, Transaction tra) {
-    super.onPostExecute(status, response, app, tra);
+  public void onPostExecute(ResponseStatus status, String response, POSlibApp app, Transaction transaction) {
+    super.onPostExecute(status, response, app, transaction);
     // Fiscal info is updated only on FAILED.
     if (status == ResponseStatus.FAILED) {
-      PBLPrinterUtils.updateFiscalInfo(response, order, status, app, printer, type, tra, false);
+      PBLPrinterUtils.updateFiscalInfo(response, order, status, app, printer, type, transaction, false);
     }
   }
 

@@ -45,15 +45,15 @@ public class NovitusMonthlyReportCommand extends NovitusAbstractCommand {
 
   public String initMessage() {
     final Object[] args = new Object[2];
-    final Calendar cl = Calendar.getInstance();
+    final Calendar calendar = Calendar.getInstance();
     // Going to day 1 and then back one day gives the last day of the previous month; going to day
     // 1 again gives its first day. For example, run on 15 March, this gives 1 to 28 or 29
     // February.
-    cl.set(Calendar.DAY_OF_MONTH, 1);
-    cl.add(Calendar.DAY_OF_MONTH, -1);
-    final Date end = cl.getTime();
-    cl.set(Calendar.DAY_OF_MONTH, 1);
-    final Date start = cl.getTime();
+    calendar.set(Calendar.DAY_OF_MONTH, 1);
+    calendar.add(Calendar.DAY_OF_MONTH, -1);
+    final Date end = calendar.getTime();
+    calendar.set(Calendar.DAY_OF_MONTH, 1);
+    final Date start = calendar.getTime();
     args[0] = dateFormat.format(start);
     args[1] = dateFormat.format(end);
     return String.format("%s%s6#o", args);
@@ -63,7 +63,7 @@ public class NovitusMonthlyReportCommand extends NovitusAbstractCommand {
    * Every reply counts as success, whatever the printer returns.
    */
   @Override
-  public ResponseStatus processResponse(String res, POSlibApp application) {
+  public ResponseStatus processResponse(String response, POSlibApp app) {
     return ResponseStatus.SUCCESS;
   }
 

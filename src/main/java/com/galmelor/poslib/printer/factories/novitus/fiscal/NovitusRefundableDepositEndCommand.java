@@ -34,20 +34,20 @@ public class NovitusRefundableDepositEndCommand extends NovitusAbstractCommand {
     return "1;$e0\r0.00/0.00/";
   }
 
-  @Override public void onPostExecute(ResponseStatus status, String response, POSlibApp conf, Transaction tra) {
-    super.onPostExecute(status, response, conf, tra);
+  @Override public void onPostExecute(ResponseStatus status, String response, POSlibApp app, Transaction transaction) {
+    super.onPostExecute(status, response, app, transaction);
     // A null order means no fiscal info is written; otherwise it is written for any status, not
     // only for failure.
     if (order != null) {
-      PBLPrinterUtils.updateFiscalInfo(response, order, status, conf, printer, type, tra, false);
+      PBLPrinterUtils.updateFiscalInfo(response, order, status, app, printer, type, transaction, false);
     }
   }
 
     @Override
-    public void onUnableToReadResponse(POSlibApp conf, Transaction transaction, Printer printer) {
-        super.onUnableToReadResponse(conf, transaction, printer);
+    public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
+        super.onUnableToReadResponse(app, transaction, printer);
         // On an unreadable reply an alert is raised, since the fiscal state of the order is not
         // known.
-        PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, conf, AlertType.fiscalizationAlert);
+        PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.fiscalizationAlert);
     }
 }

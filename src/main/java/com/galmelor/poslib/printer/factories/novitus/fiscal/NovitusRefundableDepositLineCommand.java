@@ -61,24 +61,24 @@ public class NovitusRefundableDepositLineCommand extends NovitusAbstractCommand 
 
   @Override
   public void onPostExecute(ResponseStatus status, String response,
-                            POSlibApp conf, Transaction tra) {
-    super.onPostExecute(status, response,conf, tra);
+                            POSlibApp app, Transaction transaction) {
+    super.onPostExecute(status, response,app, transaction);
     if (status == ResponseStatus.FAILED && order != null) {
       // A "p" reply passes true to updateFiscalInfo; any other failure passes false. Only FAILED
       // with an order present goes to the update.
       if ("p".equals(response)) {
-        PBLPrinterUtils.updateFiscalInfo(response, order, status, conf, printer, type, tra, true);
+        PBLPrinterUtils.updateFiscalInfo(response, order, status, app, printer, type, transaction, true);
 
       } else {
-        PBLPrinterUtils.updateFiscalInfo(response, order, status, conf, printer, type, tra, false);
+        PBLPrinterUtils.updateFiscalInfo(response, order, status, app, printer, type, transaction, false);
       }
     }
 
   }
 
   @Override
-  public void onUnableToReadResponse(POSlibApp conf, Transaction transaction, Printer printer) {
-    super.onUnableToReadResponse(conf, transaction, printer);
-    PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, conf, AlertType.fiscalizationAlert);
+  public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
+    super.onUnableToReadResponse(app, transaction, printer);
+    PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.fiscalizationAlert);
   }
 }

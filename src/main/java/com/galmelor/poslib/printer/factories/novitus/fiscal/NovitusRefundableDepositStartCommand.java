@@ -35,17 +35,17 @@ public class NovitusRefundableDepositStartCommand extends NovitusAbstractCommand
   }
 
   @Override
-  public void onPostExecute(ResponseStatus status, String response, POSlibApp conf, Transaction tra) {
-    super.onPostExecute(status, response, conf, tra);
+  public void onPostExecute(ResponseStatus status, String response, POSlibApp app, Transaction transaction) {
+    super.onPostExecute(status, response, app, transaction);
     // Fiscal info is updated only on failure and only if there is an order.
     if (status == ResponseStatus.FAILED && order != null) {
-      PBLPrinterUtils.updateFiscalInfo(response, order, status, conf, printer, type, tra, false);
+      PBLPrinterUtils.updateFiscalInfo(response, order, status, app, printer, type, transaction, false);
     }
   }
 
   @Override
-  public void onUnableToReadResponse(POSlibApp conf, Transaction transaction, Printer printer) {
-    super.onUnableToReadResponse(conf, transaction, printer);
-    PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, conf, AlertType.fiscalizationAlert);
+  public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
+    super.onUnableToReadResponse(app, transaction, printer);
+    PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.fiscalizationAlert);
   }
 }

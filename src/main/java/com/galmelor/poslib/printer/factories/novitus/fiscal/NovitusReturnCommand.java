@@ -46,19 +46,19 @@ public class NovitusReturnCommand extends NovitusAbstractCommand implements OnAp
   }
 
   @Override
-  public void onPostExecute(ResponseStatus status, String response, POSlibApp conf, Transaction tra) {
-    super.onPostExecute(status, response, conf, tra);
+  public void onPostExecute(ResponseStatus status, String response, POSlibApp app, Transaction transaction) {
+    super.onPostExecute(status, response, app, transaction);
 
     // Unlike the other commands, this one updates fiscal info for every status and passes the
     // order without a null check.
-    PBLPrinterUtils.updateFiscalInfo(response, getOrder(), status, conf, printer, type, tra, false);
+    PBLPrinterUtils.updateFiscalInfo(response, getOrder(), status, app, printer, type, transaction, false);
 
   }
 
   @Override
-  public void onUnableToReadResponse(POSlibApp conf, Transaction transaction, Printer printer) {
-    super.onUnableToReadResponse(conf, transaction, printer);
-    PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, conf, AlertType.fiscalizationAlert);
+  public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
+    super.onUnableToReadResponse(app, transaction, printer);
+    PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.fiscalizationAlert);
   }
 
 }

@@ -198,8 +198,7 @@ public class NovitusCompletedNotificationCommand {
         // The form is closed and then the print is confirmed to the app, in that order.
         commands.add(new NovitusEndFormCommand(printer, printWidth, printType, AlertType.nonFiscalizationAlert));
         commands.add(new NovitusAppConfirmPrint(printer, order, printType));
-        Transaction transaction = new Transaction(commands);
-        return transaction;
+        return new Transaction(commands);
     }
 
     public final void appendItemLines(OrderItem orderItem, List<AbstractCommand> commands) {
@@ -283,8 +282,8 @@ public class NovitusCompletedNotificationCommand {
         if (line != null) {
             // The whole item block, including embedded newlines, is split into chunks of at most
             // maxLineLength and sent as separate form lines.
-            for (String str : PBLStringUtils.splitStringByNumbers(line, maxLineLength)) {
-                commands.add(new NovitusFormLineCommand(printer, printWidth, fontSize, printType, str));
+            for (String chunk : PBLStringUtils.splitStringByNumbers(line, maxLineLength)) {
+                commands.add(new NovitusFormLineCommand(printer, printWidth, fontSize, printType, chunk));
             }
         }
     }

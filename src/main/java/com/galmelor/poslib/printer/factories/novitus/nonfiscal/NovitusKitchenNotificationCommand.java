@@ -75,13 +75,13 @@ public class NovitusKitchenNotificationCommand {
 	}
 	
 	/**
-	 * Adds the lines for one item to messages. isSetMemeber indents the item under its set. The
+	 * Adds the lines for one item to messages. isSetMember indents the item under its set. The
 	 * kitchen statuses are recorded even when no line is printed.
 	 */
-	public final void addItemLines(OrderItem orderItem, List messages, boolean isSetMemeber, boolean guestNoVisible) {
+	public final void addItemLines(OrderItem orderItem, List messages, boolean isSetMember, boolean guestNoVisible) {
 
 		StringBuilder buffer = new StringBuilder();
-		if (isSetMemeber) {
+		if (isSetMember) {
 			buffer.append("  * ");
 		}
 		buffer.append(PBLPrinterUtils.getOrderItemString(orderItem, false, app, printType));
@@ -379,12 +379,12 @@ public class NovitusKitchenNotificationCommand {
 			list.add(formLineCommand);
 		}
 		
-		boolean printSevingOrdersCaptions = order.hasDifferentServedOrdersForKitchen();
+		boolean printServingOrdersCaptions = order.hasDifferentServedOrdersForKitchen();
 		boolean printGuestNo = order.hasDifferentGuestNo();
 		for (Integer servingOrder : (Set<Integer>) servingOrdersToItems.keySet()) {
 			List orderItemsByServingOrder = (List) servingOrdersToItems.get(servingOrder);
 			if (orderItemsByServingOrder != null) {
-				if (printSevingOrdersCaptions) {
+				if (printServingOrdersCaptions) {
 					formLineCommand = new NovitusFormLineCommand(printer, formWidth, lineStyle, printType,
 							String.format(locale, "----[ %d ]----", servingOrder));
 					list.add(formLineCommand);

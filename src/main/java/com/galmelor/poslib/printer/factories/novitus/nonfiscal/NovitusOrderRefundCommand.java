@@ -70,8 +70,8 @@ public class NovitusOrderRefundCommand {
      */
     public final void addLine(List commands, String text) {
         if (text.length() > lineCharLimit) {
-            String[] resp = PBLStringUtils.splitStringByNumbers(text, lineCharLimit).toArray(new String[0]);
-            for (String line : resp) {
+            String[] wrappedLines = PBLStringUtils.splitStringByNumbers(text, lineCharLimit).toArray(new String[0]);
+            for (String line : wrappedLines) {
                 commands.add(new NovitusFormLineCommand(printer, formLength, indentOffset, printType, line));
             }
         } else {

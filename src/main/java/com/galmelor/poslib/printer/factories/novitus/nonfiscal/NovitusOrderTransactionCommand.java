@@ -108,13 +108,13 @@ public class NovitusOrderTransactionCommand {
     }
 
     public final void addWrappedText(List commands, String text) {
-        String[] resp = PBLStringUtils.splitStringByNumbers(text, wrapWidth).toArray(new String[0]);
-        for (String str : resp) {
+        String[] wrappedLines = PBLStringUtils.splitStringByNumbers(text, wrapWidth).toArray(new String[0]);
+        for (String line : wrappedLines) {
             commands.add(new NovitusFormLineCommand(printer,
                     formWidth,
                     indentOffset,
                     printType,
-                    str
+                    line
             ));
         }
     }

@@ -84,12 +84,12 @@ public class NovitusPointsPaymentCommand {
      */
     public Transaction initMessage() {
 
-        // The variable name says "new", but the condition tests the old-format mode or the thermal
-        // protocol; both get the narrow layout (22, 2, 14, 31).
-        boolean printerSupportNewNonFiscal = printer.supportsMode(Mode.PRINT_NON_FISCAL_OLD_FORMAT) ||
-                                             printer.getProtocol() == Printer.Protocol.THERMAL;
+        // The condition tests the old-format mode or the thermal protocol; both get the narrow
+        // layout (22, 2, 14, 31).
+        boolean useOldNonFiscalLayout = printer.supportsMode(Mode.PRINT_NON_FISCAL_OLD_FORMAT) ||
+                                        printer.getProtocol() == Printer.Protocol.THERMAL;
 
-        if (printerSupportNewNonFiscal) {
+        if (useOldNonFiscalLayout) {
             lineWidth = 22;
             topMargin = 2;
             indent = 14;

@@ -38,10 +38,10 @@ public class NovitusQrPromoPrintCommand {
      */
     public List<AbstractCommand> initMessage() {
 
-        boolean printerSupportNewNonFiscal = printer.supportsMode(Mode.PRINT_NON_FISCAL_OLD_FORMAT) ||
-                                             printer.getProtocol() == Printer.Protocol.THERMAL;
+        boolean useOldNonFiscalLayout = printer.supportsMode(Mode.PRINT_NON_FISCAL_OLD_FORMAT) ||
+                                        printer.getProtocol() == Printer.Protocol.THERMAL;
 
-        if (printerSupportNewNonFiscal) {
+        if (useOldNonFiscalLayout) {
             lineWidth = 22;
             topMargin = 2;
             indent = 14;

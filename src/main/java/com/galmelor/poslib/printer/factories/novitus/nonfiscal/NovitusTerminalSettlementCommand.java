@@ -215,30 +215,30 @@ public class NovitusTerminalSettlementCommand extends NovitusAbstractCommand {
         if (printer.supportsMode(Mode.PRINT_NON_FISCAL_OLD_FORMAT) || printer.getProtocol() == Printer.Protocol.THERMAL) {
             space = 1;
         }
-        String tmpCount = "", tmpMoney = "";
+        String paddedCount = "", paddedMoney = "";
 
         // The count column is 4 characters wide. A longer count keeps only the gap, so it pushes
         // into the label space instead of being cut.
         if (count.length() > 4) {
-            tmpCount = PBLStringUtils.generateSpaces(space);
+            paddedCount = PBLStringUtils.generateSpaces(space);
         } else {
-            tmpCount = PBLStringUtils.generateSpaces(space + (4 - count.length()));
+            paddedCount = PBLStringUtils.generateSpaces(space + (4 - count.length()));
         }
 
         // The money column is 9 characters wide, with the same overflow rule as the count.
         if (money.length() > 9) {
-            tmpMoney = PBLStringUtils.generateSpaces(space);
+            paddedMoney = PBLStringUtils.generateSpaces(space);
         } else {
-            tmpMoney = PBLStringUtils.generateSpaces(space + ((9 - money.length())));
+            paddedMoney = PBLStringUtils.generateSpaces(space + ((9 - money.length())));
         }
-        tmpCount += count;
-        tmpMoney += money;
+        paddedCount += count;
+        paddedMoney += money;
 
         // Example with lineLength 38 and space 2: label "Sale", count "3" gives 5 spaces + "3" (6
         // chars), and money "12.50" gives 6 spaces + "12.50" (11 chars), so freeSpace = 38 - 4 - 6
         // - 11 = 17.
-        int freeSpace = lineLength - type.length() - tmpCount.length() - tmpMoney.length();
-        String line = type + PBLStringUtils.generateSpaces(freeSpace) + tmpCount + tmpMoney;
+        int freeSpace = lineLength - type.length() - paddedCount.length() - paddedMoney.length();
+        String line = type + PBLStringUtils.generateSpaces(freeSpace) + paddedCount + paddedMoney;
         commands.add(new NovitusFormLineCommand(printer, formWidth, lineOffset, line, this.type));
     }
 

@@ -42,7 +42,7 @@ public class NovitusUserNotificationCommand {
      * remainder. Any exception is logged and swallowed, so chunks added before it stay in the
      * list.
      */
-    public final void addWrappedLines(List orders, String message) {
+    public final void addWrappedLines(List commands, String message) {
 
         try {
             // Example with lineLength 38: a length of 76 gives 76/38 + 1 = 3, which is reduced to
@@ -53,11 +53,11 @@ public class NovitusUserNotificationCommand {
             }
             for (int i = 0; i < counter; i++) {
                 if (i == counter - 1) {
-                    orders.add(new NovitusFormLineCommand(
+                    commands.add(new NovitusFormLineCommand(
                             printer, formWidth, lineOffset, printType,
                             message.subSequence(lineLength * i, message.length()).toString()));
                 } else {
-                    orders.add(new NovitusFormLineCommand(
+                    commands.add(new NovitusFormLineCommand(
                             printer, formWidth, lineOffset, printType,
                             message.subSequence(i*lineLength, i*lineLength+lineLength).toString()));
                 }
@@ -69,7 +69,7 @@ public class NovitusUserNotificationCommand {
 
     public List<AbstractCommand> initMessage() {
 
-        List orders = new LinkedList();
+        List commands = new LinkedList();
 
         // Must run before any command is created, since the form and line commands take these
         // values.
@@ -82,18 +82,18 @@ public class NovitusUserNotificationCommand {
 
         // These commands are not tied to an order, so null is passed where the other commands take
         // one.
-        orders.add(new NovitusStatusTotalizersCommand(printer, null));
-        orders.add(new NovitusStartFormCommand(printer, formWidth, startOffset, null, printType));
+        commands.add(new NovitusStatusTotalizersCommand(printer, null));
+        commands.add(new NovitusStartFormCommand(printer, formWidth, startOffset, null, printType));
 
         // Header line: creation hour, " - ", then the sender's full name or email.
-        addWrappedLines(orders, AbstractBean.getHourFormat().format(notification.getCreatedAt()) + " - " + notification.getSenderUser().getFullNameOrEmail());
-        addWrappedLines(orders, notification.getMessage());
+        addWrappedLines(commands, AbstractBean.getHourFormat().format(notification.getCreatedAt()) + " - " + notification.getSenderUser().getFullNameOrEmail());
+        addWrappedLines(commands, notification.getMessage());
 
-        orders.add(new NovitusEmptyLineFormCommand(printer, formWidth, OrderPrintType.other));
-        orders.add(new NovitusEndFormCommand(printer, formWidth, printType, AlertType.fiscalizationAlert));
-        orders.add(new NovitusAppConfirmPrint(printer, null, OrderPrintType.other));
+        commands.add(new NovitusEmptyLineFormCommand(printer, formWidth, OrderPrintType.other));
+        commands.add(new NovitusEndFormCommand(printer, formWidth, printType, AlertType.fiscalizationAlert));
+        commands.add(new NovitusAppConfirmPrint(printer, null, OrderPrintType.other));
 
-        return orders;
+        return commands;
     }
 
     public NovitusUserNotificationCommand() {}

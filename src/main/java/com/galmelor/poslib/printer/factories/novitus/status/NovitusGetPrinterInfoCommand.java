@@ -124,7 +124,7 @@ public class NovitusGetPrinterInfoCommand extends NovitusAbstractCommand
             Matcher m = getMatcher(response);
             if (m.find())
             {
-                int in = Integer.valueOf(m.group(1));
+                int flag = Integer.valueOf(m.group(1));
 
                 String line = m.group(2);
 
@@ -157,18 +157,18 @@ public class NovitusGetPrinterInfoCommand extends NovitusAbstractCommand
                     lines.add(line);
                 }
 
-                if (in == 0)
+                if (flag == 0)
                 {
                     // Flag 0 asks for the next chunk with the current mode; chunks pile up in
                     // printerResponses until flag 2.
                     PBLPrinterUtils.sendGetPrinterInfoIntent(app, printer, commandMode, commandType);
                 }
-                else if (in == 2)
+                else if (flag == 2)
                 {
                     Collection<String> collection = printerResponses.get(printer);
-                    String lineNumber = joinLines(collection);
+                    String joinedText = joinLines(collection);
 
-                    String[] lines = lineNumber.split("\n");
+                    String[] lines = joinedText.split("\n");
 
                     Pattern p = Pattern.compile("\\d+");
                     // Line 16 of the joined text holds the number used as the report mode; fewer
@@ -207,8 +207,7 @@ public class NovitusGetPrinterInfoCommand extends NovitusAbstractCommand
                     {
                         // An unmatched reply after some chunks were stored retries in mode 2,
                         // which clears them and starts over.
-                        int mode2 = 2;
-                        PBLPrinterUtils.sendGetPrinterInfoIntent(app, printer, mode2, commandType);
+                        PBLPrinterUtils.sendGetPrinterInfoIntent(app, printer, 2, commandType);
                     }
                     else
                     {
@@ -220,8 +219,8 @@ public class NovitusGetPrinterInfoCommand extends NovitusAbstractCommand
                 }
                 else
                 {
-                    Intent intent2 = new Intent("org.railwaymen.galmelor.printer.GOT_DAILY_REPORT_DATA");
-                    app.sendBroadcast(intent2);
+                    Intent intent = new Intent("org.railwaymen.galmelor.printer.GOT_DAILY_REPORT_DATA");
+                    app.sendBroadcast(intent);
                 }
             }
         }
@@ -232,8 +231,7 @@ public class NovitusGetPrinterInfoCommand extends NovitusAbstractCommand
                 Collection<String> strings = printerResponses.get(printer);
                 if (strings != null && strings.size() >= 1)
                 {
-                    int mode2 = 2;
-                    PBLPrinterUtils.sendGetPrinterInfoIntent(app, printer, mode2, commandType);
+                    PBLPrinterUtils.sendGetPrinterInfoIntent(app, printer, 2, commandType);
                 }
                 else
                 {

@@ -24,9 +24,8 @@ public class NovitusStatusFiscalIdCommand extends NovitusAbstractCommand {
 	public Matcher getMatcher(String returnedStatus){
 		// Group 4 is a run of at least 11 word characters after the last slash; group 1 is digits
 		// and groups 2 and 3 are each 0 or 1.
-		Pattern patternOne = Pattern.compile(".+#X(\\d+);([01]);([01]);.+/(\\w{11,}).+");
-		Matcher matcherOne = patternOne.matcher(returnedStatus);
-		return matcherOne;
+		Pattern pattern = Pattern.compile(".+#X(\\d+);([01]);([01]);.+/(\\w{11,}).+");
+		return pattern.matcher(returnedStatus);
 	}
 
 	@Override
@@ -55,9 +54,9 @@ public class NovitusStatusFiscalIdCommand extends NovitusAbstractCommand {
 			return baseResp;
 		}
 		
-		Matcher matcherOne = getMatcher(result);
-		if (matcherOne.find()) {
-			String fiscalId = matcherOne.group(4);
+		Matcher matcher = getMatcher(result);
+		if (matcher.find()) {
+			String fiscalId = matcher.group(4);
 			PBLPrinterUtils.sendFoundedPrinter(app, printer.getDeviceAddress(), printer.getProtocol(), fiscalId, notifyUser);
 		}
 		return ResponseStatus.SUCCESS;

@@ -27,19 +27,18 @@ public class NovitusStatusGeneralCommand extends NovitusAbstractCommand {
 	
 	public Matcher getMatcher(String returnedStatus) {
 		Pattern pattern = Pattern.compile(".+#X(\\d+);([01]);([01]);.+/(\\w{11,}).+");
-		Matcher matcher = pattern.matcher(returnedStatus);
-		return matcher;
+		return pattern.matcher(returnedStatus);
 	}
 	
 	@Override
 	public void onPostExecute(ResponseStatus result, String response, POSlibApp app, Transaction transaction) {
-		Matcher matcherOne = getMatcher(response);
-		if (matcherOne.find()) {
+		Matcher matcher = getMatcher(response);
+		if (matcher.find()) {
 			Object[] statusParts = new Object[] { 
-				app.getString(R.string.printing_status_last_error), matcherOne.group(1), 
-				app.getString(R.string.printing_status_fical_type), matcherOne.group(2), 
-				app.getString(R.string.printing_status_started_transaction), matcherOne.group(3),
-				app.getString(R.string.printing_status_unique_number), matcherOne.group(4)
+				app.getString(R.string.printing_status_last_error), matcher.group(1), 
+				app.getString(R.string.printing_status_fical_type), matcher.group(2), 
+				app.getString(R.string.printing_status_started_transaction), matcher.group(3),
+				app.getString(R.string.printing_status_unique_number), matcher.group(4)
 			};
 			// Eight %s placeholders must match the eight entries of statusParts, in label/value
 			// order.
@@ -65,8 +64,8 @@ public class NovitusStatusGeneralCommand extends NovitusAbstractCommand {
 			return baseResp;
 		}
 		
-		Matcher matcherOne = getMatcher(result);
-		return matcherOne.find() ? ResponseStatus.SUCCESS : ResponseStatus.FAILED;
+		Matcher matcher = getMatcher(result);
+		return matcher.find() ? ResponseStatus.SUCCESS : ResponseStatus.FAILED;
 	}
 
 	@Override

@@ -40,19 +40,19 @@ public class NovitusStatusTotalizersCommand extends NovitusAbstractCommand {
 
 	@Override
 	public void onPostExecute(ResponseStatus result, String response, POSlibApp app, Transaction transaction) {
-		Matcher matcherOne = getMatcher(response);
+		Matcher matcher = getMatcher(response);
 		
-		if (matcherOne.find()) {
+		if (matcher.find()) {
 			// Group 5 is digits only, but a very long run would make Integer.valueOf throw.
-			Integer train = Integer.valueOf(matcherOne.group(5));
-			if (!transaction.checkReceiptCount(train)) {
+			Integer receiptCount = Integer.valueOf(matcher.group(5));
+			if (!transaction.checkReceiptCount(receiptCount)) {
 				transaction.setUnableResponse(true);
 				PBLPrinterUtils.updateFiscalInfo(response, order, ResponseStatus.FAILED, app, printer, type, transaction, false);
 			}
 			
 			if (order == null && showToast) {
 				String receiptCounter = app.getString(R.string.printing_status_receipt_counter);
-				app.showToast(receiptCounter + " " + matcherOne.group(2), 0);
+				app.showToast(receiptCounter + " " + matcher.group(2), 0);
 			}
 		}
 		if (transaction.isAppTransaction()) {
@@ -66,9 +66,9 @@ public class NovitusStatusTotalizersCommand extends NovitusAbstractCommand {
 
 	@Override
 	public ResponseStatus processResponse(String result, POSlibApp app) {
-		Matcher matcherOne = getMatcher(result);
+		Matcher matcher = getMatcher(result);
 		
-		if (matcherOne.find() && Integer.valueOf(matcherOne.group(3)) == 0) {
+		if (matcher.find() && Integer.valueOf(matcher.group(3)) == 0) {
 			return ResponseStatus.SUCCESS;
 		}
 		

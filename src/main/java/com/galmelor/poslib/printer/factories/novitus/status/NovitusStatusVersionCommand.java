@@ -35,12 +35,12 @@ public class NovitusStatusVersionCommand extends NovitusStatusGeneralCommand {
 		// applied to a two-group match.
 		super.onPostExecute(result, response, app, transaction);
 
-		Matcher matcherOne = getMatcher(response);
-		if (matcherOne.find()) {
+		Matcher matcher = getMatcher(response);
+		if (matcher.find()) {
 			Object[] statusParts = new Object[]{
 				app.getString(R.string.printing_status_version), 
-				matcherOne.group(1),
-				matcherOne.group(2)
+				matcher.group(1),
+				matcher.group(2)
 			};
 			
 			String statusInfo = String.format("%s %s %s", statusParts);

@@ -35,27 +35,27 @@ public class POSfiscalPrinterTestCommand extends POSfiscalAbstractCommand {
             Location location = app.getCurrentLocation();
             User cashier = app.getCurrentCashier();
 
-            POSfiscalNonFiscalPrintout res = new POSfiscalNonFiscalPrintout(UUID.randomUUID());
+            POSfiscalNonFiscalPrintout printout = new POSfiscalNonFiscalPrintout(UUID.randomUUID());
 
-            res.addStyledText(app.getString(R.string.printing_print_epos_test_header), POSfiscalNonFiscalLine.Typeface.BOLD,
+            printout.addStyledText(app.getString(R.string.printing_print_epos_test_header), POSfiscalNonFiscalLine.Typeface.BOLD,
                     Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.BIG);
-            res.addText(app.getString(R.string.printing_print_epos_test_protocol) + ": POSfiscal");
-            res.addText(app.getString(R.string.printing_print_epos_test_time) + ": " + PBLUtils.formatCurrentDateTime());
+            printout.addText(app.getString(R.string.printing_print_epos_test_protocol) + ": POSfiscal");
+            printout.addText(app.getString(R.string.printing_print_epos_test_time) + ": " + PBLUtils.formatCurrentDateTime());
             // A missing location or cashier prints the localized "empty" text, so the test page
             // still prints with no session data.
-            res.addText(app.getString(R.string.report_cash_general_tablet_location) + " " +
+            printout.addText(app.getString(R.string.report_cash_general_tablet_location) + " " +
                     (location == null ?
                             app.getString(R.string.clients_data_empty) :
                             location.getName()));
-            res.addText(app.getString(R.string.printing_print_epos_test_currency) + ": " +
+            printout.addText(app.getString(R.string.printing_print_epos_test_currency) + ": " +
                     (location == null ?
                             app.getString(R.string.clients_data_empty) :
                             location.getCurrency()));
-            res.addText(app.getString(R.string.user_cashier) + ": " +
+            printout.addText(app.getString(R.string.user_cashier) + ": " +
                     (cashier == null ?
                             app.getString(R.string.clients_data_empty) :
                             cashier.getNameOrEmail()));
-            return res.toJson().toString();
+            return printout.toJson().toString();
         } catch (Exception e) {
             Log.e("POSfiscalPeriodicReport", e.toString(), e);
             return "";

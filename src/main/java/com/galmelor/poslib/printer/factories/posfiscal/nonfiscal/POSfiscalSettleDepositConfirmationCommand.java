@@ -56,86 +56,86 @@ public class POSfiscalSettleDepositConfirmationCommand extends POSfiscalAbstract
     @Override
     public String initMessage() {
         try {
-            POSfiscalNonFiscalPrintout res = new POSfiscalNonFiscalPrintout(UUID.randomUUID());
+            POSfiscalNonFiscalPrintout printout = new POSfiscalNonFiscalPrintout(UUID.randomUUID());
 
             // When the order has no active global deposit discount, the deposit section is skipped
             // and only the header, seller and buyer are printed.
             AppliedDiscount depositDiscount = order.getActiveGlobalDepositDiscount();
 
-            res.addStyledText(context.getString(R.string.printing_print_epos_deposit_settle_confirmation), POSfiscalNonFiscalLine.Typeface.BOLD,
+            printout.addStyledText(context.getString(R.string.printing_print_epos_deposit_settle_confirmation), POSfiscalNonFiscalLine.Typeface.BOLD,
                     Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.NORMAL);
-            res.addText("");
+            printout.addText("");
 
             // The copy flag only changes the label under the title, "copy" versus "original".
             if (this.copy) {
-                res.addStyledText(context.getString(R.string.printing_copy), POSfiscalNonFiscalLine.Typeface.NORMAL,
+                printout.addStyledText(context.getString(R.string.printing_copy), POSfiscalNonFiscalLine.Typeface.NORMAL,
                         Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.NORMAL);
             } else {
-                res.addStyledText(context.getString(R.string.printing_original), POSfiscalNonFiscalLine.Typeface.NORMAL,
+                printout.addStyledText(context.getString(R.string.printing_original), POSfiscalNonFiscalLine.Typeface.NORMAL,
                         Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.NORMAL);
             }
-            res.addText("");
+            printout.addText("");
 
             if (depositDiscount != null) {
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.deposit_settle_date) + ":", PBLUtils.formatDate(depositDiscount.getCreatedAt())));
-                res.addText(depositDiscount.getName());
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.deposit_amount) + ":", PBLStringUtils.getMoneyString(depositDiscount.getValue(), getApp())));
-                res.addText("");
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.deposit_settle_date) + ":", PBLUtils.formatDate(depositDiscount.getCreatedAt())));
+                printout.addText(depositDiscount.getName());
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.deposit_amount) + ":", PBLStringUtils.getMoneyString(depositDiscount.getValue(), getApp())));
+                printout.addText("");
 
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.deposit_settle) + ":", "#" + order.getTransactionId()));
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.deposit_settle) + ":", "#" + order.getTransactionId()));
                 // The order total already has the deposit taken off, so it is added back here. For
                 // example, a gross total of 70.00 with a 30.00 deposit prints 100.00 as the total
                 // and 70.00 as left to pay.
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.total_amount) + ":", PBLStringUtils.getMoneyString(order.getGrossPriceTotal() + depositDiscount.getValue(), getApp())));
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.deposit_settle_left_to_pay) + ":", PBLStringUtils.getMoneyString(order.getGrossPriceTotal(), getApp())));
-                res.addText("");
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.total_amount) + ":", PBLStringUtils.getMoneyString(order.getGrossPriceTotal() + depositDiscount.getValue(), getApp())));
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(context.getString(R.string.deposit_settle_left_to_pay) + ":", PBLStringUtils.getMoneyString(order.getGrossPriceTotal(), getApp())));
+                printout.addText("");
             }
 
-            printSeller(res);
-            printBuyer(res);
+            printSeller(printout);
+            printBuyer(printout);
 
-            return res.toJson().toString();
+            return printout.toJson().toString();
         } catch (Exception e) {
             Log.e("POSfiscalSettle", e.toString(), e);
             return "";
         }
     }
 
-    public final void printSeller(POSfiscalNonFiscalPrintout res) {
-        res.addText(context.getString(R.string.printing_print_epos_seller) + ":");
-        res.addText(invoiceSettings.getName());
+    public final void printSeller(POSfiscalNonFiscalPrintout printout) {
+        printout.addText(context.getString(R.string.printing_print_epos_seller) + ":");
+        printout.addText(invoiceSettings.getName());
         if (!TextUtils.isEmpty(invoiceSettings.getStreet()))
-            res.addText(invoiceSettings.getStreet());
+            printout.addText(invoiceSettings.getStreet());
         // The line is printed when either part is present, so an empty part can leave a stray
         // space or a "null" word.
         if (!TextUtils.isEmpty(invoiceSettings.getPostCode()) || !TextUtils.isEmpty(invoiceSettings.getCity()))
-            res.addText(invoiceSettings.getPostCode() + " " + invoiceSettings.getCity());
-        res.addText(context.getString(R.string.printing_print_epos_nip) + ": " + invoiceSettings.getNip());
-        res.addText("");
+            printout.addText(invoiceSettings.getPostCode() + " " + invoiceSettings.getCity());
+        printout.addText(context.getString(R.string.printing_print_epos_nip) + ": " + invoiceSettings.getNip());
+        printout.addText("");
     }
 
-    public final void printBuyer(POSfiscalNonFiscalPrintout res) {
+    public final void printBuyer(POSfiscalNonFiscalPrintout printout) {
         OrderClient orderClient;
         // Invoice data takes precedence over the plain order client. With neither, no buyer block
         // is printed.
         orderClient = order.getOrderInvoice();
         if (orderClient == null) orderClient = order.getOrderClient();
         if (orderClient != null) {
-            res.addText(context.getString(R.string.printing_print_epos_buyer));
-            res.addText(orderClient.getName() == null ? "" : orderClient.getName());
+            printout.addText(context.getString(R.string.printing_print_epos_buyer));
+            printout.addText(orderClient.getName() == null ? "" : orderClient.getName());
             if (orderClient.hasFullStreet())
-                res.addText(orderClient.getFullStreet());
+                printout.addText(orderClient.getFullStreet());
             // Both parts print on one line when both are present; otherwise whichever one exists
             // prints alone.
             if (!TextUtils.isEmpty(orderClient.getPostCode()) && !TextUtils.isEmpty(orderClient.getCity()))
-                res.addText(orderClient.getPostCode() + " " + orderClient.getCity());
+                printout.addText(orderClient.getPostCode() + " " + orderClient.getCity());
             else if (!TextUtils.isEmpty(orderClient.getCity()))
-                res.addText(orderClient.getCity());
+                printout.addText(orderClient.getCity());
             else if (!TextUtils.isEmpty(orderClient.getPostCode()))
-                res.addText(orderClient.getPostCode());
+                printout.addText(orderClient.getPostCode());
             if (!TextUtils.isEmpty(orderClient.getNip()))
-                res.addText(context.getString(R.string.printing_print_epos_nip) + ": " + orderClient.getNip());
-            res.addText("");
+                printout.addText(context.getString(R.string.printing_print_epos_nip) + ": " + orderClient.getNip());
+            printout.addText("");
         }
     }
 

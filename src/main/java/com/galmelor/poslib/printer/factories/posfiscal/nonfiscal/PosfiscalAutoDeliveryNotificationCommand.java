@@ -40,30 +40,30 @@ public class PosfiscalAutoDeliveryNotificationCommand extends POSfiscalAbstractC
         this.message = initMessage();
     }
 
-    public final void printItem(POSfiscalNonFiscalPrintout res, CartItem cartItem) {
+    public final void printItem(POSfiscalNonFiscalPrintout printout, CartItem cartItem) {
         // Inactive items are left off the ticket entirely.
         if (!cartItem.isActive()) return;
-        res.addText(cartItem.getItemNameWithSizeAndQuantity());
+        printout.addText(cartItem.getItemNameWithSizeAndQuantity());
         // The price uses the device locale, so the decimal separator may be a comma.
-        res.addText(String.format(Locale.getDefault(), "%.2f", cartItem.getGrossPriceTotalWithDiscount()));
+        printout.addText(String.format(Locale.getDefault(), "%.2f", cartItem.getGrossPriceTotalWithDiscount()));
         String description = PBLPrinterUtils.getItemDescription(cartItem, false, app);
         if (description.length() > 0)
-            res.addText(" " + description);
+            printout.addText(" " + description);
     }
 
     @Override
     public String initMessage() {
         try {
-            POSfiscalNonFiscalPrintout res = new POSfiscalNonFiscalPrintout(UUID.randomUUID());
+            POSfiscalNonFiscalPrintout printout = new POSfiscalNonFiscalPrintout(UUID.randomUUID());
 
             String title = "- " + app.getString(R.string.cart_online_print) + " -";
-            res.addStyledText(title, POSfiscalNonFiscalLine.Typeface.BOLD,
+            printout.addStyledText(title, POSfiscalNonFiscalLine.Typeface.BOLD,
                     Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.BIG);
 
             // add delivery/collection title
             String targetPrintingStringValue = cart.getTargetToPrint().getPrintingTargetString(app);
             title = "- " + targetPrintingStringValue + " -";
-            res.addStyledText(title, POSfiscalNonFiscalLine.Typeface.BOLD,
+            printout.addStyledText(title, POSfiscalNonFiscalLine.Typeface.BOLD,
                     Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.BIG);
 
             Date requestedAt = cart.getRequestedAt();
@@ -72,102 +72,102 @@ public class PosfiscalAutoDeliveryNotificationCommand extends POSfiscalAbstractC
             Calendar threshold = Calendar.getInstance();
             threshold.add(Calendar.MINUTE, 15);
             if (requestedAt != null && requestedAt.after(threshold.getTime())) {
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_predicted_at) + ":", AbstractCommand.DATE_FORMAT_PREDICTED_AT.format(requestedAt)));
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_predicted_at) + ":", AbstractCommand.DATE_FORMAT_PREDICTED_AT.format(requestedAt)));
             } else {
-                res.addText(app.getString(R.string.printing_print_predicted_fast));
+                printout.addText(app.getString(R.string.printing_print_predicted_fast));
             }
             if (cart.getCartNo() != null)
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_transaction_cart_id) + ":", String.valueOf(cart.getCartNo() % 1000), POSfiscalNonFiscalLine.Typeface.BOLD));
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_transaction_cart_id) + ":", String.valueOf(cart.getCartNo() % 1000), POSfiscalNonFiscalLine.Typeface.BOLD));
             if (cart.getSource() != null)
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.source_filters_group_title), PBLStringUtils.getSourceString(cart.getSource(), app)));
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.source_filters_group_title), PBLStringUtils.getSourceString(cart.getSource(), app)));
             if (!TextUtils.isEmpty(cart.getNote()))
-                res.addText(cart.getNote());
+                printout.addText(cart.getNote());
             if (cart.getGuestCount() > 1)
-                res.addText(app.getString(R.string.guest_count, cart.getGuestCount()));
+                printout.addText(app.getString(R.string.guest_count, cart.getGuestCount()));
 
-            res.addText("");
+            printout.addText("");
             // For the buyer block, a full delivery address wins over a short address. Next, carts
             // from emenu, postable or poskiosk print no buyer at all. Last, a direct user prints,
             // but only when they have a name or email.
             if (cart.getDeliveryAddress() != null) {    // add delivery address
-                res.addText(app.getString(R.string.printing_print_epos_delivery_to));
+                printout.addText(app.getString(R.string.printing_print_epos_delivery_to));
                 if (!TextUtils.isEmpty(cart.getDeliveryAddress().getName()))
-                    res.addText(cart.getDeliveryAddress().getName());
+                    printout.addText(cart.getDeliveryAddress().getName());
                 else {
                     // When there is no name, falls back to the first available contact field, or
                     // else the localized "empty" text.
-                    res.addText(cart.getDeliveryAddress().getNameOrEmailOrStreetOrNoteOrPhoneOrCity(app, app.getString(R.string.clients_data_empty)));
+                    printout.addText(cart.getDeliveryAddress().getNameOrEmailOrStreetOrNoteOrPhoneOrCity(app, app.getString(R.string.clients_data_empty)));
                 }
                 if (cart.getDeliveryAddress().hasAddress()) {
-                    res.addText(cart.getDeliveryAddress().getAddress());
+                    printout.addText(cart.getDeliveryAddress().getAddress());
                     if (!TextUtils.isEmpty(cart.getDeliveryAddress().getPostCode()) && !TextUtils.isEmpty(cart.getDeliveryAddress().getCity()))
-                        res.addText(cart.getDeliveryAddress().getPostCode() + " " + cart.getDeliveryAddress().getCity());
+                        printout.addText(cart.getDeliveryAddress().getPostCode() + " " + cart.getDeliveryAddress().getCity());
                     else if (!TextUtils.isEmpty(cart.getDeliveryAddress().getCity()))
-                        res.addText(cart.getDeliveryAddress().getCity());
+                        printout.addText(cart.getDeliveryAddress().getCity());
                 }
                 if (!TextUtils.isEmpty(cart.getDeliveryAddress().getPhone())) {
-                    res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_epos_phone), cart.getDeliveryAddress().getPhone()));
+                    printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_epos_phone), cart.getDeliveryAddress().getPhone()));
                 }
-                res.addText("");
+                printout.addText("");
             } else if (cart.getShortAddress() != null) {    // add short address
-                res.addText(app.getString(R.string.printing_print_epos_delivery_to));
+                printout.addText(app.getString(R.string.printing_print_epos_delivery_to));
                 if (!TextUtils.isEmpty(cart.getShortAddress().getName()))
-                    res.addText(cart.getShortAddress().getName());
+                    printout.addText(cart.getShortAddress().getName());
                 else {
-                    res.addText(cart.getShortAddress().getNameOrEmailOrStreetOrNoteOrPhoneOrCity(app, app.getString(R.string.clients_data_empty)));
+                    printout.addText(cart.getShortAddress().getNameOrEmailOrStreetOrNoteOrPhoneOrCity(app, app.getString(R.string.clients_data_empty)));
                 }
                 if (cart.getShortAddress().hasAddress()) {
-                    res.addText(cart.getShortAddress().getAddress());
+                    printout.addText(cart.getShortAddress().getAddress());
                     if (!TextUtils.isEmpty(cart.getShortAddress().getPostCode()) && !TextUtils.isEmpty(cart.getShortAddress().getCity()))
-                        res.addText(cart.getShortAddress().getPostCode() + " " + cart.getShortAddress().getCity());
+                        printout.addText(cart.getShortAddress().getPostCode() + " " + cart.getShortAddress().getCity());
                     else if (!TextUtils.isEmpty(cart.getShortAddress().getCity()))
-                        res.addText(cart.getShortAddress().getCity());
+                        printout.addText(cart.getShortAddress().getCity());
                 }
                 if (!TextUtils.isEmpty(cart.getShortAddress().getPhone())) {
-                    res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_epos_phone), cart.getShortAddress().getPhone()));
+                    printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_epos_phone), cart.getShortAddress().getPhone()));
                 }
-                res.addText("");
+                printout.addText("");
             } else if (cart.getSource() == PushableAbstractBean.Source.emenu ||
                     cart.getSource() == PushableAbstractBean.Source.postable ||
                     cart.getSource() == PushableAbstractBean.Source.poskiosk) {   // skip buyer info for specific cart sources
                 // do not show buyer data
             } else if (cart.getDirectUser() != null && !TextUtils.isEmpty(cart.getDirectUser().getFullNameOrEmail())) {    // add direct user info
-                res.addText(app.getString(R.string.printing_print_epos_buyer));
-                res.addText(cart.getDirectUser().getFullNameOrEmail());
+                printout.addText(app.getString(R.string.printing_print_epos_buyer));
+                printout.addText(cart.getDirectUser().getFullNameOrEmail());
                 if (!TextUtils.isEmpty(cart.getDirectUser().getPhone()))
-                    res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_epos_phone), cart.getDirectUser().getPhone()));
-                res.addText("");
+                    printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_epos_phone), cart.getDirectUser().getPhone()));
+                printout.addText("");
             }
 
             // The location must be non-null; otherwise the catch below drops the whole ticket.
-            res.addText(location.getName());
+            printout.addText(location.getName());
             if (!TextUtils.isEmpty(location.getPhone()))
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.phone_number), location.getPhone()));
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.phone_number), location.getPhone()));
 
-            res.addStyledText("--------------------------------", POSfiscalNonFiscalLine.Typeface.NORMAL,
+            printout.addStyledText("--------------------------------", POSfiscalNonFiscalLine.Typeface.NORMAL,
                     Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.NORMAL);
             // print items
             for (CartItem cartItem : cart.getCartItemParents()) {
-                printItem(res, cartItem);
+                printItem(printout, cartItem);
             }
 
-            res.addStyledText("--------------------------------", POSfiscalNonFiscalLine.Typeface.NORMAL,
+            printout.addStyledText("--------------------------------", POSfiscalNonFiscalLine.Typeface.NORMAL,
                     Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.NORMAL);
 
             // print payment type
             if (cart.getPaymentType() != null) {
-                res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.recommended_payment_type_title) + ":",
+                printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.recommended_payment_type_title) + ":",
                         PBLStringUtils.getLocalizedPaymentType(cart.getPaymentType().name(), app),
                         POSfiscalNonFiscalLine.Typeface.BOLD));
             }
 
             // add price to pay title
-            res.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_epos_to_pay) + ":",
+            printout.addMultiLine(new POSfiscalNonFiscalMultiLine(app.getString(R.string.printing_print_epos_to_pay) + ":",
                     String.format(Locale.getDefault(), "%.2f %s", cart.getGrossPriceTotalWithDiscount(), app.getLocationCurrency()),
                     POSfiscalNonFiscalLine.Typeface.BOLD));
 
 
-            return res.toJson().toString();
+            return printout.toJson().toString();
         } catch (Exception e) {
             Log.e("POSfiscalCreditCard", e.toString(), e);
             return "";

@@ -140,10 +140,10 @@ public class PosfiscalCreditCardConfirmationCommand extends POSfiscalAbstractCom
             try {
                 if (jsonInfo.has("transaction_currency")) {
                     if (jsonInfo.has("transaction_amount_in_terminal_currency")) {
-                        double dc_amount = jsonInfo.getDouble("transaction_amount_in_terminal_currency");
+                        double dccAmount = jsonInfo.getDouble("transaction_amount_in_terminal_currency");
                         // This %.2f uses the default locale, so the decimal separator follows the
                         // device. For example, 12.5 prints as "12,50" under a Polish locale.
-                        printout.addText(String.format(Locale.getDefault(), "%s: %.2f %s", "TRANSACTION AMOUNT", dc_amount, location.getCurrency()));
+                        printout.addText(String.format(Locale.getDefault(), "%s: %.2f %s", "TRANSACTION AMOUNT", dccAmount, location.getCurrency()));
                     }
                     if (jsonInfo.has("currency_exchange_rate_label") && jsonInfo.has("currency_exchange_rate")) {
                         // This line reads as one unit of the location currency in the transaction
@@ -333,11 +333,11 @@ public class PosfiscalCreditCardConfirmationCommand extends POSfiscalAbstractCom
                     // branches print "transaction_amount". When neither key is present, the amount
                     // from paymentInfo in the location currency is used.
                     if (jsonInfo.has("transaction_currency") && jsonInfo.has("transaction_amount")) {
-                        double dc_amount = jsonInfo.getDouble("transaction_amount");
-                        printout.addStyledText(String.format(Locale.getDefault(), "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDCC, "AMOUNT"), dc_amount, jsonInfo.getString("transaction_currency")), POSfiscalNonFiscalLine.Typeface.BOLD, Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.BIG);
+                        double dccAmount = jsonInfo.getDouble("transaction_amount");
+                        printout.addStyledText(String.format(Locale.getDefault(), "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDCC, "AMOUNT"), dccAmount, jsonInfo.getString("transaction_currency")), POSfiscalNonFiscalLine.Typeface.BOLD, Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.BIG);
                     } else if (jsonInfo.has("terminal_currency") && jsonInfo.has("transaction_amount")) {
-                        double dc_amount = jsonInfo.getDouble("transaction_amount");
-                        printout.addStyledText(String.format(Locale.getDefault(), "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDCC, "AMOUNT"), dc_amount, jsonInfo.getString("terminal_currency")), POSfiscalNonFiscalLine.Typeface.BOLD, Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.BIG);
+                        double dccAmount = jsonInfo.getDouble("transaction_amount");
+                        printout.addStyledText(String.format(Locale.getDefault(), "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDCC, "AMOUNT"), dccAmount, jsonInfo.getString("terminal_currency")), POSfiscalNonFiscalLine.Typeface.BOLD, Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.BIG);
                     } else {
                         printout.addStyledText(String.format(Locale.getDefault(), "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDCC, "AMOUNT"), paymentInfo.getAmount(), location.getCurrency()), POSfiscalNonFiscalLine.Typeface.BOLD, Layout.Alignment.ALIGN_CENTER, POSfiscalNonFiscalLine.FontSize.BIG);
                     }

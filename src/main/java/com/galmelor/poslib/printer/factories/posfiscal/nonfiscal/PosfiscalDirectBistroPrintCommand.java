@@ -65,11 +65,11 @@ public class PosfiscalDirectBistroPrintCommand extends POSfiscalAbstractCommand 
 	}
 
 	@Override
-	public void onUnableToReadResponse(POSlibApp app, Transaction response, Printer printer) {
+	public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
 		// The alert needs an order, which the no-arg constructor does not set.
-		super.onUnableToReadResponse(app, response, printer);
+		super.onUnableToReadResponse(app, transaction, printer);
 		if (order != null) {
-			PBLPrinterUtils.showFiscalizationAlert(order, response, printer, app, AlertType.nonFiscalizationAlert);
+			PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.nonFiscalizationAlert);
 		}
 	}
 }

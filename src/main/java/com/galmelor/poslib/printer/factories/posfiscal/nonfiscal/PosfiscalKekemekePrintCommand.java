@@ -60,11 +60,11 @@ public class PosfiscalKekemekePrintCommand extends POSfiscalAbstractCommand impl
 	}
 
 	@Override
-	public void onUnableToReadResponse(POSlibApp app, Transaction response, Printer printer) {
-		super.onUnableToReadResponse(app, response, printer);
+	public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
+		super.onUnableToReadResponse(app, transaction, printer);
 		// The alert is skipped when there is no order, as happens after the no-arg constructor.
 		if (order != null) {
-			PBLPrinterUtils.showFiscalizationAlert(order, response, printer, app, AlertType.nonFiscalizationAlert);
+			PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.nonFiscalizationAlert);
 		}
 	}
 }

@@ -70,10 +70,10 @@ public class PosfiscalOrderConfirmationCommand extends POSfiscalAbstractCommand 
 	}
 
 	@Override
-	public void onUnableToReadResponse(POSlibApp app, Transaction response, Printer printer) {
-		super.onUnableToReadResponse(app, response, printer);
+	public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
+		super.onUnableToReadResponse(app, transaction, printer);
 		if (order != null) {
-			PBLPrinterUtils.showFiscalizationAlert(order, response, printer, app, AlertType.nonFiscalizationAlert);
+			PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.nonFiscalizationAlert);
 		}
 	}
 }

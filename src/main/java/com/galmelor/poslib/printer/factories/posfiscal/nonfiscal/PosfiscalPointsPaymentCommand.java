@@ -113,11 +113,11 @@ public class PosfiscalPointsPaymentCommand extends POSfiscalAbstractCommand impl
     }
 
     @Override
-    public void onUnableToReadResponse(POSlibApp app, Transaction response, Printer printer) {
-        super.onUnableToReadResponse(app, response, printer);
+    public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
+        super.onUnableToReadResponse(app, transaction, printer);
         // The alert is shown only when an order is attached.
         if (order != null) {
-            PBLPrinterUtils.showFiscalizationAlert(order, response, printer, app, AlertType.nonFiscalizationAlert);
+            PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.nonFiscalizationAlert);
         }
     }
 }

@@ -7,7 +7,6 @@ import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.R;
 import com.galmelor.poslib.db.beans.Invoice;
 import com.galmelor.poslib.db.beans.Order;
-import com.galmelor.poslib.db.beans.Payment;
 import com.galmelor.poslib.db.beans.Printer;
 import com.galmelor.poslib.enums.OrderPrintType;
 import com.galmelor.poslib.enums.ResponseStatus;
@@ -79,7 +78,7 @@ public class PosnetInvoiceStartCommand extends PosnetAbstractCommand implements 
 				buildClientInfo(),
 				dateFormat.format(invoice.getPaidToAt()),
 				PBLStringUtils.shorten(order.getActivePayments().size() == 1
-						? ((Payment) order.getActivePayments().get(0)).getReceiptType().getLocalizedString(context)
+						? order.getActivePayments().get(0).getReceiptType().getLocalizedString(context)
 						: context.getString(R.string.payment_type_multi), 20));
 	}
 	

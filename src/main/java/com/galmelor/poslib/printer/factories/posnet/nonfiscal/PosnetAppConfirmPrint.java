@@ -36,7 +36,7 @@ public class PosnetAppConfirmPrint extends PosnetAbstractCommand implements OnAp
     }
 
     @Override
-    public ResponseStatus processResponse(String userscritpResponse, POSlibApp app) {
+    public ResponseStatus processResponse(String response, POSlibApp app) {
         return ResponseStatus.SUCCESS;
     }
 

@@ -62,7 +62,7 @@ public class PosnetAppKitchenConfirmPrint extends PosnetAbstractCommand implemen
     }
 
     @Override
-    public ResponseStatus processResponse(String userscritpResponse, POSlibApp app) {
+    public ResponseStatus processResponse(String response, POSlibApp app) {
         return ResponseStatus.SUCCESS;
     }
 

@@ -45,7 +45,7 @@ public class PosnetCardConfirmPrint extends PosnetAbstractCommand implements OnA
     }
 
     @Override
-    public ResponseStatus processResponse(String userscritpResponse, POSlibApp app) {
+    public ResponseStatus processResponse(String response, POSlibApp app) {
         return ResponseStatus.SUCCESS;
     }
 
@@ -57,11 +57,11 @@ public class PosnetCardConfirmPrint extends PosnetAbstractCommand implements OnA
 
 
     @Override
-    public void onPostExecute(ResponseStatus responseStatus, String s, POSlibApp app, Transaction transaction) {
-        super.onPostExecute(responseStatus, s, app, transaction);
+    public void onPostExecute(ResponseStatus responseStatus, String response, POSlibApp app, Transaction transaction) {
+        super.onPostExecute(responseStatus, response, app, transaction);
         if (transaction.isAppTransaction()) {
             try {
-                AppSendConnectionUtils.sendPrintIntent(app, responseStatus, transaction.getDevice(), transaction, getId(), s);
+                AppSendConnectionUtils.sendPrintIntent(app, responseStatus, transaction.getDevice(), transaction, getId(), response);
             } catch (IOException e) {
                 Log.e("TillApp", e.toString(), e);
             }

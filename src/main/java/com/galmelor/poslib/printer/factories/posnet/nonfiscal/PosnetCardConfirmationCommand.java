@@ -73,7 +73,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
      * formats. If extraInfo is null, it falls back to info. The first JSON error stops the rest of
      * the block and is only logged.
      */
-    public void addAuthorizationCode(JSONObject extraInfo, boolean cc) {
+    public void addAuthorizationCode(JSONObject extraInfo, boolean isDcc) {
         if (extraInfo != null) {
             try {
 
@@ -81,7 +81,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                         extraInfo.has("card_authorization_type") && extraInfo.has("subject_authorization_type")) {
                     commands.add(new PosnetSuperFormLine(printer, formNumber,
                             String.format("%s: %s (%s) (%s%s)",
-                                    getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, cc, "AUTHORIZATION CODE"),
+                                    getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, isDcc, "AUTHORIZATION CODE"),
                                     extraInfo.getString("authorization_code"),
                                     extraInfo.getString("card_authorization_type"),
                                     extraInfo.getString("authorization_type"),
@@ -90,13 +90,13 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                 } else if (extraInfo.has("authorization_type") && extraInfo.has("authorization_code")) {
                     commands.add(new PosnetSuperFormLine(printer, formNumber,
                             String.format("%s: (%s) %s",
-                                    getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, cc, "AUTHORIZATION CODE"),
+                                    getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, isDcc, "AUTHORIZATION CODE"),
                                     extraInfo.getString("authorization_type"),
                                     extraInfo.getString("authorization_code")), type));
                 } else if (extraInfo.has("authorization_code")) {
                     commands.add(new PosnetSuperFormLine(printer, formNumber,
                             String.format("%s: %s",
-                                    getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, cc, "AUTHORIZATION CODE"),
+                                    getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, isDcc, "AUTHORIZATION CODE"),
                                     extraInfo.getString("authorization_code")), type));
                 }
 
@@ -128,7 +128,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         } else if (info != null) {
             if (!TextUtils.isEmpty(info.getAuthCode())) {
                 commands.add(new PosnetSuperFormLine(printer, formNumber,
-                        String.format("%s: %s", getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, cc, "AUTHORIZATION CODE"), info.getAuthCode()), type));
+                        String.format("%s: %s", getStringInCorrectLanguage(R.string.paymax_confirmation_auth_code, isDcc, "AUTHORIZATION CODE"), info.getAuthCode()), type));
             }
             if (!TextUtils.isEmpty(info.getTransactionCode())) {
                 commands.add(new PosnetSuperFormLine(printer, formNumber,
@@ -137,7 +137,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         }
     }
 
-    public void addCardInfo(JSONObject extraInfo, boolean cc) {
+    public void addCardInfo(JSONObject extraInfo, boolean isDcc) {
         if (extraInfo != null) {
             try {
                 if (extraInfo.has("reader_used") && extraInfo.has("brand_name")) {
@@ -156,7 +156,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                 if (extraInfo.has("PAN")) {
                     commands.add(new PosnetSuperFormLine(printer, formNumber,
                             String.format("%s   %s  **/**", extraInfo.getString("PAN"),
-                                    getStringInCorrectLanguage(R.string.paymax_valid_to, cc, "Valid to")),
+                                    getStringInCorrectLanguage(R.string.paymax_valid_to, isDcc, "Valid to")),
                             type));
                 }
             } catch (Exception ex) {
@@ -166,7 +166,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
             if (!TextUtils.isEmpty(info.getPan())) {
                 commands.add(new PosnetSuperFormLine(printer, formNumber,
                         String.format("%s   %s  **/**", info.getPan(),
-                                getStringInCorrectLanguage(R.string.paymax_valid_to, cc, "Valid to")),
+                                getStringInCorrectLanguage(R.string.paymax_valid_to, isDcc, "Valid to")),
                         type));
             }
         }
@@ -175,14 +175,14 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
     /**
      * Writes a centered COPY or ORIGINAL label, chosen by the copy flag passed to the constructor.
      */
-    public void addCopyOrOriginalText(boolean cc) {
+    public void addCopyOrOriginalText(boolean isDcc) {
         commands.add(new PosnetSuperFormLine(printer, formNumber, copy ?
-                PBLStringUtils.addSpacesAroundStrings(getStringInCorrectLanguage(R.string.paymax_confirmation_client_copy, cc, "COPY"), maxLength, true) :
-                PBLStringUtils.addSpacesAroundStrings(getStringInCorrectLanguage(R.string.paymax_confirmation_original, cc, "ORIGINAL"), maxLength, true), type, true));
+                PBLStringUtils.addSpacesAroundStrings(getStringInCorrectLanguage(R.string.paymax_confirmation_client_copy, isDcc, "COPY"), maxLength, true) :
+                PBLStringUtils.addSpacesAroundStrings(getStringInCorrectLanguage(R.string.paymax_confirmation_original, isDcc, "ORIGINAL"), maxLength, true), type, true));
     }
 
     /**
-     * Writes the currency-conversion details and is only called when cc is true. The amount uses
+     * Writes the currency-conversion details and is only called when isDcc is true. The amount uses
      * the default-locale decimal separator; for example, 12.5 may print as 12,50 instead of 12.50.
      */
     public void addDCCText(JSONObject extraInfo) {
@@ -224,13 +224,13 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         }
     }
 
-    public void addDateAndHour(boolean cc) {
+    public void addDateAndHour(boolean isDcc) {
         if (info != null && info.getTransactionDate() != null) {
             commands.add(new PosnetSuperFormLine(printer, formNumber,
-                    String.format("%s: %s", getStringInCorrectLanguage(R.string.paymax_confirmation_date, cc, "DATE"), DATE_FORMAT_DATE
+                    String.format("%s: %s", getStringInCorrectLanguage(R.string.paymax_confirmation_date, isDcc, "DATE"), DATE_FORMAT_DATE
                             .format(info.getTransactionDate())), type));
             commands.add(new PosnetSuperFormLine(printer, formNumber,
-                    String.format("%s: %s", getStringInCorrectLanguage(R.string.paymax_confirmation_hour, cc, "HOUR"), DATE_FORMAT_TIME
+                    String.format("%s: %s", getStringInCorrectLanguage(R.string.paymax_confirmation_hour, isDcc, "HOUR"), DATE_FORMAT_TIME
                             .format(info.getTransactionDate())), type));
         }
     }
@@ -257,7 +257,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         }
     }
 
-    public void addMerchantInfo(JSONObject extraInfo, boolean cc) {
+    public void addMerchantInfo(JSONObject extraInfo, boolean isDcc) {
         if (info != null && !TextUtils.isEmpty(info.getPosid())) {
             commands.add(new PosnetSuperFormLine(printer, formNumber,
                     "TID: " + info.getPosid(), type));
@@ -265,7 +265,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         try {
             if (extraInfo != null && extraInfo.has("transaction_number")) {
                 commands.add(new PosnetSuperFormLine(printer, formNumber,
-                getStringInCorrectLanguage(R.string.paymax_slip_no, cc, "TRANSACTION NO:")+" "+   extraInfo.getString("transaction_number"), type));
+                getStringInCorrectLanguage(R.string.paymax_slip_no, isDcc, "TRANSACTION NO:")+" "+   extraInfo.getString("transaction_number"), type));
             }
         } catch (Exception ex) {
             Log.e("PosnetCardConfirmation", ex.toString(), ex);
@@ -289,18 +289,18 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         }
     }
 
-    public void addOrderNo(boolean cc) {
+    public void addOrderNo(boolean isDcc) {
         if (order != null) {
             commands.add(new PosnetSuperFormLine(printer, formNumber, String.format("%s #%s",
-                    getStringInCorrectLanguage(R.string.paymax_order_no, cc, "ORDER NO:"),
+                    getStringInCorrectLanguage(R.string.paymax_order_no, isDcc, "ORDER NO:"),
                     order.getTransactionId()), type));
         }
     }
 
-    public void addProvider(boolean cc) {
+    public void addProvider(boolean isDcc) {
         if (protocol != null) {
             splitText(String.format(
-                    "%s: %s", getStringInCorrectLanguage(R.string.paymax_confirmation_provider, cc, "PAYMENT SERVICE PROVIDER"),
+                    "%s: %s", getStringInCorrectLanguage(R.string.paymax_confirmation_provider, isDcc, "PAYMENT SERVICE PROVIDER"),
                     protocol.getCompanyName()), false);
         }
     }
@@ -310,7 +310,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
      * none. An unknown authorization enum name throws inside the try, is logged, and no text is
      * printed. A missing enum key prints the signature-not-required text.
      */
-    public void addSignature(JSONObject extraInfo, boolean cc) {
+    public void addSignature(JSONObject extraInfo, boolean isDcc) {
         if (transactionType == PaymentTerminalTransactionType.SALE) {
             if (extraInfo != null) {
                 try {
@@ -319,10 +319,10 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                                 extraInfo.getString("cardholder_authorization_enum"))) {
                             case PIN_VERIFIED:
                                 if (protocol == Device.TerminalProtocol.PeP) {
-                                    splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_correct), cc,
+                                    splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_correct), isDcc,
                                             "Please charge my account\nPIN IS CORRECT"));
                                 } else {
-                                    splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_verified), cc,
+                                    splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_verified), isDcc,
                                             "PIN CODE VERIFIED"));
                                 }
                                 break;
@@ -331,27 +331,27 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                                 // a refund verified by password prints no verification text.
                                 splitText(
                                         getStringInCorrectLanguage(context.getString(
-                                                R.string.paymax_password_correct), cc,
+                                                R.string.paymax_password_correct), isDcc,
                                                 "Please charge my account\nPASSWORD IS CORRECT"));
                                 break;
                             case SIGNATURE:
                                 if (copy) {
                                     splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature),
-                                            cc,
+                                            isDcc,
                                             "Please charge my account\nSIGNATURE NOT REQUIRED"));
                                 } else {
                                     splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_signature),
-                                            cc,
+                                            isDcc,
                                             "Please charge my account\n\n\n------------\nSIGNATURE"));
                                 }
                                 break;
                             case SIGNATURE_NOT_REQUIRED:
-                                splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), cc,
+                                splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), isDcc,
                                         "Please charge my account\nSIGNATURE NOT REQUIRED"));
                                 break;
                         }
                     } else {
-                        splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), cc,
+                        splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature), isDcc,
                                 "Please charge my account\nSIGNATURE NOT REQUIRED"));
                     }
                 } catch (Exception ex) {
@@ -360,7 +360,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
             } else {
                 splitText(getStringInCorrectLanguage(
                         context.getString(R.string.paymax_not_signature),
-                        cc, "Please charge my account\nSIGNATURE NOT REQUIRED"));
+                        isDcc, "Please charge my account\nSIGNATURE NOT REQUIRED"));
             }
         } else if (transactionType == PaymentTerminalTransactionType.REFUND) {
             if (extraInfo != null) {
@@ -371,31 +371,31 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                             case PIN_VERIFIED:
                                 if (protocol == Device.TerminalProtocol.PeP) {
                                     splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_pin_correct_refund
-                                    ), cc, "Please credit my account\nPIN IS CORRECT"));
+                                    ), isDcc, "Please credit my account\nPIN IS CORRECT"));
                                 } else {
                                     splitText(getStringInCorrectLanguage(context.getString(
-                                            R.string.paymax_pin_verified), cc, "PIN CODE VERIFIED"));
+                                            R.string.paymax_pin_verified), isDcc, "PIN CODE VERIFIED"));
                                 }
                                 break;
                             case SIGNATURE:
                                 if (copy) {
                                     splitText(getStringInCorrectLanguage(context.getString(
-                                            R.string.paymax_not_signature_refund), cc,
+                                            R.string.paymax_not_signature_refund), isDcc,
                                             "Please credit my account\nSIGNATURE NOT REQUIRED"));
                                 } else {
                                     splitText(getStringInCorrectLanguage(context.getString(
-                                            R.string.paymax_signature_refund), cc,
+                                            R.string.paymax_signature_refund), isDcc,
                                             "Please credit my account\n\n\n------------\nSIGNATURE"));
                                 }
                                 break;
                             case SIGNATURE_NOT_REQUIRED:
                                 splitText(getStringInCorrectLanguage(context.getString(
-                                        R.string.paymax_not_signature_refund), cc, "Please credit my account\nSIGNATURE NOT REQUIRED"));
+                                        R.string.paymax_not_signature_refund), isDcc, "Please credit my account\nSIGNATURE NOT REQUIRED"));
                                 break;
                         }
                     } else {
                         splitText(getStringInCorrectLanguage(context.getString(
-                                R.string.paymax_not_signature_refund), cc,
+                                R.string.paymax_not_signature_refund), isDcc,
                                 "Please credit my account\nSIGNATURE NOT REQUIRED"));
                     }
                 } catch (Exception ex) {
@@ -403,7 +403,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                 }
             } else {
                 splitText(getStringInCorrectLanguage(context.getString(R.string.paymax_not_signature_refund),
-                        cc, "Please charge my account\nSIGNATURE NOT REQUIRED"));
+                        isDcc, "Please charge my account\nSIGNATURE NOT REQUIRED"));
             }
         }
     }
@@ -412,10 +412,10 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
      * The format argument is an empty string. The line is dropped entirely if it is longer than
      * maxLength instead of being wrapped.
      */
-    public void addThankYouLine(boolean cc) {
+    public void addThankYouLine(boolean isDcc) {
         String helloText = getStringInCorrectLanguage(
                 String.format(context.getString(R.string.printing_print_epos_thank_you), ""),
-                cc, "Thank you and we invite you again");
+                isDcc, "Thank you and we invite you again");
 
         // For example, a 40-character text is skipped at a width of 38 but printed at a width of
         // 28 only if it is 28 characters or fewer.
@@ -430,7 +430,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
      * taken from transaction_currency, then terminal_currency, then the location. Nothing is
      * printed when info is null.
      */
-    public void addTransactionAmount(JSONObject extraInfo, boolean cc) {
+    public void addTransactionAmount(JSONObject extraInfo, boolean isDcc) {
         if (info != null) {
             if (extraInfo != null) {
                 try {
@@ -439,7 +439,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                         commands.add(new PosnetSuperFormLine(printer, formNumber,
                                 PBLStringUtils.addSpacesAroundStrings(
                                         String.format(Locale.getDefault(), "%s %s",
-                                                getStringInCorrectLanguage(R.string.paymax_confirmation_voided_no, cc,
+                                                getStringInCorrectLanguage(R.string.paymax_confirmation_voided_no, isDcc,
                                                         "VOIDED TRANSACTION NO:"), extraInfo.getString("transaction_voided_no")),
                                         maxLength, true), type, true));
                     }
@@ -447,32 +447,32 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
                         commands.add(new PosnetSuperFormLine(printer, formNumber,
                                 PBLStringUtils.addSpacesAroundStrings(
                                         String.format(Locale.getDefault(), "%s: %.2f %s",
-                                                getStringInCorrectLanguage(R.string.paymax_confirmation_amount, cc,
+                                                getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDcc,
                                                         "AMOUNT"), extraInfo.getDouble("transaction_amount"),
                                                 extraInfo.getString("transaction_currency")), maxLength, true), type, true));
                     } else if (extraInfo.has("terminal_currency") && extraInfo.has("transaction_amount")) {
                         commands.add(new PosnetSuperFormLine(printer, formNumber,
                                 PBLStringUtils.addSpacesAroundStrings(String.format(Locale.getDefault(),
-                                        "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, cc,
+                                        "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDcc,
                                                 "AMOUNT"), extraInfo.getDouble("transaction_amount"),
                                         extraInfo.getString("terminal_currency")), maxLength, true), type, true));
                     } else {
                         commands.add(new PosnetSuperFormLine(printer, formNumber,
                                 PBLStringUtils.addSpacesAroundStrings(String.format(Locale.getDefault(),
-                                        "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, cc,
+                                        "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDcc,
                                                 "AMOUNT"), info.getAmount(), location.getCurrency()), maxLength, true), type, true));
                     }
                 } catch (JSONException ex) {
                     Log.e("PosnetCardConfirmation", ex.toString(), ex);
                     commands.add(new PosnetSuperFormLine(printer, formNumber,
                             PBLStringUtils.addSpacesAroundStrings(String.format(Locale.getDefault(),
-                                    "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, cc,
+                                    "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDcc,
                                             "AMOUNT"), info.getAmount(), location.getCurrency()), maxLength, true), type, true));
                 }
             } else {
                 commands.add(new PosnetSuperFormLine(printer, formNumber,
                         PBLStringUtils.addSpacesAroundStrings(String.format(Locale.getDefault(),
-                                "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, cc,
+                                "%s: %.2f %s", getStringInCorrectLanguage(R.string.paymax_confirmation_amount, isDcc,
                                         "AMOUNT"), info.getAmount(), location.getCurrency()), maxLength, true), type, true));
             }
         }
@@ -482,42 +482,42 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         return commands;
     }
 
-    public String getStringInCorrectLanguage(String plString, boolean cc, String enString) {
-        // Here cc true selects the English text; the other text is expected to be an already
+    public String getStringInCorrectLanguage(String plString, boolean isDcc, String enString) {
+        // Here isDcc true selects the English text; the other text is expected to be an already
         // resolved localized string.
-        return cc ? enString : plString;
+        return isDcc ? enString : plString;
     }
 
     /**
-     * Returns the form title number sent to PosnetSuperFormStart. cc picks a different number for
+     * Returns the form title number sent to PosnetSuperFormStart. isDcc picks a different number for
      * each transaction type, and any other type defaults to 29.
      */
-    public int getTitle(boolean cc) {
+    public int getTitle(boolean isDcc) {
         switch (transactionType) {
             case SALE:
-                return cc ? 37 : 29;
+                return isDcc ? 37 : 29;
             case REFUND:
-                return cc ? 37 : 32;
+                return isDcc ? 37 : 32;
             case VOID:
-                return cc ? 38 : 33;
+                return isDcc ? 38 : 33;
             case CANCEL:
-                return cc ? 38 : 36;
+                return isDcc ? 38 : 36;
         }
         return 29;
     }
 
-    public String getTransactionDescription(boolean cc) {
+    public String getTransactionDescription(boolean isDcc) {
         switch (transactionType) {
             case SALE:
-                return getStringInCorrectLanguage(R.string.paymax_confirmation_sale, cc, "SALE");
+                return getStringInCorrectLanguage(R.string.paymax_confirmation_sale, isDcc, "SALE");
             case REFUND:
-                return getStringInCorrectLanguage(R.string.paymax_confirmation_refund, cc, "REFUND");
+                return getStringInCorrectLanguage(R.string.paymax_confirmation_refund, isDcc, "REFUND");
             case VOID:
-                return getStringInCorrectLanguage(R.string.paymax_canceled, cc, "SALE VOIDED");
+                return getStringInCorrectLanguage(R.string.paymax_canceled, isDcc, "SALE VOIDED");
             case CANCEL:
-                return getStringInCorrectLanguage(R.string.paymax_error, cc, "TRANSACTION REJECTED");
+                return getStringInCorrectLanguage(R.string.paymax_error, isDcc, "TRANSACTION REJECTED");
         }
-        return getStringInCorrectLanguage(R.string.paymax_confirmation_sale, cc, "SALE");
+        return getStringInCorrectLanguage(R.string.paymax_confirmation_sale, isDcc, "SALE");
     }
 
     @Override
@@ -536,7 +536,7 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
             }
         }
 
-        boolean cc = false;
+        boolean isDcc = false;
         JSONObject extraInfo = null;
 
         if (info != null && info.getExtraInfo() != null) {
@@ -549,10 +549,10 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
 
         if (extraInfo != null) {
             try {
-                // The dcc_transaction flag becomes cc, which switches every label to English and
+                // The dcc_transaction flag becomes isDcc, which switches every label to English and
                 // adds the currency-conversion and exchange-rate blocks.
                 if (extraInfo.has("dcc_transaction")) {
-                    cc = extraInfo.getBoolean("dcc_transaction");
+                    isDcc = extraInfo.getBoolean("dcc_transaction");
                 }
             } catch (Exception ex) {
                 Log.e("PosnetCardConfirmation", ex.toString(), ex);
@@ -592,39 +592,39 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         }
 
         if (printer.getProtocol() != Printer.Protocol.POSNET_P) {
-            commands.add(new PosnetSuperFormStart(printer, getTitle(cc)));
+            commands.add(new PosnetSuperFormStart(printer, getTitle(isDcc)));
         }
 
         // The order of these calls is the top-to-bottom order of the printed slip. Each helper
         // only appends to commands, so moving a call moves its section on the paper.
-        addMerchantInfo(extraInfo, cc);
+        addMerchantInfo(extraInfo, isDcc);
         commands.add(new PosnetSuperFormLine(printer, formNumber, "\n", type));
-        addCardInfo(extraInfo, cc);
+        addCardInfo(extraInfo, isDcc);
         commands.add(new PosnetSuperFormLine(printer, formNumber, "\n", type));
         commands.add(new PosnetSuperFormLine(printer, formNumber,
-                PBLStringUtils.addSpacesAroundStrings(getTransactionDescription(cc), maxLength, true), type, true));
-        addTransactionAmount(extraInfo, cc);
+                PBLStringUtils.addSpacesAroundStrings(getTransactionDescription(isDcc), maxLength, true), type, true));
+        addTransactionAmount(extraInfo, isDcc);
         commands.add(new PosnetSuperFormLine(printer, formNumber, "\n", type));
 
-        if (cc) {
+        if (isDcc) {
             addDCCText(extraInfo);
             commands.add(new PosnetSuperFormLine(printer, formNumber, "\n", type));
         }
 
-        addSignature(extraInfo, cc);
+        addSignature(extraInfo, isDcc);
         commands.add(new PosnetSuperFormLine(printer, formNumber, "\n", type));
-        if (cc) {
+        if (isDcc) {
             addExchangeInfo(extraInfo);
             commands.add(new PosnetSuperFormLine(printer, formNumber, "\n", type));
         }
-        addAuthorizationCode(extraInfo, cc);
-        addOrderNo(cc);
-        addDateAndHour(cc);
-        addProvider(cc);
+        addAuthorizationCode(extraInfo, isDcc);
+        addOrderNo(isDcc);
+        addDateAndHour(isDcc);
+        addProvider(isDcc);
         commands.add(new PosnetSuperFormLine(printer, formNumber, "\n", type));
-        addThankYouLine(cc);
+        addThankYouLine(isDcc);
         commands.add(new PosnetSuperFormLine(printer, formNumber, "\n", type));
-        addCopyOrOriginalText(cc);
+        addCopyOrOriginalText(isDcc);
 
         if (printer.getProtocol() != Printer.Protocol.POSNET_P) {
             commands.add(new PosnetSuperFormEndLine(printer));
@@ -651,8 +651,8 @@ public class PosnetCardConfirmationCommand extends PosnetAbstractCommand impleme
         splitText(text, true);
     }
 
-    public String getStringInCorrectLanguage(int localizedStringRes, boolean cc, String enString) {
-        if (cc) {
+    public String getStringInCorrectLanguage(int localizedStringRes, boolean isDcc, String enString) {
+        if (isDcc) {
             return enString;
         } else {
             // Outside currency-conversion mode the label comes from the Android resources, so it

@@ -66,11 +66,11 @@ public class PosnetCartNotificationPrint extends PosnetAbstractCommand {
             String stringToPrint = cart.getNote();
             if (stringToPrint.length() > charsCount) {
                 // używamy sub-stringów, aby stworzyć linie wiadomości
-                String str = stringToPrint.substring(0, charsCount);
-                commands.add(new PosnetSuperFormLine(printer, headerStyle, app.getString(R.string.printing_print_epos_comments), str, type));
-                String str2 = stringToPrint.substring(charsCount);
+                String firstLine = stringToPrint.substring(0, charsCount);
+                commands.add(new PosnetSuperFormLine(printer, headerStyle, app.getString(R.string.printing_print_epos_comments), firstLine, type));
+                String remainder = stringToPrint.substring(charsCount);
                 // section wrapping for string longer than line
-                String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(str2, lineWidth).toArray(new String[0]);
+                String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(remainder, lineWidth).toArray(new String[0]);
                 for (String line : wrappedStrings) {
                     commands.add(new PosnetSuperFormLine(printer, bodyStyle, line, type));
                 }
@@ -120,11 +120,11 @@ public class PosnetCartNotificationPrint extends PosnetAbstractCommand {
             // wraps the rest; at 38, a 50-character line gives 38 characters and then 12.
             if (length > lineWidth) {
                 // section wrapping for string longer than line
-                String str = paymentInfo.substring(0, lineWidth);
-                commands.add(new PosnetSuperFormLine(printer, bodyStyle, str, type));
+                String firstLine = paymentInfo.substring(0, lineWidth);
+                commands.add(new PosnetSuperFormLine(printer, bodyStyle, firstLine, type));
 
-                String str2 = paymentInfo.substring(lineWidth);
-                String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(str2, lineWidth).toArray(new String[0]);
+                String remainder = paymentInfo.substring(lineWidth);
+                String[] wrappedStrings = PBLStringUtils.splitStringByNumbers(remainder, lineWidth).toArray(new String[0]);
                 for (String line : wrappedStrings) {
                     commands.add(new PosnetSuperFormLine(printer, bodyStyle, line, type));
                 }

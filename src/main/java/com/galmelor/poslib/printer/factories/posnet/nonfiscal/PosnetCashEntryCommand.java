@@ -63,23 +63,23 @@ public class PosnetCashEntryCommand extends PosnetAbstractCommand {
 
 
     /**
-     * Splits str into lineWidth-sized chunks and adds each as a line; at 38, an 80-character
+     * Splits text into lineWidth-sized chunks and adds each as a line; at 38, an 80-character
      * string gives 38, 38 and 4.
      */
-    public final void addWrappedLines(String str) {
+    public final void addWrappedLines(String text) {
         try {
             // section wrapping for string longer than line
-            int arrayLen = str.length() / lineWidth + 1;
+            int arrayLen = text.length() / lineWidth + 1;
             // An exact multiple would otherwise leave an empty last chunk; 76 characters at 38
             // gives two lines, not three.
-            if (str.length() % lineWidth == 0 && arrayLen > 1) {
+            if (text.length() % lineWidth == 0 && arrayLen > 1) {
                 arrayLen--;
             }
             for (int i = 0; i < arrayLen; i++) {
                 if (i == arrayLen - 1) {
-                    commands.add(new PosnetSuperFormLine(printer, headerStyle, str.subSequence(i * lineWidth, str.length()).toString(), type));
+                    commands.add(new PosnetSuperFormLine(printer, headerStyle, text.subSequence(i * lineWidth, text.length()).toString(), type));
                 } else {
-                    commands.add(new PosnetSuperFormLine(printer, headerStyle, str.subSequence(i * lineWidth, i * lineWidth + lineWidth).toString(), type));
+                    commands.add(new PosnetSuperFormLine(printer, headerStyle, text.subSequence(i * lineWidth, i * lineWidth + lineWidth).toString(), type));
                 }
             }
         } catch (Exception e) {

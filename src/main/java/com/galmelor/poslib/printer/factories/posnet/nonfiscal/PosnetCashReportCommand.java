@@ -133,8 +133,8 @@ import java.util.Locale;
 							firstLine,
 							type));
 					firstLine = comment.substring(20);
-					List<String> splitedLines = PBLStringUtils.splitStringByNumbers(firstLine, maxLineLength);
-					for (String line: splitedLines) {
+					List<String> splitLines = PBLStringUtils.splitStringByNumbers(firstLine, maxLineLength);
+					for (String line: splitLines) {
 						lines.add(new PosnetSuperFormLine(printer, headerWidth, line, type));
 					}
 				} else {

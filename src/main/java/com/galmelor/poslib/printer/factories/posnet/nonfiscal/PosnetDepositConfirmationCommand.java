@@ -121,18 +121,18 @@ public class PosnetDepositConfirmationCommand extends PosnetAbstractCommand impl
                 order.getTransactionId(), "", type));
 
         // Paid total is summed again from the same active payments listed above.
-        double total_paid = 0;
+        double totalPaid = 0;
         for (Payment payment : order.getActivePayments()) {
-            total_paid += payment.getAmount();
+            totalPaid += payment.getAmount();
         }
         commands.add(new PosnetSuperFormLine(printer, lineCode,
                 String.format(Locale.getDefault(), " %s: %.2f %s",
                         context.getString(R.string.printing_print_epos_paid),
-                        total_paid,
+                        totalPaid,
                         context.getLocationCurrency()), type));
         // Exact double comparison: a remainder like 0.0000001 from rounding still prints as a
         // "left to pay" line showing 0.00, and overpayment prints a negative amount.
-        double remaining = order.getGrossPriceTotal() - total_paid;
+        double remaining = order.getGrossPriceTotal() - totalPaid;
         if (remaining != 0) {
             commands.add(new PosnetSuperFormLine(printer, lineCode,
                     String.format(Locale.getDefault(), " %s: %.2f %s",

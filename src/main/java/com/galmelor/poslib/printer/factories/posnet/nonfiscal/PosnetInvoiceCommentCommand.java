@@ -35,9 +35,8 @@ public class PosnetInvoiceCommentCommand extends PosnetAbstractCommand {
     @Override
     public String initMessage() {
         // A tab in the comment would end the nc field early, since tabs separate fields.
-        String message = String.format(Locale.ENGLISH, "trfvcomment\t" +
+        return String.format(Locale.ENGLISH, "trfvcomment\t" +
                         "nc%s\t",
                 this.comment);
-        return message;
     }
 }

@@ -282,10 +282,10 @@ public class PosnetKitchenNotificationCommand extends PosnetAbstractCommand {
                 // width in emphasis style. For example, a 50-character address gives 20 characters
                 // plus one row of 30 at width 38.
                 if (addressString.length() > 20) {
-                    String addressString1 = addressString.substring(0, 20);
-                    commands.add(new PosnetSuperFormLine(printer, plainLineStyle, app.getString(R.string.printing_print_epos_address), addressString1, type));
-                    List<String> addressString2 = PBLStringUtils.splitStringByNumbers(addressString.substring(20), columnWidth);
-                    for (String s : addressString2) {
+                    String addressFirstLine = addressString.substring(0, 20);
+                    commands.add(new PosnetSuperFormLine(printer, plainLineStyle, app.getString(R.string.printing_print_epos_address), addressFirstLine, type));
+                    List<String> addressRestLines = PBLStringUtils.splitStringByNumbers(addressString.substring(20), columnWidth);
+                    for (String s : addressRestLines) {
                         commands.add(new PosnetSuperFormLine(printer, emphasisLineStyle, s, type));
                     }
                 } else {
@@ -316,10 +316,10 @@ public class PosnetKitchenNotificationCommand extends PosnetAbstractCommand {
             // Long notes are split in the same way as the address: 20 characters on the labelled
             // row, then the rest wrapped.
             if (noteText.length() > 20) {
-                String noteString1 = noteText.substring(0, 20);
-                commands.add(new PosnetSuperFormLine(printer, plainLineStyle, app.getString(R.string.printing_print_epos_comments), noteString1, type));
-                List<String> noteString2 = PBLStringUtils.splitStringByNumbers(noteText.substring(20), columnWidth);
-                for (String s : noteString2) {
+                String noteFirstLine = noteText.substring(0, 20);
+                commands.add(new PosnetSuperFormLine(printer, plainLineStyle, app.getString(R.string.printing_print_epos_comments), noteFirstLine, type));
+                List<String> noteRestLines = PBLStringUtils.splitStringByNumbers(noteText.substring(20), columnWidth);
+                for (String s : noteRestLines) {
                     commands.add(new PosnetSuperFormLine(printer, emphasisLineStyle, s, type));
                 }
             } else {

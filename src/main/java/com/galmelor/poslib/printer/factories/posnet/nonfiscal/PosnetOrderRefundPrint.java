@@ -126,9 +126,9 @@ public class PosnetOrderRefundPrint extends PosnetAbstractCommand {
         // Tax totals are keyed by the item's tax object; a second item with the same tax adds to
         // the stored value, e.g. 2.30 + 1.15 gives 3.45.
         if (taxTotals.containsKey(item.getTax())) {
-            Double tt = taxTotals.get(item.getTax());
-            if (tt != null) {
-                taxTotal = PBLUtils.round(taxTotal + tt);
+            Double previousTotal = taxTotals.get(item.getTax());
+            if (previousTotal != null) {
+                taxTotal = PBLUtils.round(taxTotal + previousTotal);
             }
         }
         taxTotals.put(item.getTax(), taxTotal);
@@ -139,19 +139,19 @@ public class PosnetOrderRefundPrint extends PosnetAbstractCommand {
                 app.getString(R.string.net_sum),
                 PBLStringUtils.getMoneyStringWithoutCurrency(netSum), app.getLocationCurrency()));
         double taxSum = 0;
-        for (OrderTaxTotalizer tot : order.getTaxTotalizers()) {
+        for (OrderTaxTotalizer totalizer : order.getTaxTotalizers()) {
             // Walking the order's totalizers keeps tax lines in the order's own sequence and
             // prints only taxes that appear among refunded items; a tax missing from the
             // totalizers is summed but never printed.
-            if (taxTotals.containsKey(tot.getTax()) && tot.getTax() != null) {
-                Double tt = taxTotals.get(tot.getTax());
-                if (tt != null) {
+            if (taxTotals.containsKey(totalizer.getTax()) && totalizer.getTax() != null) {
+                Double refundedTax = taxTotals.get(totalizer.getTax());
+                if (refundedTax != null) {
                     addLine(String.format(locale, "%s %s %.0f%%: %s %s",
-                            app.getString(R.string.open_order_details_sum), tot.getTaxName(), tot.getTaxRate(),
-                            PBLStringUtils.getMoneyStringWithoutCurrency(tt), app.getLocationCurrency()));
+                            app.getString(R.string.open_order_details_sum), totalizer.getTaxName(), totalizer.getTaxRate(),
+                            PBLStringUtils.getMoneyStringWithoutCurrency(refundedTax), app.getLocationCurrency()));
                     // taxSum counts only the printed tax lines, so it can differ from grossSum
                     // minus netSum when a tax has no totalizer.
-                    taxSum = PBLUtils.round(taxSum + tt);
+                    taxSum = PBLUtils.round(taxSum + refundedTax);
                 }
             }
         }

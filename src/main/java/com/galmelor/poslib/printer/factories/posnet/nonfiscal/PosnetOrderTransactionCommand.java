@@ -58,14 +58,14 @@ public class PosnetOrderTransactionCommand extends PosnetAbstractCommand impleme
     public final void addCashier() {
         // Falls back to the empty-data text both when there is no cashier and when the sanitized
         // name ends up empty.
-        String cashierS = PBLStringUtils.sanitizeFiscal(order.getCashier() == null
+        String cashierName = PBLStringUtils.sanitizeFiscal(order.getCashier() == null
                 ? context.getString(R.string.clients_data_empty)
                 : order.getCashier().getNameShortOrEmail());
-        if (cashierS.isEmpty()) {
-            cashierS = context.getString(R.string.clients_data_empty);
+        if (cashierName.isEmpty()) {
+            cashierName = context.getString(R.string.clients_data_empty);
         }
         commands.add(new PosnetSuperFormLine(printer, lineWidth,
-                context.getString(R.string.printing_print_epos_cashier) + ":", cashierS, type));
+                context.getString(R.string.printing_print_epos_cashier) + ":", cashierName, type));
     }
 
     public final void addWrappedText(String text) {
@@ -200,8 +200,8 @@ public class PosnetOrderTransactionCommand extends PosnetAbstractCommand impleme
                         half.getItemName(), PBLPrinterUtils.getItemDescriptionFiscal(context, half, true)));
             }
         } else if ((item.isSet() && item.isPrintItemsIndividually() && item.isNotFiscalPrintItemsIndividually())) {
-            for (OrderItem it : item.getSetMembersToIterate()) {
-                addItem(it);
+            for (OrderItem setMember : item.getSetMembersToIterate()) {
+                addItem(setMember);
             }
         } else { // normal item
             String desc = PBLPrinterUtils.getItemDescriptionFiscal(context, item, true);
@@ -314,8 +314,8 @@ public class PosnetOrderTransactionCommand extends PosnetAbstractCommand impleme
     }
 
     @Override
-    public void onUnableToReadResponse(POSlibApp app, Transaction aTransaction, Printer printer) {
-        super.onUnableToReadResponse(app, aTransaction, printer);
-        PBLPrinterUtils.showFiscalizationAlert(order, aTransaction, printer, app, AlertType.nonFiscalizationAlert);
+    public void onUnableToReadResponse(POSlibApp app, Transaction transaction, Printer printer) {
+        super.onUnableToReadResponse(app, transaction, printer);
+        PBLPrinterUtils.showFiscalizationAlert(order, transaction, printer, app, AlertType.nonFiscalizationAlert);
     }
 }

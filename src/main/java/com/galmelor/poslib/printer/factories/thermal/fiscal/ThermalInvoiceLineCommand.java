@@ -78,8 +78,7 @@ public class ThermalInvoiceLineCommand extends ThermalAbstractCommand {
         if (single && orderItem.getItemSizeName().equals(context.getString(
                 R.string.booking_priority_normal))) {
             if (result.length() > 40) {
-                String t = result.substring(0, 40);
-                return t;
+                return result.substring(0, 40);
             }
         } else {
             if (result.length() > 40) {

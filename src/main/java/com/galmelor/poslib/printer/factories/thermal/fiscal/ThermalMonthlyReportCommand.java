@@ -29,18 +29,18 @@ public class ThermalMonthlyReportCommand extends ThermalAbstractCommand {
     }
 
     public String initMessage() {
-        Calendar c2 = Calendar.getInstance();
+        Calendar previousMonth = Calendar.getInstance();
         // This covers the whole previous month, days 1 to 31. January rolls back to December of
         // the previous year, and the year is taken after that shift.
-        c2.add(Calendar.MONTH, -1);
-        String year = Integer.toString(c2.get(Calendar.YEAR)).substring(2, 4);
+        previousMonth.add(Calendar.MONTH, -1);
+        String year = Integer.toString(previousMonth.get(Calendar.YEAR)).substring(2, 4);
 
         return new StringBuilder()
                 .append(year).append(";")
-                .append(c2.get(Calendar.MONTH) + 1).append(";")
+                .append(previousMonth.get(Calendar.MONTH) + 1).append(";")
                 .append(1).append(";")
                 .append(year).append(";")
-                .append(c2.get(Calendar.MONTH) + 1).append(";")
+                .append(previousMonth.get(Calendar.MONTH) + 1).append(";")
                 .append(31).append(";")
                 .append(6)
                 .append(getCommand())

@@ -253,7 +253,7 @@ public class BluetoothBarcodeScannerConnection implements PrinterCommands, Const
 		if (!aDevice.isActive()) {
 			return;
 		}
-		if (BistroDatabaseHelper.getDatebase() == null) {
+		if (BistroDatabaseHelper.getDatabase() == null) {
 			return;
 		}
 

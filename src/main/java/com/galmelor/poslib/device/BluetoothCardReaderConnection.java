@@ -28,16 +28,16 @@ public class BluetoothCardReaderConnection implements PrinterCommands, Constants
     public POSlibApp app;
     public Device device;
 
-    public BluetoothCardReaderConnection(Device btDevice, POSlibApp addr) {
-        app = addr;
+    public BluetoothCardReaderConnection(Device btDevice, POSlibApp app) {
+        this.app = app;
         device = btDevice;
     }
 
     /**
      * Leaves device null, so initConnection returns false until one is set.
      */
-    public BluetoothCardReaderConnection(POSlibApp btDevice) {
-        app = btDevice;
+    public BluetoothCardReaderConnection(POSlibApp app) {
+        this.app = app;
     }
 
     public static String getLogTag() {
@@ -48,13 +48,13 @@ public class BluetoothCardReaderConnection implements PrinterCommands, Constants
         public final Device holderDevice;
         public final CardReaderBTThread holderReadThread;
         public final BTSocket holderSocket;
-        public long hodlerUsedAt;
+        public long holderUsedAt;
 
         public SocketHolder(Device device, BTSocket socket, CardReaderBTThread readThread, long lastUsedAt) {
             holderDevice = device;
             holderSocket = socket;
             holderReadThread = readThread;
-            hodlerUsedAt = lastUsedAt;
+            holderUsedAt = lastUsedAt;
         }
 
         /**
@@ -79,7 +79,7 @@ public class BluetoothCardReaderConnection implements PrinterCommands, Constants
         }
 
         public void update() {
-            hodlerUsedAt = System.currentTimeMillis();
+            holderUsedAt = System.currentTimeMillis();
         }
     }
 
@@ -109,7 +109,7 @@ public class BluetoothCardReaderConnection implements PrinterCommands, Constants
     public void closeConnection(Device aDevice) {
         closeHolder((SocketHolder)sockets.remove(aDevice.getDeviceAddress()));
         if (aDevice.isActive()) {
-            if (BistroDatabaseHelper.getDatebase() != null) {
+            if (BistroDatabaseHelper.getDatabase() != null) {
                 aDevice.setConnected(false);
                 aDevice.persist();
             }

@@ -82,10 +82,10 @@ public class KeyboardScannerConnection implements PrinterCommands, Constants {
 		public long lastActivity;
 
 		public SocketHolder(final Device dev, final LocalSocket sock,
-				final ReadThread r, final long time) {
+				final ReadThread readThread, final long time) {
 			device = dev;
 			socket = sock;
-			thread = r;
+			thread = readThread;
 			lastActivity = time;
 		}
 
@@ -256,7 +256,7 @@ public class KeyboardScannerConnection implements PrinterCommands, Constants {
 		closeHolder(holder);
 		// The disconnected state is persisted only for an active device while the database is
 		// open.
-		if (theDevice.isActive() && BistroDatabaseHelper.getDatebase() != null) {
+		if (theDevice.isActive() && BistroDatabaseHelper.getDatabase() != null) {
 			theDevice.setConnected(false);
 			theDevice.persist();
 		}

@@ -124,9 +124,7 @@ public class Version {
         tmp[1] = b[1];
         tmp[2] = (byte) v.getSubVer();
         tmp[3] = (byte) v.getLevel();
-        int packed = bytesToInt(tmp, 0);
-
-        return packed;
+        return bytesToInt(tmp, 0);
     }
 
     public VersionEntity unpack(int packed) {

@@ -35,8 +35,8 @@ public class BooleanValue implements Parcelable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof BooleanValue) {
-            BooleanValue booleanValueO = (BooleanValue) o;
-            return this.value == booleanValueO.isTrue();
+            BooleanValue other = (BooleanValue) o;
+            return this.value == other.isTrue();
         }
         return false;
     }

@@ -67,7 +67,7 @@ public class BytesValue implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByteArray(this.data);
     }
 

@@ -369,7 +369,7 @@ public class DeviceInfo implements Parcelable {
      * is misread.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(serialNo);
         parcel.writeString(psamId);
         parcel.writeString(model);

@@ -74,14 +74,14 @@ public class APDUComm implements Parcelable {
         LeFlag = in.readByte();
     }
 
-    public void readFromParcel(Parcel dest) {
-        CLA = dest.readByte();
-        INS = dest.readByte();
-        P1 = dest.readByte();
-        P2 = dest.readByte();
-        Lc = dest.readByte();
-        Le = dest.readByte();
-        LeFlag = dest.readByte();
+    public void readFromParcel(Parcel source) {
+        CLA = source.readByte();
+        INS = source.readByte();
+        P1 = source.readByte();
+        P2 = source.readByte();
+        Lc = source.readByte();
+        Le = source.readByte();
+        LeFlag = source.readByte();
     }
 
     @Override

@@ -49,10 +49,10 @@ public class APDUResp implements Parcelable {
         SW2 = in.readByte();
     }
 
-    public void readFromParcel(Parcel dest) {
-        lenOut = dest.readInt();
-        SW1 = dest.readByte();
-        SW2 = dest.readByte();
+    public void readFromParcel(Parcel source) {
+        lenOut = source.readInt();
+        SW1 = source.readByte();
+        SW2 = source.readByte();
     }
 
     @Override

@@ -44,9 +44,9 @@ public interface GcCalculator extends IInterface {
             case TRANSACTION_onCalculate: {
                 data.enforceInterface("com.brirara.apiservice.aidl.icreader.GcCalculator");
                 // Arrays are read in the order the Proxy writes them: params first, then cvm.
-                byte[] arg0 = data.createByteArray();
-                byte[] arg1 = data.createByteArray();
-                byte[] result = onCalculate(arg0, arg1);
+                byte[] params = data.createByteArray();
+                byte[] cvm = data.createByteArray();
+                byte[] result = onCalculate(params, cvm);
                 reply.writeNoException();
                 // Written only after writeNoException, because the Proxy calls readException
                 // before createByteArray.
@@ -87,8 +87,7 @@ public interface GcCalculator extends IInterface {
                     // the calling thread.
                     remoteBinder.transact(TRANSACTION_onCalculate, data, reply, 0);
                     reply.readException();
-                    byte[] result = reply.createByteArray();
-                    return result;
+                    return reply.createByteArray();
                 } finally {
                     reply.recycle();
                     data.recycle();

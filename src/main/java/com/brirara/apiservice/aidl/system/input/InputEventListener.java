@@ -69,14 +69,14 @@ public interface InputEventListener extends IInterface {
             }
 
             @Override
-            public void onInput(int arg0) throws RemoteException {
+            public void onInput(int retCode) throws RemoteException {
                 // Both parcels are recycled in the finally block, including when transact or
                 // readException throws.
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.brirara.apiservice.aidl.system.input.InputEventListener");
-                    data.writeInt(arg0);
+                    data.writeInt(retCode);
                     // Flag 0 makes this call synchronous. The caller blocks until onInput returns
                     // in the listener's process.
                     remote.transact(1, data, reply, 0);

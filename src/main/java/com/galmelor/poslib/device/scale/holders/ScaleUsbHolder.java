@@ -25,11 +25,11 @@ public class ScaleUsbHolder extends ScaleAbstractHolder {
     public UsbEndpoint epout;
 
     /**
-     * The writeThread argument is stored as the base connection, which is a different thing from
+     * The scaleConnection argument is stored as the base connection, which is a different thing from
      * the UsbDeviceConnection argument.
      */
-    public ScaleUsbHolder(Device device, ScaleAbstractCommand command, UsbDevice usbDevice, UsbDeviceConnection connection, UsbEndpoint epin, UsbEndpoint epout, ScaleAbstractConnection writeThread, FT_Device ftdiDevice) {
-        super(device, command, writeThread);
+    public ScaleUsbHolder(Device device, ScaleAbstractCommand command, UsbDevice usbDevice, UsbDeviceConnection connection, UsbEndpoint epin, UsbEndpoint epout, ScaleAbstractConnection scaleConnection, FT_Device ftdiDevice) {
+        super(device, command, scaleConnection);
         this.usbDevice = usbDevice;
         this.usbConnection = connection;
         this.epin = epin;
@@ -37,8 +37,8 @@ public class ScaleUsbHolder extends ScaleAbstractHolder {
         this.ftdiDevice = ftdiDevice;
     }
 
-    public ScaleUsbHolder(Device device, List<ScaleAbstractCommand> commands, UsbDevice usbDevice, UsbDeviceConnection connection, UsbEndpoint epin, UsbEndpoint epout, ScaleAbstractConnection writeThread, FT_Device ftdiDevice) {
-        super(device, commands, writeThread);
+    public ScaleUsbHolder(Device device, List<ScaleAbstractCommand> commands, UsbDevice usbDevice, UsbDeviceConnection connection, UsbEndpoint epin, UsbEndpoint epout, ScaleAbstractConnection scaleConnection, FT_Device ftdiDevice) {
+        super(device, commands, scaleConnection);
         this.usbDevice = usbDevice;
         this.usbConnection = connection;
         this.epin = epin;

@@ -58,8 +58,7 @@ class ScaleDigiCommand extends ScaleAbstractCommand {
     @Override
     public byte[] getBytes() {
         // 0x05 is the weight request
-        byte[] bytes = {0x05};
-        return bytes;
+        return new byte[]{0x05};
     }
 
     @Override

@@ -15,8 +15,7 @@ public class ScaleElzabCommand extends ScaleAbstractCommand {
 
     @Override
     public byte[] getBytes() {
-        byte[] bytes = new byte[]{27, 77, 3, (byte) 114, 10};
-        return bytes;
+        return new byte[]{27, 77, 3, 114, 10};
     }
 
     @Override

@@ -62,17 +62,17 @@ public class ElavonTerminalFactory extends TerminalAbstractFactory<TerminalAbstr
      * always closed.
      */
     public static BistroDevice isTerminal(final String ipAddress, final POSlibApp poslibApp) {
-        final Socket s = new Socket();
+        final Socket socket = new Socket();
         try {
-            s.setSoTimeout(10 * 1000);
-            s.connect(new InetSocketAddress(ipAddress, Device.TerminalProtocol.ELAVON.getNetworkPort()), 10 * 1000);
+            socket.setSoTimeout(10 * 1000);
+            socket.connect(new InetSocketAddress(ipAddress, Device.TerminalProtocol.ELAVON.getNetworkPort()), 10 * 1000);
             Log.e(ElavonTerminalFactory.class.getName(), "found printer at: " + ipAddress);
             return new BistroDevice(Device.TerminalProtocol.ELAVON.name(), ipAddress, Device.TerminalProtocol.ELAVON.getNetworkPort(), poslibApp.getTerminalShortId());
         } catch (IOException e) {
             return null;
         } finally {
             try {
-                s.close();
+                socket.close();
             } catch (IOException ignore) {
             }
         }
@@ -113,13 +113,13 @@ public class ElavonTerminalFactory extends TerminalAbstractFactory<TerminalAbstr
                 }
             }
 
-            final TerminalAbstractCommand abstractCommand = (TerminalAbstractCommand) command;
+            final TerminalAbstractCommand terminalCommand = (TerminalAbstractCommand) command;
 
-            final Socket socket = createSocket(abstractCommand, abstractCommand.getPort());
+            final Socket socket = createSocket(terminalCommand, terminalCommand.getPort());
             final OutputStream out = socket.getOutputStream();
             final InputStream in = socket.getInputStream();
 
-            out.write(abstractCommand.getBytes());
+            out.write(terminalCommand.getBytes());
             out.flush();
 
             // read byte length
@@ -127,9 +127,9 @@ public class ElavonTerminalFactory extends TerminalAbstractFactory<TerminalAbstr
             // The first 4 bytes are a little-endian length, unlike the big-endian status field in
             // ElavonStatusCommand. A single read is assumed to return all 4 bytes.
             in.read(data);
-            final ByteBuffer bb1 = ByteBuffer.wrap(data);
-            bb1.order(ByteOrder.LITTLE_ENDIAN);
-            int byteCount = bb1.getInt();
+            final ByteBuffer lengthBuffer = ByteBuffer.wrap(data);
+            lengthBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            int byteCount = lengthBuffer.getInt();
 
             // An initialise reply is 4 more bytes that are only logged. The cached print mode is
             // updated from the command that was sent, and the method returns null.
@@ -141,7 +141,7 @@ public class ElavonTerminalFactory extends TerminalAbstractFactory<TerminalAbstr
             } else if (byteCount > 4) {
                 data = readMessage(in, byteCount);
 
-                final PaymentTerminalInfo response = abstractCommand.parseResult(data);
+                final PaymentTerminalInfo response = terminalCommand.parseResult(data);
 
                 if (command instanceof ElavonDoSettlementCommand) {
                     // The settlement report prints only when the status parses as ok. A null
@@ -182,15 +182,15 @@ public class ElavonTerminalFactory extends TerminalAbstractFactory<TerminalAbstr
     public <T> void sendCancelCommand(final T command) throws IOException {
 
         if (command instanceof TerminalAbstractCommand) {
-            final TerminalAbstractCommand abstractCommand = (TerminalAbstractCommand) command;
+            final TerminalAbstractCommand terminalCommand = (TerminalAbstractCommand) command;
 
             // first send, reading a 4-byte reply
-            Socket socket = createSocket(abstractCommand, abstractCommand.getPort());
+            Socket socket = createSocket(terminalCommand, terminalCommand.getPort());
 
             final OutputStream out = socket.getOutputStream();
             final InputStream in = socket.getInputStream();
 
-            out.write(abstractCommand.getBytes());
+            out.write(terminalCommand.getBytes());
             final byte[] data = new byte[4];
             in.read(data);
             out.flush();
@@ -203,10 +203,10 @@ public class ElavonTerminalFactory extends TerminalAbstractFactory<TerminalAbstr
             }
 
             // second send
-            socket = createSocket(abstractCommand, abstractCommand.getPort());
+            socket = createSocket(terminalCommand, terminalCommand.getPort());
 
             final OutputStream out2 = socket.getOutputStream();
-            out2.write(abstractCommand.getBytes());
+            out2.write(terminalCommand.getBytes());
             out2.flush();
             socket.close();
 
@@ -217,10 +217,10 @@ public class ElavonTerminalFactory extends TerminalAbstractFactory<TerminalAbstr
             }
 
             // third send
-            socket = createSocket(abstractCommand, abstractCommand.getPort());
+            socket = createSocket(terminalCommand, terminalCommand.getPort());
 
             final OutputStream out3 = socket.getOutputStream();
-            out3.write(abstractCommand.getBytes());
+            out3.write(terminalCommand.getBytes());
             out3.flush();
             socket.close();
         }

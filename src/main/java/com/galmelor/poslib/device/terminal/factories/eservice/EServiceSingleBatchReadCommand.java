@@ -42,9 +42,9 @@ public class EServiceSingleBatchReadCommand extends EServiceTransactionCommand {
             // 0x1C, "7", 0x1C.
             bosMessage.write("1".getBytes()); //CHECKSTYLE IGNORE THIS LINE
 
-            bosMessage.write(28); //CHECKSTYLE IGNORE THIS LINE
+            bosMessage.write(FS); //CHECKSTYLE IGNORE THIS LINE
             bosMessage.write((batchNumber + "").getBytes());
-            bosMessage.write(28); //CHECKSTYLE IGNORE THIS LINE
+            bosMessage.write(FS); //CHECKSTYLE IGNORE THIS LINE
 
             message = bosMessage.toString();
         } catch (Exception ex) {

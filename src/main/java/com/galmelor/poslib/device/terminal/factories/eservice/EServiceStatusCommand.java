@@ -158,9 +158,7 @@ public class EServiceStatusCommand extends EServiceAbstractCommand  {
         // Byte 49 is the ASCII digit "1", the same leading element the other commands write.
         bosMessage.write(49); //CHECKSTYLE IGNORE THIS LINE
 
-        String message = bosMessage.toString();
-
-        return message;
+        return bosMessage.toString();
     }
 
     /**

@@ -243,7 +243,7 @@ public class EServiceTerminalConnection extends TerminalAbstractFactory<Terminal
     }
 
     public final List sendAndRead(EServiceAbstractCommand cmd) throws IOException {
-        long s = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         // With no open socket or streams nothing is sent and null is returned, which sendWithRetry
         // treats as a cue to reconnect.
         if (outputStream != null && inputStream != null && socket != null) {
@@ -254,14 +254,14 @@ public class EServiceTerminalConnection extends TerminalAbstractFactory<Terminal
             // Polls available() instead of blocking on read(), so the loop stays bounded by the
             // command timeout measured from before the write, including the initial 300 ms pause.
             // Returns null when no complete frame arrives in time.
-            while (cmd.getTimeout() + s > System.currentTimeMillis()) {
+            while (cmd.getTimeout() + start > System.currentTimeMillis()) {
                 if (inputStream != null && inputStream.available() > 0) {
                     int bt = inputStream.read();
                     buffer.write(bt);
                     // A byte of value 3 ends a frame; the single byte read after it is kept as
                     // part of the frame before parsing, so a frame ending in 3 never parses
                     // without that trailing byte.
-                    if (bt == (int) 03) {
+                    if (bt == EServiceAbstractCommand.ETX) {
                         buffer.write(inputStream.read());
                         return cmd.parseFields(buffer.toByteArray());
                     }
@@ -849,21 +849,21 @@ public class EServiceTerminalConnection extends TerminalAbstractFactory<Terminal
      */
     public static BistroDevice isTerminal(String ip, POSlibApp app) {
         BistroDevice bistroDevice = null;
-        Socket s = new Socket();
+        Socket socket = new Socket();
         try {
-            s.setSoTimeout(10000);
-            s.connect(new InetSocketAddress(ip, Device.TerminalProtocol.eService.getNetworkPort()), 20000);
+            socket.setSoTimeout(10000);
+            socket.connect(new InetSocketAddress(ip, Device.TerminalProtocol.eService.getNetworkPort()), 20000);
             Log.e(EServiceTerminalConnection.class.getName(), "found eService terminal at: " + ip);
             bistroDevice = new BistroDevice(Device.TerminalProtocol.eService.name(), ip, Device.TerminalProtocol.eService.getNetworkPort(), app.getTerminalShortId());
             //send EOT (0x04) before closing
-            BufferedOutputStream outputStream = new BufferedOutputStream(s.getOutputStream());
-            outputStream.write((int) 04);
+            BufferedOutputStream outputStream = new BufferedOutputStream(socket.getOutputStream());
+            outputStream.write(4);
             outputStream.flush();
             outputStream.close();
         } catch (IOException ex) {
         } finally {
             try {
-                s.close();
+                socket.close();
             } catch (IOException e) {
             }
         }

@@ -28,9 +28,9 @@ public class EServiceValueCommand extends EServiceAbstractCommand {
             // read command.
             bosMessage.write("1".getBytes()); //CHECKSTYLE IGNORE THIS LINE
 
-            bosMessage.write(28); //CHECKSTYLE IGNORE THIS LINE
+            bosMessage.write(FS); //CHECKSTYLE IGNORE THIS LINE
             bosMessage.write(name.getBytes());
-            bosMessage.write(28); //CHECKSTYLE IGNORE THIS LINE
+            bosMessage.write(FS); //CHECKSTYLE IGNORE THIS LINE
             bosMessage.write(value.getBytes());
 
             message = bosMessage.toString();

@@ -24,16 +24,16 @@ public class EServiceVoidCommand extends EServiceTransactionCommand {
 
             bosMessage.write("1".getBytes()); //CHECKSTYLE IGNORE THIS LINE
 
-            bosMessage.write(28); //CHECKSTYLE IGNORE THIS LINE
+            bosMessage.write(FS); //CHECKSTYLE IGNORE THIS LINE
             // The amount is sent in minor units after rounding, so 12.345 becomes about 1235
             // depending on PBLUtils.round; the int cast limits the amount to the int range.
             int amountValue = (int) PBLUtils.round(this.amount * 100.0);
             // Sub-field "10" goes between the leading "1" and the amount; the full layout is "1",
             // FS, "10", FS, amount, FS, referenceId.
             bosMessage.write("10".getBytes());
-            bosMessage.write(28); //CHECKSTYLE IGNORE THIS LINE
+            bosMessage.write(FS); //CHECKSTYLE IGNORE THIS LINE
             bosMessage.write(String.valueOf(amountValue).getBytes());
-            bosMessage.write(28); //CHECKSTYLE IGNORE THIS LINE
+            bosMessage.write(FS); //CHECKSTYLE IGNORE THIS LINE
             // A null referenceId throws here, so the method logs the exception and returns null.
             bosMessage.write(referenceId.getBytes());
 

@@ -24,8 +24,8 @@ public class FirstDataCancelCommand extends FirstDataAbstractCommand {
         // The two bytes before the message are a big-endian length of 9, which matches
         // ECR_ERROR_MESSAGE_ID.
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write((byte) 0);
-        out.write((byte) 9);
+        out.write(0);
+        out.write(9);
         out.write(ECR_ERROR_MESSAGE_ID, 0, ECR_ERROR_MESSAGE_ID.length);
         return out.toByteArray();
     }

@@ -29,14 +29,14 @@ public class FirstDataDoSettlementCommand extends FirstDataAbstractCommand
 {
     public static final byte[] SETTLEMENT_REQUEST_DETAILED =
     {
-        (byte) 124, (byte) 50, (byte) 56, (byte) 56, (byte) 49, (byte) 51, (byte) 49, (byte) 49,
-        (byte) 124, (byte) 49, (byte) 124, (byte) 49, (byte) 124
+        124, 50, 56, 56, 49, 51, 49, 49,
+        124, 49, 124, 49, 124
     };
 
     public static final byte[] SETTLEMENT_REQUEST_SUMMARY =
     {
-        (byte) 124, (byte) 50, (byte) 56, (byte) 56, (byte) 49, (byte) 51, (byte) 49, (byte) 49,
-        (byte) 124, (byte) 49, (byte) 124, (byte) 48, (byte) 124
+        124, 50, 56, 56, 49, 51, 49, 49,
+        124, 49, 124, 48, 124
     };
 
     public final boolean summary;
@@ -147,12 +147,12 @@ public class FirstDataDoSettlementCommand extends FirstDataAbstractCommand
                     else
                     {
                         // two-byte tag not recognised: read the second half of a four-byte tag
-                        byte[] name2 = new byte[2];
-                        inputStream.read(name2);
+                        byte[] secondHalf = new byte[2];
+                        inputStream.read(secondHalf);
 
                         byte[] nameData = new byte[4];
                         System.arraycopy(name, 0, nameData, 0, 2);
-                        System.arraycopy(name2, 0, nameData, 2, 2);
+                        System.arraycopy(secondHalf, 0, nameData, 2, 2);
 
                         name = nameData;
 
@@ -264,10 +264,10 @@ public class FirstDataDoSettlementCommand extends FirstDataAbstractCommand
                     // A zero-length field is not added to the list.
                     if (length > 0)
                     {
-                        byte[] data1 = new byte[length];
-                        inputStream.read(data1);
+                        byte[] value = new byte[length];
+                        inputStream.read(value);
 
-                        list.add(new TLV(name, length, data1));
+                        list.add(new TLV(name, length, value));
                     }
                 }
 

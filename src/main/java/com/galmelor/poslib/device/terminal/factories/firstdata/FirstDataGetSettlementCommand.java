@@ -19,8 +19,8 @@ public class FirstDataGetSettlementCommand extends FirstDataAbstractCommand
 {
     public static final byte[] GET_SETTLEMENT_REQUEST =
     {
-        (byte) 124, (byte) 50, (byte) 56, (byte) 50, (byte) 49, (byte) 50, (byte) 49, (byte) 49,
-        (byte) 124, (byte) 48, (byte) 52, (byte) 124
+        124, 50, 56, 50, 49, 50, 49, 49,
+        124, 48, 52, 124
     };
 
     public final POSlibApp app;

@@ -13,13 +13,13 @@ public class FirstDataRefundCommand extends FirstDataAbstractCommand
 {
     protected static final byte[] ECR_START_MESSAGE_ID =
     {
-        (byte) 124, (byte) 50, (byte) 56, (byte) 49, (byte) 49, (byte) 48, (byte) 49, (byte) 49,
-        (byte) 124
+        124, 50, 56, 49, 49, 48, 49, 49,
+        124
     };
 
-    protected static final byte[] TRANSACTION_TYPE_REFUND = {(byte) 50, (byte) 48};
+    protected static final byte[] TRANSACTION_TYPE_REFUND = {50, 48};
 
-    protected static final byte[] TRANSACTION_CURRENCY_PLN = {(byte) 80, (byte) 76, (byte) 78};
+    protected static final byte[] TRANSACTION_CURRENCY_PLN = {80, 76, 78};
 
     public double amount;
 

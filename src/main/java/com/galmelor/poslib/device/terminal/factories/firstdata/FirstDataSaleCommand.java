@@ -12,10 +12,10 @@ public class FirstDataSaleCommand extends FirstDataAbstractCommand
 {
     protected static final byte[] ECR_START_MESSAGE_ID =
     {
-        (byte) 50, (byte) 56, (byte) 49, (byte) 49, (byte) 48, (byte) 49, (byte) 49
+        50, 56, 49, 49, 48, 49, 49
     };
-    protected static final byte[] TRANSACTION_TYPE_SALE = {(byte) 48, (byte) 48};
-    protected static final byte[] TRANSACTION_CURRENCY_PLN = {(byte) 80, (byte) 76, (byte) 78};
+    protected static final byte[] TRANSACTION_TYPE_SALE = {48, 48};
+    protected static final byte[] TRANSACTION_CURRENCY_PLN = {80, 76, 78};
     public final double amount;
     public final double tip;
 

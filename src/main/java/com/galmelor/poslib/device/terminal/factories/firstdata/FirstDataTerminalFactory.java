@@ -50,8 +50,8 @@ public class FirstDataTerminalFactory extends TerminalAbstractFactory<TerminalAb
     }
 
     public static BistroDevice isTerminal(final String ipAddress, final POSlibApp poslibApp) {
-        try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress(ipAddress, Device.TerminalProtocol.FirstData.getNetworkPort()), 10 * 1000);
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(ipAddress, Device.TerminalProtocol.FirstData.getNetworkPort()), 10 * 1000);
             return new BistroDevice(Device.TerminalProtocol.FirstData.name(), ipAddress, Device.TerminalProtocol.FirstData.getNetworkPort(), poslibApp.getTerminalShortId());
         } catch (IOException e) {
             return null;

@@ -45,12 +45,12 @@ public class FrobResponseContainer {
 
 	public boolean checkToken(String otherToken) {
 		try {
-			int a = Utils.byteArrayToInt(Hex.decode(this.token));
-			int b = Utils.byteArrayToInt(Hex.decode(otherToken));
+			int tokenValue = Utils.byteArrayToInt(Hex.decode(this.token));
+			int otherTokenValue = Utils.byteArrayToInt(Hex.decode(otherToken));
 
-			Log.d(FrobResponseContainer.class.getName(), "Token: " + a + ", OtherToken: " + b);
+			Log.d(FrobResponseContainer.class.getName(), "Token: " + tokenValue + ", OtherToken: " + otherTokenValue);
 
-			return a == b;
+			return tokenValue == otherTokenValue;
 		} catch (Exception e) {
 			Log.e(FrobResponseContainer.class.getName(), e.toString(), e);
 		}

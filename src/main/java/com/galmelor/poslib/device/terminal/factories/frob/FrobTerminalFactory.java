@@ -79,10 +79,10 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
             }
         }
 
-        public final FrobResponseContainer readResponseOrFallback(FrobResponseType t) throws InterruptedException {
+        public final FrobResponseContainer readResponseOrFallback(FrobResponseType expectedType) throws InterruptedException {
             FrobResponseContainer response = readResponse();
             if (null == response) {
-                if (t == FrobResponseType.M1) {
+                if (expectedType == FrobResponseType.M1) {
                     response = new FrobResponseContainer("0000" + "\u001c" + FrobResponseType.M1.name() + "\u001c");
                 } else {
                     sendNak();
@@ -98,9 +98,9 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
                 ByteArrayOutputStream buff = new ByteArrayOutputStream();
                 while (running) {
                     int b = input.readUnsignedByte();
-                    if (2 == b) {
+                    if (FrobAbstractCommand.STX == b) {
                         buff.reset();
-                    } else if (3 == b) {
+                    } else if (FrobAbstractCommand.ETX == b) {
                         buff.write(b);
                         int lrc = input.readUnsignedByte();
                         Log.d(FrobTerminalFactory.class.getSimpleName(), "Data: " + buff.toString("ISO-8859-2"));
@@ -193,12 +193,12 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
     public volatile boolean running = true;
     public volatile boolean throwOnUnsupported = false;
 
-    public FrobTerminalFactory(Device device, POSlibApp objectApp, OnTerminalInfo terminalInfoListener, PaymentMethod paymentMethod) {
-        this(device, objectApp, terminalInfoListener, paymentMethod, 32, 25);
+    public FrobTerminalFactory(Device device, POSlibApp app, OnTerminalInfo terminalInfoListener, PaymentMethod paymentMethod) {
+        this(device, app, terminalInfoListener, paymentMethod, 32, 25);
     }
 
-    public FrobTerminalFactory(Device device, POSlibApp objectApp, OnTerminalInfo terminalInfoListener, PaymentMethod paymentMethod, int displayColumns, int displayRows){
-        super(device.getTerminalProtocol(), device, objectApp, paymentMethod);
+    public FrobTerminalFactory(Device device, POSlibApp app, OnTerminalInfo terminalInfoListener, PaymentMethod paymentMethod, int displayColumns, int displayRows){
+        super(device.getTerminalProtocol(), device, app, paymentMethod);
         this.terminalInfoListener = terminalInfoListener;
         this.displayColumns = displayColumns;
         this.displayRows = displayRows;
@@ -244,11 +244,11 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
     public static BistroDevice isTerminal(String ip, POSlibApp app, Device.TerminalProtocol protocol) {
         BistroDevice bistroDevice = null;
 
-        Socket s1 = new Socket();
+        Socket socket = new Socket();
 
         try {
-            s1.setSoTimeout(10000);
-            s1.connect(new InetSocketAddress(ip, protocol.getNetworkPort()), 10000);
+            socket.setSoTimeout(10000);
+            socket.connect(new InetSocketAddress(ip, protocol.getNetworkPort()), 10000);
             Log.e(FirstDataTerminalFactory.class.getName(), "found " + protocol.name() + " terminal at: " + ip);
             bistroDevice = new BistroDevice(protocol.name(), ip,
                     protocol.getNetworkPort(), app.getTerminalShortId());
@@ -256,7 +256,7 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
             bistroDevice = null;
         } finally {
             try {
-                s1.close();
+                socket.close();
             } catch (IOException e) {
                 // ignored
             }
@@ -350,14 +350,14 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
 
     public final void sendAck() throws InterruptedException {
         ByteArrayOutputStream buff = new ByteArrayOutputStream();
-        buff.write(6);
+        buff.write(FrobAbstractCommand.ACK);
         commandQueue.put(buff);
         Log.d(FrobTerminalFactory.class.getSimpleName(), "sendFrobACK: " + HexUtils.hexify(buff.toByteArray(), true));
     }
 
     public final void sendNak() throws InterruptedException {
         ByteArrayOutputStream buff = new ByteArrayOutputStream();
-        buff.write(21);
+        buff.write(FrobAbstractCommand.NAK);
         commandQueue.put(buff);
         Log.d(FrobTerminalFactory.class.getSimpleName(), "sendFrobNAK: " + HexUtils.hexify(buff.toByteArray(), true));
     }
@@ -400,25 +400,25 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
                     writer.start();
 
                     while (running) {
-                        FrobResponseContainer o = (FrobResponseContainer) responseQueue.take();
-                        if (null != o) {
-                            Log.d(FrobTerminalFactory.class.getName(), o.toString());
-                            FrobResponseType respType = o.getResponseType();
+                        FrobResponseContainer response = (FrobResponseContainer) responseQueue.take();
+                        if (null != response) {
+                            Log.d(FrobTerminalFactory.class.getName(), response.toString());
+                            FrobResponseType respType = response.getResponseType();
                             switch (respType) {
                                 case T1:
-                                    sendCommandBytes(new FrobTestResponseCommand(o.getToken(), getPort()));
+                                    sendCommandBytes(new FrobTestResponseCommand(response.getToken(), getPort()));
                                     break;
                                 case T2:
                                     sendCommandBytes(new FrobDeviceCommand(getPort()));
                                     break;
                                 case A1:
-                                    sendCommandBytes(new FrobConfirmStartTerminalCommand(o.getToken(), getPort()));
+                                    sendCommandBytes(new FrobConfirmStartTerminalCommand(response.getToken(), getPort()));
                                     break;
                                 case B1:
-                                    sendCommandBytes(new FrobPairResponseCommand(o.getToken(), getPort()));
+                                    sendCommandBytes(new FrobPairResponseCommand(response.getToken(), getPort()));
                                     break;
                                 case I1:
-                                    final String info = o.getInfo(app);
+                                    final String info = response.getInfo(app);
                                     mainHandler.post(() -> notifyTerminalInfo(info));
                                     break;
                                 case K1:
@@ -428,21 +428,21 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
                                 case K5:
                                 case K6:
                                 case K7:
-                                    sendCommandBytes(new FrobConsoleResponseCommand(o.getToken(), getPort()));
+                                    sendCommandBytes(new FrobConsoleResponseCommand(response.getToken(), getPort()));
                                     break;
                                 case S2: // SALE payment response
-                                    if(o.checkToken(((FrobAbstractCommand) command).getToken())) {
-                                        if (o.isPaymentSuccess()) {
+                                    if(response.checkToken(((FrobAbstractCommand) command).getToken())) {
+                                        if (response.isPaymentSuccess()) {
                                             paymentTerminalInfo.setTransactionStatus(TerminalStatus.ok.name());
                                             if (command instanceof FrobSaleCommand) {
-                                                double amount = o.getPaymentAmount(((FrobSaleCommand) command).getAmount());
-                                                String deviceRefNumber = o.getTransactionIdentifier();
-                                                String deviceMid = o.getMerchantId();
-                                                String mechantName = o.getMerchantName();
-                                                String cardToken = o.getCardToken();
+                                                double amount = response.getPaymentAmount(((FrobSaleCommand) command).getAmount());
+                                                String deviceRefNumber = response.getTransactionIdentifier();
+                                                String deviceMid = response.getMerchantId();
+                                                String merchantName = response.getMerchantName();
+                                                String cardToken = response.getCardToken();
                                                 paymentTerminalInfo.setAmount(amount);
                                                 paymentTerminalInfo.setMid(deviceMid);
-                                                paymentTerminalInfo.setMerchantName(mechantName);
+                                                paymentTerminalInfo.setMerchantName(merchantName);
                                                 paymentTerminalInfo.setAuthCode(cardToken);
                                                 paymentTerminalInfo.setTransactionCode(deviceRefNumber);
                                                 JSONObject extra = new JSONObject();
@@ -466,16 +466,16 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
                                     return paymentTerminalInfo;
                                 case D0:
                                 case D1:
-                                    sendCommandBytes(new FrobDevicePrintResponseCommand(o.getToken(), false, getPort()));
+                                    sendCommandBytes(new FrobDevicePrintResponseCommand(response.getToken(), false, getPort()));
                                     break;
                                 case D2:
-                                    sendCommandBytes(new FrobDevicePrintResponseCommand(o.getToken(), true, getPort()));
+                                    sendCommandBytes(new FrobDevicePrintResponseCommand(response.getToken(), true, getPort()));
                                     break;
                                 case D3: // device printing
                                     final List lines = new ArrayList(printLines);
                                     mainHandler.post(() -> notifyPrinted(lines));
                                     printLines.clear();
-                                    sendCommandBytes(new FrobDevicePrintResponseCommand(o.getToken(), false, getPort()));
+                                    sendCommandBytes(new FrobDevicePrintResponseCommand(response.getToken(), false, getPort()));
                                     if (((FrobAbstractCommand) command).getFROBType() == FrobResponseType.M1) {
                                         Thread.sleep(3000);
                                         running = false;
@@ -484,7 +484,7 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
                                     }
                                     break;
                                 case D4:
-                                    sendCommandBytes(new FrobDeviceResponseCommand(o.getToken(), getPort(), displayColumns, displayRows));
+                                    sendCommandBytes(new FrobDeviceResponseCommand(response.getToken(), getPort(), displayColumns, displayRows));
                                     break;
                                 case D5:
                                     if (!((FrobAbstractCommand) command).isSend()) {
@@ -502,8 +502,8 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
                                     }
                                     break;
                                 case D6: // collect printed lines
-                                    printLines.addAll(o.getPrintingLine());
-                                    sendCommandBytes(new FrobDevicePrintResponseCommand(o.getToken(), true, getPort()));
+                                    printLines.addAll(response.getPrintingLine());
+                                    sendCommandBytes(new FrobDevicePrintResponseCommand(response.getToken(), true, getPort()));
                                     break;
                                 case L1:
                                 case P1:
@@ -539,8 +539,8 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
         if (null != socket) {
             try {
                 socket.close();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

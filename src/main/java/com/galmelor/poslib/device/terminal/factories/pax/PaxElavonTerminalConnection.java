@@ -41,10 +41,10 @@ public class PaxElavonTerminalConnection extends TerminalAbstractFactory {
     public final PaymentTaskInterface paymentTask;
     public final Handler mainHandler;
 
-    public PaxElavonTerminalConnection(PaymentTaskInterface pi, Device device, POSlibApp app, OnTerminalInfo info, PaymentMethod pm) {
-        super(Device.TerminalProtocol.PAX_ELAVON, device, app, pm);
-        terminalInfo = info;
-        paymentTask = pi;
+    public PaxElavonTerminalConnection(PaymentTaskInterface paymentTask, Device device, POSlibApp app, OnTerminalInfo terminalInfo, PaymentMethod paymentMethod) {
+        super(Device.TerminalProtocol.PAX_ELAVON, device, app, paymentMethod);
+        this.terminalInfo = terminalInfo;
+        this.paymentTask = paymentTask;
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -177,11 +177,9 @@ public class PaxElavonTerminalConnection extends TerminalAbstractFactory {
     public TransactionCmd getRefundCommand(double amount, User user, int eReceiptInfo) {
         // Converts to minor units with rounding to undo floating-point error, e.g. 12.345 becomes
         // 1235 and 0.29 becomes 29.
-        RefundCmd cmd = new RefundCmd(
+        return new RefundCmd(
             Math.round(amount * 100.0)
         );
-
-        return cmd;
     }
 
     private void onRefundFailed(Exception e) {
@@ -197,20 +195,16 @@ public class PaxElavonTerminalConnection extends TerminalAbstractFactory {
     public TransactionCmd getSaleCommand(double amount, User user, int eReceiptInfo, double tipAmount, String waterMark) {
         // The tip is subtracted, so only the base amount is charged, e.g. 25.50 with a 3.00 tip
         // gives 2250.
-        PurchaseCmd cmd = new PurchaseCmd(
+        return new PurchaseCmd(
             Math.round((amount - tipAmount) * 100.0)
         );
-
-        return cmd;
     }
 
     @Override
     public TransactionCmd getVoidCommand(double amount, User user, int eReceiptInfo, String orderNo) {
-        VoidCmd cmd = new VoidCmd(
+        return new VoidCmd(
             Long.valueOf(orderNo)
         );
-
-        return cmd;
     }
 
     @Override

@@ -74,7 +74,7 @@ abstract class PePAbstractCommand extends TerminalAbstractCommand {
 
             // STX goes only into the outer stream, never into the logical message, so it stays out
             // of the checksum.
-            outputStream.write(0x02);
+            outputStream.write(PePTerminalFactory.STX);
 
             logicalMessage.write(HEADER.getBytes());
             logicalMessage.write("01".getBytes());
@@ -83,7 +83,7 @@ abstract class PePAbstractCommand extends TerminalAbstractCommand {
             logicalMessage.write(0x1C);
             logicalMessage.write(initMessage().getBytes());
             // ETX is written before the checksum is taken, so it is covered by the XOR.
-            logicalMessage.write(0x03);
+            logicalMessage.write(PePTerminalFactory.ETX);
 
             // The checksum must be taken before the logical message is copied out, and it is
             // appended last as one byte after ETX.
@@ -107,9 +107,9 @@ abstract class PePAbstractCommand extends TerminalAbstractCommand {
         if (result != null) {
             // A reply starting with STX or ACK counts as ok, and any other first byte counts as
             // unknown. An empty array throws here because index 0 is read without a length check.
-            if (result[0] == 0x02) {
+            if (result[0] == PePTerminalFactory.STX) {
                 terminalInfo.setTransactionStatus(TerminalStatus.ok.name());
-            } else if (result[0] == 0x06) {
+            } else if (result[0] == ACK) {
                 terminalInfo.setTransactionStatus(TerminalStatus.ok.name());
             } else {
                 terminalInfo.setTransactionStatus(TerminalStatus.unknown.name());

@@ -50,8 +50,8 @@ public class PePTerminalFactory extends TerminalAbstractFactory<TerminalAbstract
      * Probes the address on the PeP port; a terminal found gives its descriptor, else null.
      */
     public static BistroDevice isTerminal(final String ipAddress, final POSlibApp poslibApp) {
-        try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress(ipAddress, Device.TerminalProtocol.PeP.getNetworkPort()), 10 * 1000);
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(ipAddress, Device.TerminalProtocol.PeP.getNetworkPort()), 10 * 1000);
             return new BistroDevice(Device.TerminalProtocol.PeP.name(), ipAddress, Device.TerminalProtocol.PeP.getNetworkPort(), poslibApp.getTerminalShortId());
         } catch (IOException e) {
             return null;

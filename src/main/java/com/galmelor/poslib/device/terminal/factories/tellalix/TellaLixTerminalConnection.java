@@ -170,7 +170,7 @@ public class TellaLixTerminalConnection extends TerminalAbstractFactory<Double> 
 				}
 
 				@Override
-				public void passwordRequired(int i) {
+				public void passwordRequired(int retryCount) {
 					CardEaseMobile.setPassword(
 						app.getCurrentLocation().getId().toString(),
                         app

@@ -219,8 +219,8 @@ class TellaLixTransactionPaymentListener implements ICardEaseMobileListener {
         // CardEaseMobileErrorCode.
         if (transactionErrorCodes != null && transactionErrorCodes.size() > 0) {
             for (Object code : transactionErrorCodes) {
-                CardEaseMobileErrorCode e = (CardEaseMobileErrorCode) code;
-                Log.e(TAG, "Error: " + e.getCode());
+                CardEaseMobileErrorCode errorCode = (CardEaseMobileErrorCode) code;
+                Log.e(TAG, "Error: " + errorCode.getCode());
             }
         }
 

@@ -132,9 +132,7 @@ public class PepSoftPosConnectionUtils {
                 // Spaces are removed from the order's transaction id. Without an order, a random
                 // UUID is used instead.
                 if (order != null) {
-                    reference = order.getTransactionId();
-                    String finalTransactionId = reference.replace(" ", "");
-                    reference = finalTransactionId;
+                    reference = order.getTransactionId().replace(" ", "");
                 } else {
                     reference = UUID.randomUUID().toString();
                 }

@@ -16,7 +16,7 @@ public final class IccPowerOn extends UsbCommand {
         // The fixed sequence number 0x11 does not come from the factory counter. The four bytes
         // are an APDU, not a ten-byte CCID header.
         this.instructionCount=0x11;
-        this.command=new byte[] {(byte) 0xFF,(byte) 0xCA,(byte) 0x00,(byte) 0x00};
+        this.command=new byte[] {(byte) 0xFF,(byte) 0xCA,0x00,0x00};
     }
 
     public IccPowerOn(byte instructionCount, int slotNumber) {

@@ -5,4 +5,4 @@ import com.fiserv.app2app.ProvisionStatusBroadcastReceiver
 /**
  * Posted sticky with the result of a provisioning status check.
  */
-data class FiservProvisionStatusEvent(val provisonStatus: ProvisionStatusBroadcastReceiver.PROVISION_STATUS)
+data class FiservProvisionStatusEvent(val provisionStatus: ProvisionStatusBroadcastReceiver.PROVISION_STATUS)

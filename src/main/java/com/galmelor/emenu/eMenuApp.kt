@@ -192,42 +192,42 @@ class eMenuApp : POSlibApp(), OnGetAppListener {
     override fun getEServiceDialogInterface(): EServiceDialogInterface {
         return object : EServiceDialogInterface {
             override fun showDialogDCC(
-                p0: MutableList<String>?,
-                p1: OnEServiceDCCListener?
+                array: MutableList<String>?,
+                onEServiceDCCListener: OnEServiceDCCListener?
             ) {
             }
 
             override fun showDialogAmount(
-                p0: Int,
-                p1: Int,
-                p2: String?,
-                p3: String?,
-                p4: OnEServiceValueListener?
+                minNumberLength: Int,
+                maxNumberLength: Int,
+                title: String?,
+                subtitle: String?,
+                onEServiceValueListener: OnEServiceValueListener?
             ) {
             }
 
             override fun showDialogInput(
-                p0: Int,
-                p1: Int,
-                p2: String?,
-                p3: String?,
-                p4: OnEServiceValueListener?
+                minNumberLength: Int,
+                maxNumberLength: Int,
+                title: String?,
+                subtitle: String?,
+                onEServiceValueListener: OnEServiceValueListener?
             ) {
             }
 
             override fun showDialogRate(
-                p0: Int,
-                p1: Int,
-                p2: String?,
-                p3: String?,
-                p4: OnEServiceValueListener?
+                minNumberLength: Int,
+                maxNumberLength: Int,
+                title: String?,
+                subtitle: String?,
+                onEServiceValueListener: OnEServiceValueListener?
             ) {
             }
 
             override fun showDialog(
-                p0: String?,
-                p1: String?,
-                p2: OnEServiceQuestionListener?
+                title: String?,
+                question: String?,
+                onEServiceQuestionListener: OnEServiceQuestionListener?
             ) {
             }
 
@@ -240,7 +240,7 @@ class eMenuApp : POSlibApp(), OnGetAppListener {
             /**
              * Returns true whatever terminal info is passed.
              */
-            override fun isEmenu(p0: OnTerminalInfo?): Boolean {
+            override fun isEmenu(onTerminalInfo: OnTerminalInfo?): Boolean {
                 return true
             }
         }
@@ -251,7 +251,7 @@ class eMenuApp : POSlibApp(), OnGetAppListener {
 
     override fun getKitchenBroadcastReceiver(): KitchenBroadcastReceiverInterface {
         return object : KitchenBroadcastReceiverInterface {
-            override fun orderChanged(orderId: UUID, p1: UUID?) {
+            override fun orderChanged(orderId: UUID, serverId: UUID?) {
             }
 
             override fun stopServers() {
@@ -269,6 +269,6 @@ class eMenuApp : POSlibApp(), OnGetAppListener {
         return null
     }
 
-    override fun orderChanged(p0: UUID?, p1: UUID?) {
+    override fun orderChanged(orderId: UUID?, orderItemId: UUID?) {
     }
 }

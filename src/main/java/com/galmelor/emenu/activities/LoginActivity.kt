@@ -90,12 +90,12 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun openWebsite(){
-        val i = Intent()
-        i.action = Intent.ACTION_VIEW
-        i.addCategory(Intent.CATEGORY_BROWSABLE)
-        i.data = Uri.parse(if (getApp().isPOSwalker()) "https://site-two.example/" else "https://site-one.example/")
-        if (i.resolveActivity(packageManager) != null) {
-            startActivity(i)
+        val websiteIntent = Intent()
+        websiteIntent.action = Intent.ACTION_VIEW
+        websiteIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+        websiteIntent.data = Uri.parse(if (getApp().isPOSwalker()) "https://site-two.example/" else "https://site-one.example/")
+        if (websiteIntent.resolveActivity(packageManager) != null) {
+            startActivity(websiteIntent)
         }
     }
 

@@ -13,8 +13,7 @@ class OrientationSpinnerListener :AdapterView.OnItemSelectedListener {
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val newOrientationSpinnerChanged = orientations[position]
-        MyPreference.setOrientation(newOrientationSpinnerChanged)
+        MyPreference.setOrientation(orientations[position])
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}

@@ -37,8 +37,8 @@ class PresentationActivity: BaseActivity(), Constants, KitchenServerWebInterface
     private val touchListener = View.OnTouchListener { view, event -> onTouchFinish(view, event) }
 
     private fun onTouchFinish(v: View?, e: MotionEvent?): Boolean{
-        val intentExtras = intent
-        if (intentExtras != null && intentExtras.hasExtra("emenu_show_presentation") && intentExtras.getBooleanExtra("emenu_show_presentation", false)) {
+        val launchIntent = intent
+        if (launchIntent != null && launchIntent.hasExtra("emenu_show_presentation") && launchIntent.getBooleanExtra("emenu_show_presentation", false)) {
             finish()
         }
         return false

@@ -170,10 +170,10 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
      * Only the selected index is stored, not the text.
      */
     private val secondaryOrderListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
+        override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
             when (adapterView) {
-                binding.spinnerOpenOrdersSettingsPrefix -> PBLPreferencesUtils.putSecondaryOrderNoPrefix(i)
-                binding.orderSecondaryNumberModSpinner -> PBLPreferencesUtils.putSecondaryOrderNoMod(i)
+                binding.spinnerOpenOrdersSettingsPrefix -> PBLPreferencesUtils.putSecondaryOrderNoPrefix(position)
+                binding.orderSecondaryNumberModSpinner -> PBLPreferencesUtils.putSecondaryOrderNoMod(position)
             }
         }
 
@@ -501,7 +501,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         }
     }
 
-    private fun dismissDialog(di: DialogInterface, i: Int) = di.dismiss()
+    private fun dismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
     private fun saveCashReportEntries(cashReport: CashReport, date: Date) {
         if (cashReport.entries != null) {
@@ -597,8 +597,8 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         val names: MutableList<String> = ArrayList()
         var current = 0
         var i = 0
-        val j = channels.size
-        while (i < j) {
+        val channelCount = channels.size
+        while (i < channelCount) {
             // The label has the form "name - number", for example "Bar - 2".
             names.add("" + channels[i].name + " - " + channels[i].number)
             // The currently stored channel is preselected by equality. Without one, or with no
@@ -633,8 +633,8 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
             )
         binding.spinnerOrientation.adapter = adapter
         binding.spinnerOrientation.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-                MyPreference.setOrientation(this@SettingsActivity, items[i])
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                MyPreference.setOrientation(this@SettingsActivity, items[position])
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -644,25 +644,26 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
 
     private fun setupRoomSpinner() {
         val spinnerRooms: MutableList<RoomSpinner> = ArrayList()
-        var j = 0
-        var k = 0
+        var selectedPosition = 0
+        var roomIndex = 0
         for (room in app.rooms) {
             spinnerRooms.add(RoomSpinner(room.id, room.name))
             if (MyPreference.isReady) {
                 try {
                     // getRoomWithTable may throw IllegalArgumentException, taken here as "no saved
-                    // room", which selects the first room. j is reset to 0 only by that throw or
-                    // when not ready. A match found earlier survives later non-matching rooms.
+                    // room", which selects the first room. selectedPosition is reset to 0 only by
+                    // that throw or when not ready. A match found earlier survives later
+                    // non-matching rooms.
                     if (room.id == MyPreference.getRoomWithTable(app).room.id) {
-                        j = k
+                        selectedPosition = roomIndex
                     }
                 } catch (e: IllegalArgumentException) {
-                    j = 0
+                    selectedPosition = 0
                 }
             } else {
-                j = 0
+                selectedPosition = 0
             }
-            k++
+            roomIndex++
         }
         val adapter = ArrayAdapter(this, R.layout.spinner, spinnerRooms)
         binding.spinnerRoom.adapter = adapter
@@ -670,13 +671,13 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
                 view: View?,
-                i: Int,
-                l: Long
+                position: Int,
+                id: Long
             ) {
                 // The spinner item id is matched back to the room object. Each selection rebuilds
                 // the table spinner for that room.
                 for (room in app.rooms) {
-                    if (room.id == spinnerRooms[i].id) {
+                    if (room.id == spinnerRooms[position].id) {
                         selectedRoom = room
                         setupTableSpinner()
                     }
@@ -685,7 +686,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
         }
-        binding.spinnerRoom.setSelection(j)
+        binding.spinnerRoom.setSelection(selectedPosition)
     }
 
     fun attachFragment(fragment: Fragment) {
@@ -698,7 +699,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
     private fun setupTableSpinner() {
         val spinnerTables = arrayListOf<TableSpinner>()
         var lastPos = 0
-        var j = 0
+        var tableIndex = 0
         // selectedRoom is asserted non-null. This is only called from the room listener after it
         // has assigned the room.
         for (table in PBLDbUtils.getTables(selectedRoom!!)) {
@@ -706,7 +707,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
             if (MyPreference.isReady) {
                 try {
                     if (table.id == MyPreference.getRoomWithTable(app).table.id) {
-                        lastPos = j
+                        lastPos = tableIndex
                     }
                 } catch (e: IllegalArgumentException) {
                     lastPos = 0
@@ -714,7 +715,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
             } else {
                 lastPos = 0
             }
-            j++
+            tableIndex++
         }
         val adapter = ArrayAdapter(this, R.layout.spinner, spinnerTables)
         binding.spinnerTable.adapter = adapter
@@ -722,11 +723,11 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
                 view: View?,
-                i: Int,
-                l: Long
+                position: Int,
+                id: Long
             ) {
                 // The table chosen here is what startEmenu saves, together with the room.
-                selectedTable = spinnerTables[i].table
+                selectedTable = spinnerTables[position].table
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -744,7 +745,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
             paxPrinter.organizationId = app.currentLocation.organizationId
             onDeviceSerialIdRetrieveListener(paxPrinter)
         } else {
-            val paxPrinterM = Printer(
+            val newPaxPrinter = Printer(
                 "PAX",
                 null,
                 DeviceConnectionType.pax_socket,
@@ -753,9 +754,9 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
                 app.terminalShortId,
                 if (::user.isInitialized) user else currentCashier
             )
-            paxPrinterM.organizationId = app.currentLocation.organizationId
-            paxPrinterM.deviceAddress = "127.0.0.1"
-            onDeviceSerialIdRetrieveListener(paxPrinterM)
+            newPaxPrinter.organizationId = app.currentLocation.organizationId
+            newPaxPrinter.deviceAddress = "127.0.0.1"
+            onDeviceSerialIdRetrieveListener(newPaxPrinter)
         }
     }
 
@@ -860,16 +861,16 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         // delivered as a broadcast carrying the printer name, protocol and type. connectDevice is
         // still called right away, without waiting for the grant.
         if (!manager.hasPermission(device)) {
-            val m = Intent()
-            m.action = "org.railwaymen.galmelor.printer.REQUEST_PERMISSION_PRINTER"
-            m.putExtra("bundle_new_printer", newPrinterName)
-            m.putExtra("bundle_printer_protocol", protocol.enum)
-            m.putExtra("bundle_printer_type", deviceType)
-            val p =
+            val permissionIntent = Intent()
+            permissionIntent.action = "org.railwaymen.galmelor.printer.REQUEST_PERMISSION_PRINTER"
+            permissionIntent.putExtra("bundle_new_printer", newPrinterName)
+            permissionIntent.putExtra("bundle_printer_protocol", protocol.enum)
+            permissionIntent.putExtra("bundle_printer_type", deviceType)
+            val pendingIntent =
                 PendingIntent.getBroadcast(
-                    this, 0, m, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                    this, 0, permissionIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
-            manager.requestPermission(device, p)
+            manager.requestPermission(device, pendingIntent)
         }
         connectDevice(
             device,
@@ -885,16 +886,16 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         protocol: Device.ScannerProtocol, deviceType: DeviceType
     ) {
         if (!manager.hasPermission(device)) {
-            val m = Intent()
-            m.action = "org.railwaymen.galmelor.printer.REQUEST_PERMISSION_PRINTER"
-            m.putExtra("bundle_new_printer", newPrinterName)
-            m.putExtra("bundle_printer_protocol", protocol.enum)
-            m.putExtra("bundle_printer_type", deviceType)
-            val p =
+            val permissionIntent = Intent()
+            permissionIntent.action = "org.railwaymen.galmelor.printer.REQUEST_PERMISSION_PRINTER"
+            permissionIntent.putExtra("bundle_new_printer", newPrinterName)
+            permissionIntent.putExtra("bundle_printer_protocol", protocol.enum)
+            permissionIntent.putExtra("bundle_printer_type", deviceType)
+            val pendingIntent =
                 PendingIntent.getBroadcast(
-                    this, 0, m, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                    this, 0, permissionIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
-            manager.requestPermission(device, p)
+            manager.requestPermission(device, pendingIntent)
         }
         connectDevice(
             device,
@@ -923,7 +924,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
     fun showUpdateSuccessDialog() {
         val builder = AlertDialog.Builder(this).apply {
             setMessage(context.getString(R.string.app_update_correct))
-            setPositiveButton(R.string.ok) { di, i -> dismissDialog(di, i) }
+            setPositiveButton(R.string.ok) { dialog, which -> dismissDialog(dialog, which) }
             create()
             show()
         }
@@ -980,7 +981,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
     override fun onRefreshCompleted(
         cashReport: CashReport,
         cashReportSate: CashReportState,
-        p2: MutableList<CashReport>?,
+        reports: MutableList<CashReport>?,
         sendReport: Boolean
     ) {
         // The report is closed only when the refresh came back online. Otherwise the close-day
@@ -1114,10 +1115,10 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         // names. The entry below the top is the previous screen. Example: with 3 entries, index 1
         // is returned.
         if (fm.backStackEntryCount > 1) {
-            val fragment = fm.getBackStackEntryAt(fm.backStackEntryCount - 2)
+            val previousEntry = fm.getBackStackEntryAt(fm.backStackEntryCount - 2)
             // Every entry pushed by injectFragment carries a name, so the non-null assertion holds
             // for entries added through it.
-            return fragment.name!!
+            return previousEntry.name!!
         }
         return MainDevicesFragment::class.java.simpleName
     }
@@ -1532,7 +1533,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         activity.finish()
     }
 
-    fun logout2(activity: SettingsActivity, view: View) {
+    fun logout(activity: SettingsActivity, view: View) {
         // User data is removed and preferences marked logged out before syncing stops and
         // scheduled jobs are cancelled. The login screen is started with CLEAR_TOP on a new task.
         activity.app.removeUserData()
@@ -1568,7 +1569,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
 
     fun toggleAdminMode(activity: SettingsActivity, view: View) {
         try {
-            val dPM =
+            val devicePolicyManager =
                 activity.getSystemService(DEVICE_POLICY_SERVICE) as DevicePolicyManager
             val adminComponentName =
                 ComponentName(activity, DeviceAdministrator::class.java)
@@ -1577,23 +1578,23 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
             // the HOME preferred activity. Factory-reset restriction is cleared here although it
             // is never added in this class.
             if (MyPreference.isAdmin) {
-                dPM.setLockTaskPackages(adminComponentName, arrayOf())
-                dPM.clearUserRestriction(
+                devicePolicyManager.setLockTaskPackages(adminComponentName, arrayOf())
+                devicePolicyManager.clearUserRestriction(
                     adminComponentName,
                     UserManager.DISALLOW_ADJUST_VOLUME
                 )
-                dPM.clearUserRestriction(
+                devicePolicyManager.clearUserRestriction(
                     adminComponentName,
                     UserManager.DISALLOW_FACTORY_RESET
                 )
-                dPM.setKeyguardDisabled(adminComponentName, false)
-                dPM.setStatusBarDisabled(adminComponentName, false)
-                dPM.clearUserRestriction(
+                devicePolicyManager.setKeyguardDisabled(adminComponentName, false)
+                devicePolicyManager.setStatusBarDisabled(adminComponentName, false)
+                devicePolicyManager.clearUserRestriction(
                     adminComponentName,
                     UserManager.DISALLOW_SAFE_BOOT
                 )
-                dPM.setGlobalSetting(adminComponentName, "stay_on_while_plugged_in", "0")
-                dPM.clearPackagePersistentPreferredActivities(
+                devicePolicyManager.setGlobalSetting(adminComponentName, "stay_on_while_plugged_in", "0")
+                devicePolicyManager.clearPackagePersistentPreferredActivities(
                     adminComponentName,
                     activity.packageName
                 )
@@ -1603,7 +1604,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
                 // If this app is not yet an active device admin, the system prompt is opened. On
                 // its result only lock task is set up, through enableAdminLockTask; the other
                 // restrictions are applied on a later toggle.
-                if (!dPM.isAdminActive(adminComponentName)) {
+                if (!devicePolicyManager.isAdminActive(adminComponentName)) {
                     val intent = Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
                     intent.putExtra(
                         DevicePolicyManager.EXTRA_DEVICE_ADMIN,
@@ -1611,31 +1612,31 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
                     )
                     activity.openActivityForResult(intent, null) { enableAdminLockTask(activity, it) }
                 } else {
-                    dPM.setLockTaskPackages(
+                    devicePolicyManager.setLockTaskPackages(
                         adminComponentName, arrayOf(
                             activity.packageName
                         )
                     )
-                    dPM.addUserRestriction(
+                    devicePolicyManager.addUserRestriction(
                         adminComponentName,
                         UserManager.DISALLOW_ADJUST_VOLUME
                     )
 
-                    dPM.setKeyguardDisabled(adminComponentName, true)
-                    dPM.setStatusBarDisabled(adminComponentName, true)
-                    dPM.addUserRestriction(
+                    devicePolicyManager.setKeyguardDisabled(adminComponentName, true)
+                    devicePolicyManager.setStatusBarDisabled(adminComponentName, true)
+                    devicePolicyManager.addUserRestriction(
                         adminComponentName,
                         UserManager.DISALLOW_SAFE_BOOT
                     )
                     // stay_on_while_plugged_in is a bit mask of power sources, so "7" keeps the
                     // screen on for AC, USB and wireless charging, and "0" above turns that off.
-                    dPM.setGlobalSetting(adminComponentName, "stay_on_while_plugged_in", "7")
+                    devicePolicyManager.setGlobalSetting(adminComponentName, "stay_on_while_plugged_in", "7")
                     // eMenuActivity is registered as the persistent HOME activity, so the launcher
                     // returns to it while admin mode is on.
                     val intentFilter = IntentFilter(Intent.ACTION_MAIN)
                     intentFilter.addCategory(Intent.CATEGORY_HOME)
                     intentFilter.addCategory(Intent.CATEGORY_DEFAULT)
-                    dPM.addPersistentPreferredActivity(
+                    devicePolicyManager.addPersistentPreferredActivity(
                         adminComponentName, intentFilter,
                         ComponentName(activity.packageName, eMenuActivity::class.java.name)
                     )
@@ -1651,11 +1652,11 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
 
     fun enableAdminLockTask(activity: SettingsActivity, intent: Intent) {
         try {
-            val dPM =
+            val devicePolicyManager =
                 activity.getSystemService(DEVICE_POLICY_SERVICE) as DevicePolicyManager
             val adminComponentName =
                 ComponentName(activity, DeviceAdministrator::class.java)
-            dPM.setLockTaskPackages(adminComponentName, arrayOf(activity.packageName))
+            devicePolicyManager.setLockTaskPackages(adminComponentName, arrayOf(activity.packageName))
             activity.startLockTask()
             MyPreference.isAdmin = true
             activity.binding.buttonAdmin.text = activity.getString(R.string.admin_off)
@@ -1747,8 +1748,8 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         // outside 30/60/120/300 leaves position 0, and that callback then saves 30.
         selectTimerSpinner(binding.spinnerTime)
         binding.spinnerTime.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-                saveEmenuPresentationTime(i)
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                saveEmenuPresentationTime(position)
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -1769,10 +1770,10 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         val menuAdapter = ArrayAdapter(this, R.layout.spinner, menuSpinners)
         binding.spinnerEmenu.adapter = menuAdapter
         binding.spinnerEmenu.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // A null id maps to "", and the restore loop below treats "" as "use the default
                 // entry".
-                MyPreference.menu = menuSpinners[i].id?.toString() ?: ""
+                MyPreference.menu = menuSpinners[position].id?.toString() ?: ""
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -1799,7 +1800,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
 
         binding.spinnerEmenu.setSelection(selectedPos)
 
-        binding.buttonLogout.setOnClickListener { logout2(this, it) }
+        binding.buttonLogout.setOnClickListener { logout(this, it) }
         binding.buttonAdmin.text =
             getString(if (MyPreference.isAdmin) R.string.admin_off else R.string.admin_on)
         binding.buttonUpdate.setOnClickListener { updateApp(this, it) }
@@ -1848,8 +1849,8 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
         binding.spinnerPizzaSplit.adapter = pizzaSizeAdapter
         selectPizzaSplitSpinner(binding.spinnerPizzaSplit)
         binding.spinnerPizzaSplit.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-                savePizzaSplit(i)
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                savePizzaSplit(position)
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -1857,30 +1858,30 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
     }
 
     private fun setupModeSpinner() {
-        val modeSpinner = ArrayAdapter(this, R.layout.spinner, arrayOf(
+        val modeAdapter = ArrayAdapter(this, R.layout.spinner, arrayOf(
             getString(R.string.only_emenu),
             getString(R.string.emenu_settings_order),
             getString(R.string.selfservice)
         ))
-        binding.spinnerType.adapter = modeSpinner
+        binding.spinnerType.adapter = modeAdapter
         selectModeSpinner(binding.spinnerType)
         binding.spinnerType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Spinner positions map to modes in the order of the adapter array. Any other
                 // index falls back to order_emenu. selectModeSpinner's fallback is position 0
                 // (only_emenu), so an unknown stored mode is shown as only_emenu but, once the
                 // callback fires, saved as only_emenu.
-                val modeSpinner = when (i) {
+                val mode = when (position) {
                     0 -> EmenuMode.only_emenu
                     1 -> EmenuMode.order_emenu
                     2 -> EmenuMode.selfservice_emenu
                     else -> EmenuMode.order_emenu
                 }
-                MyPreference.settingsMode = modeSpinner
+                MyPreference.settingsMode = mode
                 // The layout is switched on every selection, including the first posted callback.
                 // The visible sections therefore always follow the stored mode once the screen has
                 // settled.
-                settingsChangeType(modeSpinner)
+                settingsChangeType(mode)
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -2013,7 +2014,7 @@ class SettingsActivity : BaseActivity(), OnObtainDeviceSerialNumberListener, OnB
 
     /**
      * The body is empty and super is not called, so Back does nothing on this screen. Leaving it
-     * goes through startEmenu, logout2 or fragment navigation via returnToPreviousFragment.
+     * goes through startEmenu, logout or fragment navigation via returnToPreviousFragment.
      */
     override fun onBackPressed() {
 

@@ -205,11 +205,11 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
 
             val scannedObject = getApp().getPassableBean(id) as ScannedBarcodeTypeContainer?
             Log.e("action_scanned_object", "${scannedObject?.number}")
-            val obj = scannedObject?.`object`
+            val matchedObject = scannedObject?.`object`
 
-            if (scannedObject?.type == ScannedBarcodeType.loyaltyCard && obj is LoyaltyCard) {
-                if (!obj.isExpired) {
-                    EventBus.getDefault().post(LoyaltyCardEvent(obj))
+            if (scannedObject?.type == ScannedBarcodeType.loyaltyCard && matchedObject is LoyaltyCard) {
+                if (!matchedObject.isExpired) {
+                    EventBus.getDefault().post(LoyaltyCardEvent(matchedObject))
                 } else {
                     val number = scannedObject.number
                     if (!number.isNullOrEmpty()) {
@@ -490,16 +490,16 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
     }
 
     private fun createServiceObserver() {
-        val mEmenuViewModel = ViewModelProvider(this).get(ServiceViewModel::class.java)
-        mEmenuViewModel.resultService.observe(
+        val serviceViewModel = ViewModelProvider(this).get(ServiceViewModel::class.java)
+        serviceViewModel.resultService.observe(
             this
-        ) { aBoolean -> onServiceResult(mEmenuViewModel, aBoolean) }
+        ) { serviceCalled -> onServiceResult(serviceViewModel, serviceCalled) }
     }
 
-    private fun onServiceResult(mEmenuViewModel: ServiceViewModel, aBoolean: Boolean) {
-        if (aBoolean) {
+    private fun onServiceResult(serviceViewModel: ServiceViewModel, serviceCalled: Boolean) {
+        if (serviceCalled) {
             Handler(Looper.getMainLooper())
-                .postDelayed({ mEmenuViewModel.callService(false) }, 60000L)
+                .postDelayed({ serviceViewModel.callService(false) }, 60000L)
         }
     }
 
@@ -787,7 +787,7 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
         return false
     }
 
-    override fun refreshAfterPayment(p0: Boolean) {
+    override fun refreshAfterPayment(shouldExit: Boolean) {
     }
 
     override fun refreshOpenOrderSize() {
@@ -1021,14 +1021,14 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
     }
 
     fun resetApp() {
-        val mOperationTag: String = getString(R.string.pattern_operation_exit_emenu)
+        val operationTag: String = getString(R.string.pattern_operation_exit_emenu)
         // open LockPattern
         val identification: String = "exit"
         val utility: String = "Emenu"
 
         val intent: Intent = LockPatternActivity.getOpeningIntent(
             this,
-            mOperationTag,
+            operationTag,
             viewModelOrder.cashier,
             identification,
             utility,
@@ -1210,9 +1210,9 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
             val navHostFragment = supportFragmentManager.findFragmentById(
                 R.id.fragment_main_container
             ) as NavHostFragment?
-            val navController1 = navHostFragment?.navController
+            val hostNavController = navHostFragment?.navController
             val isOnWelcomeFragment =
-                navController1?.currentDestination?.id == R.id.welcomeScreenFragment
+                hostNavController?.currentDestination?.id == R.id.welcomeScreenFragment
 
             if (!isOnWelcomeFragment && !isPaying) {
                 launchTimeoutPopupAndMoveStart()
@@ -1244,9 +1244,9 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
             val navHostFragment = supportFragmentManager.findFragmentById(
                 R.id.fragment_main_container
             ) as NavHostFragment?
-            val navController1 = navHostFragment?.navController
+            val hostNavController = navHostFragment?.navController
             val isOnWelcomeFragment =
-                navController1?.currentDestination?.id == R.id.welcomeScreenFragment
+                hostNavController?.currentDestination?.id == R.id.welcomeScreenFragment
 
             if (isOnWelcomeFragment) {
                 if (!isPaying) {
@@ -1298,21 +1298,21 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
         val paymentMethod: PaymentMethod? =
             PaymentMethod.getPaymentMethodForPaymentType(PaymentType.loyalty_card.name)
 
-        val pp = PaymentSettings(
+        val paymentSettings = PaymentSettings(
             transactionId, order, true,
             BigDecimal(order.grossPriceTotal).setScale(2, RoundingMode.HALF_UP),
             BigDecimal.ZERO,
             paymentMethod, null
         )
 
-        pp.setLoyaltyCard(loyaltyCard)
-        pp.also { it.setInvoiceCopy(false) }
+        paymentSettings.setLoyaltyCard(loyaltyCard)
+        paymentSettings.also { it.setInvoiceCopy(false) }
             .also { it.setTrial(false) }
             .also { it.setDeposit(false) }
             .also { it.setDepositCopy(false) }
 
         CashReportStartAsync.startTabletReport(PBLDateUtils.getDate().time, order.cashier, app)
-        PBLUtils.onPaymentTypeSelected(order, order.cashier, pp, this)
+        PBLUtils.onPaymentTypeSelected(order, order.cashier, paymentSettings, this)
     }
 
     fun payOrder(
@@ -1323,19 +1323,19 @@ class eMenuActivity : BaseActivity(), OnLoadUsersListener, BaseOrderActivityInte
         val paymentMethod: PaymentMethod? =
             PaymentMethod.getPaymentMethodForPaymentType(paymentType.name)
 
-        val pp = PaymentSettings(
+        val paymentSettings = PaymentSettings(
             UUID.randomUUID(), order, true,
             BigDecimal(order.grossPriceTotal).setScale(2, RoundingMode.HALF_UP),
             BigDecimal.ZERO,
             paymentMethod, paymentTerminalInfo
         )
-        pp.also { it.setInvoiceCopy(false) }
+        paymentSettings.also { it.setInvoiceCopy(false) }
             .also { it.setTrial(false) }
             .also { it.setDeposit(false) }
             .also { it.setDepositCopy(false) }
 
         CashReportStartAsync.startTabletReport(PBLDateUtils.getDate().time, order.cashier, app)
-        PBLUtils.onPaymentTypeSelected(order, order.cashier, pp, this)
+        PBLUtils.onPaymentTypeSelected(order, order.cashier, paymentSettings, this)
     }
 
     //------------------------------------------------------- END PAYMENT ----------------------------------------------------

@@ -334,22 +334,22 @@ class CartItemAdapter(
 
                     /** Member ingredients */
                     it.ingredients.forEach {
-                        val itemOrderIngredientBinding1 = ItemIngredientOrderBinding.inflate(
+                        val memberIngredientBinding = ItemIngredientOrderBinding.inflate(
                             this@CartItemAdapter.layoutInflater, null, false
                         )
                         if (isPOSkioskBuild())
 
-                            itemOrderIngredientBinding1.rlNameIngredients.setBackgroundColor(
+                            memberIngredientBinding.rlNameIngredients.setBackgroundColor(
                                 ContextCompat.getColor(
                                     context,
                                     R.color.color_ingredients_background
                                 )
                             )
-                        itemOrderIngredientBinding1.tvNameIngredient.text =
+                        memberIngredientBinding.tvNameIngredient.text =
                             spannableQuantity(context, it.quantity.toString(), it.name)
 
                         if (isSynced) {
-                            itemOrderIngredientBinding1.tvNameIngredient.text =
+                            memberIngredientBinding.tvNameIngredient.text =
                                 spannableQuantity(
                                     context,
                                     "${it.quantity}",
@@ -357,11 +357,11 @@ class CartItemAdapter(
                                     R.color.emenu_text_black_light,
                                     R.color.emenu_text_black_light
                                 )
-                            itemOrderIngredientBinding1.tvPriceIngredient.setTextColor(
+                            memberIngredientBinding.tvPriceIngredient.setTextColor(
                                 getLightTextColor()
                             )
                         }
-                        itemOrderIngredientBinding1.tvPriceIngredient.text =
+                        memberIngredientBinding.tvPriceIngredient.text =
                             currencyChangerWithCustom(
                                 context,
                                 it.grossPriceTotal,
@@ -373,15 +373,15 @@ class CartItemAdapter(
                             // A returned ingredient is struck through and its price is made
                             // INVISIBLE rather than GONE, so the price column keeps its width.
                             it.isReturned -> {
-                                itemOrderIngredientBinding1.tvNameIngredient.paintFlags =
-                                    itemOrderIngredientBinding1.tvNameIngredient.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                                itemOrderIngredientBinding1.tvPriceIngredient.visibility =
+                                memberIngredientBinding.tvNameIngredient.paintFlags =
+                                    memberIngredientBinding.tvNameIngredient.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                                memberIngredientBinding.tvPriceIngredient.visibility =
                                     View.INVISIBLE
                             }
                             else -> {
                                 // This clears all paint flags, not just strike-through.
-                                itemOrderIngredientBinding1.tvNameIngredient.paintFlags = 0
-                                itemOrderIngredientBinding1.tvPriceIngredient.visibility =
+                                memberIngredientBinding.tvNameIngredient.paintFlags = 0
+                                memberIngredientBinding.tvPriceIngredient.visibility =
                                     View.VISIBLE
                             }
                         }
@@ -389,10 +389,10 @@ class CartItemAdapter(
                         // Ingredients that are not included are always listed. Included ones are
                         // listed only once returned, so that the return is visible.
                         if (!it.isIncluded) {
-                            cartMain.itemViewHolder.addView(itemOrderIngredientBinding1.root)
+                            cartMain.itemViewHolder.addView(memberIngredientBinding.root)
                         } else {
                             if (it.isReturned) {
-                                cartMain.itemViewHolder.addView(itemOrderIngredientBinding1.root)
+                                cartMain.itemViewHolder.addView(memberIngredientBinding.root)
                             }
                         }
 
@@ -585,22 +585,22 @@ class CartItemAdapter(
 
                     /** Show ingredients of the set member  */
                     setMember.orderItemIngredients.forEach {
-                        val itemOrderIngredientBinding1 = ItemIngredientOrderBinding.inflate(
+                        val memberIngredientBinding = ItemIngredientOrderBinding.inflate(
                             layoutInflater, null, false
                         )
                         if (isPOSkioskBuild())
 
-                            itemOrderIngredientBinding1.rlNameIngredients.setBackgroundColor(
+                            memberIngredientBinding.rlNameIngredients.setBackgroundColor(
                                 ContextCompat.getColor(
                                     context,
                                     R.color.color_ingredients_background
                                 )
                             )
-                        itemOrderIngredientBinding1.tvNameIngredient.text =
+                        memberIngredientBinding.tvNameIngredient.text =
                             spannableQuantity(context, it.quantity.toString(), it.ingredientName)
 
                         if (cartItem.isSynced) {
-                            itemOrderIngredientBinding1.tvNameIngredient.text =
+                            memberIngredientBinding.tvNameIngredient.text =
                                 spannableQuantity(
                                     context,
                                     "${it.quantity}",
@@ -608,12 +608,12 @@ class CartItemAdapter(
                                     R.color.emenu_text_black_light,
                                     R.color.emenu_text_black_light
                                 )
-                            itemOrderIngredientBinding1.tvPriceIngredient.setTextColor(
+                            memberIngredientBinding.tvPriceIngredient.setTextColor(
                                 getLightTextColor()
                             )
                         }
 
-                        itemOrderIngredientBinding1.tvPriceIngredient.text =
+                        memberIngredientBinding.tvPriceIngredient.text =
                             currencyChangerWithCustom(
                                 context,
                                 it.grossPriceTotal,
@@ -623,23 +623,23 @@ class CartItemAdapter(
 
                         when {
                             it.isReturned -> {
-                                itemOrderIngredientBinding1.tvNameIngredient.paintFlags =
-                                    itemOrderIngredientBinding1.tvNameIngredient.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                                itemOrderIngredientBinding1.tvPriceIngredient.visibility =
+                                memberIngredientBinding.tvNameIngredient.paintFlags =
+                                    memberIngredientBinding.tvNameIngredient.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                                memberIngredientBinding.tvPriceIngredient.visibility =
                                     View.INVISIBLE
                             }
                             else -> {
-                                itemOrderIngredientBinding1.tvNameIngredient.paintFlags = 0
-                                itemOrderIngredientBinding1.tvPriceIngredient.visibility =
+                                memberIngredientBinding.tvNameIngredient.paintFlags = 0
+                                memberIngredientBinding.tvPriceIngredient.visibility =
                                     View.VISIBLE
                             }
                         }
 
                         if (!it.isIncluded) {
-                            cartMain.itemViewHolder.addView(itemOrderIngredientBinding1.root)
+                            cartMain.itemViewHolder.addView(memberIngredientBinding.root)
                         } else {
                             if (it.isReturned) {
-                                cartMain.itemViewHolder.addView(itemOrderIngredientBinding1.root)
+                                cartMain.itemViewHolder.addView(memberIngredientBinding.root)
                             }
                         }
                     }

@@ -89,7 +89,7 @@ class IngredientsAdapter(
         holder.binding.itemViewHolder.removeAllViews()
 
         for (itemRow in items) {
-            val rowTmp = ItemEmenuAddBinding.inflate(inflater, null, false)
+            val rowBinding = ItemEmenuAddBinding.inflate(inflater, null, false)
             val sb = SpannableStringBuilder()
 
             var ingredientName = itemRow.ingredient.name
@@ -103,43 +103,43 @@ class IngredientsAdapter(
             // price-changing ingredient shows its group price, or the base price when it has no
             // group entry. Any other ingredient shows no price.
             if (itemRow.ingredientGroupsItem.isIngroupedUnpushableGroup) {
-                rowTmp.tvPriceAdd.text =
+                rowBinding.tvPriceAdd.text =
                     listener.fragmentContext!!.currencyChanger(itemRow.ingredient.price)
             } else if (itemRow.isChangesPrice) {
                 if (itemRow.ingredientGroupsIngredient != null) {
-                    rowTmp.tvPriceAdd.text =
+                    rowBinding.tvPriceAdd.text =
                         listener.fragmentContext!!.currencyChanger(itemRow.ingredientGroupsIngredient.price)
                 } else {
-                    rowTmp.tvPriceAdd.text =
+                    rowBinding.tvPriceAdd.text =
                         listener.fragmentContext!!.currencyChanger(itemRow.ingredient.price)
                 }
             } else {
-                rowTmp.tvPriceAdd.text = ""
+                rowBinding.tvPriceAdd.text = ""
             }
-            rowTmp.tvNameProduct.text = sb
+            rowBinding.tvNameProduct.text = sb
 
             // init default value in add
             val numberOfIngredients = PBLEmenuUtils.getNumberOfAddedIngredients(
                 if(group.isIngroupedUnpushableGroup) null else group, itemRow.ingredient, cartItem)
             // Unpushable groups look ingredients up with a null group. The same convention is
             // repeated in addIngredient, findIncludedIngredient and removeIngredientAndRefresh.
-            rowTmp.tvNumberOfProduct.text = String.format(Locale.getDefault(), "%d", numberOfIngredients)
+            rowBinding.tvNumberOfProduct.text = String.format(Locale.getDefault(), "%d", numberOfIngredients)
             // The URL is assetsUrl with the path appended directly, and no separator is added.
             Picasso.with(listener.fragmentContext)
                 .load(Preferences.getPreferences().assetsUrl + itemRow.ingredient.imageMediumPath)
                 .placeholder(R.drawable.image_item)
-                .into(rowTmp.imgIngredient)
+                .into(rowBinding.imgIngredient)
 
-            rowTmp.btnAdd.swapDrawable(R.drawable.layout_background_blue_rect)
+            rowBinding.btnAdd.swapDrawable(R.drawable.layout_background_blue_rect)
             // Click add + list ingredience
-            rowTmp.btnAdd.setOnClickListener {
+            rowBinding.btnAdd.setOnClickListener {
                 // The listeners capture this bind's row and holder. The full notifyDataSetChanged
                 // that follows rebuilds every row from cart state.
-                handleAddClick(this, itemRow, rowTmp, group, holder, it)
+                handleAddClick(this, itemRow, rowBinding, group, holder, it)
             }
             // Click minus - list ingredience
-            rowTmp.btnMinus.setOnClickListener{
-                handleMinusClick(this, group, holder, itemRow, rowTmp, it)
+            rowBinding.btnMinus.setOnClickListener{
+                handleMinusClick(this, group, holder, itemRow, rowBinding, it)
             }
 
             val item =
@@ -148,16 +148,16 @@ class IngredientsAdapter(
             // disabled.
             val foundIngredient = findIncludedIngredient(group, item)
             if (foundIngredient != null) {
-                syncIncludedState(group, foundIngredient, rowTmp)
-                updateMinusButton(rowTmp, foundIngredient)
+                syncIncludedState(group, foundIngredient, rowBinding)
+                updateMinusButton(rowBinding, foundIngredient)
             } else {
-                rowTmp.tvNumberOfProduct.styleCountView(withIncluded = false)
-                styleMinusButton(rowTmp, isEnabled = false)
+                rowBinding.tvNumberOfProduct.styleCountView(withIncluded = false)
+                styleMinusButton(rowBinding, isEnabled = false)
             }
             // Enable or disable the add button according to the group limits
-            updatePlusButton(group, rowTmp, item)
+            updatePlusButton(group, rowBinding, item)
 
-            holder.binding.itemViewHolder.addView(rowTmp.root)
+            holder.binding.itemViewHolder.addView(rowBinding.root)
         }
 
         // change color item
@@ -192,7 +192,7 @@ class IngredientsAdapter(
     private fun addIngredient(
         itemRow: Ingredient,
         group: IngredientGroupsItem,
-        rowTmp: ItemEmenuAddBinding
+        rowBinding: ItemEmenuAddBinding
     ) {
         val includedIngredient =
             PBLEmenuUtils.getCartItemIngredientWithReturned(if(group.isIngroupedUnpushableGroup) null else group, itemRow, cartItem)
@@ -201,8 +201,8 @@ class IngredientsAdapter(
             // The included entry is restored rather than duplicated, so the count goes back to
             // exactly "1".
             includedIngredient.isReturned = false
-            rowTmp.tvNumberOfProduct.text = "1"
-            rowTmp.tvNumberOfProduct.styleCountView(withIncluded = true)
+            rowBinding.tvNumberOfProduct.text = "1"
+            rowBinding.tvNumberOfProduct.styleCountView(withIncluded = true)
             return
         }
 
@@ -212,7 +212,7 @@ class IngredientsAdapter(
             cartItemIngredient.quantity = cartItemIngredient.quantity + 1
             cartItem.refreshFreeIngredients()
             // Quantity is a Double, so toInt keeps the display integral, and 2.0 shows as "2".
-            rowTmp.tvNumberOfProduct.text = cartItemIngredient.quantity.toInt().toString()
+            rowBinding.tvNumberOfProduct.text = cartItemIngredient.quantity.toInt().toString()
         } else {
             // create new
             val newItem = PBLEmenuUtils.createIngredient(
@@ -229,8 +229,8 @@ class IngredientsAdapter(
                 for (ingredient in cartItem.ingredients) {
                     if (ingredient.ingredient == newItem.ingredient && ingredient.isReturned) {
                         ingredient.isReturned = false
-                        rowTmp.tvNumberOfProduct.text = "1"
-                        rowTmp.tvNumberOfProduct.styleCountView(withIncluded = true)
+                        rowBinding.tvNumberOfProduct.text = "1"
+                        rowBinding.tvNumberOfProduct.styleCountView(withIncluded = true)
                         addedIncluded = true
                     }
                 }
@@ -239,8 +239,8 @@ class IngredientsAdapter(
                 PBLEmenuUtils.addIngredient(cartItem, newItem)
                 // Increments the displayed text, so "0" becomes "1". toInt throws if the text is
                 // not an integer.
-                rowTmp.tvNumberOfProduct.text =
-                    (rowTmp.tvNumberOfProduct.text.toString().toInt() + 1).toString()
+                rowBinding.tvNumberOfProduct.text =
+                    (rowBinding.tvNumberOfProduct.text.toString().toInt() + 1).toString()
             }
         }
     }
@@ -265,10 +265,10 @@ class IngredientsAdapter(
      * An included ingredient can be removed only if the item allows removing included ingredients
      * and it is not already returned. An added ingredient can always be decreased.
      */
-    private fun updateMinusButton(rowTmp: ItemEmenuAddBinding, foundIngredient: CartItemIngredient?) {
+    private fun updateMinusButton(rowBinding: ItemEmenuAddBinding, foundIngredient: CartItemIngredient?) {
         if (foundIngredient != null) {
             styleMinusButton(
-                rowTmp,
+                rowBinding,
                 isEnabled = if (foundIngredient.isIncluded) {
                     (listener.cartItem.item.isRemovableIncludedIngredients && foundIngredient.isIncluded && !foundIngredient.isReturned)
                 } else {
@@ -276,7 +276,7 @@ class IngredientsAdapter(
                 }
             )
         } else {
-            styleMinusButton(rowTmp, isEnabled = false)
+            styleMinusButton(rowBinding, isEnabled = false)
         }
     }
 
@@ -289,7 +289,7 @@ class IngredientsAdapter(
      */
     private fun updatePlusButton(
         group: IngredientGroupsItem,
-        rowTmp: ItemEmenuAddBinding,
+        rowBinding: ItemEmenuAddBinding,
         item: Ingredient
     ) {
         if (group.maxIngredientsCount != null) {
@@ -303,9 +303,9 @@ class IngredientsAdapter(
                         PBLEmenuUtils.getCartItemIngredientWithReturned(group, item, listener.cartItem)
 
                 if (foundIngredient != null) {
-                    stylePlusButton(rowTmp, isEnabled = true)
+                    stylePlusButton(rowBinding, isEnabled = true)
                 } else {
-                    stylePlusButton(rowTmp, isEnabled = false)
+                    stylePlusButton(rowBinding, isEnabled = false)
                 }
             } else {
                 if (group.maxSingleIngredientsCount != null) {
@@ -313,15 +313,15 @@ class IngredientsAdapter(
                         PBLEmenuUtils.getCartItemIngredient(if(group.isIngroupedUnpushableGroup) null else group, item, cartItem)
                     if (foundIngredient != null) {
                         if (foundIngredient.quantity >= group.maxSingleIngredientsCount) {
-                            stylePlusButton(rowTmp, isEnabled = false)
+                            stylePlusButton(rowBinding, isEnabled = false)
                         } else {
-                            stylePlusButton(rowTmp, isEnabled = true)
+                            stylePlusButton(rowBinding, isEnabled = true)
                         }
                     } else {
-                        stylePlusButton(rowTmp, isEnabled = true)
+                        stylePlusButton(rowBinding, isEnabled = true)
                     }
                 } else {
-                    stylePlusButton(rowTmp, isEnabled = true)
+                    stylePlusButton(rowBinding, isEnabled = true)
                 }
             }
         } else {
@@ -330,31 +330,31 @@ class IngredientsAdapter(
                     PBLEmenuUtils.getCartItemIngredient(if(group.isIngroupedUnpushableGroup) null else group, item, cartItem)
                 if (foundIngredient != null) {
                     if (foundIngredient.quantity >= group.maxSingleIngredientsCount) {
-                        stylePlusButton(rowTmp, isEnabled = false)
+                        stylePlusButton(rowBinding, isEnabled = false)
                     } else {
-                        stylePlusButton(rowTmp, isEnabled = true)
+                        stylePlusButton(rowBinding, isEnabled = true)
                     }
                 } else {
-                    stylePlusButton(rowTmp, isEnabled = true)
+                    stylePlusButton(rowBinding, isEnabled = true)
                 }
             } else {
-                stylePlusButton(rowTmp, isEnabled = true)
+                stylePlusButton(rowBinding, isEnabled = true)
             }
         }
     }
 
-    private fun stylePlusButton(rowTmp: ItemEmenuAddBinding, isEnabled: Boolean) {
-        rowTmp.btnAdd.isEnabled = isEnabled
+    private fun stylePlusButton(rowBinding: ItemEmenuAddBinding, isEnabled: Boolean) {
+        rowBinding.btnAdd.isEnabled = isEnabled
         if (isEnabled) {
-            rowTmp.btnAdd.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(listener.fragmentContext!!, R.color.main_color)))
+            rowBinding.btnAdd.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(listener.fragmentContext!!, R.color.main_color)))
         } else {
-            rowTmp.btnAdd.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(listener.fragmentContext!!, R.color.emenu_text_gray)))
+            rowBinding.btnAdd.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(listener.fragmentContext!!, R.color.emenu_text_gray)))
         }
     }
 
-    private fun styleMinusButton(rowTmp: ItemEmenuAddBinding,  isEnabled: Boolean) {
-        rowTmp.btnMinus.isEnabled = isEnabled
-        rowTmp.btnMinus
+    private fun styleMinusButton(rowBinding: ItemEmenuAddBinding,  isEnabled: Boolean) {
+        rowBinding.btnMinus.isEnabled = isEnabled
+        rowBinding.btnMinus
             .setTintColor(
                 ContextCompat.getColor(listener.fragmentContext!!,
                 if (isEnabled) {
@@ -365,29 +365,29 @@ class IngredientsAdapter(
             ))
         // The minus background is the same in both states; only the icon tint shows whether it is
         // enabled.
-        rowTmp.btnMinus.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#F4F4F4")))
+        rowBinding.btnMinus.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#F4F4F4")))
     }
 
     /**
      * An included ingredient is never removed from the cart. It is only flagged returned and shows
      * "0".
      */
-    private fun decrementIngredient(foundIngredient: CartItemIngredient, rowTmp: ItemEmenuAddBinding) {
+    private fun decrementIngredient(foundIngredient: CartItemIngredient, rowBinding: ItemEmenuAddBinding) {
         if (foundIngredient.isIncluded) {
             foundIngredient.isReturned = true
-            rowTmp.tvNumberOfProduct.text = "0"
-            rowTmp.tvNumberOfProduct.styleCountView(withIncluded = false)
+            rowBinding.tvNumberOfProduct.text = "0"
+            rowBinding.tvNumberOfProduct.styleCountView(withIncluded = false)
         } else {
             if (foundIngredient.quantity > 1) {
                 foundIngredient.quantity = foundIngredient.quantity - 1
-                rowTmp.tvNumberOfProduct.text =
-                    (rowTmp.tvNumberOfProduct.text.toString().toInt() - 1).toString()
+                rowBinding.tvNumberOfProduct.text =
+                    (rowBinding.tvNumberOfProduct.text.toString().toInt() - 1).toString()
             } else {
                 // At quantity 1 the entry is removed instead of dropping to 0, and the text goes
                 // from "1" to "0".
                 cartItem.ingredients.remove(foundIngredient)
-                rowTmp.tvNumberOfProduct.text =
-                    (rowTmp.tvNumberOfProduct.text.toString().toInt() - 1).toString()
+                rowBinding.tvNumberOfProduct.text =
+                    (rowBinding.tvNumberOfProduct.text.toString().toInt() - 1).toString()
             }
         }
     }
@@ -414,7 +414,7 @@ class IngredientsAdapter(
     private fun syncIncludedState(
         group: IngredientGroupsItem,
         item: CartItemIngredient,
-        rowTmp: ItemEmenuAddBinding
+        rowBinding: ItemEmenuAddBinding
     ) {
         var isIncluded = false
         cartItem.ingredients.forEach { cartItemIngredient ->
@@ -422,13 +422,13 @@ class IngredientsAdapter(
                 if (cartItemIngredient.ingredientGroup == group.ingredientGroup &&
                     cartItemIngredient.isIncluded
                 ) {
-                    rowTmp.tvNumberOfProduct.styleCountView(withIncluded = true)
+                    rowBinding.tvNumberOfProduct.styleCountView(withIncluded = true)
                     isIncluded = true
                 }
             }
         }
         if (!isIncluded) {
-            rowTmp.tvNumberOfProduct.styleCountView(withIncluded = false)
+            rowBinding.tvNumberOfProduct.styleCountView(withIncluded = false)
         }
     }
 
@@ -445,9 +445,9 @@ class IngredientsAdapter(
         group: IngredientGroupsItem,
         holder: ViewHolder,
         itemRow: Ingredient,
-        rowTmp: ItemEmenuAddBinding
+        rowBinding: ItemEmenuAddBinding
     ) {
-        // The views are cleared before the cart changes, while rowTmp is still updated.
+        // The views are cleared before the cart changes, while rowBinding is still updated.
         // notifyDataSetChanged in handleMinusClick then rebuilds the rows.
         holder.binding.itemViewHolder.removeAllViews()
         // validate minus
@@ -458,7 +458,7 @@ class IngredientsAdapter(
                 cartItem)
         val found = foundIngredient != null
         if (found) {
-            decrementIngredient(foundIngredient!!, rowTmp)
+            decrementIngredient(foundIngredient!!, rowBinding)
         }
         // Free-ingredient state must be refreshed after the quantity change and before the labels
         // and validation read it.
@@ -469,11 +469,11 @@ class IngredientsAdapter(
 
     private fun addIngredientAndRefresh(
         itemRow: Ingredient,
-        rowTmp: ItemEmenuAddBinding,
+        rowBinding: ItemEmenuAddBinding,
         group: IngredientGroupsItem,
         holder: ViewHolder
     ) {
-        addIngredient(itemRow, group, rowTmp)
+        addIngredient(itemRow, group, rowBinding)
         // Cleared after the cart changes. handleAddClick rebinds and rebuilds these rows.
         holder.binding.itemViewHolder.removeAllViews()
         updateGroupLabels(holder, group)
@@ -554,14 +554,14 @@ class IngredientsAdapter(
          */
         private fun handleAddClick(
             adapter: IngredientsAdapter, itemRow: AbstractGroupedIngredient,
-            rowTmp: ItemEmenuAddBinding, group: IngredientGroupsItem, holder: ViewHolder, view: View?) {
-            adapter.addIngredientAndRefresh(itemRow.ingredient, rowTmp, group, holder)
+            rowBinding: ItemEmenuAddBinding, group: IngredientGroupsItem, holder: ViewHolder, view: View?) {
+            adapter.addIngredientAndRefresh(itemRow.ingredient, rowBinding, group, holder)
             adapter.notifyDataSetChanged()
         }
 
         private fun handleMinusClick(adapter: IngredientsAdapter, group: IngredientGroupsItem, holder: ViewHolder,
-                             itemRow: AbstractGroupedIngredient, rowTmp: ItemEmenuAddBinding, view: View?) {
-            adapter.removeIngredientAndRefresh(group, holder, itemRow.ingredient, rowTmp)
+                             itemRow: AbstractGroupedIngredient, rowBinding: ItemEmenuAddBinding, view: View?) {
+            adapter.removeIngredientAndRefresh(group, holder, itemRow.ingredient, rowBinding)
             adapter.notifyDataSetChanged()
         }
     }

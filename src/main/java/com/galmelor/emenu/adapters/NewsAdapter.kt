@@ -26,15 +26,15 @@ class NewsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val new = newsList[position]
+        val newsItem = newsList[position]
 
         holder.bind()
 
-        holder.binding.tvName.text = new.name
+        holder.binding.tvName.text = newsItem.name
 
         // The listener is set again on every bind, so a recycled row reports the entry it now
         // shows, not the one it was created for.
-        holder.itemView.setOnClickListener { onClick.onItemClick(new) }
+        holder.itemView.setOnClickListener { onClick.onItemClick(newsItem) }
 
     }
 

@@ -26,15 +26,15 @@ class NewsMobileAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val new = newsList[position]
+        val newsItem = newsList[position]
 
         holder.bind()
 
-        holder.binding.tvName.text = new.name
+        holder.binding.tvName.text = newsItem.name
 
         // The listener is set again on each bind, so a recycled row reports the entry it currently
         // shows and not one from an earlier position.
-        holder.itemView.setOnClickListener { onClick.onItemClick(new) }
+        holder.itemView.setOnClickListener { onClick.onItemClick(newsItem) }
 
     }
 

@@ -319,18 +319,16 @@ class OrderStatusAdapter(
 
     // Price in the default currency style
     private fun formatPriceDefault(price: Double): SpannableStringBuilder {
-        val formattedPrice = context.currencyChangerWithCustom(price)
-        return formattedPrice
+        return context.currencyChangerWithCustom(price)
     }
 
     // Price in the black_emenu color
     private fun formatPriceBlack(price: Double): SpannableStringBuilder {
-        val formattedPrice = context.currencyChangerWithCustom(
+        return context.currencyChangerWithCustom(
                 price,
                 R.color.black_emenu,
                 R.color.black_emenu
         )
-        return formattedPrice
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -238,7 +238,7 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
     /**
      * Categories of the default menu
      * */
-    private val categories2: List<Category>
+    private val defaultMenuCategories: List<Category>
         get() = PBLEmenuUtils.getCategories(defaultMenu.id)
 
 
@@ -268,17 +268,17 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
                 // A position of -1 means no category is selected, so the list is rebuilt without a
                 // selection. The map must already hold an entry for this screen index or the
                 // double-bang throws.
-                if (emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!.toInt() != -1) {
+                if (emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!! != -1) {
                     categoriesAdapter?.setCategoryList(
-                        categories2,
-                        emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!.toInt()
+                        defaultMenuCategories,
+                        emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!
                     )
                 } else {
-                    categoriesAdapter?.setCategoryList(categories2)
+                    categoriesAdapter?.setCategoryList(defaultMenuCategories)
                 }
                 // The category tiles are refreshed on every reload, even when no category is
                 // selected.
-                itemsCategoryAdapter.setItems(categories2)
+                itemsCategoryAdapter.setItems(defaultMenuCategories)
             }
         }
     }
@@ -302,7 +302,7 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
         // throws.
         categoriesAdapter?.setCategoryList(
             listCategory,
-            emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!.toInt()
+            emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!
         )
 
         if (isPOSkioskBuild() && isLandscape(requireActivity())) {
@@ -315,18 +315,18 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
             if (isPOSkioskBuild() && isLandscape(requireActivity()))
                 layoutManager.scrollToPosition(
                     layoutManager.findFirstVisibleItemPosition() +
-                            (emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!.toInt() - (categoriesAdapter?.currentFirstVisible(
+                            (emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!! - (categoriesAdapter?.currentFirstVisible(
                                 layoutManager.findFirstVisibleItemPosition()
                             ) ?: 0))
                 )
         }
         else
             binding.categoriesRecycler
-                .scrollToPosition(emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!.toInt())
+                .scrollToPosition(emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!)
 
         // Kiosk builds with no stored selection open on the category tiles grid; every other case
         // opens on items.
-        if (isPOSkioskBuild() && emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!!.toInt() == -1) {
+        if (isPOSkioskBuild() && emenuItemsViewModel.resultCategoryPosition.value!![navArgs.index]!! == -1) {
             binding.categoriesOrItems.adapter = itemsCategoryAdapter
             categoriesAdapter?.setCategoriesOption(true)
         } else {
@@ -371,10 +371,11 @@ class EmenuItemsFragment : Fragment(R.layout.fragment_emenu_main_layout) {
      * Load data
      * */
     private suspend fun getItemsCategory() = withContext(Dispatchers.Main) {
-        // The default menu must be set before categories2 is read, because the getter uses its id.
+        // The default menu must be set before defaultMenuCategories is read, because the getter
+        // uses its id.
         // An empty category list skips binding, so the views stay unbound.
         defaultMenu = MenuPosmenu.getCurrentAvailableMenu(navArgs.lang)
-        categories2.takeIf { it.isNotEmpty() }?.let { bindCategories(it) }
+        defaultMenuCategories.takeIf { it.isNotEmpty() }?.let { bindCategories(it) }
     }
 
     /**

@@ -142,7 +142,7 @@ class FindProductFragment : Fragment(), TranslateInterface {
     private fun setupAdapters() {
 
         // Results are laid out three items per row.
-        val glm = GridLayoutManager(requireActivity(), 3)
+        val gridLayoutManager = GridLayoutManager(requireActivity(), 3)
 
         itemsAdapter =
             FindItemsAdapter(navArgs.lang,
@@ -263,7 +263,7 @@ class FindProductFragment : Fragment(), TranslateInterface {
 
         binding.categoriesOrItems.adapter = itemsAdapter
 
-        binding.categoriesOrItems.layoutManager = glm
+        binding.categoriesOrItems.layoutManager = gridLayoutManager
 
         observeFoundItems()
     }

@@ -414,10 +414,10 @@ class OrderFragment : Fragment(R.layout.fragment_emenu_order), TranslateInterfac
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun handleEvent(partPizzaPizzaOptionPart: EventPizzaOptionPart) {
-        if (navArgs.details.index == partPizzaPizzaOptionPart.screenIndex) {
+    fun handleEvent(pizzaOptionPart: EventPizzaOptionPart) {
+        if (navArgs.details.index == pizzaOptionPart.screenIndex) {
 
-            itemViewModel.updateCartItemWithPizzaOption(partPizzaPizzaOptionPart)
+            itemViewModel.updateCartItemWithPizzaOption(pizzaOptionPart)
 
             itemViewModel.calculateCartItem()
 
@@ -1024,13 +1024,13 @@ class OrderFragment : Fragment(R.layout.fragment_emenu_order), TranslateInterfac
         // a rebuild shortened the list, is ignored. Popping up to the same destination with
         // inclusive=true replaces it instead of stacking copies.
         if (itemViewModel.navStepList.size > itemViewModel.navStep) {
-            val s = itemViewModel.navStepList[itemViewModel.navStep]
+            val step = itemViewModel.navStepList[itemViewModel.navStep]
             itemViewModel.navigateTo(
                 NavigationCommand.ToWithSaveOrder(
                     navArgs.details.index,
-                    s.resId,
-                    s.args,
-                    NavOptions.Builder().setPopUpTo(s.resId, true)
+                    step.resId,
+                    step.args,
+                    NavOptions.Builder().setPopUpTo(step.resId, true)
                         .build()
                 )
             )

@@ -459,7 +459,7 @@ class WelcomeScreenFragment : Fragment(R.layout.fragment_emenu_welcome_screen), 
      * Handles both spinners. `position` is used as an index into a list rebuilt from the same
      * source and in the same order as that spinner's adapter, so the two must stay in step.
      */
-    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, p3: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (parent == binding.spinnerRoom) {
             for (room in getApp(this).rooms) {
                 // The room list is mapped again on every pass of the loop. The match only compares
@@ -561,15 +561,15 @@ class WelcomeScreenFragment : Fragment(R.layout.fragment_emenu_welcome_screen), 
             )
     }
 
-    override fun onNothingSelected(p0: AdapterView<*>?) {
+    override fun onNothingSelected(parent: AdapterView<*>?) {
     }
 
     /**
      * Returns 0 when the id is not in the list, so the spinner falls back to its first entry
      * instead of getting -1.
      */
-    private fun indexOfItem(arr: List<UUID>, item: UUID): Int {
-        val index = arr.indexOf(item)
+    private fun indexOfItem(ids: List<UUID>, item: UUID): Int {
+        val index = ids.indexOf(item)
         return if (index == -1) 0 else index
     }
 }

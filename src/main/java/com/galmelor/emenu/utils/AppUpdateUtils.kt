@@ -35,12 +35,12 @@ object AppUpdateUtils {
 
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     fun createSHA512(inputStream: InputStream): String {
-        val dis = DataInputStream(inputStream)
-        val bArray = ByteArray(dis.available())
-        dis.readFully(bArray)
+        val dataInputStream = DataInputStream(inputStream)
+        val bytes = ByteArray(dataInputStream.available())
+        dataInputStream.readFully(bytes)
 
         val messageDigest = MessageDigest.getInstance("SHA-512")
-        return Hex.toHexString(messageDigest.digest(bArray))
+        return Hex.toHexString(messageDigest.digest(bytes))
     }
 
     fun getFirmwareChecksum(file: File): String {
@@ -87,20 +87,20 @@ object AppUpdateUtils {
         Log.d(AppUpdateUtils::class.simpleName, "Checking download status for id: $downloadId")
         //check status of the download
         val query = DownloadManager.Query().setFilterById(downloadId)
-        val c = downloadManager.query(query)
-        if (c.moveToFirst()) {
-            val status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))
+        val cursor = downloadManager.query(query)
+        if (cursor.moveToFirst()) {
+            val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
             return if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                c.close()
+                cursor.close()
                 true
             } else {
-                val columnReason = c.getColumnIndex(DownloadManager.COLUMN_REASON)
-                val reason = c.getInt(columnReason)
+                val columnReason = cursor.getColumnIndex(DownloadManager.COLUMN_REASON)
+                val reason = cursor.getInt(columnReason)
                 Log.e(
                     AppUpdateUtils::class.simpleName,
                     "Download not correct, status [$status] reason [$reason]"
                 )
-                c.close()
+                cursor.close()
                 false
             }
         }

@@ -14,8 +14,7 @@ fun Any.getBytes(): Int {
     try {
         oos = ObjectOutputStream(baos)
         oos!!.writeObject(this)
-        val bytes = baos.toByteArray()
-        return bytes.size
+        return baos.toByteArray().size
     } catch (e: IOException) {
         e.printStackTrace()
     } finally {

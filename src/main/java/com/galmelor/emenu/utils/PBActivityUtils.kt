@@ -44,8 +44,8 @@ class PBActivityUtils : PBLActivityUtils() {
             currentCashier: User?, app: POSlibApp
         ): Boolean {
             try {
-                var res = app.shouldAskForPermission(action, subject)
-                if (!res && currentCashier != null) {
+                var shouldAsk = app.shouldAskForPermission(action, subject)
+                if (!shouldAsk && currentCashier != null) {
                     PBLUtils.generateAuthorizationUserNotification(
                         app,
                         currentCashier,
@@ -55,7 +55,7 @@ class PBActivityUtils : PBLActivityUtils() {
                         additionalInfo
                     )
                 }
-                return res
+                return shouldAsk
             } catch (e: Exception) {
                 return true
             }

@@ -41,17 +41,17 @@ class DiscountViewModel:ViewModel() {
     }
 
     fun findDiscountForItem(mealSize: MealSize): Discount? {
-        var discountDrink: Discount? = null
+        var foundDiscount: Discount? = null
         // No loaded list means no discount; the first match wins, following the query order.
         for (discount in this.resultOfDiscount.value ?: return null) {
             // A size-specific discount matches the exact size; one with no size matches every size
             // of its item.
             if (mealSize == discount.mealSize || (discount.mealSize == null && mealSize.item == discount.item)) {
-                discountDrink = discount
+                foundDiscount = discount
                 break
             }
         }
-        return discountDrink
+        return foundDiscount
     }
     fun getPriceWithDiscount(mealSize: MealSize): Double {
         val discount = findDiscountForItem(mealSize)

@@ -51,14 +51,14 @@ class EmenuItemsMobileViewModel : ViewModel() {
     fun setItems(id: UUID, categoryItem: Category) {
         viewModelScope.launch {
             val cartItems:MutableList<CartItem> = mutableListOf()
-            for (sizeItemObjectItem in PBLEmenuUtils.getItems(categoryItem, id)){
+            for (itemWithSizeObject in PBLEmenuUtils.getItems(categoryItem, id)){
                 // Only plain items with exactly one size qualify, since that size can be used
                 // directly without asking the user to choose.
-                if(sizeItemObjectItem.sizes.size == 1 && sizeItemObjectItem.isItem){
+                if(itemWithSizeObject.sizes.size == 1 && itemWithSizeObject.isItem){
                     // Quantity is fixed at 1.0, and the line is kept only when its ingredients
                     // validate.
-                    val cartItem = PBLEmenuUtils.createItem(sizeItemObjectItem.item as Item
-                        ,sizeItemObjectItem.sizes.first(),1.0)
+                    val cartItem = PBLEmenuUtils.createItem(itemWithSizeObject.item as Item
+                        ,itemWithSizeObject.sizes.first(),1.0)
                     if (PBLEmenuUtils.validateIngredientsForCartItem(cartItem)) {
                         cartItems.add(cartItem)
                     }

@@ -52,22 +52,22 @@ class EmenuItemsViewModel : ViewModel() {
         // where a matching discount exists. Example: sizes priced 20 and 15 with a discount
         // bringing 20 down to 12 give 12.
         if (item.sizes.size > 1) {
-            var mealSize = item.sizes.first().price
+            var minPrice = item.sizes.first().price
             item.sizes.forEach {
                 // A discount applies to a size only when its mealSize equals that size. Sizes
                 // without one count at their list price.
-                val discount = discountList.find { mSize -> it == mSize.mealSize }
+                val discount = discountList.find { candidate -> it == candidate.mealSize }
                 if (discount != null) {
-                    if (mealSize > calcLocalDiscount(discount, it)) {
-                        mealSize = calcLocalDiscount(discount, it)
+                    if (minPrice > calcLocalDiscount(discount, it)) {
+                        minPrice = calcLocalDiscount(discount, it)
                     }
                 } else {
-                    if (mealSize > it.price) {
-                        mealSize = it.price
+                    if (minPrice > it.price) {
+                        minPrice = it.price
                     }
                 }
             }
-            return mealSize
+            return minPrice
         }
         // With one size or none, smallestPrice is used unchanged.
         return item.smallestPrice
@@ -113,12 +113,12 @@ class EmenuItemsViewModel : ViewModel() {
     fun setItems(id: UUID) {
         viewModelScope.launch {
             val cartItems:MutableList<CartItem> = mutableListOf()
-            for (sizeItemObjectItem in PBLEmenuUtils.getItems(id)){
+            for (itemWithSizeObject in PBLEmenuUtils.getItems(id)){
                 // Same rule as the category version: plain items with exactly one size, quantity
                 // 1.0, kept only when their ingredients validate.
-                if(sizeItemObjectItem.sizes.size == 1 && sizeItemObjectItem.isItem){
-                    val cartItem = PBLEmenuUtils.createItem(sizeItemObjectItem.item as Item
-                        ,sizeItemObjectItem.sizes.first(),1.0)
+                if(itemWithSizeObject.sizes.size == 1 && itemWithSizeObject.isItem){
+                    val cartItem = PBLEmenuUtils.createItem(itemWithSizeObject.item as Item
+                        ,itemWithSizeObject.sizes.first(),1.0)
                     if (PBLEmenuUtils.validateIngredientsForCartItem(cartItem)) {
                         cartItems.add(cartItem)
                     }

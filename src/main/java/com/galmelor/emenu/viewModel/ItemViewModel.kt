@@ -160,12 +160,12 @@ class ItemViewModel : ViewModel() {
         initIngredientsGroups(context)
     }
 
-    fun updateCartItemWithPizzaOption(partPizzaPizzaOptionPart: EventPizzaOptionPart) {
+    fun updateCartItemWithPizzaOption(pizzaOptionPart: EventPizzaOptionPart) {
         val cartItem = this.cartItem
 
         val currentSplit: CartItem = PBLEmenuUtils.createPizzaItem(
-            partPizzaPizzaOptionPart.mealSize.item,
-            partPizzaPizzaOptionPart.mealSize, cartItem.quantity, arrayListOf(), cartItem, true
+            pizzaOptionPart.mealSize.item,
+            pizzaOptionPart.mealSize, cartItem.quantity, arrayListOf(), cartItem, true
         )
 
         //Check if current item is a set or not
@@ -181,15 +181,15 @@ class ItemViewModel : ViewModel() {
             cartItem.members.add(currentSplit)
         } else {
             //The clicked part has no member yet, so append it
-            if (cartItem.members.size < partPizzaPizzaOptionPart.partOfPizza) {
+            if (cartItem.members.size < pizzaOptionPart.partOfPizza) {
                 cartItem.members.add(currentSplit)
             } else
             //Otherwise replace the member of the clicked part
             {
                 // Replaces the member at the clicked part's position, which is 1-based; part 2
                 // maps to index 1, keeping the member order aligned with the parts.
-                cartItem.members.removeAt(partPizzaPizzaOptionPart.partOfPizza - 1)
-                cartItem.members.add(partPizzaPizzaOptionPart.partOfPizza - 1, currentSplit)
+                cartItem.members.removeAt(pizzaOptionPart.partOfPizza - 1)
+                cartItem.members.add(pizzaOptionPart.partOfPizza - 1, currentSplit)
             }
         }
         // Runs only after the member list is final, so sizes are distributed across every part

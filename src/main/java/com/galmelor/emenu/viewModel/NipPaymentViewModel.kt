@@ -18,8 +18,8 @@ class NipPaymentViewModel : ViewModel() {
      */
     var resultError: LiveData<NipState> = status
 
-    fun setNipInfo(text: Client?) {
-        nipInfo.value = text
+    fun setNipInfo(client: Client?) {
+        nipInfo.value = client
     }
 
     fun setStatus(nipState: NipState) {

@@ -20,15 +20,15 @@ class OptionViewModel : ViewModel() {
         return MenuPosmenu.getCurrentAvailableMenu(locale)
     }
 
-    fun findPizzaSizes(sizeType: MealSizeType, local: String): List<MealSize> {
-        return PBLEmenuUtils.getPizzaSizes(sizeType, getCurrentMenu(local))
+    fun findPizzaSizes(sizeType: MealSizeType, locale: String): List<MealSize> {
+        return PBLEmenuUtils.getPizzaSizes(sizeType, getCurrentMenu(locale))
     }
 
-    fun initOptionList(mealSizeType: MealSizeType, local : String) {
+    fun initOptionList(mealSizeType: MealSizeType, locale : String) {
         // This lookup also runs on Dispatchers.Main, and setting value directly there is valid
         // only on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            resultOptionList.value = findPizzaSizes(mealSizeType, local)
+            resultOptionList.value = findPizzaSizes(mealSizeType, locale)
         }
     }
 }

@@ -53,10 +53,10 @@ class OrderSaveViewModel(
         cartItem.members.forEach {
             it.cart = cart
         }
-        val i = cart.getCartItems().indexOf(cartItem)
-        if (i > -1) {
-            cart.getCartItems().removeAt(i)
-            cart.getCartItems().add(i, cartItem)
+        val existingIndex = cart.getCartItems().indexOf(cartItem)
+        if (existingIndex > -1) {
+            cart.getCartItems().removeAt(existingIndex)
+            cart.getCartItems().add(existingIndex, cartItem)
         } else {
             cartItem.createdAt = PBLDateUtils.getDate()
             cart.getCartItems().add(0, cartItem)
@@ -144,10 +144,10 @@ class OrderSaveViewModel(
         cartItem.members.forEach {
             it.cart = cart
         }
-        val i = cart.getCartItems().indexOf(cartItem)
-        if (i > -1) {
-            cart.getCartItems().removeAt(i)
-            cart.getCartItems().add(i, cartItem)
+        val existingIndex = cart.getCartItems().indexOf(cartItem)
+        if (existingIndex > -1) {
+            cart.getCartItems().removeAt(existingIndex)
+            cart.getCartItems().add(existingIndex, cartItem)
         } else {
             cartItem.createdAt = PBLDateUtils.getDate()
             var index = if (defaultIndex > -1) defaultIndex + 1 else 0

@@ -131,8 +131,7 @@ class RecommendationViewModel : ViewModel() {
         }
 
         for (promoAndRec in filteredOnHiddenItem) {
-            val mappedItems = ArrayList<CartItem>()
-            promoRecommended[promoAndRec] = mappedItems
+            promoRecommended[promoAndRec] = ArrayList<CartItem>()
         }
         return promoRecommended
     }
@@ -205,8 +204,7 @@ class RecommendationViewModel : ViewModel() {
         }
 
         //theses are recommendations coming from promotions
-        val toedit = recommendationsLiveData.value!!
-        for ((_, value) in toedit) {
+        for ((_, value) in recommendationsLiveData.value!!) {
             for (recommendedItem in value) {
                 recommendedItemsAndPromoItems.add(recommendedItem)
                 // Automatic items inside promotion lists follow their source item's quantity.

@@ -73,9 +73,9 @@ class SetViewModel : ViewModel() {
     fun initEditedCartItem(cartItem: CartItem, recommendationViewModel: RecommendationViewModel, moveToItemSource: MoveToItemSource) {
         // Works on a copy so changes made in the set screen leave the original cart item untouched
         // until saved; the id is copied to keep the copy tied to the same cart entry.
-        val cartItem2 = CartItem(cartItem)
-        cartItem2.id = cartItem.id
-        initCartItem(cartItem2, recommendationViewModel, moveToItemSource)
+        val editedCartItem = CartItem(cartItem)
+        editedCartItem.id = cartItem.id
+        initCartItem(editedCartItem, recommendationViewModel, moveToItemSource)
     }
 
     fun restoreDefaultIngredients(member: CartItem) {
@@ -101,14 +101,14 @@ class SetViewModel : ViewModel() {
 
         // Index of the set member this choice fills; the list is appended to when it is shorter
         // than this index.
-        val oderNumber = moveToSetIngredients.partOfOdder
+        val memberIndex = moveToSetIngredients.partOfOrder
 
         // Replace the member at this position only when its size changed
-        if (getCartItem().members.size <= oderNumber) {
+        if (getCartItem().members.size <= memberIndex) {
             getCartItem().members.add(item)
-        } else if (getCartItem().members[oderNumber].size != item.size) {
-            getCartItem().members.removeAt(oderNumber)
-            getCartItem().members.add(oderNumber, item)
+        } else if (getCartItem().members[memberIndex].size != item.size) {
+            getCartItem().members.removeAt(memberIndex)
+            getCartItem().members.add(memberIndex, item)
         }
 
         // Totals are recalculated after every change, including when the member was kept.

@@ -58,36 +58,36 @@ class AddMultipleIngredientsAdapter(
     private fun addIngredient(
         groupsItem: IngredientGroupsItem,
         ingredientToAdd: Ingredient,
-        rowTmp: CellMultipleIngredientImageEmenuBinding
+        rowBinding: CellMultipleIngredientImageEmenuBinding
     ) {
-        incrementIngredient(ingredientToAdd, groupsItem, rowTmp)
+        incrementIngredient(ingredientToAdd, groupsItem, rowBinding)
         listener.validateIngredients()
-        this.setMinusButtonEnabled(rowTmp, true)
+        this.setMinusButtonEnabled(rowBinding, true)
     }
 
     private fun updateMinusButtonState(
-        rowTmp: CellMultipleIngredientImageEmenuBinding,
+        rowBinding: CellMultipleIngredientImageEmenuBinding,
         cartItemIngredient: CartItemIngredient?
     ) {
         if (cartItemIngredient != null) {
             // Minus is enabled for an added extra. For an included ingredient it is enabled only
             // if the item allows removing included ingredients and the ingredient has not already
             // been returned.
-            setMinusButtonEnabled(rowTmp, !cartItemIngredient.isIncluded
+            setMinusButtonEnabled(rowBinding, !cartItemIngredient.isIncluded
                             || listener.getCartItem().item.isRemovableIncludedIngredients
                             && cartItemIngredient.isIncluded && !cartItemIngredient.isReturned
             )
         } else {
-            setMinusButtonEnabled(rowTmp, false)
+            setMinusButtonEnabled(rowBinding, false)
         }
     }
 
     private fun setMinusButtonEnabled(
-        rowTmp: CellMultipleIngredientImageEmenuBinding,
+        rowBinding: CellMultipleIngredientImageEmenuBinding,
         isEnabled: Boolean
     ) {
-        rowTmp.buttonMinus.isEnabled = isEnabled
-        rowTmp.buttonMinus.setTintColor(
+        rowBinding.buttonMinus.isEnabled = isEnabled
+        rowBinding.buttonMinus.setTintColor(
             ContextCompat.getColor(
                 listener.getFragmentContext(),
                 if (isEnabled) R.color.black_emenu else R.color.textview_greyed_out_color
@@ -95,13 +95,13 @@ class AddMultipleIngredientsAdapter(
         )
         // The minus background stays the same light grey whether or not it is enabled. Only the
         // icon tint changes.
-        rowTmp.buttonMinus.backgroundTintList =
+        rowBinding.buttonMinus.backgroundTintList =
             ColorStateList.valueOf(Color.parseColor("#F4F4F4"))
 
     }
 
     private fun updateButtonsState(groupsItem: IngredientGroupsItem,
-                                   rowTmp: CellMultipleIngredientImageEmenuBinding,
+                                   rowBinding: CellMultipleIngredientImageEmenuBinding,
                                    itemRow: Ingredient) {
 
         // Below the group limit the per-ingredient limit still applies.
@@ -120,9 +120,9 @@ class AddMultipleIngredientsAdapter(
                         listener.getCartItem()
                     ) != null
                 ) {
-                    setAddButtonEnabled(rowTmp, true)
+                    setAddButtonEnabled(rowBinding, true)
                 } else {
-                    setAddButtonEnabled(rowTmp, false)
+                    setAddButtonEnabled(rowBinding, false)
                 }
             }
             groupsItem.maxSingleIngredientsCount != null -> {
@@ -135,15 +135,15 @@ class AddMultipleIngredientsAdapter(
                         if (cartItemIngredient.quantity
                             >= (groupsItem.maxSingleIngredientsCount ?: 0)
                         ) {
-                            setAddButtonEnabled(rowTmp, false)
+                            setAddButtonEnabled(rowBinding, false)
                         } else {
-                            setAddButtonEnabled(rowTmp, true)
+                            setAddButtonEnabled(rowBinding, true)
                         }
                     }
-                    ?: setAddButtonEnabled(rowTmp, true)
+                    ?: setAddButtonEnabled(rowBinding, true)
             }
             else -> {
-                setAddButtonEnabled(rowTmp, true)
+                setAddButtonEnabled(rowBinding, true)
             }
         }
     }
@@ -151,19 +151,19 @@ class AddMultipleIngredientsAdapter(
     override fun getItemCount(): Int = ingredients.size
 
     private fun setAddButtonEnabled(
-        rowTmp: CellMultipleIngredientImageEmenuBinding,
+        rowBinding: CellMultipleIngredientImageEmenuBinding,
         enabled: Boolean
     ) {
-        rowTmp.buttonAdd.isEnabled = enabled
+        rowBinding.buttonAdd.isEnabled = enabled
         // The image also adds on click, so it is disabled together with the add button.
-        rowTmp.imageView.isEnabled = enabled
+        rowBinding.imageView.isEnabled = enabled
         if (enabled) {
-            rowTmp.buttonAdd.backgroundTintList =
+            rowBinding.buttonAdd.backgroundTintList =
                 ColorStateList
                     .valueOf(ContextCompat.getColor(listener.getFragmentContext(),
                         R.color.main_color))
         } else {
-            rowTmp.buttonAdd.backgroundTintList =
+            rowBinding.buttonAdd.backgroundTintList =
                 ColorStateList
                     .valueOf(ContextCompat.getColor(listener.getFragmentContext(),
                         R.color.emenu_text_gray))
@@ -173,7 +173,7 @@ class AddMultipleIngredientsAdapter(
     private fun incrementIngredient(
         itemRow: Ingredient,
         groupsItem: IngredientGroupsItem,
-        rowTmp: CellMultipleIngredientImageEmenuBinding
+        rowBinding: CellMultipleIngredientImageEmenuBinding
     ) {
         PBLEmenuUtils.getCartItemIngredientWithReturned(
             if (groupsItem.isIngroupedUnpushableGroup) null else groupsItem,
@@ -183,7 +183,7 @@ class AddMultipleIngredientsAdapter(
             cartItemIngredient.isReturned = false
             // A returned (previously removed) ingredient is reactivated rather than counted again,
             // so the tile shows exactly 1 instead of adding to the old count.
-            rowTmp.tvNumberOfProduct.text = "1"
+            rowBinding.tvNumberOfProduct.text = "1"
         } ?: PBLEmenuUtils.getCartItemIngredient(
             if (groupsItem.isIngroupedUnpushableGroup) null else groupsItem,
             itemRow,
@@ -191,7 +191,7 @@ class AddMultipleIngredientsAdapter(
         )?.let { cartItemIngredient ->
             cartItemIngredient.quantity++
             listener.getCartItem().refreshFreeIngredients()
-            rowTmp.tvNumberOfProduct.text = cartItemIngredient.quantity.toInt().toString()
+            rowBinding.tvNumberOfProduct.text = cartItemIngredient.quantity.toInt().toString()
         } ?: run {
             val ingredient: CartItemIngredient =
                 PBLEmenuUtils.createIngredient(
@@ -199,7 +199,7 @@ class AddMultipleIngredientsAdapter(
                     if (groupsItem.isIngroupedUnpushableGroup) null else groupsItem,
                     listener.getCartItem().item
                 )
-            var booleanTmp = false
+            var returnedRestored = false
             // A fresh ingredient starts at quantity 1.0. In that case, look for a returned entry
             // of the same ingredient in the cart and reactivate it instead of adding a duplicate.
             if (ingredient.quantity == 1.0) {
@@ -209,19 +209,19 @@ class AddMultipleIngredientsAdapter(
                     if (cartIngredient.ingredient == ingredient.ingredient) {
                         if (cartIngredient.isReturned) {
                             cartIngredient.isReturned = false
-                            rowTmp.tvNumberOfProduct.text = "1"
-                            booleanTmp = true
+                            rowBinding.tvNumberOfProduct.text = "1"
+                            returnedRestored = true
                         }
                     }
                 }
             }
-            if (!booleanTmp) {
+            if (!returnedRestored) {
                 PBLEmenuUtils.addIngredient(listener.getCartItem(), ingredient)
 
                 // The count comes from the label text, so it relies on the label holding a plain
                 // integer, e.g. "0" becomes "1".
-                rowTmp.tvNumberOfProduct.text =
-                    (rowTmp.tvNumberOfProduct.text.toString().toInt() + 1).toString()
+                rowBinding.tvNumberOfProduct.text =
+                    (rowBinding.tvNumberOfProduct.text.toString().toInt() + 1).toString()
             }
 
         }
@@ -231,24 +231,24 @@ class AddMultipleIngredientsAdapter(
 
     private fun decrementIngredient(
         cartItemIngredient: CartItemIngredient,
-        rowTmp: CellMultipleIngredientImageEmenuBinding
+        rowBinding: CellMultipleIngredientImageEmenuBinding
     ) {
         // Included ingredients are never removed from the cart. They are flagged as returned and
         // the tile shows 0, so adding again can restore them.
         if (cartItemIngredient.isIncluded) {
             cartItemIngredient.isReturned = true
-            rowTmp.tvNumberOfProduct.text = "0"
+            rowBinding.tvNumberOfProduct.text = "0"
         } else if (cartItemIngredient.quantity > 1) {
             cartItemIngredient.quantity--
 
-            rowTmp.tvNumberOfProduct.text =
-                (rowTmp.tvNumberOfProduct.text.toString().toInt() - 1).toString()
+            rowBinding.tvNumberOfProduct.text =
+                (rowBinding.tvNumberOfProduct.text.toString().toInt() - 1).toString()
 
         } else {
             // At quantity 1 the entry is removed entirely instead of dropping to quantity 0.
             listener.getCartItem().ingredients.remove(cartItemIngredient)
-            rowTmp.tvNumberOfProduct.text =
-                (rowTmp.tvNumberOfProduct.text.toString().toInt() - 1).toString()
+            rowBinding.tvNumberOfProduct.text =
+                (rowBinding.tvNumberOfProduct.text.toString().toInt() - 1).toString()
 
         }
     }
@@ -256,7 +256,7 @@ class AddMultipleIngredientsAdapter(
     private fun updateIngredientLabel(
         groupsItem: IngredientGroupsItem,
         ingredient: CartItemIngredient,
-        rowTmp: CellMultipleIngredientImageEmenuBinding
+        rowBinding: CellMultipleIngredientImageEmenuBinding
     ) {
 
         var shouldActiveBeIncluded = false
@@ -266,7 +266,7 @@ class AddMultipleIngredientsAdapter(
                 // it is included and not returned.
                 if (oneIngredient.ingredientGroup == groupsItem.ingredientGroup) {
                     if (oneIngredient.isIncluded) {
-                        rowTmp.tvNumberOfProduct.setQuantityBackground(!oneIngredient.isReturned)
+                        rowBinding.tvNumberOfProduct.setQuantityBackground(!oneIngredient.isReturned)
                         shouldActiveBeIncluded = true
                     }
                 }
@@ -274,7 +274,7 @@ class AddMultipleIngredientsAdapter(
         }
         // No included entry from this group was found, so the default border is used.
         if (!shouldActiveBeIncluded) {
-            rowTmp.tvNumberOfProduct.setQuantityBackground(false)
+            rowBinding.tvNumberOfProduct.setQuantityBackground(false)
         }
     }
 
@@ -297,16 +297,16 @@ class AddMultipleIngredientsAdapter(
     private fun removeIngredient(
         group: IngredientGroupsItem,
         ingredientToAdd: Ingredient,
-        rowTmp: CellMultipleIngredientImageEmenuBinding
+        rowBinding: CellMultipleIngredientImageEmenuBinding
     ) {
         this.getIncludedCartItemIngredient(group, ingredientToAdd)?.let { ingredient ->
-            decrementIngredient(ingredient, rowTmp)
+            decrementIngredient(ingredient, rowBinding)
             listener.getCartItem().refreshFreeIngredients()
             listener.validateIngredients()
         }
 
         // Minus is disabled right away. The rebind that follows sets it again from the cart state.
-        setMinusButtonEnabled(rowTmp, false)
+        setMinusButtonEnabled(rowBinding, false)
 
     }
 

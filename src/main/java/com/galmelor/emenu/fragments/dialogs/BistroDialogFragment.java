@@ -240,7 +240,7 @@ abstract public class BistroDialogFragment extends DialogFragment implements OnG
 
     @Override
     public void showToast(int messageId, int duration, Object... formatArgs) {
-        ((eMenuApp)getApp()).showToast(messageId, duration, formatArgs);
+        getApp().showToast(messageId, duration, formatArgs);
     }
 
     public void openActivityForResult(Intent intent, Class<?> cls, OnActivitySuccess onActivitySuccess) {

@@ -368,11 +368,11 @@ public class BistroErrorDialog extends BistroDialogFragment {
         }
 
         if (type == AlertType.closeReportsAlert) {
-            // This local type shadows the field; 0 selects the tablet details label, and any other
+            // A defaultCashReportType of 0 selects the tablet details label, and any other
             // value selects the shift details label.
-            int type = PBLPreferencesUtils.getDefaultCashReportType(0);
+            int defaultCashReportType = PBLPreferencesUtils.getDefaultCashReportType(0);
 
-            buttonOk.setText(type == 0 ? R.string.reports_dialog_fragment_tablet_details : R.string.reports_dialog_fragment_shift_details);
+            buttonOk.setText(defaultCashReportType == 0 ? R.string.reports_dialog_fragment_tablet_details : R.string.reports_dialog_fragment_shift_details);
             buttonCancel.setText(R.string.cancel);
             buttonRetry.setVisibility(View.GONE);
 

@@ -21,9 +21,7 @@ public class CloseDayDialogFragment extends BistroErrorDialog {
 
 
     public static CloseDayDialogFragment getInstance() {
-        CloseDayDialogFragment closeDayDialogFragment = new CloseDayDialogFragment();
-
-        return closeDayDialogFragment;
+        return new CloseDayDialogFragment();
     }
 
     @Override

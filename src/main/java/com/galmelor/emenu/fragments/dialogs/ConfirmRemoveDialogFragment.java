@@ -28,11 +28,11 @@ public class ConfirmRemoveDialogFragment extends BistroDialogFragment {
      */
     public static ConfirmRemoveDialogFragment newInstance(final String title,
                                                           OnRemoveConfirmation listener) {
-        ConfirmRemoveDialogFragment f = new ConfirmRemoveDialogFragment();
-        f.setArguments(new Bundle());
-        f.setListener(listener);
-        f.setTitle(title);
-        return f;
+        ConfirmRemoveDialogFragment fragment = new ConfirmRemoveDialogFragment();
+        fragment.setArguments(new Bundle());
+        fragment.setListener(listener);
+        fragment.setTitle(title);
+        return fragment;
     }
 
     @OnClick(R.id.cancel_button)

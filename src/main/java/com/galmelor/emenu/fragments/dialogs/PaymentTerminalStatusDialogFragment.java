@@ -37,16 +37,16 @@ public class PaymentTerminalStatusDialogFragment extends BistroErrorDialog {
     public OnTerminalInfo listener;
     public PaymentTaskInterface task;
     public User cashier;
-    public double amount2;
+    public double cardAmount;
 
     /**
      * setListener runs while task is still null, so the task is not given the listener here.
      */
     public static PaymentTerminalStatusDialogFragment getInstance(OnTerminalInfo listener, PaymentTaskInterface task) {
-        PaymentTerminalStatusDialogFragment f = new PaymentTerminalStatusDialogFragment();
-        f.setListener(listener);
-        f.setTask(task);
-        return f;
+        PaymentTerminalStatusDialogFragment fragment = new PaymentTerminalStatusDialogFragment();
+        fragment.setListener(listener);
+        fragment.setTask(task);
+        return fragment;
     }
 
     /**
@@ -81,7 +81,7 @@ public class PaymentTerminalStatusDialogFragment extends BistroErrorDialog {
     public void cancelPayment() {
         if (isAdded()) {
             if (listener instanceof OnTerminalPayment) {
-                // Reports task.getAmount(), not amount2.
+                // Reports task.getAmount(), not cardAmount.
                 if (task.isSubscribe())
                     ((OnTerminalPayment) listener).onTerminalPaymentFailure(
                             task.getAmount(), null, null);
@@ -131,9 +131,9 @@ public class PaymentTerminalStatusDialogFragment extends BistroErrorDialog {
 
         // Bundle.getDouble returns 0.0 when the key is missing.
         if (savedInstanceState == null) {
-            amount2 = getArguments().getDouble("dialog_amount_card");
+            cardAmount = getArguments().getDouble("dialog_amount_card");
         } else {
-            amount2 = savedInstanceState.getDouble("dialog_amount_card");
+            cardAmount = savedInstanceState.getDouble("dialog_amount_card");
         }
 
         titleLabel.setText(R.string.payment_terminal_title);
@@ -173,7 +173,7 @@ public class PaymentTerminalStatusDialogFragment extends BistroErrorDialog {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putDouble("dialog_amount_card", amount2);
+        outState.putDouble("dialog_amount_card", cardAmount);
         // An empty message is not saved, so a restore falls back to the UNKNOWN text.
         if (!TextUtils.isEmpty(messageLabel.getText())) {
             outState.putString("dialog_message_label", messageLabel.getText().toString());
@@ -198,9 +198,9 @@ public class PaymentTerminalStatusDialogFragment extends BistroErrorDialog {
     }
 
     /**
-     * Records a sale transaction marked skipped for amount2 with the rounded tip. Success is then
-     * reported with amount2. For other listener types, the record is still written but the dialog
-     * stays open.
+     * Records a sale transaction marked skipped for cardAmount with the rounded tip. Success is
+     * then reported with cardAmount. For other listener types, the record is still written but the
+     * dialog stays open.
      */
     public final void completeSkippedPayment() {
         PaymentMethod method = PaymentMethod.getPaymentMethodForPaymentType(PaymentType.credit_card.name());
@@ -212,11 +212,11 @@ public class PaymentTerminalStatusDialogFragment extends BistroErrorDialog {
                 this.cashier,
                 PBLDeviceUtils.getPaymentTerminal(app.getTerminalShortId()),
                 PaymentTerminalTransaction.TransactionType.sale,
-                amount2,
+                cardAmount,
                 PBLUtils.round(task.getTip()));
 
         if (listener instanceof OnTerminalPayment) {
-            ((OnTerminalPayment) listener).onTerminalPaymentSuccess(this.amount2, null, method);
+            ((OnTerminalPayment) listener).onTerminalPaymentSuccess(this.cardAmount, null, method);
             dismiss();
         } else if (listener instanceof OnTerminalSettlement) {
             ((OnTerminalSettlement) listener).onTerminalSettlementSuccess();

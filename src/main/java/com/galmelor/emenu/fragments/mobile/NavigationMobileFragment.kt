@@ -180,12 +180,12 @@ class NavigationMobileFragment : Fragment(), TranslateInterface, SeekBar.OnSeekB
      * not recurse.
      */
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        val pro = seekBar.progress
-        if (pro in 0..30) {
+        val currentProgress = seekBar.progress
+        if (currentProgress in 0..30) {
             seekBar.progress = 0
-        } else if (pro in 31..70) {
+        } else if (currentProgress in 31..70) {
             seekBar.progress = 50
-        } else if (pro in 71..100) {
+        } else if (currentProgress in 71..100) {
             seekBar.progress = 100
         }
     }

@@ -35,8 +35,7 @@ class OptionFragment
         postBlockEvent(false)
         val member = args.member
         if (member != null) {
-            val id = member.size.id
-            optionAdapter.setItemID(id)
+            optionAdapter.setItemID(member.size.id)
         } else {
             postBlockEvent(true)
         }

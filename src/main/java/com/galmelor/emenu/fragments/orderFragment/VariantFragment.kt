@@ -55,13 +55,13 @@ class VariantFragment : Fragment(R.layout.fragment_emenu_variant_chooser), Trans
     }
 
     fun initAdapter() {
-        val promoThis = args.variant.currentSize?.let { findDiscountForItem(it) }
+        val currentSizeDiscount = args.variant.currentSize?.let { findDiscountForItem(it) }
         // A null currentSize is posted as the blocking flag, so listeners for this screen index
         // are told when no variant has been picked yet.
         EventBus.getDefault().post(EventBlock(args.index, args.variant.currentSize == null))
         variantAdapter = VariantAdapter(
             args.variant.currentSize, args.lang, requireContext(),
-            args.variant.sizes, promoThis?.let {
+            args.variant.sizes, currentSizeDiscount?.let {
                 // The non-null assertion holds because promoThis is only non-null when currentSize
                 // was non-null in the line above.
                 PromoContainer(args.variant.currentSize!!, it)
@@ -71,9 +71,9 @@ class VariantFragment : Fragment(R.layout.fragment_emenu_variant_chooser), Trans
 
     fun initRecyclerView() {
         requireBinding.variantItems.apply {
-            val llm = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
+            val linearLayoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
-            layoutManager = llm
+            layoutManager = linearLayoutManager
             adapter = variantAdapter
         }
     }
@@ -128,8 +128,8 @@ class VariantFragment : Fragment(R.layout.fragment_emenu_variant_chooser), Trans
         // The change is posted before the local promo lookup, so listeners see the new size even
         // when findDiscountForItem returns null.
         EventBus.getDefault().post(EventVariantChange(mealSize, args.index))
-        val promoThis = findDiscountForItem(mealSize)
-        val promo = promoThis?.let { discount ->
+        val sizeDiscount = findDiscountForItem(mealSize)
+        val promo = sizeDiscount?.let { discount ->
             PromoContainer(mealSize, discount)
         }
         // The adapter is given the new size together with its promo, or null when no discount

@@ -283,16 +283,16 @@ class PaymentNipFragment : Fragment() , TranslateInterface , OnNipNumberGetListe
         binding.progressBar.visibility = View.GONE
     }
 
-    override fun onNipNumberExpired(err: String?) {
+    override fun onNipNumberExpired(closestTimeAgo: String?) {
         viewModel.setStatus(NipState.NipNumberExpired)
         binding.cardNipInfo.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
     }
 
-    override fun onNipNumberFetched(clientOld: Client) {
+    override fun onNipNumberFetched(client: Client) {
         if (!isAdded) return
-        (requireActivity() as eMenuActivity).getCart(navArgs.index).client = clientOld
-        viewModel.setNipInfo(clientOld)
+        (requireActivity() as eMenuActivity).getCart(navArgs.index).client = client
+        viewModel.setNipInfo(client)
         binding.cardNipInfo.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
         // btnAddNip is rebound in several places. In the grey state it shows the NIP info dialog;

@@ -153,8 +153,8 @@ class TerminalFragment : Fragment(), OnTerminalPayment, TranslateInterface {
         Log.d(TerminalFragment::class.java.name, "onTerminalPaymentSuccess: $amount")
     }
 
-    override fun onTerminalProcessingPayment(b: Boolean) {
-        Log.d(TerminalFragment::class.java.name, "onTerminalProcessingPayment: $b")
+    override fun onTerminalProcessingPayment(processing: Boolean) {
+        Log.d(TerminalFragment::class.java.name, "onTerminalProcessingPayment: $processing")
     }
 
     override fun onTerminalRequestAuthorization(

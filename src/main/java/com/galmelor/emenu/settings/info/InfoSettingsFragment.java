@@ -218,30 +218,30 @@ public class InfoSettingsFragment extends AbstractSettingsFragment implements Co
         } else {
             AndroidVersion version = PBLDbUtils.getLatestVersion(POSlibApp.getBuildType());
 
-            StringBuilder buf = new StringBuilder();
+            StringBuilder address = new StringBuilder();
             if (location.hasStreet()) {
-                buf.append(location.getStreet());
-                buf.append(" ");
+                address.append(location.getStreet());
+                address.append(" ");
             }
             if (location.hasBuilding()) {
-                buf.append(location.getBuilding());
+                address.append(location.getBuilding());
             }
             // The apartment is only added after a building, as "building/apartment"; either branch
             // adds one space before the city.
             if (location.hasApartment() && location.hasBuilding()) {
-                buf.append("/");
-                buf.append(location.getApartment());
-                buf.append(" ");
+                address.append("/");
+                address.append(location.getApartment());
+                address.append(" ");
             } else {
-                buf.append(" ");
+                address.append(" ");
             }
             if (location.hasCity()) {
-                buf.append(location.getCity());
+                address.append(location.getCity());
             }
             businessView.setText(location.getBusiness().getName());
             locationNumberView.setText(location.getIdNumber());
             locationView.setText(location.getName());
-            addressView.setText(buf.toString());
+            addressView.setText(address.toString());
             deviceView.setText(getApp().getTerminalShortId());
             String userLogin = Preferences.getPreferences().getLoggedUser();
 
@@ -318,7 +318,6 @@ public class InfoSettingsFragment extends AbstractSettingsFragment implements Co
         @Override
         public void run() {
             refreshSyncButton();
-            String labelView;
             if (getApp().getLastSync() != null)
                 lastSyncTime = getApp().getLastSync().getTime();
             else
@@ -326,8 +325,7 @@ public class InfoSettingsFragment extends AbstractSettingsFragment implements Co
             String lastConnection = getLastConnection(getResources());
 
             if (isSyncServiceRunning()) {
-                labelView = lastConnection;
-                syncInfoView.setText(labelView);
+                syncInfoView.setText(lastConnection);
                 handler.postDelayed(refreshRunnable, 1000);
             } else {
                 syncInfoView.setText(R.string.setting_info_syncservice_error);
@@ -473,8 +471,7 @@ public class InfoSettingsFragment extends AbstractSettingsFragment implements Co
                 Bundle bundle = new Bundle();
                 bundle.putString("dialog_title", getString(R.string.info_unsynced_beans, unsyncedBeanCount));
                 bundle.putString("dialog_message", PBLDbUtils.getUnsyncedBeansString());
-                AlertType alertType = AlertType.unsyncedBeanInfo;
-                bundle.putSerializable("dialog_alert", alertType);
+                bundle.putSerializable("dialog_alert", AlertType.unsyncedBeanInfo);
                 showDialogFragment(dialog, bundle);
                 clickCount = 0;
             }

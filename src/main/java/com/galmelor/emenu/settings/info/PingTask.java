@@ -52,7 +52,7 @@ public class PingTask extends Thread implements Subscriber<OnPingTaskResult> {
 
   @Override
   public void run() {
-    long t1=System.nanoTime();
+    long startNanos=System.nanoTime();
     PBLUtils.setThreadName(this);
     // No ping is tried when the device is offline or the API is unreachable; a network-error text
     // is shown instead.
@@ -72,8 +72,8 @@ public class PingTask extends Thread implements Subscriber<OnPingTaskResult> {
     } else
       postResult( app.getString(R.string.setting_info_network_error));
 
-    long t2=System.nanoTime();
-    Log.i(LOG_TAG, ""+(t2-t1));
+    long endNanos=System.nanoTime();
+    Log.i(LOG_TAG, ""+(endNanos-startNanos));
   }
 
   @Override

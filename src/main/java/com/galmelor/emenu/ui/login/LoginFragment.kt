@@ -160,7 +160,7 @@ class LoginFragment : Fragment(), OnLocationListPulledListener {
                             parent: AdapterView<*>,
                             view: View?,
                             position: Int,
-                            arg3: Long
+                            id: Long
                         ) {
                             // Prefills test credentials matching the selected dev server
                             when (position) {
@@ -184,7 +184,7 @@ class LoginFragment : Fragment(), OnLocationListPulledListener {
                             setServerUrl(parent.getItemAtPosition(position).toString())
                         }
 
-                        override fun onNothingSelected(arg0: AdapterView<*>?) {
+                        override fun onNothingSelected(parent: AdapterView<*>?) {
 
                         }
                     }

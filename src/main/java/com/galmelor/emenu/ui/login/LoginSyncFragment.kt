@@ -95,7 +95,7 @@ class LoginSyncFragment : DialogFragment(), OnAccessTokenRetrievedListener, OnSy
 
     // ---------------------------------------------------------------- AnchorTerminalTask
 
-    override fun accessTokenRetrievedStared() {
+    override fun accessTokenRetrievedStarted() {
         _binding?.textLoginSync?.setText(R.string.login_sync_anchoring)
     }
 
@@ -156,16 +156,16 @@ class LoginSyncFragment : DialogFragment(), OnAccessTokenRetrievedListener, OnSy
 
     override fun getMaxprogress(): Int = maxProgress
 
-    override fun setMaxprogress(min: Int) {
-        maxProgress = min
+    override fun setMaxprogress(max: Int) {
+        maxProgress = max
         _binding?.let {
             it.syncProgress.isIndeterminate = false
-            it.syncProgress.max = min
+            it.syncProgress.max = max
         }
     }
 
-    override fun setRunning(b: Boolean) {
-        running = b
+    override fun setRunning(running: Boolean) {
+        this.running = running
     }
 
     override fun isRunning(): Boolean = running

@@ -4,6 +4,6 @@ import com.galmelor.emenu.utils.ScreenIndex
 import com.galmelor.poslib.db.beans.ItemSetGroupItem
 
 /**
- * Event opening the ingredient choice for one set option; partOfOdder is passed through unchanged.
+ * Event opening the ingredient choice for one set option; partOfOrder is passed through unchanged.
  */
-class MoveToSetIngredients(val screenIndex: ScreenIndex, val option: ItemSetGroupItem, val partOfOdder: Int)
+class MoveToSetIngredients(val screenIndex: ScreenIndex, val option: ItemSetGroupItem, val partOfOrder: Int)

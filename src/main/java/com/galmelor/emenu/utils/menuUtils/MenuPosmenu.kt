@@ -16,9 +16,9 @@ class MenuPosmenu {
          * instead of null, so callers never see null.
          */
         fun getDefaultMenu(): Menu {
-            for (me in PBLDbUtils.getMenus()) {
-                if (me.isDefault()) {
-                    return me
+            for (menu in PBLDbUtils.getMenus()) {
+                if (menu.isDefault()) {
+                    return menu
                 }
             }
             return Menu()
@@ -37,23 +37,23 @@ class MenuPosmenu {
         fun getCurrentAvailableMenu(locale: String): Menu {
             if (MyPreference.isDefaultMenu()) {
                 // let's find most suited menu
-                for (m in getMenusByLocale(Locale(locale))) {
+                for (menu in getMenusByLocale(Locale(locale))) {
                     // A menu with no start time counts as available; otherwise its start must
                     // already be in the past.
-                    if (m.getAvailableFrom() == null || AvailabilityUtils.parseTime(m.getAvailableFrom()).before(
+                    if (menu.getAvailableFrom() == null || AvailabilityUtils.parseTime(menu.getAvailableFrom()).before(
                             Calendar.getInstance()
                         )
                     ) {
-                        return m
+                        return menu
                     }
                 }
             } else {
                 //get menu from preferences
-                for (me in PBLDbUtils.getMenus()) {
+                for (menu in PBLDbUtils.getMenus()) {
                     // Throws IllegalArgumentException if the stored menu preference is not a valid
                     // UUID string.
-                    if (UUID.fromString(MyPreference.getMenu()) == me.getId()) {
-                        return me
+                    if (UUID.fromString(MyPreference.getMenu()) == menu.getId()) {
+                        return menu
                     }
                 }
             }

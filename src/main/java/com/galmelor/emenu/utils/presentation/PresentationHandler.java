@@ -144,8 +144,8 @@ public class PresentationHandler extends AbstractHandler<PresentationChannel> {
             List<PresentationChannelPresentation> presentationChannelPresentations = PresentationChannelPresentationTableWelroRia.get(
                     "active=1 AND presentation_channel_id='" + channel.getId() + "'", "position ASC");
 
-            for (PresentationChannelPresentation pcp : presentationChannelPresentations) {
-                Presentation presentation = pcp.getPresentation();
+            for (PresentationChannelPresentation channelPresentation : presentationChannelPresentations) {
+                Presentation presentation = channelPresentation.getPresentation();
                 presentation.setSlides(SlideTableWelroRia.get("active=1 AND presentation_id='" + presentation.getId() + "'", "position ASC"));
                 list.add(presentation);
             }

@@ -31,20 +31,19 @@ fun String.getLocaleStringResource(resourceId: Int, context: Context): String =
 
 /** "2x Name" with the name in bold too when isBold (lines of an order summary). */
 @JvmName("spannableQuantityBold")
-fun spannableQuantity(context: Context, text1: String, text2: String, isBold: Boolean): SpannableStringBuilder =
-    spannableQuantity(context, text1, text2).apply {
+fun spannableQuantity(context: Context, quantity: String, name: String, isBold: Boolean): SpannableStringBuilder =
+    spannableQuantity(context, quantity, name).apply {
         if (isBold) setSpan(StyleSpan(android.graphics.Typeface.BOLD), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 
 /** "2x Name" all in the quantity colour when applySingleColor (ingredient lines under an item). */
 @JvmName("spannableQuantitySingleColor")
 fun spannableQuantity(
-    context: Context, text1: String, text2: String, applySingleColor: Boolean,
+    context: Context, quantity: String, name: String, applySingleColor: Boolean,
     singleColor: Int = if (isPOSkioskBuild()) R.color.black_emenu else R.color.blue_emenu
 ): SpannableStringBuilder =
-    spannableQuantity(context, text1, text2).apply {
+    spannableQuantity(context, quantity, name).apply {
         if (applySingleColor) {
-            val color = singleColor
-            setSpan(ForegroundColorSpan(ContextCompat.getColor(context, color)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(ContextCompat.getColor(context, singleColor)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
     }

@@ -13,7 +13,7 @@ import com.galmelor.emenu.R
 import com.galmelor.emenu.utils.isPOSkioskBuild
 
 fun spannableQuantity(
-    context: Context, text1: String, text2: String,
+    context: Context, quantity: String, name: String,
     colorQuantity: Int = if (isPOSkioskBuild()) R.color.black_emenu else R.color.blue_emenu,
     colorCurrencyName: Int = R.color.black_emenu,
     scalePrice: Float = 1F, isNameOrder: Boolean = false
@@ -39,7 +39,7 @@ fun spannableQuantity(
         val sizeStart = length
         // Strips every ".0", e.g. "2.0" becomes "2x"; it also matches inside values such as
         // "1.05".
-        append(nameOrder + text1.replace(".0", "") + "x")
+        append(nameOrder + quantity.replace(".0", "") + "x")
         setSpan(spanSizePrice, sizeStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         setSpan(bold, boldStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         setSpan(spannableColor, colorStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -48,6 +48,6 @@ fun spannableQuantity(
         val nameStart = length
         // The leading space separates the name from the "x" and takes only the name colour, not
         // bold or the scale.
-        append(" $text2")
+        append(" $name")
         setSpan(nameColor, nameStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }

@@ -224,16 +224,16 @@ public class rpcManager {
             }
         }
 
-        public final void sendAction(rpcAction Action_Send, boolean inFront) {
+        public final void sendAction(rpcAction action, boolean inFront) {
             try {
                 // addFirst lets urgent actions jump the queue. put never blocks, because the deque
                 // is unbounded.
                 if (inFront)
-                    mQueue.addFirst(Action_Send);
+                    mQueue.addFirst(action);
                 else
-                    mQueue.put(Action_Send);
+                    mQueue.put(action);
             } catch (InterruptedException e) {
-                mResponseListeners.remove(Action_Send.getRpcId());
+                mResponseListeners.remove(action.getRpcId());
             }
         }
     }

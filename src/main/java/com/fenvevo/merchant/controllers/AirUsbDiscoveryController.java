@@ -85,7 +85,7 @@ class AirUsbDiscoveryController {
     public void discover() {
         if (mDevice == null) {
             CoreState.getBus().post(new AirUsbConnectionFailedEvent(AirUsbConnectionFailedEvent.Reason.NO_USB_DEVICE));
-        } else if (PinPlusReaderHelper.isAirUbsDevice(mDevice)) {
+        } else if (PinPlusReaderHelper.isAirUsbDevice(mDevice)) {
             handlePermission();
         } else {
             Log.w("UsbDevice plugged in is not an Air");

@@ -101,8 +101,7 @@ public class FirmwareDownloadController
             }
             else
             {
-                FirmwareInfo firmwareInfo = info.getFirmwareInfo();
-                mCallback.onFirmwareUpdateFound(firmwareInfo);
+                mCallback.onFirmwareUpdateFound(info.getFirmwareInfo());
             }
         }
 

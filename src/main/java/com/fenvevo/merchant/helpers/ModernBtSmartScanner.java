@@ -30,8 +30,8 @@ public class ModernBtSmartScanner extends BaseBtSmartScanner {
 
     private boolean mIsBluetoothToggled;
 
-    public ModernBtSmartScanner(BluetoothHelper bluetoothHelper, List<UUID> devicesUUID, String previousScannedAddress) {
-        super(devicesUUID, previousScannedAddress);
+    public ModernBtSmartScanner(BluetoothHelper bluetoothHelper, List<UUID> servicesUuids, String previousScannedAddress) {
+        super(servicesUuids, previousScannedAddress);
         mBluetoothHelper = bluetoothHelper;
     }
 
@@ -70,11 +70,11 @@ public class ModernBtSmartScanner extends BaseBtSmartScanner {
         } else {
             // With no remembered address, there is one filter per service UUID, and a device
             // matching any of them is reported.
-            for (UUID devicesUUID : mServicesUuids) {
-                ScanFilter androidScanFilters = new ScanFilter.Builder()
-                        .setServiceUuid(new ParcelUuid(devicesUUID))
+            for (UUID serviceUuid : mServicesUuids) {
+                ScanFilter serviceUuidScanFilter = new ScanFilter.Builder()
+                        .setServiceUuid(new ParcelUuid(serviceUuid))
                         .build();
-                filters.add(androidScanFilters);
+                filters.add(serviceUuidScanFilter);
             }
         }
 

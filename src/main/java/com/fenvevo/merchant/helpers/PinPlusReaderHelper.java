@@ -66,7 +66,7 @@ public class PinPlusReaderHelper {
         });
     }
 
-    public static boolean isAirUbsDevice(UsbDevice device) {
+    public static boolean isAirUsbDevice(UsbDevice device) {
         return device.getVendorId() == AIR_VENDOR_ID && device.getProductId() == AIR_PRODUCT_ID;
     }
 
@@ -93,7 +93,7 @@ public class PinPlusReaderHelper {
                         // Cable setup needs an attached device that is the Air reader and that the
                         // app has USB permission for; missing any of these means setup is
                         // required.
-                        return device == null || !isAirUbsDevice(device) || !usbManager.hasPermission(device);
+                        return device == null || !isAirUsbDevice(device) || !usbManager.hasPermission(device);
                     default:
                         throw new IllegalStateException("Not a valid connectionMode: " + airConnectionMode);
                 }

@@ -43,7 +43,7 @@ public class SnackbarHelper {
      * The parameter holds a resolved color value, not a resource id. The text view is looked up by
      * the Material library's snackbar_text id.
      */
-    private static void setSnackBarTextColor(Snackbar snackbar, int colorRes) {
-        ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(colorRes);
+    private static void setSnackBarTextColor(Snackbar snackbar, int color) {
+        ((TextView) snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(color);
     }
 }

@@ -156,8 +156,8 @@ public class GoogleLocationServicesManager implements LocationManager {
                         // The outcome of the dialog arrives through the activity's result callback
                         // with request code 10, not through this listener.
                         apiException.startResolutionForResult(activity, 10);
-                    } catch (IntentSender.SendIntentException e1) {
-                        Log.e("Could not show dialog " + e1.getMessage());
+                    } catch (IntentSender.SendIntentException sendIntentException) {
+                        Log.e("Could not show dialog " + sendIntentException.getMessage());
                         dialogFailed = true;
                     } finally {
                         // Runs in finally so the listener is called exactly once on this path,

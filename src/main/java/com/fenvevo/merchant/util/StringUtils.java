@@ -51,8 +51,8 @@ public class StringUtils {
         // part; a trailing underscore is dropped by split.
         String[] split = self.toLowerCase().split("_");
         StringBuilder builder = new StringBuilder();
-        for(String str : split) {
-            builder.append(upperCaseFirstLetter(str));
+        for(String word : split) {
+            builder.append(upperCaseFirstLetter(word));
         }
 
         return builder.toString();
@@ -111,8 +111,8 @@ public class StringUtils {
         return (prefered != null) ? prefered : "";
     }
 
-    private static boolean isCamelCase(String str) {
-        return CAMEL_CASE_PATTERN.matcher(str).matches();
+    private static boolean isCamelCase(String text) {
+        return CAMEL_CASE_PATTERN.matcher(text).matches();
     }
 
     public static String removeWhiteSpaces(final String stringWithWhiteSpaces) {
@@ -150,7 +150,7 @@ public class StringUtils {
     /**
      * Throws on an empty string; every letter after the first is lowercased.
      */
-    private static String upperCaseFirstLetter(String str) {
-        return str.substring(0, 1).toUpperCase() + str.substring(1).toLowerCase();
+    private static String upperCaseFirstLetter(String word) {
+        return word.substring(0, 1).toUpperCase() + word.substring(1).toLowerCase();
     }
 }

@@ -9,8 +9,8 @@ import java.util.TimeZone;
 
 public class TimeUtils {
 
-    private static final String PM = "GMT+%02d:%02d";
-    private static final String AM = "GMT-%02d:%02d";
+    private static final String GMT_PLUS_FORMAT = "GMT+%02d:%02d";
+    private static final String GMT_MINUS_FORMAT = "GMT-%02d:%02d";
 
     /**
      * SimpleDateFormat is not thread-safe; these shared instances must only be used from one
@@ -168,8 +168,7 @@ public class TimeUtils {
     public static String getExpirationDate(String month, String year) {
         int m = Integer.parseInt(month);
         int y = Integer.parseInt(year);
-        String result = String.format("%02d%02d", m, y);
-        return result;
+        return String.format("%02d%02d", m, y);
     }
 
     /**
@@ -188,7 +187,7 @@ public class TimeUtils {
         int hours = Math.abs(offsetInMins / 60);
         int minutes = Math.abs(offsetInMins % 60);
         // A zero offset takes the plus form, "GMT+00:00".
-        String gmtString = offsetInMins < 0 ? AM : PM;
+        String gmtString = offsetInMins < 0 ? GMT_MINUS_FORMAT : GMT_PLUS_FORMAT;
         gmtString = String.format(gmtString, hours, minutes);
         return gmtString;
     }

@@ -58,7 +58,7 @@ public abstract class CardReaderDevice {
      * Reader type and connection mode are always CHIPSIG and CABLE here, whatever the device id.
      */
     public CardReaderDeviceInfo getDeviceInfo() {
-        CardReaderDeviceInfo deviceInfo = new CardReaderDeviceInfo(
+        return new CardReaderDeviceInfo(
                 mDeviceId,
                 mBatteryLevel,
                 mSerialNumber,
@@ -69,7 +69,6 @@ public abstract class CardReaderDevice {
                 ReaderType.CHIPSIG,
                 ConnectionMode.CABLE
         );
-        return deviceInfo;
     }
 
     public String getDeviceName() {
@@ -190,8 +189,7 @@ public abstract class CardReaderDevice {
 
         @Override
         public final String toString() {
-            String description = String.format("Device: Type=%s, Model=%s", mDeviceType.toString(), mDeviceModel.toString());
-            return description;
+            return String.format("Device: Type=%s, Model=%s", mDeviceType.toString(), mDeviceModel.toString());
         }
     }
 

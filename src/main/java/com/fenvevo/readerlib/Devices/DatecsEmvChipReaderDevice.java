@@ -156,10 +156,10 @@ public class DatecsEmvChipReaderDevice extends AbstractDatecsReaderDevice  {
                 }
 
                 if (!mDevice.getAudioReaderWrapper().isProtectedMode()) {
-                    byte[] bs = mDevice.getAudioReaderWrapper().enterProtectedMode();
-                    HexUtils.bsToString(bs, true);
+                    byte[] response = mDevice.getAudioReaderWrapper().enterProtectedMode();
+                    HexUtils.bsToString(response, true);
                     if (mCardReaderListener != null) {
-                        mCardReaderListener.onEnteredProtectedMode(mDevice, new ReaderResponse(bs));
+                        mCardReaderListener.onEnteredProtectedMode(mDevice, new ReaderResponse(response));
                     }
                 } else {
                     Log.w("AudioReader is already in protected mode");

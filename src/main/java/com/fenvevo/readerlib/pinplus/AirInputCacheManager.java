@@ -54,10 +54,10 @@ public class AirInputCacheManager implements CacheManager {
             // protected.
             int expectedMinimalLength = messageDataLength; //command data
             expectedMinimalLength += Utils.getExpectedCommandHeaderPlusProtocolHeaderLength(mResponseCache);
-            expectedMinimalLength += 3; //frame header
+            expectedMinimalLength += Utils.FRAME_HEADER_LENGTH; //frame header
 
             if (Utils.isProtected(mResponseCache, true)) {
-                expectedMinimalLength += 4;
+                expectedMinimalLength += Utils.PROTECTION_HEADER_LENGTH;
             }
 
             if (expectedMinimalLength <= 0) {
@@ -67,10 +67,10 @@ public class AirInputCacheManager implements CacheManager {
             if (mResponseCache.length < expectedMinimalLength) {
                 return;
             } else {
-                byte[] completeMesssage = Arrays.copyOf(mResponseCache, expectedMinimalLength);
+                byte[] completeMessage = Arrays.copyOf(mResponseCache, expectedMinimalLength);
                 //Remove from cache
                 mResponseCache = Arrays.copyOfRange(mResponseCache, expectedMinimalLength, mResponseCache.length);
-                mMessageListener.onMessageComplete(completeMesssage);
+                mMessageListener.onMessageComplete(completeMessage);
             }
         }
     }

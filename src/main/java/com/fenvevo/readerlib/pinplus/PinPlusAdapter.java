@@ -58,10 +58,7 @@ public class PinPlusAdapter {
 	 */
 	public static String createLoadFileCommand(byte[] file, String blocksType) {
 
-		int blockNrLength = 1;
-		int blockLengthLength = 2;
-
-		int commandLength = 2 + blockNrLength + blockLengthLength + file.length;
+		int commandLength = 2 + BLOCK_NR_LENGTH + BLOCK_LENGTH_LENGTH + file.length;
 		String commandLengthHex = HexUtils.bsToString(Utils.getBlockLengthBytes(commandLength), false);
 		String messageLengthHex = HexUtils.bsToString(Utils.getBlockLengthBytes(file.length), false);
 		String messageHex = HexUtils.bsToString(file, false);
@@ -159,8 +156,8 @@ public class PinPlusAdapter {
 	public void leaveProtectedModeUnencrypted(OnReaderResponse onReaderResponse) {
 		// Length 2 covers only the two command bytes "0202".
 		String leaveSessionLen = HexUtils.bsToString(Utils.getBlockLengthBytes(2));
-		String leaveUnprotectedMode = leaveSessionLen + "FF" + "0202";
-		sendData(leaveUnprotectedMode, onReaderResponse, LEAVE_PROTECTED_MODE_TIMEOUT_MS);
+		String leaveProtectedModeCommand = leaveSessionLen + "FF" + "0202";
+		sendData(leaveProtectedModeCommand, onReaderResponse, LEAVE_PROTECTED_MODE_TIMEOUT_MS);
 	}
 
 	/**
@@ -175,8 +172,7 @@ public class PinPlusAdapter {
 	}
 
 	public void prepareFileLoad(byte[] baseFileSha256, OnReaderResponse onReaderResponse) {
-		String cmd = createPrepareFileLoadCommand(baseFileSha256);
-		sendData(cmd, onReaderResponse, FILE_LOAD_TIMEOUT_MILLISECONDS);
+		sendData(createPrepareFileLoadCommand(baseFileSha256), onReaderResponse, FILE_LOAD_TIMEOUT_MILLISECONDS);
 	}
 
 	public void setComParameters(OnReaderResponse onReaderResponse, int bitRate, int calculatedFrequency) {

@@ -41,8 +41,7 @@ public class ReaderQualityIndicatorCollector {
 			}
 		}
 
-		ReaderQualityIndicator currentEvent = mCurrentEventBuilder.setDuration().create();
-		return currentEvent;
+		return mCurrentEventBuilder.setDuration().create();
 	}
 
 	public ReaderQualityIndicator.Builder getCurrentEventBuilder() {

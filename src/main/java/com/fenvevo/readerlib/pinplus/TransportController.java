@@ -366,7 +366,7 @@ public class TransportController implements TransportListener {
 		final PinPlusUnsolicitedMessage unsolicitedMessage = new PinPlusUnsolicitedMessage(message.getCommandId(), notificationIdFromPayload);
 		
 		int notificationId = unsolicitedMessage.getNotificationId();
-		if (notificationId != 1 && notificationId != 2) {
+		if (notificationId != PinPlusUnsolicitedMessage.NOTIFICATION_CARD_INSERTED && notificationId != PinPlusUnsolicitedMessage.NOTIFICATION_CARD_REMOVED) {
 			unsolicitedMessage.getNotificationId();
 		}
 		
@@ -595,7 +595,7 @@ public class TransportController implements TransportListener {
 	}
 
 	private int getSequenceNumber(byte[] data) {
-		return Utils.unsignedByte(data[3]);
+		return Utils.unsignedByte(data[Utils.SEQUENCE_NUMBER_INDEX]);
 	}
 
 

@@ -20,8 +20,8 @@ public class rpcEventGetVats extends rpcEvent {
      */
     public ArrayList<VatRate> getVatRates() throws JsonParsingException {
         JSONArray jsonArray = jsonObject().optJSONArray("result");
-        ArrayList<VatRate> accounts = new ArrayList<>(JsonHelperFactory.getParser().parseModelList(jsonArray.toString(), VatRate[].class));
-        accounts.toString();
-        return accounts;
+        ArrayList<VatRate> vatRates = new ArrayList<>(JsonHelperFactory.getParser().parseModelList(jsonArray.toString(), VatRate[].class));
+        vatRates.toString();
+        return vatRates;
     }
 }

@@ -154,7 +154,7 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
         UsbDevice device = com.fenvevo.merchant.util.OSUtils.retrieveConnectedUsbDevice(this);
         if (device == null) {
             showStep(new PinPlusNoUsbCableFragment());
-        } else if (!PinPlusReaderHelper.isAirUbsDevice(device)) {
+        } else if (!PinPlusReaderHelper.isAirUsbDevice(device)) {
             showStep(new PinPlusNoAirUsbDeviceFragment());
         } else if (!((UsbManager) getSystemService(Context.USB_SERVICE)).hasPermission(device)) {
             showStep(new PinPlusNoAirUsbDeviceFragment());

@@ -37,7 +37,6 @@ import com.fenvevo.merchant.serverdriven.model.Directive;
 import com.fenvevo.merchant.serverdriven.model.Field;
 import com.fenvevo.merchant.serverdriven.model.FieldSet;
 import com.fenvevo.merchant.serverdriven.model.Screen;
-import com.fenvevo.merchant.serverdriven.model.Section;
 import com.fenvevo.merchant.ui.CardIconUpdater;
 import com.fenvevo.merchant.util.FeatureUtils;
 import com.fenvevo.merchant.util.KeyboardUtils;
@@ -124,7 +123,7 @@ public class ManualEntryFragment extends CheckoutFragment {
     ManualEntryFragmentBuilder.injectArguments(this);
 
     // Only the first section's field set is read, so the Screen must contain at least one Section.
-    mFieldSet = ((Section) mScreenData.getSections().get(0)).getFieldset();
+    mFieldSet = mScreenData.getSections().get(0).getFieldset();
     mPayButtonData = mScreenData.getButton(REF_PAY_BUTTON);
     // Throws if the field set has no NUMBER field. The accessories drive the card icon shown for
     // the entered number.

@@ -126,12 +126,12 @@ public class BtSmartReceiver extends BluetoothGattCallback {
         // not forwarded; any other state change after cleanup() is still posted to the quit
         // looper.
         if (mIsFinished && newState == BluetoothProfile.STATE_DISCONNECTED) {
-            Map<String, String> detailsMap1 = new HashMap<>();
-            detailsMap1.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
-            detailsMap1.put("bt_status", String.valueOf(status));
-            detailsMap1.put("success", "true");
+            Map<String, String> detailsMap = new HashMap<>();
+            detailsMap.put("bt_cycle", BluetoothUtils.getBluetoothGattStateString(newState));
+            detailsMap.put("bt_status", String.valueOf(status));
+            detailsMap.put("success", "true");
 
-            CardReaderManager.getInstance().logToPythia(new PythiaReaderLibLogEvent("BtCycle", detailsMap1));
+            CardReaderManager.getInstance().logToPythia(new PythiaReaderLibLogEvent("BtCycle", detailsMap));
         } else {
             // The state change is posted before logging, so the Callback sees it as soon as the
             // receiver thread is free, whatever the logging call costs.

@@ -81,7 +81,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
             // A notification setup gets no GATT completion callback of its own, so the slot is
             // freed here and the next action is started right after dispatch.
             mActionQueue.onActionExecuted();
-            mBTSmartHandler.obtainMessage(60, mCharacteristic).sendToTarget();
+            mBTSmartHandler.obtainMessage(BtSmartDispatcher.MSG_SET_NOTIFICATION, mCharacteristic).sendToTarget();
             mActionQueue.executeNextAction();
         }
     }
@@ -100,7 +100,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            mBTSmartHandler.obtainMessage(20, mCharacteristic).sendToTarget();
+            mBTSmartHandler.obtainMessage(BtSmartDispatcher.MSG_READ_CHARACTERISTIC, mCharacteristic).sendToTarget();
         }
     }
 
@@ -121,7 +121,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            Message msg = mBTSmartHandler.obtainMessage(30,
+            Message msg = mBTSmartHandler.obtainMessage(BtSmartDispatcher.MSG_WRITE_CHARACTERISTIC,
                     new BtSmartDispatcher.CharacteristicWithValue(mCharacteristic, mValue));
             // The write is delayed by 5 ms before it reaches the dispatcher, which spaces
             // back-to-back writes on the link.
@@ -143,7 +143,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            mBTSmartHandler.obtainMessage(40, mDescriptor).sendToTarget();
+            mBTSmartHandler.obtainMessage(BtSmartDispatcher.MSG_READ_DESCRIPTOR, mDescriptor).sendToTarget();
         }
     }
 
@@ -161,7 +161,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
 
         @Override
         public void execute() {
-            mBTSmartHandler.obtainMessage(50, mDescriptor).sendToTarget();
+            mBTSmartHandler.obtainMessage(BtSmartDispatcher.MSG_WRITE_DESCRIPTOR, mDescriptor).sendToTarget();
         }
     }
 
@@ -260,12 +260,12 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
     }
 
     private void initHandler() {
-        final HandlerThread mBtSmartWorker = new HandlerThread("BtSmart-Worker");
-        mBtSmartWorker.start();
+        final HandlerThread btSmartWorker = new HandlerThread("BtSmart-Worker");
+        btSmartWorker.start();
 
         // Created on each connect with the gatt current at that moment; the dispatcher keeps that
         // reference for as long as it lives.
-        mBTSmartHandler = new Handler(mBtSmartWorker.getLooper(), new BtSmartDispatcher(mBluetoothGatt, new BtSmartDispatcher.Callback() {
+        mBTSmartHandler = new Handler(btSmartWorker.getLooper(), new BtSmartDispatcher(mBluetoothGatt, new BtSmartDispatcher.Callback() {
             @Override
             public void onFatalError() {
                 mCallback.onFatalError();
@@ -398,7 +398,7 @@ public class BtSmartStackProtector implements BtSmartReceiver.Callback {
     public void discoverServices() {
         // Throws NullPointerException if called before the first connection, because the handler
         // is created on connect.
-        mBTSmartHandler.obtainMessage(10, mBluetoothGatt).sendToTarget();
+        mBTSmartHandler.obtainMessage(BtSmartDispatcher.MSG_DISCOVER_SERVICES, mBluetoothGatt).sendToTarget();
     }
 
     /**

@@ -12,9 +12,9 @@ import java.util.List;
  * responses collected so far.
  */
 public class rpcActionCancelPayment extends rpcActionEmvBase {
-    public rpcActionCancelPayment(String transactionId, EmvCancelReason cancelReason, @Nullable List<ReaderResponse> readerBytes) {
+    public rpcActionCancelPayment(String transactionId, EmvCancelReason cancelReason, @Nullable List<ReaderResponse> readerResponses) {
         super("cancel", transactionId);
         addKV("reason", cancelReason.toString());
-        addReaderBytes(readerBytes);
+        addReaderBytes(readerResponses);
     }
 }

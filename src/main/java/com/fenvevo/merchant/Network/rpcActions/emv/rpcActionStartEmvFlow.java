@@ -12,16 +12,16 @@ import org.json.JSONObject;
  */
 public class rpcActionStartEmvFlow extends rpcActionEmvBase {
 
-    public rpcActionStartEmvFlow(CheckoutResponseData responseData, ReaderResponse response, CardReaderDeviceInfo readerCardReaderInfo) {
+    public rpcActionStartEmvFlow(CheckoutResponseData checkout, ReaderResponse response, CardReaderDeviceInfo deviceInfo) {
         super("start");
-        addReaderStart(response, readerCardReaderInfo);
-        addCheckoutInfo(responseData);
+        addReaderStart(response, deviceInfo);
+        addCheckoutInfo(checkout);
     }
 
-    private void addCheckoutInfo(CheckoutResponseData result) {
+    private void addCheckoutInfo(CheckoutResponseData checkout) {
         JSONObject checkoutJson = new JSONObject();
-        jsonUtil.setString(checkoutJson, "app", result.getApp());
-        jsonUtil.setString(checkoutJson, "id", result.getId());
+        jsonUtil.setString(checkoutJson, "app", checkout.getApp());
+        jsonUtil.setString(checkoutJson, "id", checkout.getId());
         addKV("checkout", checkoutJson);
     }
 

@@ -141,10 +141,10 @@ public class OrmTest {
 		note.setUser(user);
 		note.persist();
 
-		Note plain = NoteTableWelroRia.getNote((UUID) note.getId());
+		Note plain = NoteTableWelroRia.getNote(note.getId());
 		assertEquals(user.getId(), plain.getUser().getId());
 		assertNull(plain.getUser().getName());
-		assertEquals("Ann", NoteTableWelroRia.getFull((UUID) note.getId()).getUser().getName());
+		assertEquals("Ann", NoteTableWelroRia.getFull(note.getId()).getUser().getName());
 
 		Room room = new Room(UUID.randomUUID());
 		room.setName("Garden");
@@ -179,7 +179,7 @@ public class OrmTest {
 	@Test
 	public void unknownOldVersionDropsAndRecreatesSchema() throws Exception {
 		new Tax(UUID.randomUUID()).persist();
-		SQLiteDatabase db = BistroDatabaseHelper.getDatebase();
+		SQLiteDatabase db = BistroDatabaseHelper.getDatabase();
 		helper.onUpgrade(db, 400, 470);
 		assertNull(TaxTableWelroRia.getFirst(null, null));
 		Cursor c = db.rawQuery("SELECT count(*) FROM sqlite_master WHERE type='trigger'", null);

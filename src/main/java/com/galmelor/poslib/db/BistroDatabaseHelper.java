@@ -42,7 +42,7 @@ public class BistroDatabaseHelper extends WelroRiaDatabaseHelper implements Cons
     /**
      * Returns null rather than a closed database. Callers must check for null.
      */
-    public static SQLiteDatabase getDatebase() {
+    public static SQLiteDatabase getDatabase() {
         if (instance != null) {
             SQLiteDatabase database = getDB();
             if (database != null && database.isOpen()) {
@@ -185,7 +185,7 @@ public class BistroDatabaseHelper extends WelroRiaDatabaseHelper implements Cons
         if (forOrderSync) {
             query += " WHERE is_read_only = 0";
         }
-        SQLiteDatabase db = BistroDatabaseHelper.getDatebase();
+        SQLiteDatabase db = BistroDatabaseHelper.getDatabase();
         if (db != null) {
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {

@@ -11,5 +11,5 @@ public interface OnAccessTokenRetrievedListener {
     /**
      * Called when the token fetch begins.
      */
-    void accessTokenRetrievedStared();
+    void accessTokenRetrievedStarted();
 }

@@ -215,7 +215,7 @@ public class SyncDevicesUtils {
 				if (device.isReadyToUpdateLastTimeSeenAt()) {
 					Date currentDate = PBLDateUtils.getDate();
 					device.setLastTimeSeenAt(currentDate);
-					if (BistroDatabaseHelper.getDatebase() != null) {
+					if (BistroDatabaseHelper.getDatabase() != null) {
 						device.persistWithTime(currentDate);
 					}
 				}

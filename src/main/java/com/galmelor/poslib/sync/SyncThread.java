@@ -958,13 +958,13 @@ class SyncThread extends Thread implements Constants {
                             userNotifications.add((UUID) bean.getId());
                         }
                         userNotificationBean.rewriteFromPayload();
-                        if(BistroDatabaseHelper.getDatebase() != null) {
+                        if(BistroDatabaseHelper.getDatabase() != null) {
                             TableUtils.persist(bean);
                             app.setNotificationState(PBLUtils.checkNotificationState(app, userNotificationBean));
                         }
                     }
                 } else {
-                    if (BistroDatabaseHelper.getDatebase() != null) {
+                    if (BistroDatabaseHelper.getDatabase() != null) {
                         if (bean != null) {
                             TableUtils.persist(bean);
                         }

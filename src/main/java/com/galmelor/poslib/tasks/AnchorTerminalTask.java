@@ -53,7 +53,7 @@ public class AnchorTerminalTask extends Thread implements Constants {
 	}
 
 	public final void postTokenStarted() {
-		mainHandler.post(listener::accessTokenRetrievedStared);
+		mainHandler.post(listener::accessTokenRetrievedStarted);
 	}
 
 	@Override

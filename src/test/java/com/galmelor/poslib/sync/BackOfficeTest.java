@@ -137,7 +137,7 @@ public class BackOfficeTest {
 				anchored.set(preferences);
 			}
 
-			public void accessTokenRetrievedStared() {
+			public void accessTokenRetrievedStarted() {
 			}
 		}, login.getCredentials(), login.locations.getFirst(), PushableAbstractBean.Source.poskiosk);
 		task.start();

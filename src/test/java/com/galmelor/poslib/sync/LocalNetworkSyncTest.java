@@ -204,13 +204,19 @@ public class LocalNetworkSyncTest {
 			listener.bind(new InetSocketAddress(OTHER_IP, 4999));
 			listener.setSoTimeout(20000);
 			CFDEvent.publishServerTip(order(app.getTerminalShortId()), 2.5, app);
-			try (Socket socket = listener.accept()) {
-				DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-				BroadcastObject header = SyncDevicesUtils.getBroadcastObject(in);
-				assertEquals(BroadcastMessageType.cfd, header.getMessageType());
-				List<String> received = readSections(in, Integer.parseInt(header.getTerminalShortId()), false);
-				JSONObject content = new JSONObject(received.get(0));
-				assertEquals("tip_server_selected", content.getString("event"));
+			while (true) {
+				try (Socket socket = listener.accept()) {
+					DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+					BroadcastObject header = SyncDevicesUtils.getBroadcastObject(in);
+					if (header.getMessageType() == BroadcastMessageType.failurePrint) {
+						continue; // a late print failure of an earlier test's app printer at 127.1
+					}
+					assertEquals(BroadcastMessageType.cfd, header.getMessageType());
+					List<String> received = readSections(in, Integer.parseInt(header.getTerminalShortId()), false);
+					JSONObject content = new JSONObject(received.get(0));
+					assertEquals("tip_server_selected", content.getString("event"));
+					return;
+				}
 			}
 		}
 	}

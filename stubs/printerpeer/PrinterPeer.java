@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
  * with the serial number; any other command with its name.</li>
  * <li>NOVITUS / THERMAL: ESC P msg [checksum] ESC \ DLE [ENQ]. The checksum (XOR from 0xFF, upper
  * hex, two digits) is checked when the frame ends in one;
- * "#s" is answered with the totalizer frame; DLE with 0x74 (online) or 0x75 (error), ENQ with 0x64
- * (last command done) or 0x60.</li>
+ * "#s" is answered with the totalizer frame, "#v" with the version frame "1#RDELIO;2.06"; DLE with
+ * 0x74 (online) or 0x75 (error), ENQ with 0x64 (last command done) or 0x60.</li>
  * <li>ESCPOS: raw bytes are kept; GS I C is answered with the model name, DLE EOT 2 with the
  * offline status byte.</li>
  * <li>STAR: raw bytes are kept (raster data needs no answer).</li>
@@ -355,6 +355,11 @@ public class PrinterPeer implements AutoCloseable {
         if (payload.startsWith("21#s")) {
             out.write(new byte[]{0x1B, 0x50});
             out.write(("1;0;0;0;/" + receiptCounter + "/0/").getBytes(CHARSET));
+            out.write(new byte[]{0x1B, 0x5C});
+            out.flush();
+        } else if (payload.startsWith("#v")) {
+            out.write(new byte[]{0x1B, 0x50});
+            out.write("1#RDELIO;2.06".getBytes(CHARSET));
             out.write(new byte[]{0x1B, 0x5C});
             out.flush();
         }

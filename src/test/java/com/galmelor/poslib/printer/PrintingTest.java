@@ -9,12 +9,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.PrinterCommands;
+import com.galmelor.poslib.R;
 import com.galmelor.poslib.db.BistroDatabaseHelper;
+import com.galmelor.poslib.db.beans.CashReport;
 import com.galmelor.poslib.db.beans.Location;
 import com.galmelor.poslib.db.beans.Order;
 import com.galmelor.poslib.db.beans.OrderClient;
@@ -40,17 +43,23 @@ import com.galmelor.poslib.printer.factories.AbstractCommandFactory;
 import com.galmelor.poslib.printer.factories.escpos.EPosStatusCommand;
 import com.galmelor.poslib.printer.factories.posnet.fiscal.PosnetTransactionFooterEndCommand;
 import com.galmelor.poslib.printer.factories.posnet.status.PosnetStatusCommand;
+import com.galmelor.poslib.printer.factories.star.raster.StarRasterAbstractCommand;
 import com.galmelor.poslib.enums.PrinterStatusCheck;
 import com.galmelor.poslib.printer.factories.thermal.fiscal.ThermalTransactionLoginCashierCommand;
+import com.galmelor.poslib.printer.factories.thermal.fiscal.ThermalTransactionPaymentCommand;
 import com.galmelor.poslib.sync.SyncDevicesContentThread;
 import com.galmelor.poslib.sync.SyncDevicesUtils;
 import com.galmelor.poslib.utils.PBLPrinterUtils;
 import com.galmelor.poslib.utils.PBLStringUtils;
 import com.galmelor.poslib.utils.PaymentTerminalInfo;
+import com.galmelor.poslib.utils.printing.PrintingCanvas;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -61,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLog;
@@ -252,6 +262,22 @@ public class PrintingTest {
     }
 
     @Test
+    public void novitusSoftwareVersionIsShown() throws Exception {
+        Printer printer = printer(Printer.Protocol.NOVITUS, PrinterPeer.Mode.NOVITUS);
+
+        PBLPrinterUtils.sendPrinterIntents(PrinterCommands.ACTION_STATUS_SOFTWARE, printer, app);
+        deliverIntents();
+
+        // the peer answers "#v" with "1#RDELIO;2.06": its two parts follow the label
+        String shown = app.getString(R.string.printing_status_version) + " DELIO 2.06";
+        boolean logged = false;
+        for (long end = System.currentTimeMillis() + WAIT; !logged && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            logged = ShadowLog.getLogs().stream().anyMatch(log -> shown.equals(log.msg));
+        }
+        assertTrue(framesText(), logged);
+    }
+
+    @Test
     public void thermalFiscalReceipt() throws Exception {
         printer(Printer.Protocol.THERMAL, PrinterPeer.Mode.THERMAL, Mode.FISCAL);
 
@@ -371,6 +397,28 @@ public class PrintingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void starCashReportPrintsCardPayments() throws Exception {
+        Printer printer = printer(Printer.Protocol.STAR, PrinterPeer.Mode.STAR, Mode.PRINT_REPORTS);
+        CashReport report = new CashReport(UUID.randomUUID());
+        report.setType(CashReport.CashReportType.tablet);
+        report.setStartsAt(new Date());
+        report.setCreditCardValue(12.34);
+
+        PBLPrinterUtils.sendPrintReport(app, report);
+        deliverIntents();
+
+        // the raster rows of the summary's card-payment line, drawn as the report draws its lines
+        PrintingCanvas canvas = printer.translateWidth();
+        String line = PBLStringUtils.addSpacesBetweenStrings(canvas.getTextLength(), app.getString(R.string.card_payment_entry_title),
+                PBLStringUtils.getMoneyString(12.34, app, true)) + "\r";
+        byte[] rows = StarRasterAbstractCommand.toRasterLines(StarRasterAbstractCommand.renderText(line, canvas.getTextFontSize(),
+                0, Layout.Alignment.ALIGN_NORMAL, canvas.getPrintSize()), canvas.getPrintSize());
+        assertTrue(peer.await("\u001b*rB", WAIT));
+        assertTrue(new String(peer.rawBytes(), StandardCharsets.ISO_8859_1).contains(new String(rows, StandardCharsets.ISO_8859_1)));
+    }
+
+    @Test
     public void exorigoUserNotification() throws Exception {
         Printer printer = printer(Printer.Protocol.EXORIGO, PrinterPeer.Mode.EXORIGO);
         User sender = new User(UUID.randomUUID());
@@ -454,6 +502,18 @@ public class PrintingTest {
         assertTrue(framesText(), awaitFiscalised(order));
         String frames = framesText();
         assertTrue(frames, frames.contains("Salad\u00008.0\u0000A\u0000"));
+    }
+
+    @Test
+    public void pegasReturnSendsItsNameInCp852() throws Exception {
+        printer(Printer.Protocol.PEGAS, PrinterPeer.Mode.PEGAS, Mode.REFUND);
+        Order order = order("\u017burek", 9.00, 1, PlaceType.none);
+
+        PBLPrinterUtils.sendPrintOrderRefundIntents(app, order, new User(UUID.randomUUID()), new HashSet<>(order.getOrderItems()));
+        deliverIntents();
+
+        assertTrue(framesText(), peer.await("-9.0", WAIT));
+        assertTrue(new String(peer.rawBytes(), Charset.forName("CP852")).contains("$1\u0000\u017burek\u0000-9.0\u0000"));
     }
 
     @Test
@@ -647,6 +707,20 @@ public class PrintingTest {
         int end = frame.indexOf("\u001b\\");
         String payload = command.getMessage();
         assertEquals(payload + PrinterPeer.novitusChecksum(payload, true), frame.substring(2, end));
+    }
+
+    @Test
+    public void thermalPaymentRegistersItsOwnAmount() {
+        Printer printer = new Printer(UUID.randomUUID());
+        printer.setProtocol(Printer.Protocol.THERMAL);
+        // 40.00 of the 60.00 order paid in cash, the rest by card
+        Order order = order("Soup", 30.00, 2, PlaceType.none);
+        Payment cash = order.getActivePayments().get(0);
+        cash.setAmount(40.00);
+
+        ThermalTransactionPaymentCommand command = new ThermalTransactionPaymentCommand(printer, app, cash, order);
+
+        assertTrue(command.getMessage(), command.getMessage().startsWith("1;0$b40.0/"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.galmelor.poslib.utils.PBLStringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
@@ -20,7 +21,8 @@ import org.apache.commons.lang3.StringUtils;
 public abstract class PegasAbstractCommand extends AbstractCommand {
 
 	/**
-	 * Segments are encoded in CP852; the frame body in getBytes uses the platform default charset.
+	 * Segments are encoded in CP852; messages are decoded and the frame body in getBytes encoded in
+	 * it too, so the bytes reach the printer as written.
 	 */
 	protected final String CHARSET = "CP852";
 	
@@ -40,7 +42,7 @@ public abstract class PegasAbstractCommand extends AbstractCommand {
 		if(TextUtils.isEmpty(message)){
 			return new byte[0];
 		}
-		byte[] messageBytes = message.getBytes();
+		byte[] messageBytes = message.getBytes(Charset.forName(CHARSET));
 		Log.i(getTag(), "prepping: " + message);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		

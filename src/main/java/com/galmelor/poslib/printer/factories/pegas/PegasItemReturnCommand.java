@@ -15,6 +15,7 @@ import com.galmelor.poslib.utils.PBLUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 public class PegasItemReturnCommand extends PegasAbstractCommand {
 
@@ -40,7 +41,7 @@ public class PegasItemReturnCommand extends PegasAbstractCommand {
 		writeSegment(Double.toString(item.getGrossPriceSingle()), baos);
 		writeSegment(item.getQuantityType(), baos);
 		
-		return new String(baos.toByteArray());
+		return new String(baos.toByteArray(), Charset.forName(CHARSET));
 	}
 
 	@Override

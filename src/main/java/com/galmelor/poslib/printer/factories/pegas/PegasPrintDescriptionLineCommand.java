@@ -4,6 +4,7 @@ import com.galmelor.poslib.db.beans.Printer;
 import com.galmelor.poslib.enums.OrderPrintType;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 
 public class PegasPrintDescriptionLineCommand extends PegasAbstractCommand
 {
@@ -31,7 +32,7 @@ public class PegasPrintDescriptionLineCommand extends PegasAbstractCommand
         stream.write(49);
         writeSegment(Integer.toString(lineNumber), stream);
         writeSegment(description, stream);
-        return new String(stream.toByteArray());
+        return new String(stream.toByteArray(), Charset.forName(CHARSET));
     }
 
     public PegasPrintDescriptionLineCommand()

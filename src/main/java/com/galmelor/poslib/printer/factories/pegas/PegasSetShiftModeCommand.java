@@ -4,6 +4,7 @@ import com.galmelor.poslib.db.beans.Printer;
 import com.galmelor.poslib.enums.OrderPrintType;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 
 public class PegasSetShiftModeCommand extends PegasAbstractCommand
 {
@@ -24,7 +25,7 @@ public class PegasSetShiftModeCommand extends PegasAbstractCommand
         stream.write(214);
         writeSegment("2", stream);
         writeSegment("1", stream);
-        return new String(stream.toByteArray());
+        return new String(stream.toByteArray(), Charset.forName(CHARSET));
     }
 
     public PegasSetShiftModeCommand()

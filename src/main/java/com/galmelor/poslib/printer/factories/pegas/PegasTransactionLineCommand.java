@@ -16,6 +16,7 @@ import com.galmelor.poslib.utils.PBLUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 public class PegasTransactionLineCommand extends PegasAbstractCommand
 {
@@ -64,7 +65,7 @@ public class PegasTransactionLineCommand extends PegasAbstractCommand
             writeSegment("10.00", stream);
             writeSegment("kg", stream);
         }
-        return new String(stream.toByteArray());
+        return new String(stream.toByteArray(), Charset.forName(CHARSET));
     }
 
     @Override public void onPostExecute(ResponseStatus status, String response, POSlibApp app, Transaction transaction)

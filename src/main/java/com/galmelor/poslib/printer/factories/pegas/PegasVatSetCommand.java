@@ -4,6 +4,7 @@ import com.galmelor.poslib.db.beans.Printer;
 import com.galmelor.poslib.enums.OrderPrintType;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.Locale;
 
 public class PegasVatSetCommand extends PegasAbstractCommand
@@ -32,7 +33,7 @@ public class PegasVatSetCommand extends PegasAbstractCommand
         // rates are lost.
         writeSegment(String.format(Locale.ENGLISH, "%d", ((int) vatRate)), stream);
         writeSegment("1", stream);
-        return new String(stream.toByteArray());
+        return new String(stream.toByteArray(), Charset.forName(CHARSET));
     }
 
     public PegasVatSetCommand()

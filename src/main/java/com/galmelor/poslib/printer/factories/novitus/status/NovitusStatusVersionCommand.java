@@ -31,10 +31,7 @@ public class NovitusStatusVersionCommand extends NovitusStatusGeneralCommand {
 	
 	@Override
 	public void onPostExecute(ResponseStatus result, String response, POSlibApp app, Transaction transaction) {
-		// The parent handler runs first with this class's pattern, so its four-group format is
-		// applied to a two-group match.
-		super.onPostExecute(result, response, app, transaction);
-
+		// The parent handler is not run: it would read four groups of this class's two-group match.
 		Matcher matcher = getMatcher(response);
 		if (matcher.find()) {
 			Object[] statusParts = new Object[]{

@@ -402,8 +402,7 @@ public class StarRasterCashReportCommand extends StarRasterAbstractCommand imple
     }
 
     /**
-     * tp arrives holding the summary header, and all lines up to the add below share one raster
-     * block with it.
+     * tp arrives holding the summary header, and all lines below share one raster block with it.
      */
     public final void addSummarize(StringBuilder tp) {
 
@@ -448,8 +447,6 @@ public class StarRasterCashReportCommand extends StarRasterAbstractCommand imple
         tp.append(PBLStringUtils.addSpacesBetweenStrings(lineSize, app.getString(R.string.report_cash_final_state_total), PBLStringUtils.getMoneyString(cashReport.getFinalValueTotal(), app, true)));
         tp.append("\r\n");
 
-        list.add(createRasterCommand(tp.toString(),textSize, 0, Layout.Alignment.ALIGN_NORMAL));
-        
         if (PBLUtils.isModuleEnabled(DisabledModule.ModuleType.delivery_settlement, app.getCurrentLocation()) && cashReport.hasDriverOrders()) {
             tp.append(PBLStringUtils.addSpacesBetweenStrings(lineSize, app.getString(R.string.delivery_entry_title),
             PBLStringUtils.getMoneyString(cashReport.getDeliverySum(), app, true)));
@@ -461,6 +458,7 @@ public class StarRasterCashReportCommand extends StarRasterAbstractCommand imple
         tp.append(PBLStringUtils.addSpacesBetweenStrings(lineSize, app.getString(R.string.report_cash_stopstate_label), PBLStringUtils.getMoneyString(cashReport.getFinalValue(), app, true)));
         tp.append("\r\n");
 
+        list.add(createRasterCommand(tp.toString(),textSize, 0, Layout.Alignment.ALIGN_NORMAL));
         tp.setLength(0);
     }
 

@@ -37,9 +37,9 @@ public class ThermalTransactionPaymentCommand extends ThermalAbstractCommand {
 
     @Override
     public String initMessage() {
-        double total = PBLUtils.round(order.getGrossPriceTotal());
-        // The amount sent is the whole order's rounded gross total, not this payment's amount. It
-        // is appended as a raw double, followed by the sanitized method name.
+        double total = PBLUtils.round(payment.getAmount());
+        // The amount sent is this payment's rounded amount. It is appended as a raw double,
+        // followed by the sanitized method name.
         return "1;" + getPaymentCode(payment.getReceiptType()) + getCommand() + total + "/" + PBLStringUtils.sanitize(payment.getMethodName()) + "\r";
     }
 

@@ -102,7 +102,7 @@ public class SOAPExtendedTransaction extends SOAPTransaction
 	 *            is date and time in locale format.
 	 */
 	public SOAPExtendedTransaction(String guid, String dateAndTimeUtc, String currencyAlpha, int currencyCode, double amount, String cardDigits, ResultID resultId, StateID stateId,
-			SettlementStateID settlementState, String userReference, CardSchemeID cardSchemeId, CardTypeID cardTypeId, TransactionTypeID transactionTypeId, int amountRefunded, String expiryDate,
+			SettlementStateID settlementState, String userReference, CardSchemeID cardSchemeId, CardTypeID cardTypeId, TransactionTypeID transactionTypeId, double amountRefunded, String expiryDate,
 			boolean refundable, boolean voidable, String dateAndTimeLocal) {
 		// dateAndTimeLocal is the last argument to the base class even though it comes after other
 		// parameters here; the base class stores the common fields.
@@ -114,8 +114,6 @@ public class SOAPExtendedTransaction extends SOAPTransaction
 		this.cardSchemeId = cardSchemeId;
 		this.cardTypeId = cardTypeId;
 		this.transactionTypeId = transactionTypeId;
-		// The parameter is an int, but the field is a double, so the value is widened here. For
-		// example, 250 is stored as 250.0, and any fraction is lost before this point.
 		this.amountRefunded = amountRefunded;
 		this.expiryDate = expiryDate;
 		this.refundable = refundable;

@@ -106,7 +106,7 @@ class SOAPService {
                 decimal(e, "Amount"), text(e, "CardDigits"), new ResultID(integer(e, "ResultID")), StateID.fromStateId(integer(e, "StateID")),
                 new SettlementStateID(integer(e, "SettlementStateID")), text(e, "UserReference"), CardSchemeID.fromSchemeId(integer(e, "CardSchemeID")),
                 CardTypeID.fromCardTypeId(integer(e, "CardTypeID")), TransactionTypeID.fromTransactionTypeId(integer(e, "TransactionTypeID")),
-                integer(e, "AmountRefunded"), text(e, "ExpiryDate"), Boolean.parseBoolean(text(e, "Refundable")),
+                decimal(e, "AmountRefunded"), text(e, "ExpiryDate"), Boolean.parseBoolean(text(e, "Refundable")),
                 Boolean.parseBoolean(text(e, "Voidable")), text(e, "DateAndTimeLocal"));
     }
 

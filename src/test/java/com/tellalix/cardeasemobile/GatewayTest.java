@@ -219,6 +219,34 @@ public class GatewayTest {
     }
 
     @Test
+    public void transactionHistoryKeepsTheCentsOfTheRefundedAmount() throws Exception {
+        byte[] reply = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + "<soap:Body><GetTransactionResponse xmlns=\"urn:CardEaseSOAP\"><ExtendedTransaction><Guid>G-1</Guid>"
+                + "<Amount>12.50</Amount><AmountRefunded>2.50</AmountRefunded></ExtendedTransaction></GetTransactionResponse>"
+                + "</soap:Body></soap:Envelope>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer soap = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        soap.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        soap.start();
+        SOAPExtendedTransaction[] read = new SOAPExtendedTransaction[1];
+        try {
+            new SOAPService("http://127.0.0.1:" + soap.getAddress().getPort() + "/SOAP.asmx", "K", "A", "u", "p").getTransaction(new ISOAPListener() {
+                @Override public void retrievedTransactions(List<SOAPTransaction> transactions, CardEaseMobileErrorCode errorCode) { }
+                @Override public void retrievedTransactionStatistics(List<SOAPTransactionStatistics> statistics, CardEaseMobileErrorCode errorCode) { }
+                @Override public void retrievedTransaction(SOAPExtendedTransaction transaction, CardEaseMobileErrorCode errorCode) { read[0] = transaction; }
+            }, "2024-05-01", "G-1");
+        } finally {
+            soap.stop(0);
+        }
+
+        assertEquals(2.50, read[0].getAmountRefunded(), 1e-9);
+    }
+
+    @Test
     public void saleFailsWhenTheGatewayCannotBeReached() throws Exception {
         String url = gateway.getUrl();
         gateway.close();

@@ -346,6 +346,29 @@ public class TerminalTest {
     }
 
     @Test
+    public void frobSaleFailsWhenTheTerminalHangsUpMidCommand() throws Exception {
+        try (ServerSocket server = Batch.listenFree(5002).get(0)) {
+            Thread terminal = new Thread(() -> {
+                // reads the ECR's first frame, then closes the connection without an answer
+                try (Socket s = server.accept()) {
+                    InputStream in = s.getInputStream();
+                    while (in.read() != 0x03) { }
+                    in.read();
+                } catch (Exception ignored) { }
+            });
+            terminal.start();
+            PaymentListener listener = new PaymentListener();
+
+            new PaymentTerminalTask(app, 45.00, new User(), null, 0).start(
+                    terminal(Device.TerminalProtocol.FROB, server.getInetAddress().getHostAddress()), listener, new PaymentMethod());
+            waitFor(() -> listener.success != null || listener.failed);
+
+            assertTrue("the sale never returned", listener.failed);
+            assertNull(listener.success);
+        }
+    }
+
+    @Test
     public void cardSaleOnPaxElavonIsApprovedByTheNvpApplication() throws Exception {
         PaymentListener listener = new PaymentListener();
         PaymentTerminalTask task = new PaymentTerminalTask(app, 12.50, new User(), null, 0);

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -400,7 +401,7 @@ public class FrobTerminalFactory extends TerminalAbstractFactory<TerminalAbstrac
                     writer.start();
 
                     while (running) {
-                        FrobResponseContainer response = (FrobResponseContainer) responseQueue.take();
+                        FrobResponseContainer response = (FrobResponseContainer) responseQueue.poll(1, TimeUnit.SECONDS);
                         if (null != response) {
                             Log.d(FrobTerminalFactory.class.getName(), response.toString());
                             FrobResponseType respType = response.getResponseType();

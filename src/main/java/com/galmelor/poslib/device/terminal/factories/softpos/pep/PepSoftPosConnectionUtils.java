@@ -169,10 +169,11 @@ public class PepSoftPosConnectionUtils {
 
                 Device device = PBLDeviceUtils.getPepSoftPosPaymentTerminal(app.getTerminalShortId());
 
-                // The tipAmount argument is not added here, so only the amount is converted, for
-                // example 20.00 becomes 2000 minor units.
+                // The amount and the tip are converted to minor units and added, for example 20.00
+                // with a 1.50 tip becomes 2150 minor units.
                 Amount saleAmount = new Amount(0L, merchantCredential.getCurrency())
-                        .plus((long) PBLUtils.round(amount.doubleValue() * 100));
+                        .plus((long) PBLUtils.round(amount.doubleValue() * 100))
+                        .plus((long) PBLUtils.round(tipAmount.doubleValue() * 100));
 
                 // This is null when there is no order, otherwise the transaction id with spaces
                 // removed.

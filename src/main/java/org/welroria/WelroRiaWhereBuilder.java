@@ -148,7 +148,7 @@ public class WelroRiaWhereBuilder {
     }
 
     public WelroRiaWhereBuilder like(String key, String value) {
-        conditions.add(0, key + " LIKE " + value);
+        conditions.add(0, key + " LIKE '" + escape(value) + "'");
         return this;
     }
 

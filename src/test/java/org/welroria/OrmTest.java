@@ -111,6 +111,18 @@ public class OrmTest {
 	}
 
 	@Test
+	public void likeFindsANameWithAnApostrophe() throws Exception {
+		Tax tax = new Tax(UUID.randomUUID());
+		tax.setName("Chef's VAT");
+		tax.persist();
+
+		String where = new WelroRiaWhereBuilder().like("name", "Chef's%").build();
+		java.util.List<WelroRiaInterface> found = TaxTableWelroRia.getEmpty(where, null, 0, 0);
+		assertEquals(1, found.size());
+		assertEquals(tax.getId(), found.get(0).getId());
+	}
+
+	@Test
 	public void aSetReadBackGivesEachMemberItsOwnIngredients() throws Exception {
 		UUID setId = UUID.randomUUID();
 		OrderItem set = new OrderItem(setId);

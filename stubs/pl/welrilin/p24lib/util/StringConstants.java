@@ -39,6 +39,7 @@ public final class StringConstants {
 	public static final String KEY_URL_STATUS = "p24_url_status";
 	public static final String KEY_TIME_LIMIT = "p24_time_limit";
 	public static final String KEY_CHANNEL = "p24_channel";
+	public static final String KEY_SHIPPING = "p24_shipping";
 	public static final String KEY_TRANSFER_LABEL = "p24_transfer_label";
 	public static final String KEY_MOBILE_LIB = "p24_mobile_lib";
 	public static final String KEY_MOBILE = "p24_mobile";

@@ -86,7 +86,7 @@ public class BackOfficeRulesTest {
 				.merchantId(64195).crc("d27e4cb580e9bbfe").sessionId("s-1").amount(2950)
 				.currency("PLN").description("#12").email("cashier@bistro.test").country("PL")
 				.client("Olga Owner").timeLimit(1).urlStatus("http://127.0.0.1/api/payments/submit/P24")
-				.address("Rynek 5").zip("31-001").city("Krakow").phone("").language("pl").build();
+				.address("Rynek 5").zip("31-001").city("Krakow").phone("").language("pl").shipping(500).build();
 		Map<String, String> form = new java.util.HashMap<>();
 		for (String pair : PostData.create(params).toString().split("&")) {
 			String[] kv = pair.split("=", 2);
@@ -95,6 +95,7 @@ public class BackOfficeRulesTest {
 		assertEquals(EncodingUtils.sign("s-1", "64195", "2950", "PLN", "d27e4cb580e9bbfe"), form.get("p24_sign"));
 		assertFalse("an empty phone is left out", form.containsKey("p24_phone"));
 		assertEquals("2950", form.get("p24_amount"));
+		assertEquals("500", form.get("p24_shipping"));
 	}
 
 	/* -------------------------------------------------------------- helpers */

@@ -22,6 +22,7 @@ import com.galmelor.poslib.POSlibApp;
 import com.galmelor.poslib.db.beans.AppliedDiscount;
 import com.galmelor.poslib.db.beans.Cart;
 import com.galmelor.poslib.db.beans.CashReport;
+import com.galmelor.poslib.db.beans.CashReportEntries;
 import com.galmelor.poslib.db.beans.Client;
 import com.galmelor.poslib.db.beans.Discount;
 import com.galmelor.poslib.db.beans.Location;
@@ -34,6 +35,7 @@ import com.galmelor.poslib.db.beans.User;
 import com.galmelor.poslib.enums.CallWaiterType;
 import com.galmelor.poslib.enums.CartStatus;
 import com.galmelor.poslib.enums.Status;
+import com.galmelor.poslib.enums.Target;
 import com.galmelor.poslib.interfaces.ActivityForResultInterface;
 import com.galmelor.poslib.interfaces.OnAccessTokenRetrievedListener;
 import com.galmelor.poslib.helpers.activityresult.OnActivityCancel;
@@ -277,6 +279,34 @@ public class BackOfficeTest {
 		new CashReportAsyncTask((report, state, reports, success) -> refreshed.set(report), app).subscribe(started.get());
 		waitFor(refreshed);
 		assertEquals(5.0, refreshed.get().getDiscountTotal(), 0.001);
+	}
+
+	@Test
+	public void driverShiftReportRefreshedWhileTheServerIsDownCountsUnassignedDeliveries() throws Exception {
+		pickLocation();
+		Date now = new Date();
+		CashReport driverShift = new CashReport(UUID.randomUUID());
+		driverShift.setType(CashReport.CashReportType.driver_shift);
+		driverShift.setStartsAt(new Date(now.getTime() - 60000));
+		Order order = new Order(UUID.randomUUID());
+		order.setTarget(Target.delivery);
+		order.setStatus(Status.paid);
+		order.persist();
+		Payment payment = new Payment(UUID.randomUUID());
+		payment.setOrder(order);
+		payment.setSubtotalAmount(30.0);
+		payment.setCreatedAt(now);
+		payment.persist();
+
+		server.setDown(true);
+		AtomicReference<CashReport> refreshed = new AtomicReference<>();
+		new CashReportAsyncTask((report, state, reports, success) -> refreshed.set(report), app).subscribe(driverShift);
+		waitFor(refreshed);
+		double noDriver = 0;
+		for (CashReportEntries entry : refreshed.get().getEntriesToIterate()) {
+			noDriver += entry.getType() == CashReportEntries.EntriesType.driver ? entry.getValue() : 0;
+		}
+		assertEquals(30.0, noDriver, 0.001);
 	}
 
 	@Test

@@ -236,6 +236,16 @@ public class DeliveryTasksTest {
 		assertEquals("Krakow", office.server.rows("stava_orders").get(0).getJSONObject("order").getString("city"));
 	}
 
+	@Test
+	public void stavaIsSentTheRequestedTimeOfTheOrder() throws Exception {
+		Order order = deliveryOrder();
+		order.setPredictedAt(new Date(1_700_000_000_000L));
+		order.setRequestedAt(new Date(1_700_003_600_000L));
+		assertTrue(new StavaCreateRequest(app, order).getResponseObject().getBoolean("status"));
+		assertEquals(JSONParser.formatISODate(order.getRequestedAt()),
+				office.server.rows("stava_orders").get(0).getJSONObject("order").getString("requested_at"));
+	}
+
 	/* ------------------------------------------------------------------ geocoding and delivery cost */
 
 	@Test

@@ -1710,7 +1710,7 @@ public class CashReportAsyncTask extends Thread implements Subscriber<CashReport
 
 
 	/**
-	 * The time window uses driver_took_at, even though these orders have no driver.
+	 * The time window uses the payments' created_at, as these orders have no driver.
 	 */
 	public final void loadUnassignedDeliveryOrders(CashReport cashReport)
 	{
@@ -1729,7 +1729,7 @@ public class CashReportAsyncTask extends Thread implements Subscriber<CashReport
 			where = new StringBuilder();
 
 			where.append("o.active").append(" = 1").append(" AND ").append("p.active").append("=1")
-					.append(" AND ").append("o.driver_took_at").append(" BETWEEN ").append(cashReport.getStartsAt().getTime())
+					.append(" AND ").append("p.created_at").append(" BETWEEN ").append(cashReport.getStartsAt().getTime())
 					.append(" AND ").append(cashReport.isFinished() && cashReport.getEndsAt() != null ?
 							cashReport.getEndsAt().getTime() : PBLDateUtils.getDate().getTime()).append(" AND ")
 					.append("o").append(".").append("status").append("=").append("'")

@@ -42,10 +42,10 @@ public class StavaUtils {
             } else {
                 result.put("predicted_at", JSONParser.formatISODate(PBLDateUtils.getDate()));
             }
-            if (order.getPredictedAt() != null) {
-                result.put("requested_at", JSONParser.formatISODate(order.getPredictedAt()));
-            } else if (order.getRequestedAt() != null) {
+            if (order.getRequestedAt() != null) {
                 result.put("requested_at", JSONParser.formatISODate(order.getRequestedAt()));
+            } else if (order.getPredictedAt() != null) {
+                result.put("requested_at", JSONParser.formatISODate(order.getPredictedAt()));
             } else {
                 result.put("requested_at", JSONParser.formatISODate(PBLDateUtils.getDate()));
             }

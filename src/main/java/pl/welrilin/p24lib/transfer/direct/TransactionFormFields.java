@@ -72,6 +72,7 @@ abstract class TransactionFormFields {
         // Zero is still sent as "0", because String.valueOf never gives an empty string here.
         formParams.putOptional(StringConstants.KEY_TIME_LIMIT.toString(), String.valueOf(params.getTimeLimit()));
         formParams.putOptional(StringConstants.KEY_CHANNEL.toString(), String.valueOf(params.getChannel()));
+        formParams.putOptional(StringConstants.KEY_SHIPPING.toString(), String.valueOf(params.getShipping()));
         formParams.putOptional(StringConstants.KEY_TRANSFER_LABEL.toString(), params.getTransferLabel());
         formParams.put(StringConstants.KEY_MOBILE_LIB.toString(), "1");
         formParams.put(StringConstants.KEY_MOBILE.toString(), "1");

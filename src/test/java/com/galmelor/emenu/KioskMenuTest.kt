@@ -18,6 +18,7 @@ import com.galmelor.emenu.activities.eMenuActivity
 import com.galmelor.emenu.utils.ScreenIndex
 import com.galmelor.emenu.utils.const_.MyPreference
 import com.galmelor.poslib.db.beans.AbstractBean
+import com.galmelor.poslib.db.beans.Discount
 import com.galmelor.poslib.db.beans.Preferences
 import com.galmelor.poslib.enums.EmenuMode
 import com.galmelor.poslib.enums.ScannedBarcodeType
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.welroria.generated.LocationTableWelroRia
 import org.welroria.generated.LoyaltyCardTableWelroRia
+import org.welroria.generated.MealSizeTableWelroRia
 import org.welroria.generated.TableUtils
 import java.time.Duration
 import java.util.UUID
@@ -190,6 +192,18 @@ class KioskMenuTest {
         val cart = activity.getCart(ScreenIndex.FirstScreen)
         assertEquals(listOf("Lemonade"), cart.cartItems.map { it.item.name })
         assertEquals(9.5, cart.grossPriceTotal, 0.001)
+    }
+
+    @Test
+    fun aSizeDiscountOnAOneSizeDrinkShowsItsDiscountedPriceOnTheMenu() {
+        val lemonade = MealSizeTableWelroRia.getMealSize(UUID.fromString("aaaaaaaa-0000-0000-0000-000000000003"))
+        Discount(UUID.randomUUID()).apply {
+            name = "Lemonade -20%"; type = Discount.Type.regular; calculationsBase = Discount.CalcBase.percent; percent = 20.0
+            automatic = true; useOnPublicMenu = true; item = lemonade.item; mealSize = lemonade
+        }.persist()
+        val activity = toMenu()
+        tap(activity, "Drinks")
+        assertTrue(waitFor { shown(activity, "7,60 PLN").firstOrNull() } != null)
     }
 
     private fun lemonadeInTheCart(): eMenuActivity {

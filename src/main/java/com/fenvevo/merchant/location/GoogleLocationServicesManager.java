@@ -104,15 +104,16 @@ public class GoogleLocationServicesManager implements LocationManager {
     private Location updateLatestLocation() {
         final Task<LocationAvailability> locationAvailabilityTask =
                 mFusedLocationProviderClient.getLocationAvailability();
-        // Only a task that has already completed is read; this method never waits, so a pending
-        // task leaves the cached location unchanged and it may still be null.
-        if (locationAvailabilityTask.isComplete()) {
+        // Only a task that has already succeeded is read; this method never waits, so a pending
+        // or failed task leaves the cached location unchanged and it may still be null.
+        if (locationAvailabilityTask.isSuccessful()) {
             LocationAvailability locationAvailability = locationAvailabilityTask.getResult();
             if (locationAvailability.isLocationAvailable()) {
                 Task<Location> locationResult = mFusedLocationProviderClient.getLastLocation();
-                // getResult is called without checking completion of the last-location task; if it
-                // is not yet complete, Task.getResult throws IllegalStateException.
-                mLatestLocation = locationResult.getResult();
+                // Likewise the last-location task is read only once it has succeeded.
+                if (locationResult.isSuccessful()) {
+                    mLatestLocation = locationResult.getResult();
+                }
             }
         }
 

@@ -116,7 +116,7 @@ fun hasAnyIngredients(mealSize: MealSize): Boolean = PBLDbUtils.hasAnyIngredient
  */
 fun calcLocalDiscount(discount: Discount, item: ItemWithSizeObject): Double {
     // Changes the passed discount in place, so callers see the rounded amount too.
-    if (!discount.isCustom && discount.type != Discount.Type.amount)
+    if (!discount.isCustom && discount.type != Discount.Type.amount && discount.amount != null)
         discount.amount = PBLUtils.round(discount.amount)
     val price = item.smallestPrice
     return price - PBLUtils.round(
@@ -139,7 +139,7 @@ fun calcLocalDiscount(discount: Discount, item: ItemWithSizeObject): Double {
  * Same calculation as above, based on this size's own price instead of the item's smallest price.
  */
 fun calcLocalDiscount(discount: Discount, mealSize: MealSize): Double {
-    if (!discount.isCustom && discount.type != Discount.Type.amount)
+    if (!discount.isCustom && discount.type != Discount.Type.amount && discount.amount != null)
         discount.amount = PBLUtils.round(discount.amount)
     val price = mealSize.price
     return price - PBLUtils.round(

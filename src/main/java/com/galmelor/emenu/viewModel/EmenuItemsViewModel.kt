@@ -48,10 +48,10 @@ class EmenuItemsViewModel : ViewModel() {
     }
 
     private fun getMinSizePriceWithDiscount(item: ItemWithSizeObject, discountList: List<Discount>): Double {
-        // With several sizes, the result is the lowest of the per-size prices, each discounted
+        // With one or more sizes, the result is the lowest of the per-size prices, each discounted
         // where a matching discount exists. Example: sizes priced 20 and 15 with a discount
         // bringing 20 down to 12 give 12.
-        if (item.sizes.size > 1) {
+        if (item.sizes.isNotEmpty()) {
             var minPrice = item.sizes.first().price
             item.sizes.forEach {
                 // A discount applies to a size only when its mealSize equals that size. Sizes
@@ -69,7 +69,7 @@ class EmenuItemsViewModel : ViewModel() {
             }
             return minPrice
         }
-        // With one size or none, smallestPrice is used unchanged.
+        // With no size, smallestPrice is used unchanged.
         return item.smallestPrice
     }
 

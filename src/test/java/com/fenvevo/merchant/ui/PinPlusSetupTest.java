@@ -191,6 +191,15 @@ public class PinPlusSetupTest {
         assertEquals("00:11:22:33:44:01", CoreState.Instance().getUserPreferences().getPinPlusGmxBtSmartAddress());
     }
 
+    @Test
+    public void aLabelGivenAsAStringResourceShowsTheString() {
+        PinPlusSetupActivity setup = Robolectric.buildActivity(PinPlusSetupActivity.class,
+                PinPlusSetupActivity.getIntent(app, ReaderType.PINPLUS_GMX)).setup().get();
+        setup.setLabel(R.id.tv_status_text, R.string.sumup_pp_setup_mode_to_cable);
+        assertEquals(app.getString(R.string.sumup_pp_setup_mode_to_cable),
+                ((TextView) setup.findViewById(R.id.tv_status_text)).getText().toString());
+    }
+
     /** A scan result of a PIN+ advertising its Bluetooth Smart service (128-bit UUID, little-endian). */
     private ScanResult gmxReader(String address, int rssi) {
         java.util.UUID uuid = BtSmartGmxTransport.GMX_PINCSR_SERVICE_UUID;

@@ -219,8 +219,8 @@ public abstract class SumUpBaseActivity extends AppCompatActivity {
     }
 
     public void setLabel(int viewId, int valueId) {
-        // Displays the id number itself as text, not the string resource it refers to.
-        setLabel(viewId, Integer.toString(valueId));
+        // Displays the string resource the id refers to.
+        setLabel(viewId, getString(valueId));
     }
 
     public void setLabel(int viewId, CharSequence value) {

@@ -91,9 +91,17 @@ class ReceiptTransaction {
         return online;
     }
 
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
     /** A magnetic stripe read after the chip failed. */
     public boolean isFallback() {
         return fallback;
+    }
+
+    public void setFallback(boolean fallback) {
+        this.fallback = fallback;
     }
 
     /** Declined by the card itself (offline), not by the issuer. */
@@ -101,24 +109,48 @@ class ReceiptTransaction {
         return declinedByCard;
     }
 
+    public void setDeclinedByCard(boolean declinedByCard) {
+        this.declinedByCard = declinedByCard;
+    }
+
     public String getCardEaseReference() {
         return cardEaseReference;
+    }
+
+    public void setCardEaseReference(String cardEaseReference) {
+        this.cardEaseReference = cardEaseReference;
     }
 
     public String getAuthCode() {
         return authCode;
     }
 
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
+
     public String getAuthorisationResponseCode() {
         return authorisationResponseCode;
+    }
+
+    public void setAuthorisationResponseCode(String authorisationResponseCode) {
+        this.authorisationResponseCode = authorisationResponseCode;
     }
 
     public String getCvm() {
         return cvm;
     }
 
+    public void setCvm(String cvm) {
+        this.cvm = cvm;
+    }
+
     public String getGratuity() {
         return gratuity;
+    }
+
+    public void setGratuity(String gratuity) {
+        this.gratuity = gratuity;
     }
 
     /** Acquirer data for the receipt (ItemNumber, BatchNumber, TransReference, ValidationCode). */

@@ -257,4 +257,22 @@ public class GatewayTest {
         assertNull(listener.success);
         assertEquals(java.util.Arrays.asList("StartEMVTransaction", "Abort"), pinPad.log());
     }
+
+    @Test
+    public void receiptOfAnApprovedSalePrintsTheGatewaysReferenceAndAuthCode() {
+        ReceiptTransaction sale = new ReceiptTransaction(new MerchantConfig(), TransactionTypeEnum.SALE, TransactionResultEnum.Approved,
+                CardReadMode.ICC, PAN, "T-0042", "2024-05-01 12:00", "1250", null, null);
+        sale.setCardEaseReference("REF-0001");
+        sale.setAuthCode("A12345");
+        sale.setAuthorisationResponseCode("00");
+        sale.setCvm("PIN VERIFIED");
+        sale.setGratuity("200");
+
+        String text = new CardReceipt(sale).getPreformattedReceiptText(null, true);
+        assertTrue(text, text.contains("REFERENCE: REF-0001\n"));
+        assertTrue(text, text.contains("AUTH CODE: A12345\n"));
+        assertTrue(text, text.contains("ARC: 00\n"));
+        assertTrue(text, text.contains("GRATUITY: 2.00\n"));
+        assertTrue(text, text.contains("PIN VERIFIED\nNO SIGNATURE REQUIRED\n"));
+    }
 }

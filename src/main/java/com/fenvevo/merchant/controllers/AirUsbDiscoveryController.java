@@ -19,7 +19,7 @@ import com.fenvevo.merchant.util.OSUtils;
  * Finds the connected USB device once at construction and reports the outcome of discovery and
  * permission on the event bus.
  */
-class AirUsbDiscoveryController {
+public class AirUsbDiscoveryController {
 
     private static final String ACTION_USB_PERMISSION = "com.fenvevo.merchant.USB_PERMISSION";
 

@@ -178,6 +178,7 @@ public class PBLDbUtils {
 	/**
 	 * Stores the order keeping the given update time (the one the sync brought), with its items (set
 	 * members too), their ingredients and discounts, its own discounts, tax totals and payments.
+	 * When one of those fails to store, the order row is left as it was.
 	 */
 	public static void persistOrder(final Order order, final Date updatedAt) {
 		order.setUpdatedAt(updatedAt);
@@ -200,10 +201,10 @@ public class PBLDbUtils {
 			AppliedDiscountTableWelroRia.persist(discounts);
 			OrderTaxTotalizerTableWelroRia.persist(new ArrayList<>(order.getTaxTotalizers()));
 			PaymentTableWelroRia.persist(new ArrayList<>(order.getPayments()));
+			order.persist();
 		} catch (SQLException e) {
 			Log.e(TAG, e.toString(), e);
 		}
-		order.persist();
 	}
 
 	/**

@@ -810,9 +810,26 @@ object PBLEmenuUtils {
             } else {
                 val item = cartItem.item ?: continue
                 val oi = OrderItem.newInstance(order, item, cartItem.size, 1, guestNo, cartItem.quantity, Status.open)
-                oi.setGrossPriceSingle(PBLUtils.round(cartItem.grossPrice / if (cartItem.quantity > 0) cartItem.quantity else 1.0)
-                        - cartItem.ingredients.filter { it.isActive }.sumOf { it.grossPriceTotal })
-                addIngredientsToOrderItem(order, oi, cartItem)
+                if (cartItem.members.isEmpty()) {
+                    oi.setGrossPriceSingle(PBLUtils.round(cartItem.grossPrice / if (cartItem.quantity > 0) cartItem.quantity else 1.0)
+                            - cartItem.ingredients.filter { it.isActive }.sumOf { it.grossPriceTotal })
+                    addIngredientsToOrderItem(order, oi, cartItem)
+                } else {
+                    // a split pizza goes as a mixed pizza: Calc gives each half the pizza's base
+                    // price by its quantity plus the half's own ingredients (the first half took the
+                    // pizza's), as calculateCartItem priced it
+                    val prices = cartItem.members.map { it.grossPriceSingle }
+                    oi.setGrossPriceSingle(PBLUtils.round(if (meanPrice) prices.average() else prices.maxOrNull() ?: 0.0))
+                    for (half in cartItem.members) {
+                        val mi = OrderItem.newInstance(order, half.item, half.size, 1, guestNo, half.quantity, Status.open)
+                        mi.setOrderItemParent(oi)
+                        addIngredientsToOrderItem(order, mi, half)
+                        oi.getSetMembers().add(mi)
+                        orderItems.add(mi)
+                        half.orderItem = mi
+                    }
+                    oi.propagateItemSetType(ItemSet.Type.pizza)
+                }
                 orderItems.add(oi)
                 cartItem.orderItem = oi
             }

@@ -15,6 +15,8 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.fenvevo.merchant.ui.Fragments.BtTroubleshootingRetryFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusBtScanFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusBtSmartDiscoveryFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusCableModeQuestionFragment;
+import com.fenvevo.merchant.ui.Fragments.PinPlusConnectCableFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusConnectionSuccessFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusModeFragment;
 import com.fenvevo.merchant.ui.Views.SetupPagerView;
@@ -46,9 +49,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The PIN+ reader setup over Bluetooth Smart as the library runs it: mode step, Bluetooth off ->
@@ -189,6 +196,43 @@ public class PinPlusSetupTest {
         pager.setPosition(1);
         clickButton(setup, R.id.btn_setup_right);
         assertEquals("00:11:22:33:44:01", CoreState.Instance().getUserPreferences().getPinPlusGmxBtSmartAddress());
+    }
+
+    @Test
+    public void theScanGoesOnWhenTheScreenIsRotated() {
+        shadowOf(adapter).setEnabled(true);
+        ActivityController<PinPlusSetupActivity> controller = Robolectric.buildActivity(PinPlusSetupActivity.class,
+                PinPlusSetupActivity.getIntent(app, ReaderType.PINPLUS_GMX)).setup();
+        clickButton(controller.get(), R.id.btn_setup_left);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<ScanCallback> callbacks = new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks());
+        assertEquals(1, callbacks.size());
+        callbacks.get(0).onScanResult(1, gmxReader("00:11:22:33:44:01", -70));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getCurrentFragment() instanceof PinPlusBtSmartDiscoveryFragment);
+    }
+
+    @Test
+    public void anAirOnUsbWithoutPermissionIsAskedForItAndSetUpOnceGranted() {
+        UsbDevice air = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(air, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(air, "mVendorId", 0xFFF0);
+        ReflectionHelpers.setField(air, "mProductId", 0x0100);
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(air, false);
+        PinPlusSetupActivity setup = Robolectric.buildActivity(PinPlusSetupActivity.class,
+                PinPlusSetupActivity.getIntent(app, ReaderType.PINPLUS_AIR)).setup().get();
+        setup.attemptConnection(ConnectionMode.CABLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(setup.getCurrentFragment() instanceof PinPlusConnectCableFragment);
+
+        // the user allows the access the system asked for
+        List<ShadowApplication.Wrapper> receivers = shadowOf(app).getRegisteredReceivers();
+        ShadowApplication.Wrapper receiver = receivers.get(receivers.size() - 1);
+        app.sendBroadcast(new Intent(receiver.intentFilter.getAction(0)).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(setup.getCurrentFragment() instanceof PinPlusConnectionSuccessFragment);
+        assertEquals(ConnectionMode.CABLE, CoreState.Instance().getUserPreferences().getPinPlusAirConnectionMode());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.galmelor.poslib.utils
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.galmelor.emenu.viewModel.ItemViewModel
+import com.galmelor.poslib.calc.Calc
 import com.galmelor.poslib.db.BistroDatabaseHelper
+import com.galmelor.poslib.db.beans.Category
 import com.galmelor.poslib.db.beans.Discount
 import com.galmelor.poslib.db.beans.Ingredient
 import com.galmelor.poslib.db.beans.Item
@@ -11,6 +13,7 @@ import com.galmelor.poslib.db.beans.ItemSet
 import com.galmelor.poslib.db.beans.ItemSetGroup
 import com.galmelor.poslib.db.beans.ItemSetGroupItem
 import com.galmelor.poslib.db.beans.MealSize
+import com.galmelor.poslib.db.beans.Order
 import com.galmelor.poslib.db.beans.PushableAbstractBean
 import com.galmelor.poslib.db.beans.Tax
 import org.junit.After
@@ -107,6 +110,29 @@ class KioskCartRulesTest {
         PBLEmenuUtils.setMeanPrice(true)
         PBLEmenuUtils.calculateCartItem(pizza)
         assertEquals(35.0, pizza.grossPriceTotal, 0.001)
+    }
+
+    @Test
+    fun aSplitPizzaGoesToTheOrderWithItsHalvesAndTheirIngredientsAtTheCartsPrice() {
+        val margherita = item("Margherita", 30.0).apply { item.category = Category(UUID.randomUUID()) }
+        val diavola = item("Diavola", 40.0).apply { item.category = margherita.item.category }
+        val cart = PBLEmenuUtils.createCart(null, PushableAbstractBean.Source.poskiosk)
+        val pizza = PBLEmenuUtils.createItem(margherita.item, margherita, 1.0)
+        PBLEmenuUtils.createPizzaItem(margherita.item, margherita, 1.0, arrayListOf(), pizza, false).also { pizza.members.add(it) }
+        PBLEmenuUtils.createPizzaItem(diavola.item, diavola, 1.0, arrayListOf(), pizza, true).also { pizza.members.add(it) }
+        PBLEmenuUtils.addIngredient(pizza.members[1], PBLEmenuUtils.createIngredient(ingredient("Olives", 4.0), null, diavola.item))
+        PBLEmenuUtils.addCartItemWithoutDiscount(cart, pizza)
+        for (mean in listOf(false, true)) {
+            PBLEmenuUtils.setMeanPrice(mean)
+            val order = Order(UUID.randomUUID())
+            PBLEmenuUtils.addCartToEMenuOrder(order, cart, ApplicationProvider.getApplicationContext(), 1)
+            Calc.calculateOrder(order)
+            // the dearest half (or the mean) plus half the olives on the Diavola half
+            assertEquals(if (mean) 37.0 else 42.0, cart.grossPriceTotal, 0.001)
+            assertEquals(cart.grossPriceTotal, order.grossPriceTotal, 0.001)
+            val diavolaHalf = order.getOrderItems().single { it.itemName == "Diavola" }
+            assertEquals(listOf("Olives"), diavolaHalf.orderItemIngredients.map { it.ingredientName })
+        }
     }
 
     @Test

@@ -21,10 +21,13 @@ import com.fenvevo.merchant.CoreState;
 import com.fenvevo.merchant.Models.FirmwareBytes;
 import com.fenvevo.merchant.Models.FirmwareInfo;
 import com.fenvevo.merchant.R;
+import com.fenvevo.merchant.controllers.AirUsbDiscoveryController;
 import com.fenvevo.merchant.controllers.FirmwareDownloadController;
 import com.fenvevo.merchant.controllers.PinPlusBTSmartDiscoveryController;
 import com.fenvevo.merchant.helpers.PinPlusReaderHelper;
 import com.fenvevo.merchant.helpers.ScannedPinPlusBluetoothDevice;
+import com.fenvevo.merchant.events.AirUsbConnectionEvent;
+import com.fenvevo.merchant.events.AirUsbConnectionFailedEvent;
 import com.fenvevo.merchant.events.PinPlusConnectionResultEvent;
 import com.fenvevo.merchant.ui.Fragments.PinPlusAirUnsupportedFragment;
 import com.fenvevo.merchant.ui.Fragments.PinPlusBtScanFragment;
@@ -64,6 +67,7 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
     public static final String EXTRA_READER_TYPE = "reader_type";
     public static final String EXTRA_CONNECTION_MODE = "connection_mode";
     private static final String STATE_CONNECTION_MODE = "connection_mode";
+    private static final String STATE_SCANNING = "scanning";
 
     private ReaderType mReaderType;
     private ConnectionMode mConnectionMode;
@@ -103,6 +107,8 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
         CoreState.getBus().register(this);
         if (savedInstanceState == null) {
             showStep(new PinPlusModeFragment());
+        } else if (savedInstanceState.getBoolean(STATE_SCANNING)) {
+            connectBluetoothSmart();
         }
     }
 
@@ -110,6 +116,7 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(STATE_CONNECTION_MODE, mConnectionMode);
+        outState.putBoolean(STATE_SCANNING, mScanning);
     }
 
     @Override
@@ -157,10 +164,20 @@ public class PinPlusSetupActivity extends SumUpBaseActivity {
         } else if (!PinPlusReaderHelper.isAirUsbDevice(device)) {
             showStep(new PinPlusNoAirUsbDeviceFragment());
         } else if (!((UsbManager) getSystemService(Context.USB_SERVICE)).hasPermission(device)) {
-            showStep(new PinPlusNoAirUsbDeviceFragment());
+            new AirUsbDiscoveryController().discover();
         } else {
             onReaderFound(null);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAirUsbConnection(AirUsbConnectionEvent event) {
+        onReaderFound(null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAirUsbConnectionFailed(AirUsbConnectionFailedEvent event) {
+        showStep(new PinPlusNoAirUsbDeviceFragment());
     }
 
     private boolean isLocationUsable() {
